@@ -1,0 +1,8 @@
+package com.brivelor.cloud.storage.resumabletransfer;
+
+/**
+ * Marker interface for transfers.
+ *
+ */
+interface TransferMarker {
+}

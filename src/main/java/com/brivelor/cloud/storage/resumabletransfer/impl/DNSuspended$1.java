@@ -1,0 +1,41 @@
+package com.brivelor.cloud.storage.resumabletransfer.impl;
+
+import com.brivelor.cloud.storage.resumabletransfer.SuspendedException;
+import com.brivelor.cloud.storage.resumabletransfer.TerminatedException;
+
+import java.util.concurrent.Callable;
+
+class DNSuspended$1 implements Callable {
+
+    final SuspendedDownloadState state;
+
+    final DownloaderCommonLogic logic;
+
+    final KiiDownloaderImpl downloader;
+
+    @Override
+    public Void call() throws SuspendedException, TerminatedException, RTransferInfoStore$StoreException {
+
+        // A changed cloud body makes the partial file useless, so progress is reset to zero, the
+        // state returns to idle and the caller gets TerminatedException.
+        if (logic.resumable(downloader, state) == false) {
+            downloader.setCompletedInBytes(0);
+            downloader.setState(new IdleDownloadState());
+            throw new TerminatedException("File body changed in the cloud");
+        }
+        logic.chunkDownload(downloader, state);
+
+        // Runs whenever chunkDownload returns normally, including its early returns after
+        // cancellation.
+        RTransferInfoStore.getInstance().remove(downloader);
+
+        return null;
+    }
+
+    DNSuspended$1(SuspendedDownloadState suspendeddownloadstate, DownloaderCommonLogic downloadercommonlogic, KiiDownloaderImpl kiidownloaderimpl) {
+        super();
+        state = suspendeddownloadstate;
+        logic = downloadercommonlogic;
+        downloader = kiidownloaderimpl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brivelor.cloud.storage.utils;
+
+class a_2 {
+}

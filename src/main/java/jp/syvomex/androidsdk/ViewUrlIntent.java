@@ -1,0 +1,17 @@
+package jp.syvomex.androidsdk;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Explicit intent for the browser chosen by boot. Both browserPackage and browserActivity must be
+ * set.
+ */
+final class ViewUrlIntent extends Intent {
+	ViewUrlIntent(BrowserLaunchHandler handler, String url) {
+		setAction("android.intent.action.VIEW");
+		setClassName(handler.sdk.browserPackage, handler.sdk.browserActivity);
+		setData(Uri.parse(url));
+		putExtra(Intent.EXTRA_TEXT, url);
+	}
+}

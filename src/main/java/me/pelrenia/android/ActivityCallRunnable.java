@@ -1,0 +1,16 @@
+package me.pelrenia.android;
+
+/**
+ * Defers refreshViews to whichever thread or queue this is posted on.
+ */
+class ActivityCallRunnable implements Runnable {
+
+    ActivityCallRunnable(BoardActivity activity) {
+        this.activity = activity;
+    }
+    final BoardActivity activity;
+    @Override
+    public void run() {
+        activity.refreshViews();
+    }
+}

@@ -1,0 +1,18 @@
+package me.pelrenia.android;
+
+// Clears the board's pending flag
+class BoardFlagResetRunnable implements Runnable {
+	/**
+	 * The board whose flagPending is set to false on every run.
+	 */
+	final BoardAdapter board;
+
+	BoardFlagResetRunnable(BoardAdapter board) {
+		this.board = board;
+	}
+
+	@Override
+	public void run() {
+		board.flagPending = false;
+	}
+}

@@ -1,0 +1,18 @@
+package me.pelrenia.android;
+
+class BoardRefreshRunnable
+        implements Runnable {
+    final BoardActivity activity;
+
+    BoardRefreshRunnable(BoardActivity boardActivity) {
+        this.activity = boardActivity;
+    }
+
+    @Override
+    public void run() {
+        // The refresher is static and may be null, in which case the run does nothing.
+        if (BoardActivity.boardRefresher != null) {
+            BoardActivity.boardRefresher.refresh();
+        }
+    }
+}

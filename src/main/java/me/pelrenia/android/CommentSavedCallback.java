@@ -1,0 +1,42 @@
+package me.pelrenia.android;
+
+import android.content.Context;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.data.KiiApiClient;
+import me.pelrenia.android.model.ServerMessageType;
+import me.pelrenia.android.service.DataService;
+import me.pelrenia.android.util.Preferences;
+
+class CommentSavedCallback extends com.brivelor.cloud.storage.callback.e {
+
+	final CommentSaveCallback parent;
+	CommentSavedCallback(CommentSaveCallback commentSaveCallback) {
+		parent = commentSaveCallback;
+	}
+	/**
+	 * Acts only on success: it reloads the object, then sends an image-comment message naming the
+	 * user and marks it sent.
+	 */
+	public void a(int i, KiiObject item, Exception e) {
+		super.a(i, item, e);
+		if (e == null) {
+			this.parent.activity.reloadKiiObject();
+
+			KiiApiClient kiiApi = new KiiApiClient((Context) this.parent.activity.contextRef.get());
+
+			String username = Preferences.getString2((Context) this.parent.activity.contextRef.get(), "name");
+			kiiApi.sendTypedMessage(new StringBuilder(String.valueOf(username)).append("さんが写真にコメントしました。").toString(),
+					ServerMessageType.HUGGDataMessageTypeImageComment, "", this.parent.activity.messageId, null, 0.0D, 0.0D)
+					.setSent(true);
+
+			// Both branches make the same DataService call whatever isVisible holds.
+			if (ImageDetailActivity.isVisible) {
+				 DataService.d.a(true, "message");
+		          } else {
+		        	  DataService.d.a(true, "message");
+		          }
+		}
+	}
+}

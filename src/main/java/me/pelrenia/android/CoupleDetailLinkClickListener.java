@@ -1,0 +1,27 @@
+package me.pelrenia.android;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the message's link URL in whichever app handles ACTION_VIEW for that URI.
+ */
+class CoupleDetailLinkClickListener implements View.OnClickListener {
+
+    final FortuneCoupleDetailActivity activity;
+
+    CoupleDetailLinkClickListener(FortuneCoupleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Uri uri = Uri.parse(activity.message.getLinkUrl());
+        final Intent intent = new Intent(
+                android.content.Intent.ACTION_VIEW, uri);
+        // Throws ActivityNotFoundException if no installed app handles the URI.
+        activity.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,17 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+class CropCloseListener implements View.OnClickListener {
+	final CameraCropPhotoActivity activity;
+
+	CropCloseListener(CameraCropPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Leaves the crop screen without producing a result image.
+		activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package me.pelrenia.android;
+
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+class DatePickerConfirmListener implements
+		DialogInterface.OnClickListener {
+
+	final ProfileActivity activity;
+
+	DatePickerConfirmListener(ProfileActivity paramProfileActivity) {
+		this.activity = paramProfileActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		DatePicker localDatePicker = (DatePicker) activity.rootView
+				.findViewById(R.id.datPkr_dialog);
+		// Month from the picker is zero-based; year 1990, month 3, day 15 gives "1990/4/15".
+		String str = String.valueOf(localDatePicker.getYear()) + "/"
+				+ String.valueOf(1 + localDatePicker.getMonth()) + "/"
+				+ String.valueOf(localDatePicker.getDayOfMonth());
+		((TextView) this.activity.findViewById(R.id.textView5))
+				.setText(str);
+		// Marks the profile as changed.
+		this.activity.edited = true;
+	}
+}

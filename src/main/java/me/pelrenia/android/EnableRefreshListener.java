@@ -1,0 +1,14 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+class EnableRefreshListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // The flag is raised before reloadBoard runs, so it is already set while the reload
+        // proceeds.
+        FurupataGestureDetector.suppressGesture = true;
+        BoardActivity.reloadBoard();
+    }
+
+}

@@ -1,0 +1,47 @@
+package me.pelrenia.android;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+
+class GalleryPageSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final InformationDetailActivity parent;
+
+    GalleryPageSelectedListener(InformationDetailActivity activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        // Markers are looked up by resource name, so the layout needs an id for every position.
+        // For example, position 2 needs marker2Radiobutton.
+        String markerName = "marker" + String.valueOf(position) + "Radiobutton";
+        Resources resources = this.parent.markerGroup.getResources();
+        int identifier = resources.getIdentifier(markerName, "id", this.parent.getBaseContext().getPackageName());
+        ((RadioButton)this.parent.markerGroup.findViewById(identifier)).setChecked(true);
+        // 4 is INVISIBLE and 0 is VISIBLE. Each arrow is hidden at its own end of the gallery, and
+        // both are hidden when there is at most one image.
+        if(this.parent.imageCount <= 1) {
+            this.parent.leftArrowButton.setVisibility(4);
+            this.parent.rightArrowButton.setVisibility(4);
+        } else {
+            if(position == 0) {
+                this.parent.leftArrowButton.setVisibility(4);
+                this.parent.rightArrowButton.setVisibility(0);
+            } else if(position == this.parent.imageCount - 1) {
+                this.parent.rightArrowButton.setVisibility(4);
+                this.parent.leftArrowButton.setVisibility(0);
+            } else {
+                this.parent.rightArrowButton.setVisibility(0);
+                this.parent.leftArrowButton.setVisibility(0);
+            }
+
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterView) {
+    }
+}

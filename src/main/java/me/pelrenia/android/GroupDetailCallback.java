@@ -1,0 +1,36 @@
+package me.pelrenia.android;
+
+import android.content.Intent;
+
+import me.pelrenia.android.data.GroupSelectListener;
+import me.pelrenia.android.model.Feed;
+import me.pelrenia.android.util.Logger;
+
+/**
+ * Both outcomes clear groupLoading, so the group can be tapped again.
+ */
+class GroupDetailCallback implements GroupSelectListener {
+	final BoardAdapter board;
+
+	GroupDetailCallback(BoardAdapter board) {
+		this.board = board;
+	}
+
+	//Get Group Data Response
+	@Override
+	public void onGroupSelected(Feed arg0) {
+		// 再度クリックを可能にする
+		Intent i = new Intent(board.activityWeakRef.get(), ListGroupDetailActivity.class);
+		// The detail screen must read this exact key.
+		i.putExtra("gourpdata", arg0);
+		board.activityWeakRef.get().startActivity(i);
+		board.groupLoading = false;
+	}
+
+	@Override
+	public void onError13(String arg0) {
+		Logger.logError("Get Group Fail", arg0);
+		// 再度クリックを可能にする
+		board.groupLoading = false;
+	}
+}

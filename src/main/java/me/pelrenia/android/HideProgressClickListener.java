@@ -1,0 +1,17 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+class HideProgressClickListener implements View.OnClickListener {
+    final ListGroupDetailEditActivity activity;
+
+    HideProgressClickListener(ListGroupDetailEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This only hides the footer. Nothing in this listener shows it again.
+        activity.footerLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,46 @@
+package me.pelrenia.android;
+
+import android.app.Application;
+
+import com.crittercism.app.Crittercism;
+
+import me.pelrenia.android.camera.twitter.TwitterConfig;
+import me.pelrenia.android.image.ImageLoader;
+import me.pelrenia.android.data.UserActionLogger;
+import me.pelrenia.android.util.PushNotifier;
+
+public class HuggApplication extends Application {
+	protected void initSdks() {
+		TwitterConfig.init();
+		
+		me.pelrenia.android.push.PushConfig.init();
+		
+		me.pelrenia.android.push.PushRegistration.init();
+		
+		PushNotifier.init(this);
+		UserActionLogger.init(this);
+		ImageLoader.init(this);
+	}
+
+	public void onEnterBackground() {
+
+	}
+	
+	@Override
+	public void onCreate() {
+		// AsyncTaskをメインスレッドで先にロードしておく
+		try {
+			// Loading AsyncTask on the main thread first binds its internal handler to the main
+			// looper before any background thread can touch the class.
+			Class.forName("android.os.AsyncTask");
+		} catch (ClassNotFoundException e) {
+
+		}
+		super.onCreate();
+		
+		initSdks();
+		
+		// init crittercism
+		Crittercism.a(getApplicationContext(), "YOUR_CRITTERCISM_APP_ID");			
+	}
+}

@@ -1,0 +1,105 @@
+package me.pelrenia.android;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import me.pelrenia.android.util.Logger;
+
+/**
+ * Save the photo JPEG data to a file on the filesystem.
+ * 
+ * This task sends the photo filename back to whatever ImageSaveListener has been provided.
+ */
+public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
+  private final Context context;
+  private ImageSaveListener listener;
+
+  public ImageSaveTask(Context context, ImageSaveListener listener) {
+    this.context = context;
+    this.listener = listener;
+  }
+
+  /**
+   * The timestamp is taken once, so both branches build the same kind of name. Only photos[0] is
+   * written, and a second save in the same second overwrites the first.
+   */
+  protected String saveImage(byte[]... photos) {
+    String timestamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+    String savedPath;
+
+    // Actually save the photo and all associated information to files
+    if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+      // Generate the base path in which the image shall be saved
+      String path = context.getExternalCacheDir() + "/";
+      
+      // Create any absent parent directories
+      new File(path).mkdirs();
+            
+      // Generate the filename
+      String photoFilename = "Picture_" + timestamp + ".jpg";
+      
+      // Generate the full path
+      savedPath = path + photoFilename;
+      
+      // Try to save the image to the computed path 
+      try {
+        FileOutputStream localFileOutputStream = new FileOutputStream(savedPath);
+        localFileOutputStream.write(photos[0]);
+        localFileOutputStream.close();
+      } catch(Exception e) {
+        // Log any problems with the save
+        Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
+      }
+    } else {
+      // Same directory as the mounted branch. The extra "/" added below gives a double slash,
+      // which the filesystem reads as one, but the path string differs.
+      String basePath = this.context.getExternalCacheDir() + "/";
+
+      new File(basePath).mkdirs();
+
+      String filePath = "Picture_" + timestamp + ".jpg";
+      savedPath = basePath + "/"+ filePath;
+
+      try {
+        FileOutputStream localFileOutputStream = new FileOutputStream(savedPath);
+
+        localFileOutputStream.write(photos[0]);
+        localFileOutputStream.close();
+      } catch (FileNotFoundException e) {
+        e.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+
+    // Returned whether or not the bytes were written.
+    return savedPath;
+  }
+
+  protected void notifyListener(String savedPath) {
+    listener.onPathReady(savedPath);
+  }
+
+  @Override
+  protected String doInBackground(byte[]... photos) {
+    return this.saveImage(photos);
+  }
+
+  @Override
+  protected void onPostExecute(String savedPath) {
+    // onPostExecute runs on the UI thread, so the listener may touch views.
+    this.notifyListener(savedPath);
+  }
+
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,26 @@
+package me.pelrenia.android;
+
+import android.content.Intent;
+import android.view.View;
+
+class InquiryConfirmListener implements View.OnClickListener {
+
+    final InquiryActivity parent;
+
+    InquiryConfirmListener(InquiryActivity activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The screen closes with RESULT_OK (-1) and the "inquiry" flag only when validation
+        // passes. Otherwise it stays open.
+        if(this.parent.validateInput()) {
+            Intent intent = new Intent();
+            intent.putExtra("inquiry", true);
+            this.parent.setResult(-1, intent);
+            this.parent.finish();
+        }
+
+    }
+}

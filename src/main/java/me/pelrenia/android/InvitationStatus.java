@@ -1,0 +1,5 @@
+package me.pelrenia.android;
+
+enum InvitationStatus {
+	NONE, GOT, SENT, GOT_SENT, COUPLE, REINVITE
+}

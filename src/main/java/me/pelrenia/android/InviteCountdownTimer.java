@@ -1,0 +1,42 @@
+package me.pelrenia.android;
+
+import android.os.CountDownTimer;
+
+class InviteCountdownTimer extends CountDownTimer {
+
+	final ProfileActivity activity;
+
+	private final String inviteNumber;
+
+	InviteCountdownTimer(ProfileActivity paramProfileActivity,
+			long paramLong1, long paramLong2, String paramString) {
+		super(paramLong1, paramLong2);
+		this.activity = paramProfileActivity;
+		this.inviteNumber = paramString;
+	}
+
+	/**
+	 * When time runs out, the label clears and the button switches to its invite state.
+	 */
+	public void onFinish() {
+		this.activity.countdownView.setText("");
+		this.activity.countdownView
+				.setBackgroundResource(R.drawable.prof_bt_invi_out);
+		this.activity.countdownView
+				.setOnTouchListener(new InviteTouchListener(this,
+						this.inviteNumber));
+	}
+
+	public void onTick(long paramLong) {
+		// Shows remaining hours and minutes, zero-padded, with seconds dropped. 5,430,000 ms is
+		// 5430 s, which gives "01:30".
+		int i = (int) (paramLong / 1000L);
+		int j = i / 3600;
+		int k = (i - 3600 * j) / 60;
+		int m = String.valueOf(j).length();
+		int n = String.valueOf(k).length();
+		String str1 = m < 2 ? "0" + j : String.valueOf(j);
+		String str2 = n < 2 ? "0" + k : String.valueOf(k);
+		this.activity.countdownView.setText(str1 + ":" + str2);
+	}
+}

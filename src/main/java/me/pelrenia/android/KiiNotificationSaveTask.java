@@ -1,0 +1,90 @@
+package me.pelrenia.android;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.util.Preferences;
+
+/**
+ * Writes the stored sound and preview settings onto the pairing's Kii object in the background,
+ * behind a progress dialog, then closes the settings screen.
+ */
+class KiiNotificationSaveTask extends AsyncTask<String, Integer, byte[]> {
+  final NotificationSettingsActivity activity;
+
+  KiiNotificationSaveTask(NotificationSettingsActivity activity) {
+    this.activity = activity;
+  }
+
+  protected void onSaveFinished(byte[] bs) {
+    super.onPostExecute(bs);
+
+    // Stop indicating the update is in-progress
+    activity.progressDialog.dismiss();
+    // Cleared so that each run's onPreExecute starts from a new dialog.
+    activity.progressDialog = null;
+
+    // Close the settings screen
+    activity.finish();
+  }
+
+  /**
+   * Runs off the UI thread. Any exception from the parse, refresh or save is dropped, so the
+   * screen closes whether or not the save worked.
+   */
+  protected byte[] savePreferences(String... strings) {
+    try {
+      // Collect information needed for the update
+      boolean previewEnable = Preferences.getBooleanOrDefault(activity, "preview_enable", true);
+      boolean soundEnable = Preferences.getBooleanOrDefault(activity, "sound_enable", true);
+      String coupleId = activity.coupleId;
+      String userId = activity.userId;
+
+      // Load the object for the pairing
+      KiiObject object = KiiObject.createByUri(Uri.parse(coupleId));
+      // The refresh loads user_id1 from the server, which picks this user's keys. A missing
+      // user_id1 reads as "", so the user_id2 keys are written.
+      object.refresh();
+
+      // Set the notification preferences key
+      if(object.getString("user_id1", "").equals(userId)) {
+        object.set("user_id1_soundEnable", soundEnable);
+        object.set("user_id1_previewEnable", previewEnable);
+      } else {
+        object.set("user_id2_soundEnable", soundEnable);
+        object.set("user_id2_previewEnable", previewEnable);
+      }
+
+      // Save the pairing object with our changes
+      object.save();
+    } catch(Exception e) {
+      // Don't do anything on error
+    }
+    
+    // Nothing is handed on to onPostExecute
+    return null;
+  }
+
+  protected byte[] doInBackground(String... strings) {
+    return this.savePreferences(strings);
+  }
+
+  protected void onPostExecute(byte[] bs) {
+    this.onSaveFinished(bs);
+  }
+
+  protected void onPreExecute() {
+    super.onPreExecute();
+    activity.progressDialog = new ProgressDialog(activity);
+    activity.progressDialog.setMessage("保存中");
+    activity.progressDialog.setProgress(0);
+    activity.progressDialog.setCanceledOnTouchOutside(true);
+    // Must come after setCanceledOnTouchOutside(true), which turns cancelable back on. The dialog
+    // then stays until onSaveFinished dismisses it.
+    activity.progressDialog.setCancelable(false);
+    activity.progressDialog.show();
+  }
+}

@@ -1,0 +1,28 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+/**
+ * Moves the tutorial from step 2 to step 3 and stores that step 2 is done.
+ */
+class LectureNextListener
+        implements View.OnClickListener {
+    final BoardActivity activity;
+
+    LectureNextListener(BoardActivity boardActivity) {
+        this.activity = boardActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BoardActivity.analytics.logAction("ふるぱたチュートリアルメッセージ２", "クリック", "次へ", null);
+        // commit writes to the "startup" file synchronously, before the views change. Mode 0 is
+        // MODE_PRIVATE.
+        activity.getSharedPreferences("startup", 0).edit().putBoolean("lectureStep2Done", true).commit();
+        // The overlay stays visible for step 3 and is hidden only by LectureCloseListener.
+        activity.lectureOverlay.setVisibility(View.VISIBLE);
+        BoardActivity.lectureStep2Layout.setVisibility(View.GONE);
+        activity.lectureStep3Layout.setVisibility(View.VISIBLE);
+        BoardActivity.analytics.logAction("ふるぱたチュートリアルその他", "表示", null, null);
+    }
+}

@@ -1,0 +1,5 @@
+package me.pelrenia.android;
+
+enum LoginResult {
+	OK, INVALID_PHONE_NUMBER
+}

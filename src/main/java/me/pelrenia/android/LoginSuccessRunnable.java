@@ -1,0 +1,14 @@
+package me.pelrenia.android;
+
+class LoginSuccessRunnable implements Runnable {
+    final LoginPollTask poller;
+
+    LoginSuccessRunnable(LoginPollTask loginPollTask) {
+        this.poller = loginPollTask;
+    }
+
+    public void run() {
+		((UserAuthenticateByTelActivity) this.poller.activityRef.get()).dismissProgress();
+		((UserAuthenticateByTelActivity) this.poller.activityRef.get()).openInvitationStatus();
+    }
+}

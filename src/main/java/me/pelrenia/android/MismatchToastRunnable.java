@@ -1,0 +1,20 @@
+package me.pelrenia.android;
+
+import android.content.Context;
+import android.widget.Toast;
+
+class MismatchToastRunnable implements Runnable {
+    final LoginPollTask poller;
+
+    MismatchToastRunnable(LoginPollTask loginPollTask) {
+        this.poller = loginPollTask;
+    }
+
+    public void run() {
+    	try {
+			((UserAuthenticateByTelActivity) this.poller.activityRef.get()).dismissProgress();
+			Toast.makeText((Context)this.poller.activityRef.get(), "入力された電話番号と誕生日が一致しません。", Toast.LENGTH_LONG).show();
+		} catch (Exception e) {
+		}
+    }
+}

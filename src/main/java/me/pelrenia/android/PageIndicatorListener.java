@@ -1,0 +1,68 @@
+package me.pelrenia.android;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+/**
+ * Dots one and five are hidden at the ends. Dots two to four mark the current page with dot01.
+ */
+class PageIndicatorListener implements
+		ViewPager.OnPageChangeListener {
+
+	final ProfileActivity activity;
+
+	private final ImageView dotOne;
+
+	private final ImageView dotTwo;
+
+	private final ImageView dotThree;
+
+	private final ImageView dotFour;
+
+	private final ImageView dotFive;
+
+	PageIndicatorListener(ProfileActivity mainActivity,
+			ImageView view1, ImageView view2, ImageView view3,
+			ImageView view4, ImageView view5) {
+		this.activity = mainActivity;
+
+		this.dotOne = view1;
+		this.dotTwo = view2;
+		this.dotThree = view3;
+		this.dotFour = view4;
+		this.dotFive = view5;
+	}
+
+	public void onPageScrollStateChanged(int paramInt) {
+	}
+
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+
+	public void onPageSelected(int paramInt) {
+		// 8 is GONE and 0 is VISIBLE. On page 0 dot one hides and dot two is active.
+		if (paramInt == 0) {
+			this.dotOne.setVisibility(8);
+			this.dotTwo.setImageResource(R.drawable.dot01);
+			this.dotThree.setImageResource(R.drawable.dot02);
+			this.dotFour.setImageResource(R.drawable.dot02);
+		} else {
+			this.dotOne.setVisibility(0);
+		}
+
+		// Page 2 hides dot five and marks dot four. Pages above 2 leave the middle dots unchanged.
+		if (paramInt == 2) {
+			this.dotFive.setVisibility(8);
+			this.dotTwo.setImageResource(R.drawable.dot02);
+			this.dotThree.setImageResource(R.drawable.dot02);
+			this.dotFour.setImageResource(R.drawable.dot01);
+		} else {
+			this.dotFive.setVisibility(0);
+		}
+		if (paramInt == 1) {
+			this.dotTwo.setImageResource(R.drawable.dot02);
+			this.dotThree.setImageResource(R.drawable.dot01);
+			this.dotFour.setImageResource(R.drawable.dot02);
+		}
+	}
+}

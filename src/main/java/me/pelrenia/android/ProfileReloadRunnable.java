@@ -1,0 +1,17 @@
+package me.pelrenia.android;
+
+/**
+ * When run, does the same as ProfileRefreshRunnable and scrolls to settings.
+ */
+class ProfileReloadRunnable implements Runnable {
+
+	final ProfileActivity activity;
+
+	ProfileReloadRunnable(ProfileActivity paramProfileActivity) {
+		activity = paramProfileActivity;
+	}
+
+	public void run() {
+		this.activity.scrollToSettings();
+	}
+}

@@ -1,0 +1,21 @@
+package me.pelrenia.android;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.e;
+
+class ReadMarkCallback extends e {
+	final BoardAdapter board;
+
+	ReadMarkCallback(BoardAdapter board) {
+		this.board = board;
+	}
+
+	@Override
+	public void b(int id, KiiObject obj, Exception e) {
+		// Writes the read mark only after a successful fetch and only when it is still false.
+		if (e == null && !obj.getBoolean("isReadDone", Boolean.valueOf(false))) {
+			obj.set("isReadDone", Boolean.valueOf(true));
+			obj.save(new ReadMarkSaveCallback(this));
+		}
+	}
+}

@@ -1,0 +1,190 @@
+package me.pelrenia.android;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.exception.CloudExecutionException;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+import me.pelrenia.android.api.CoupleStore;
+import me.pelrenia.android.api.RestClient;
+import me.pelrenia.android.util.Preferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegistTask extends AsyncTask<Void, String, LoginResult2> {
+    private WeakReference<Activity> activityRef;
+    private String loginName = "";
+    private String userName = "";
+    private int sex = 99999;
+    private String phoneNumber = "";
+    private String birthday;
+    private ProgressDialog progressDialog;
+
+    public RegistTask(Activity act) {
+        activityRef = new WeakReference<Activity>(act);
+
+        this.progressDialog = new ProgressDialog(act);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        this.progressDialog.setCancelable(false);
+
+        // Logged before the setters run, so these are still the initial values
+        Analytics analytics = UserRegistActivity.analytics;
+        analytics.trackEvent("新規登録", "テキスト", "お名前", userName);
+        analytics.trackEvent("新規登録", "テキスト", "電話番号", phoneNumber);
+        analytics.trackEvent("新規登録", "テキスト", "誕生日", birthday);
+    }
+
+    private String errorCodeOf(CloudExecutionException e) {
+        String errorCode = "";
+
+        String respString = e.getBody();
+        JSONObject resp;
+        try {
+            resp = new JSONObject(respString);
+            errorCode = resp.getString("errorCode");
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+
+        return errorCode;
+    }
+
+    private void saveIvrTel() {
+        JSONObject config = RestClient.getServerConfig();
+        try {
+            if (config != null) {
+                String tel = config.getString("IVR_tel");
+                Preferences.putString2(activityRef.get(), "ivr_tel", tel);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected LoginResult2 doInBackground(Void... params) {
+        LoginResult2 result = null;
+        this.publishProgress("登録状況を確認しています");
+
+        saveIvrTel();
+
+        boolean isExistingPhone = RestClient.checkTel(this.phoneNumber);
+        if (!isExistingPhone) {
+            this.publishProgress("HUGGに登録しています");
+            KiiUser user = KiiUser.createWithPhone(this.loginName, this.phoneNumber);
+            try {
+                user.register(this.birthday);
+                KiiUser.logIn(this.loginName, this.birthday);
+                result = LoginResult2.OK;
+            } catch (IOException e) {
+                // do nothing
+            } catch (CloudExecutionException e) {
+                String errorCode = errorCodeOf(e);
+                if (errorCode.equals("USER_ALREADY_EXISTS")) {
+                    try {
+                        KiiUser.logIn(this.phoneNumber, this.birthday);
+                        this.publishProgress("認証コードを要求しています");
+                        boolean sendSmsOrCallResult = CoupleStore.sendLoginSms(activityRef.get(), this.phoneNumber);
+                        result = sendSmsOrCallResult ? LoginResult2.LOGIN : null;
+                    } catch (IOException e1) {
+                        // do nothing
+                    } catch (CloudExecutionException e1) {
+                        errorCode = errorCodeOf(e1);
+                        if (errorCode.equals("invalid_grant")) {
+                            this.publishProgress("認証コードを要求しています");
+                            boolean r = CoupleStore.sendLoginSms(activityRef.get(), this.phoneNumber);
+                            result = r ? LoginResult2.WRONG_PASSWORD : null;
+                        }
+                    }
+                }
+            }
+        } else {
+            boolean r = CoupleStore.sendLoginSms(activityRef.get(), this.phoneNumber);
+            result = r ? LoginResult2.INVALID_PHONE_NUMBER : null;
+        }
+
+        return result;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    @Override
+    protected void onPostExecute(LoginResult2 result) {
+        super.onPostExecute(result);
+        activityRef.get().findViewById(R.id.okButton).setClickable(true);
+
+        if(progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
+        if (result == null) {
+            Toast.makeText(activityRef.get(), "ユーザー登録に失敗しました", Toast.LENGTH_LONG).show();
+        } else {
+            jp.syvomex.androidsdk.f sdkClient = new jp.syvomex.androidsdk.f(activityRef.get(), "me.pelrenia.android");
+            sdkClient.b("Regist");
+
+            Preferences.putString2(activityRef.get(), "login_name", this.loginName);
+            Preferences.putString2(activityRef.get(), "phone_number", this.phoneNumber);
+            Preferences.putString2(activityRef.get(), "name", this.userName);
+            Preferences.putInt2(activityRef.get(), "sex", this.sex);
+            Preferences.putString2(activityRef.get(), "birthday", this.birthday);
+
+            Preferences.putString2(activityRef.get(), "auth_code", "");
+            Preferences.putInt2(activityRef.get(), "auth_code_input_times", 0);
+            Preferences.putLong2(activityRef.get(), "auth_code_timestamp", 0L);
+
+            Intent i = new Intent(activityRef.get(), UserAuthCodeInputActivity.class);
+            if (result == LoginResult2.LOGIN) {
+                i.putExtra("isExistingUser", true);
+            }
+            if (result == LoginResult2.WRONG_PASSWORD) {
+                i.putExtra("wrongPasswword", true);
+            }
+            if (result == LoginResult2.INVALID_PHONE_NUMBER) {
+                i.putExtra("hasInvalidPhoneNumber", true);
+            }
+            activityRef.get().startActivity(i);
+            activityRef.get().finish();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        this.progressDialog.show();
+    }
+
+    @Override
+    protected void onProgressUpdate(String... strings) {
+        super.onProgressUpdate(strings);
+
+        this.progressDialog.setMessage(strings[0]);
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+}

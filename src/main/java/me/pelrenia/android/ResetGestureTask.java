@@ -1,0 +1,23 @@
+package me.pelrenia.android;
+
+import java.util.TimerTask;
+
+/**
+ * Used by scheduleQuickReset. Nulling flagResetTimer re-enables onSensorChanged, and clearing the
+ * flags lets any gesture fire again.
+ */
+class ResetGestureTask extends TimerTask {
+    final FurupataGestureDetector detector;
+
+    ResetGestureTask(FurupataGestureDetector detector) {
+        super();
+        this.detector = detector;
+    }
+    @Override
+    public void run() {
+        detector.flagResetTimer = null;
+        detector.tateTriggered = false;
+        detector.yokoTriggered = false;
+        detector.pataTriggered = false;
+    }
+}

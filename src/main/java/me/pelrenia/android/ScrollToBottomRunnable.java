@@ -1,0 +1,12 @@
+package me.pelrenia.android;
+
+import me.pelrenia.android.util.Logger;
+
+class ScrollToBottomRunnable implements Runnable {
+    @Override
+    public void run() {
+        BoardActivity.boardList.scrollToBottom();
+        // Same scroll as ReloadRunnable, plus a debug log line.
+        Logger.logDebug("cs", " scrolled to bottom");
+    }
+}

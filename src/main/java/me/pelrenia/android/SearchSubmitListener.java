@@ -1,0 +1,33 @@
+package me.pelrenia.android;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+class SearchSubmitListener implements TextView.OnEditorActionListener {
+	final SearchApiActivity activity;
+
+	SearchSubmitListener(SearchApiActivity activity) {
+		this.activity = activity;
+	}
+
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// 66 is KEYCODE_ENTER. The event can be null for editor actions, so it is checked before
+		// getKeyCode is read.
+		if (actionId == 0 && actionId != 3 && event != null
+				&& event.getKeyCode() == 66) {
+			((InputMethodManager) this.activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.toggleSoftInput(1, 0);
+
+			new SearchApiTask(activity, (Context) this.activity.weakActivity.get())
+					.execute(new String[] { this.activity.searchText.getText()
+							.toString() });
+			// The task already received the text as its parameter. This copy is kept for the
+			// click-tracking label.
+			activity.keyword = this.activity.searchText.getText().toString();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,13 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+/**
+ * Touches a view, so it must run on the UI thread.
+ */
+class ShowViewRunnable implements Runnable {
+    @Override
+    public void run() {
+        BoardActivity.hiddenView.setVisibility(View.VISIBLE);
+    }
+}

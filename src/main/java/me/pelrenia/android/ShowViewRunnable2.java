@@ -1,0 +1,19 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+/**
+ * Shows the shared hiddenView. Run it on the UI thread because it touches a view.
+ */
+class ShowViewRunnable2 implements java.lang.Runnable {
+    final BoardActivity activity;
+
+    ShowViewRunnable2(BoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        BoardActivity.hiddenView.setVisibility(View.VISIBLE);
+    }
+}

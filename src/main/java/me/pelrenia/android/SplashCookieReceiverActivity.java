@@ -1,0 +1,5 @@
+package me.pelrenia.android;
+
+public class SplashCookieReceiverActivity extends SplashActivity {
+	
+}

@@ -1,0 +1,62 @@
+package me.pelrenia.android;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import me.pelrenia.android.api.TicketRegistrationApi;
+import me.pelrenia.android.model2.Profile;
+import me.pelrenia.android.util.Preferences;
+import me.pelrenia.android.util.TimeUtils;
+
+class TicketSubmitListener implements View.OnClickListener {
+	final TicketApplyConfirmActivity activity;
+
+	TicketSubmitListener(TicketApplyConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Profile fields carry ticket data by position: first name holds the message id, last the
+		// couple_id, middle the user_id. Display name, avatar URL, bio, website, company, job
+		// title, gender, birthday and language hold name, furigana, zip, pref, city, address, tel,
+		// mail and comment.
+		Profile profile = new Profile();
+		profile.setFirstName(activity.userMessage.getMessageId());
+		String userId = Preferences.getString2(activity,"couple_id");
+		profile.setLastName(userId);
+		profile.setMiddleName(Preferences.getString2(activity,"user_id"));
+		profile.setDisplayName(activity.getIntent().getStringExtra("name"));
+		profile.setAvatarUrl(activity.getIntent().getStringExtra("furigana"));
+		profile.setBio(activity.getIntent().getStringExtra("zip"));
+		profile.setWebsite(activity.getIntent()
+				.getStringExtra("pref"));
+		profile.setCompany(activity.getIntent().getStringExtra("city"));
+		profile.setJobTitle(activity.getIntent().getStringExtra("address"));
+		profile.setGender(activity.getIntent().getStringExtra("tel"));
+		profile.setBirthday(activity.getIntent().getStringExtra("mail"));
+		profile.setLanguage(activity.getIntent().getStringExtra("comment"));
+		// Two separate clock reads, so created and modified times can differ by a few
+		// milliseconds.
+		profile.setCreatedAt(TimeUtils.currentTimeMillis());
+		profile.setModifiedAt(TimeUtils.currentTimeMillis());
+
+		String senderId = Preferences.getString2(activity, "user_id");
+		String coupleId = Preferences.getString2(activity, "couple_id");
+		String receiverId = Preferences.getString2(activity, "partner_id");
+		
+		String coupleGroupId = Preferences.getString2(activity.getBaseContext(), "couple_group_id");
+		
+		// The request starts before the dialog is shown, and resultCallback dismisses the dialog
+		// on both success and failure.
+		TicketRegistrationApi.registerTicket(activity.resultCallback, profile, coupleGroupId,
+				coupleId, senderId, receiverId, activity.userMessage);
+		// A single dialog is reused across taps.
+		if (activity.progressDialog == null) {
+			activity.progressDialog = new ProgressDialog(activity);
+		}
+		activity.progressDialog.setMessage("送信中・・・");
+		activity.progressDialog.show();
+	}
+}

@@ -1,0 +1,33 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Passes the newest matching object on to storeAuth; no match and a query error both report
+ * onError6.
+ */
+class AndroidAuthQueryCallback extends com.brivelor.cloud.storage.callback.g {
+	
+	final AndroidAuthStore owner;
+	
+	AndroidAuthQueryCallback(final AndroidAuthStore owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(final int token, final KiiQueryResult result, final Exception ex) {
+		if (ex == null) {
+			final List<KiiObject> usersList = result.getResult();
+			if (usersList.size() > 0) {
+	            owner.storeAuth(usersList.get(0));
+			} else {
+	            owner.listener.onError6();
+			}
+        } else {
+            owner.listener.onError6();
+        }
+	}
+}

@@ -1,0 +1,24 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * Parses the saved object for onLoaded; any save exception reports onError6.
+ */
+class AndroidAuthSaveCallback extends com.brivelor.cloud.storage.callback.e {
+	
+	final AndroidAuthStore owner;
+	
+	AndroidAuthSaveCallback(final AndroidAuthStore owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(final int token, final KiiObject user, final Exception ex) {
+		if (ex == null) {
+			owner.listener.onLoaded(UserAttributeBucket.parseUserAttribute(user));
+		} else {
+            owner.listener.onError6();
+        }
+	}
+}

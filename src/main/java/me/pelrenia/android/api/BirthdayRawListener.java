@@ -1,0 +1,11 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * onLoaded gets the saved KiiObject itself, not a parsed DataMessage2.
+ */
+public interface BirthdayRawListener {
+    void onLoaded(final KiiObject v);
+    void onError();
+}

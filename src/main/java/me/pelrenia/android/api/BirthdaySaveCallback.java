@@ -1,0 +1,24 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * Parses the saved object for onLoaded; a save error reports onError.
+ */
+class BirthdaySaveCallback extends com.brivelor.cloud.storage.callback.e {
+	
+	final BirthdayStore owner;
+	
+	BirthdaySaveCallback(BirthdayStore _owner) {
+		owner = _owner;
+	}
+
+	@Override
+	public void a(int token, KiiObject user, Exception ex) {
+		if (ex == null) {
+			owner.listener.onLoaded(UserAttributeBucket.parseUserAttribute(user));
+		} else {
+            owner.listener.onError();
+        }
+	}
+}

@@ -1,0 +1,37 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+class CategoryJoinQueryCallback extends com.brivelor.cloud.storage.callback.g {
+    final CategoryJoiner owner;
+
+    CategoryJoinQueryCallback(CategoryJoiner owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * Only the first match is flagged and saved, and any further matches stay unchanged. A query
+     * error reports onJoinFailed.
+     */
+    @Override
+    public void a(
+            int token, KiiQueryResult result, Exception e) {
+
+        if (e == null) {
+            // query succeeded
+            List<KiiObject> list = result.getResult();
+
+            if (list.size() > 0) {
+                KiiObject category = list.get(0);
+                owner.addUserFlag(category);
+            }
+        } else {
+            // handle error
+            owner.listener.onJoinFailed();
+        }
+    }
+}

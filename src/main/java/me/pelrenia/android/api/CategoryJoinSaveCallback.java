@@ -1,0 +1,31 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import me.pelrenia.android.model2.Article;
+
+class CategoryJoinSaveCallback extends com.brivelor.cloud.storage.callback.e {
+    final CategoryJoiner owner;
+
+    CategoryJoinSaveCallback(CategoryJoiner owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * On success the saved object is parsed and passed to onJoined; the Article may be null if
+     * parsing failed.
+     */
+    @Override
+    public void a(
+            int token, KiiObject result, Exception e) {
+
+        if (e == null) {
+            // save completed successfully
+            Article category = CategoryParser.parseCategory(result);
+            owner.listener.onJoined(category);
+        } else {
+            // handle error
+            owner.listener.onJoinFailed();
+        }
+    }
+}

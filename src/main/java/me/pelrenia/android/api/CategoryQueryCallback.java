@@ -1,0 +1,40 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+class CategoryQueryCallback extends com.brivelor.cloud.storage.callback.g {
+    final CategoryUpdater owner;
+
+    CategoryQueryCallback(CategoryUpdater owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * Only the first match is updated and further matches are ignored. An empty result or a query
+     * error reports failure, and nothing is saved.
+     */
+    @Override
+    public void a(
+            int token, KiiQueryResult result, Exception e) {
+
+        if (e == null) {
+            // query succeeded
+            List<KiiObject> list = result.getResult();
+
+            if (list.size() > 0) {
+                KiiObject category = list.get(0);
+                owner.updateUserFlags(category);
+            } else {
+                // no match was found
+                owner.listener.onUpdateFailed();
+            }
+        } else {
+            // handle error
+            owner.listener.onUpdateFailed();
+        }
+    }
+}

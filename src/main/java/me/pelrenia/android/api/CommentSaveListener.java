@@ -1,0 +1,26 @@
+package me.pelrenia.android.api;
+
+import me.pelrenia.android.model2.Article;
+
+/**
+ * Reports the saved entry once its category count update is done, or calls onFailed2 if the update
+ * fails.
+ */
+class CommentSaveListener implements CountUpdateListener {
+
+	final CommentSaver saver;
+
+	CommentSaveListener(CommentSaver saver) {
+		this.saver = saver;
+	}
+
+	@Override
+	public void onFailed() {
+		saver.listener.onFailed2();
+	}
+
+	@Override
+	public void onCountUpdated(Article empty) {
+		saver.listener.onItem(saver.comment);
+    }
+}

@@ -1,0 +1,36 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Hands the first match to updateFields. With no match or an error it calls onFailed5, and nothing
+ * is saved.
+ */
+class CommentUpdateCallback extends com.brivelor.cloud.storage.callback.g {
+
+	final CommentUpdater updater;
+
+	CommentUpdateCallback(CommentUpdater updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public void a(int token, KiiQueryResult result,
+			Exception e) {
+		if (e == null) {
+			List<KiiObject> objects = result.getResult();
+			if (objects.size() > 0) {
+				updater.updateFields(objects.get(0));
+			} else {
+				updater.listener.onFailed5();
+			}
+		} else {
+			updater.listener.onFailed5();
+		}
+
+		super.a(token, result, e);
+	}
+}

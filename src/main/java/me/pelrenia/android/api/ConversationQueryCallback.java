@@ -1,0 +1,36 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Deletes only the first object the query returns, even if several match. No result or an error
+ * calls onFailed.
+ */
+class ConversationQueryCallback extends com.brivelor.cloud.storage.callback.g {
+
+	final ConversationDeleter deleter;
+
+	ConversationQueryCallback(ConversationDeleter deleter) {
+		this.deleter = deleter;
+	}
+
+	@Override
+	public void a(int token, KiiQueryResult result,
+			Exception e) {
+		if (e == null) {
+			List<KiiObject> objects = result.getResult();
+			if (objects.size() > 0) {
+				KiiObject object = objects.get(0);
+				object.set("objectID", object.getString(FieldNames.ID));
+				deleter.deleteObject(objects.get(0));
+			} else {
+				deleter.listener.onFailed();
+			}
+		} else {
+			deleter.listener.onFailed();
+		}
+	}
+}

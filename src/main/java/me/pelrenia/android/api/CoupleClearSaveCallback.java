@@ -1,0 +1,29 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.model2.Report;
+
+/**
+ * Reports the saved couple through the caller's LoginListener. A save error takes the same a()
+ * path as a query error.
+ */
+class CoupleClearSaveCallback extends com.brivelor.cloud.storage.callback.e {
+    final CoupleClearQuery parent;
+
+    CoupleClearSaveCallback(CoupleClearQuery parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(int token, KiiObject object, Exception e) {
+        if(e == null) {
+            Report model = CoupleMapper.toReport(object);
+            this.parent.callback.b(model);
+        }
+        else {
+            this.parent.callback.a();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * Reports the saved couple as a Report. On failure it makes the same a() call that CoupleMailQuery
+ * uses for query errors.
+ */
+class CoupleMailSaveCallback extends com.brivelor.cloud.storage.callback.e {
+    final CoupleMailQuery parent;
+
+    CoupleMailSaveCallback(CoupleMailQuery parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(int token, KiiObject object, Exception e) {
+        if(e == null) {
+            this.parent.resultCallback.a(CoupleMapper.toReport(object));
+        }
+        else {
+            this.parent.resultCallback.a();
+        }
+    }
+
+}

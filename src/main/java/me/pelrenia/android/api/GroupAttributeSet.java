@@ -1,0 +1,9 @@
+package me.pelrenia.android.api;
+
+/**
+ * Adds nothing to GroupAttributeFields.
+ */
+public class GroupAttributeSet
+extends GroupAttributeFields
+{
+}

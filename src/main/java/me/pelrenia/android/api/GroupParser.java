@@ -1,0 +1,34 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.model2.Catalog;
+
+public class GroupParser
+extends KiiFieldUtils
+{
+    public static final String GROUP_BUCKET = "group";
+
+    /**
+     * Maps a group object to a Catalog. After an exception the partly filled Catalog is still
+     * returned, not null.
+     */
+    static Catalog parseGroup(KiiObject object) {
+        Catalog group = null;
+        try {
+            group = new Catalog();
+            group.setName(getStringOrEmpty(object, "_id"));
+            group.setTitle(getStringOrEmpty(object, "couple_id"));
+            group.setSubject(getStringOrEmpty(object, "user_id"));
+            group.setItems(getJsonArrayOrEmpty(object, "group_contents"));
+            group.setOwner(getStringOrEmpty(object, "group_id_hash"));
+            group.setCreatedAt(getLongOrZero(object, "_created"));
+            group.setModifiedAt(getLongOrZero(object, "_modified"));
+            group.setRegion(getStringOrEmpty(object, "last_update_user_id"));
+        }
+        catch (Exception e) {
+
+        }
+        return group;
+    }
+}

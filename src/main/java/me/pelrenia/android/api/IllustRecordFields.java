@@ -1,0 +1,9 @@
+package me.pelrenia.android.api;
+
+/**
+ * Adds nothing to IllustFields.
+ */
+public class IllustRecordFields
+extends IllustFields
+{
+}

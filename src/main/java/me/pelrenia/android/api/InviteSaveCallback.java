@@ -1,0 +1,35 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.model2.Report;
+
+/**
+ * Passes the saved couple to the callback with its id filled in, or makes the no-argument call on
+ * a save error.
+ */
+class InviteSaveCallback extends com.brivelor.cloud.storage.callback.e {
+    final InviteQueryCallback parent;
+    private final CoupleResultCallback callback;
+
+    InviteSaveCallback(InviteQueryCallback parent, CoupleResultCallback callback) {
+        this.parent = parent;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int token, KiiObject object, Exception e) {
+        if(e == null) {
+            // The id comes from the last URI path segment and is set into "_id" before parsing, so
+            // the Report carries it.
+            String id = CoupleParser.lastPathSegment(object.toUri().toString());
+            object.set("_id", id);
+            Report couple = CoupleParser.parseCouple(object);
+            this.callback.a(couple);
+        }
+        else {
+            this.callback.a();
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.model2.Report;
+
+/**
+ * After the couple object is saved, it is rebuilt with its id and handed to the listener.
+ */
+class ItemSaveCallback extends com.brivelor.cloud.storage.callback.e {
+    final CoupleCreator outer;
+    private final CreateCoupleListener listener;
+
+    ItemSaveCallback(CoupleCreator outer, CreateCoupleListener listener) {
+        this.outer = outer;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int token, KiiObject object, Exception e) {
+        if (e == null) {
+            // The id is the last path segment of the object's URI. It is written into "_id" before
+            // mapping so the Report carries it.
+            String id = CoupleParser.lastPathSegment(object.toUri().toString());
+            object.set("_id", id);
+            Report model = CoupleMapper.toReport(object);
+            listener.a(model);
+        } else {
+            // Any save error reaches the listener through the no-argument call, without the
+            // exception.
+            listener.a();
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package me.pelrenia.android.api;
+
+import me.pelrenia.android.model2.FormField;
+
+/*
+ * Listener interface for API callbacks
+ */
+public interface ItemSyncListener {
+
+    /**
+     * Handed to MessageHideUpdater.sync by ItemOperations.syncItem on every call.
+     */
+    public void onItemSynced(FormField item);
+
+    public void onSyncFailed();
+}

@@ -1,0 +1,40 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.pelrenia.android.model2.Widget;
+
+class ListQueryCallback extends g {
+	final ScheduleLister owner;
+
+	ListQueryCallback(final ScheduleLister self) {
+		this.owner = self;
+	}
+
+	@Override
+	public void a(int token, KiiQueryResult result, Exception e) {
+		super.a(token, result, e);
+
+		if (e == null) {
+			List<KiiObject> list = result.getResult();
+
+			List<Widget> schedules = new ArrayList<Widget>();
+			// An empty result still calls onLoaded with an empty list, not onFailure. Entries are
+			// null wherever conversion failed.
+			if (list.size() > 0) {
+				for (KiiObject obj : list) {
+					Widget schedule = ScheduleConverter.toSchedule(obj);
+					schedules.add(schedule);
+				}
+			}
+			this.owner.listener.onLoaded(schedules);
+		} else {
+			this.owner.listener.onFailure();
+		}
+	}
+}

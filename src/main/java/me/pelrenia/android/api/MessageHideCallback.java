@@ -1,0 +1,35 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Hides the first match only. No match or an error calls onFailed, and nothing is saved.
+ */
+class MessageHideCallback extends com.brivelor.cloud.storage.callback.g {
+
+	final MessageHideUpdater updater;
+	
+	MessageHideCallback(MessageHideUpdater updater) {
+		this.updater = updater;
+	}
+
+    @Override
+    public void a(int token, KiiQueryResult result,
+                            Exception e) {
+    	if (e == null) {
+			List<KiiObject> objects = result.getResult();
+			if(objects.size() > 0) {
+				updater.hideMessage(objects.get(0));
+			} else {
+				updater.listener.onFailed();
+			}
+		} else {
+			updater.listener.onFailed();
+		}
+    	
+        super.a(token, result, e);
+    }
+}

@@ -1,0 +1,30 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.model.Message;
+import me.pelrenia.android.util.HuggDataConverter;
+
+/**
+ * Relays a MessageSaver result. With no exception it parses the object with the saver's userId and
+ * calls onSaved; otherwise it calls onSaveFailed.
+ */
+class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
+
+	final MessageSaver messenger;
+	
+	MessageSaveCallback(MessageSaver messenger) {
+		this.messenger = messenger;
+	}
+
+	@Override
+	public void a(int token, KiiObject obj, Exception e) {
+		if (e == null) {
+			Message m = HuggDataConverter
+					.parseMessage(obj, messenger.userId);
+			messenger.listener.onSaved(m);
+		} else {
+			messenger.listener.onSaveFailed();
+		}
+	}	
+}

@@ -1,0 +1,24 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * Parses the saved object for onLoaded; a save error reports onError.
+ */
+class PassCodeActivatedSaveCallback extends com.brivelor.cloud.storage.callback.e {
+	
+	final PassCodeActivatedStore owner;
+	
+	PassCodeActivatedSaveCallback(final PassCodeActivatedStore owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(int token, KiiObject user, Exception ex) {
+		if (ex == null) {
+			this.owner.listener.onLoaded(UserAttributeBucket.parseUserAttribute(user));
+		} else {
+            this.owner.listener.onError();
+        }
+	}
+}

@@ -1,0 +1,32 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Forwards the newest matching object to storePassCode; no match or a query error reports onError.
+ */
+class PassCodeQueryCallback extends com.brivelor.cloud.storage.callback.g {
+	
+	final PassCodeStore owner;
+	
+	PassCodeQueryCallback(final PassCodeStore owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(final int token, final KiiQueryResult result, final Exception ex) {
+		if (ex == null) {
+			final List<KiiObject> usersList = result.getResult();
+			if (usersList.size() > 0) {
+	            owner.storePassCode(usersList.get(0));
+			} else {
+	            owner.listener.onError();
+			}
+        } else {
+            owner.listener.onError();
+        }
+	}
+}

@@ -1,0 +1,34 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Forwards the first matching object to storeRatingDone; no match or a query error reports
+ * onError7.
+ */
+class RatingDoneQueryCallback extends com.brivelor.cloud.storage.callback.g {
+	
+	final RatingDoneStore owner;
+	
+	RatingDoneQueryCallback(final RatingDoneStore _owner) {
+		owner = _owner;
+	}
+
+	@Override
+	public void a(final int token, final KiiQueryResult result, final Exception ex) {
+		if (ex == null) {
+			final List<KiiObject> usersList = result.getResult();
+			if (usersList.size() > 0) {
+	            owner.storeRatingDone(usersList.get(0));
+			} else {
+	            owner.listener.onError7();
+			}
+        } else {
+            owner.listener.onError7();
+        }
+	}
+	
+}

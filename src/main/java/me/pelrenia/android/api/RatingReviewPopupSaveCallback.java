@@ -1,0 +1,24 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * Reports only that saving finished; the saved object is not passed on.
+ */
+class RatingReviewPopupSaveCallback extends com.brivelor.cloud.storage.callback.e {
+	
+	final RatingReviewPopupDoneStore owner;
+	
+	RatingReviewPopupSaveCallback(final RatingReviewPopupDoneStore owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(final int token, final KiiObject user, final Exception ex) {
+		if (ex == null) {
+			owner.listener.onSaved();
+		} else {
+            owner.listener.onError();
+        }
+	}
+}

@@ -1,0 +1,9 @@
+package me.pelrenia.android.api;
+
+/**
+ * Adds nothing to RecordFieldsBase.
+ */
+public class RecordFields
+extends RecordFieldsBase
+{
+}

@@ -1,0 +1,9 @@
+package me.pelrenia.android.api;
+
+/**
+ * Adds nothing to KiiFieldUtils.
+ */
+public class RecordFieldsBase
+extends KiiFieldUtils
+{
+}

@@ -1,0 +1,33 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+class RegisteredTicketQueryCallback extends com.brivelor.cloud.storage.callback.g {
+	final RegisteredTicketUpdater owner;
+	
+	RegisteredTicketQueryCallback(RegisteredTicketUpdater owner) {
+		this.owner = owner;
+	}
+
+
+	/**
+	 * Only the first match gets the flag. No match is reported as onError, unlike the load path,
+	 * which gives null.
+	 */
+	@Override
+	public void a(int returnCode, KiiQueryResult result,
+			Exception exception) {
+		if (exception == null) {
+			List<KiiObject> objects = result.getResult();
+			if (objects.size() > 0) {
+				KiiObject ticketObject = objects.get(0);
+				owner.saveRegisteredFlag(ticketObject);
+			} else {
+				owner.listener.onError();
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+class RegisteredTicketSaveCallback extends com.brivelor.cloud.storage.callback.e {
+	final RegisteredTicketUpdater owner;
+	
+	RegisteredTicketSaveCallback(RegisteredTicketUpdater owner) {
+		this.owner = owner;
+	}
+
+
+	/**
+	 * A null listener is allowed here. The save still happens, but nothing is reported.
+	 */
+	@Override
+	public void a(int returnCode, KiiObject object, Exception exception) {
+		if (owner.listener != null) {
+			if (exception == null) {
+				owner.listener.onSaved(TicketStore.toStatus(object));
+			} else {
+				owner.listener.onError();
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package me.pelrenia.android.api;
+
+import me.pelrenia.android.model2.Widget;
+
+/**
+ * Same methods as ScheduleCallback2, but a distinct type; the two are not interchangeable.
+ */
+public interface ScheduleDetailCallback {
+    void onSuccess(Widget dataMessage);
+
+    void onFailure();
+}

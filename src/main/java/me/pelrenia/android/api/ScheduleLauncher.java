@@ -1,0 +1,27 @@
+package me.pelrenia.android.api;
+
+import me.pelrenia.android.model2.Widget;
+
+/**
+ * Each entry point builds a new worker, because the workers keep the listener in instance fields.
+ */
+public class ScheduleLauncher extends ScheduleConverter {
+    public static void startAction(ActionCallback listener, String groupId, String objectId) {
+        new ScheduleDeleter().deleteById(listener, groupId, objectId);
+    }
+
+    public static void startListing(ListCallback listener, String fieldValue, String groupId) {
+        new ScheduleLister().findByCoupleId(listener, fieldValue, groupId);
+    }
+
+    public static void startScheduleSave(ScheduleCallback2 listener, String groupId, Widget dataMessage) {
+        new ScheduleSaver().save(listener, groupId, dataMessage);
+    }
+
+    /**
+     * This runs the query-then-save flow, so loading also writes the Widget's fields back.
+     */
+    public static void startScheduleLoad(ScheduleCallback2 listener, String groupId, Widget dataMessage) {
+        new ScheduleSaver2().queryGroupSchedule(listener, groupId, dataMessage);
+    }
+}

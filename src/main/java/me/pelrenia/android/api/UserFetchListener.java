@@ -1,0 +1,11 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * targetUserId is null from UserFetchCallback; onNotFound also follows query errors.
+ */
+public interface UserFetchListener {
+    void onFound(final KiiObject userAttribute, final String targetUserId);
+    void onNotFound();
+}

@@ -1,0 +1,25 @@
+package me.pelrenia.android.api;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+/**
+ * Reads user_id_hash back from the saved object; a save error reports onError15.
+ */
+class UserIdHashReadCallback extends com.brivelor.cloud.storage.callback.e {
+	
+	final UserIdHashStore owner;
+	
+	UserIdHashReadCallback(final UserIdHashStore _owner) {
+		owner = _owner;
+	}
+
+	@Override
+	public void a(int token, KiiObject user, Exception ex) {
+		if (ex == null) {
+			final String user_id_hash = user.getString("user_id_hash");
+			owner.listener.onUserIdHashLoaded(user_id_hash);
+		} else {
+            owner.listener.onError15();
+        }
+	}
+}

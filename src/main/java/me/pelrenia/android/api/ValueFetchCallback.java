@@ -1,0 +1,33 @@
+package me.pelrenia.android.api;
+
+import me.pelrenia.android.model.entity.MessageEntry;
+
+class ValueFetchCallback implements MessageFindListener {
+    final TicketRegistrationSaver owner;
+
+    ValueFetchCallback(TicketRegistrationSaver ticketRegistrationSaver) {
+        owner = ticketRegistrationSaver;
+    }
+
+    @Override
+    public void onFindFailed() {
+    }
+
+    @Override
+    public void onFound(MessageEntry msg) {
+        if (msg.getCollapseKey().equals(owner.ownName)) {
+            owner.ownValue = msg.getId();
+        } else {
+            owner.partnerValue = msg.getId();
+        }
+        if (!owner.hasExisting) {
+            owner.saveRegistration();
+            return;
+        }
+        TicketService.updateRegisteredTicket(owner.fetchCallback, owner.coupleId
+                , owner.userId, owner.ownName, owner.ownValue, true);
+        TicketService.updateRegisteredTicket(owner.fetchCallback, owner.coupleId
+                , owner.userId, owner.partnerName, owner.partnerValue, true);
+        owner.listener.onSaved(null, false);
+    }
+}

@@ -1,0 +1,8 @@
+package me.pelrenia.android.binder;
+
+/**
+ * TypeAnniversary selects the anniversary image. TypeBirthday selects the birthday image.
+ */
+public enum AnniversaryItemType {
+    TypeAnniversary, TypeBirthday
+}

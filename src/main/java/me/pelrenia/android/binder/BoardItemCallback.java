@@ -1,0 +1,11 @@
+package me.pelrenia.android.binder;
+
+import me.pelrenia.android.BoardViewHolder;
+import me.pelrenia.android.model.DataMessage;
+
+public interface BoardItemCallback {
+	/**
+	 * Called for a click on either the row or its detail button.
+	 */
+	void onBoardAction(DataMessage item, BoardViewHolder viewHolder);
+}

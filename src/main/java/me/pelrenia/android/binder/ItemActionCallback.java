@@ -1,0 +1,11 @@
+package me.pelrenia.android.binder;
+
+import me.pelrenia.android.BoardViewHolder;
+import me.pelrenia.android.model.DataMessage;
+
+/**
+ * Receives the message and holder of the clicked frame.
+ */
+public interface ItemActionCallback {
+    void onItemAction(DataMessage message, BoardViewHolder holder);
+}

@@ -1,0 +1,11 @@
+package me.pelrenia.android.binder;
+
+import me.pelrenia.android.BoardViewHolder;
+import me.pelrenia.android.model.DataMessage;
+
+/**
+ * Receives the bound message and row views when the connect button is tapped.
+ */
+public interface MessageActionListener2 {
+	public void onAction(DataMessage message, BoardViewHolder itemViews);
+}

@@ -1,0 +1,18 @@
+package me.pelrenia.android.camera.facebook;
+
+public abstract class EmptyFacebookListener implements FacebookCallback {
+
+	@Override
+	public void onError(FacebookError e) {
+		e.printStackTrace();
+	}
+
+	@Override
+	public void onFacebookError(FacebookError2 e) {
+		e.printStackTrace();
+	}
+
+	@Override
+	public void onComplete() { }
+
+}

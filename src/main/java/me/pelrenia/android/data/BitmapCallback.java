@@ -1,0 +1,11 @@
+package me.pelrenia.android.data;
+
+import android.graphics.Bitmap;
+
+/**
+ * Delivers a decoded Bitmap, or an error string.
+ */
+public interface BitmapCallback {
+    void onImage(Bitmap bitmap);
+    void onError3(String error);
+}

@@ -1,0 +1,11 @@
+package me.pelrenia.android.data;
+
+import android.graphics.Bitmap;
+
+/**
+ * Delivers a Bitmap image, or an error message.
+ */
+public interface ImageListener {
+    void onImage(Bitmap image);
+    void onError2(String message);
+}

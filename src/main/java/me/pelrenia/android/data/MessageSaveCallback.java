@@ -1,0 +1,82 @@
+package me.pelrenia.android.data;
+
+import android.content.Context;
+
+import com.brivelor.cloud.storage.KiiObject;
+
+import me.pelrenia.android.BoardActivity;
+import me.pelrenia.android.R;
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.ServerMessageType;
+import me.pelrenia.android.util.HuggDataConverter;
+import me.pelrenia.android.util.Preferences;
+import me.pelrenia.android.util.PushNotifier;
+
+/**
+ * Save result handler for a message sent without a caller callback. On failure it unmarks the
+ * object and clears the sending state; on success it queues a push notification.
+ */
+class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
+
+    final KiiApiClient owner;
+    private final Context context;
+    private final KiiObject kiiObject;
+    private final DataMessage message;
+
+    MessageSaveCallback(KiiApiClient owner, Context context, KiiObject kiiObject, DataMessage message) {
+        this.owner = owner;
+        this.context = context;
+        this.kiiObject = kiiObject;
+        this.message = message;
+    }
+
+    @Override
+    public void a(int i, KiiObject kiiObject, Exception e) {
+        // On error nothing is pushed and no caller is told; the exception is only printed.
+        if (e != null) {
+            // 同期状態から送信対象のオブジェクトを外す
+            synchronized (owner.syncState) {
+                owner.syncState.markSynced(this.kiiObject);
+            }
+
+            // このメッセージの送信中表示を解除する
+            for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
+                DataMessage msg = BoardActivity.messages.get(i1);
+                if (msg.getSenderId().equals(message.getSenderId())) {
+                    msg.setSelected(false);
+
+                    BoardActivity.messageAdapter.setMessages(BoardActivity.messages);
+                    BoardActivity.messageListView.setAdapter(BoardActivity.messageAdapter);
+                    BoardActivity.messageAdapter.notifyDataSetChanged();
+
+                    BoardActivity.messageListView.onDataChanged();
+                }
+            }
+            e.printStackTrace();
+            return;
+        }
+
+
+        // A null object with no error is ignored silently.
+        if (kiiObject != null) {
+            DataMessage successMessage = HuggDataConverter.parseMessage(kiiObject, Preferences.getString2(context, "user_id"));
+            successMessage.cloudObject = kiiObject;
+
+            // Only "here" messages get a title, built as the stored user name followed by the
+            // here_push string.
+            if (successMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeHere) {
+                // 通知のタイトルは「自分の名前 + here_push の文言」
+                String message_title = Preferences.getString2(context, "name");
+                String message_body = owner.contextRef.get().getResources().getString(R.string.here_push);
+
+                successMessage.setTitle(message_title + message_body);
+                // プッシュ通知する
+                PushNotifier.getInstance().enqueue(successMessage);
+            } else {
+                // プッシュ通知する
+                PushNotifier.getInstance().enqueue(successMessage);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package me.pelrenia.android.data;
+
+/**
+ * Signals that a refresh happened, or reports an error text.
+ */
+public interface RefreshListener {
+    void onRefresh();
+
+    void onError5(String s);
+}

@@ -1,0 +1,10 @@
+package me.pelrenia.android.data;
+
+/**
+ * Reports success with no value, or an error message.
+ */
+public interface VoidListener {
+    void onSuccess();
+
+    void onError8(String message);
+}

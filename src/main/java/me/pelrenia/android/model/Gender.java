@@ -1,0 +1,8 @@
+package me.pelrenia.android.model;
+
+/**
+ * Serialized by exact name; renaming or recasing a constant breaks stored profiles.
+ */
+public enum Gender {
+    male, female, unknown
+}

@@ -1,0 +1,7 @@
+package me.pelrenia.android.model;
+
+public enum LinkType
+{
+    invite,
+    relationship
+}

@@ -1,0 +1,9 @@
+package me.pelrenia.android.model;
+
+/**
+ * Enum constants serialize by name, so renaming one breaks stored values.
+ */
+public enum ThumbnailSize {
+    HUGGDataImageThumbnailTypeSmall,
+    HUGGDataImageThumbnailTypeMidium,
+}

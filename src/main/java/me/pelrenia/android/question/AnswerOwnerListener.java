@@ -1,0 +1,8 @@
+package me.pelrenia.android.question;
+
+/**
+ * Called when the go button of the owner-answer row is tapped.
+ */
+public interface AnswerOwnerListener {
+	void onOwnerClick2(Question q, QuestionRowHolder qr);
+}

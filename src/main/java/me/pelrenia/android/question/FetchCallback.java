@@ -1,0 +1,9 @@
+package me.pelrenia.android.question;
+
+/**
+ * Result of QuestionDispatcher.runFetch: the question, or an error signal.
+ */
+public interface FetchCallback {
+    public void onFetched(Question question);
+    public void onFetchError();
+}

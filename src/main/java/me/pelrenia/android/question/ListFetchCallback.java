@@ -1,0 +1,12 @@
+package me.pelrenia.android.question;
+
+import java.util.List;
+
+/**
+ * Result of runListFetch as a raw List, or a failure signal.
+ */
+public interface ListFetchCallback {
+    public void onListFetched(List categories);
+    public void onListFetchFailed();
+
+}

@@ -1,0 +1,10 @@
+package me.pelrenia.android.question;
+
+/**
+ * Result of QuestionDispatcher.runLoad: the question, or an error signal.
+ */
+public interface LoadCallback
+{
+    public void onLoaded(Question question);
+    public void onLoadError();
+}

@@ -1,0 +1,47 @@
+package me.pelrenia.android.question;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallback;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ProAnswerCallback extends KiiQueryCallback {
+	
+	final ProAnswerLoader loader;
+	private final ListSaveCallback callback;
+
+	
+	ProAnswerCallback(ProAnswerLoader loader, final ListSaveCallback callback){
+		this.loader = loader;
+		this.callback = callback;
+	}
+	
+	/**
+	 * Parses every result as a pro answer. The list goes to onListSaved even though this is a
+	 * load, and an empty result or a query error gives onListSaveFailed.
+	 */
+	@Override
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception exception) {
+
+		if (exception == null) {
+			List<KiiObject> objList = result.getResult();
+			if (objList.size() > 0) {
+
+				List<Question> answerList = new ArrayList<Question>();
+
+				for (KiiObject baseObj : objList) {
+					Question sort = QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeAnswerPro);
+					answerList.add(sort);
+				}
+				callback.onListSaved(answerList);
+			} else {
+				callback.onListSaveFailed();
+			}
+		} else {
+			callback.onListSaveFailed();
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package me.pelrenia.android.question;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.List;
+
+/**
+ * Builds a pro answer from the first query hit and reports it through onDeleted. A query error or
+ * an empty result calls onDeleteError. No share image URL is set here.
+ */
+class ProAnswerQueryCallback extends com.brivelor.cloud.storage.callback.g {
+    final ProAnswerQuery outer;
+    private final DeleteCallback listener;
+
+    ProAnswerQueryCallback(ProAnswerQuery outer, DeleteCallback listener) {
+
+        this.outer = outer;
+        this.listener = listener;
+    }
+
+    /**
+     * Receives the result of the query request.
+     *
+     * @param code     The token of the request.
+     * @param result   The result of the query request.
+     * @param anyerror The error, or null on success.
+     */
+    @Override
+    public void a(int code, KiiQueryResult result, Exception anyerror) {
+        if (anyerror == null) {
+            List<KiiObject> list = result.getResult();
+           if (list.size() > 0) {
+
+               // Only the first hit is used, which is the newest under the descending _created
+               // sort.
+               Question answer = QuestionFactory.parseQuestion(list.get(0), DataMessageType.DataMessageTypeAnswerPro);
+               listener.onDeleted(answer);
+            } else {
+                listener.onDeleteError();
+            }
+        } else {
+            listener.onDeleteError();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package me.pelrenia.android.question;
+
+/**
+ * Result of runSingle, delivered through onItem and then onDone.
+ */
+public interface SingleCallback {
+
+    public void onItem(Question question);
+
+    public void onDone();
+}

@@ -1,0 +1,10 @@
+package me.pelrenia.android.question;
+
+/**
+ * Result of runStringResult as a single string, or a failure signal.
+ */
+public interface StringCallback {
+    public void onStringResult(String result);
+    public void onStringFailed();
+
+}

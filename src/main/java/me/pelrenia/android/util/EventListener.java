@@ -1,0 +1,25 @@
+package me.pelrenia.android.util;
+
+import me.pelrenia.android.api.SessionCallback;
+import me.pelrenia.android.api.TicketService;
+import me.pelrenia.android.model2.Report;
+
+class EventListener implements SessionCallback {
+  final SyncTimer target;
+  
+  EventListener(SyncTimer paramSyncTimer) {
+    this.target = paramSyncTimer;
+  }
+  
+  @Override
+  public void onReady() {
+    // onReady only marks the timer ready.
+    this.target.isReady = true;
+  }
+  
+  @Override
+  public void onReport(Report paramReport) {
+    // Each report checks the partner's ticket; the answer goes to cancelCallback.
+    TicketService.checkTicket(this.target.cancelCallback, this.target.groupId, this.target.coupleId, this.target.partnerId, this.target.otherUserId);
+  }
+}

@@ -1,0 +1,24 @@
+package me.pelrenia.android.util;
+
+import me.pelrenia.android.api.TicketSaveListener;
+import me.pelrenia.android.model2.Status;
+
+class FlagListener implements TicketSaveListener {
+  final SyncTimer target;
+  
+  FlagListener(SyncTimer paramSyncTimer) {
+    this.target = paramSyncTimer;
+  }
+  
+  @Override
+  public void onError() {
+    // A failed save still marks the timer ready.
+    this.target.isReady = true;
+  }
+  
+  @Override
+  public void onSaved(Status paramStatus) {
+    // A successful save lets CountdownTask2 start its per-tick checks.
+    this.target.scheduled = true;
+  }
+}

@@ -1,0 +1,24 @@
+package me.pelrenia.android.util;
+
+import me.pelrenia.android.api.TicketSaveListener;
+import me.pelrenia.android.model2.Status;
+
+class ResultListener implements TicketSaveListener {
+  final SyncTimer target;
+  
+  ResultListener(SyncTimer paramSyncTimer) {
+    this.target = paramSyncTimer;
+  }
+  
+  @Override
+  public void onError() {}
+  
+  @Override
+  public void onSaved(Status paramStatus) {
+    // started is set before cancelling so CountdownTask2.cancel skips its timeout path.
+    this.target.started = true;
+    this.target.task.cancel();
+    // The result reaches the owner through the handler, not on the calling thread.
+    this.target.handler.post(new ResultPoster(this, paramStatus));
+  }
+}

@@ -1,0 +1,39 @@
+package me.pelrenia.android.util;
+
+import android.widget.EditText;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimeUtils {
+  /**
+   * Same instant as System.currentTimeMillis, read through a Calendar in the default time zone.
+   */
+  public static long currentTimeMillis() {
+    return Calendar.getInstance().getTimeInMillis();
+  }
+  
+  public static String getTrimmedText(EditText paramEditText) {
+    String str;
+    // A null field reads as an empty string; otherwise surrounding whitespace is trimmed.
+    if (paramEditText == null) {
+      str = "";
+    } else {
+      str = paramEditText.getText().toString().trim();
+    } 
+    return str;
+  }
+  
+  public static Date startOfDay(Date paramDate) {
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTime(paramDate);
+    return calendar.getTime();
+  }
+  
+  public static Date endOfDay(Date paramDate) {
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTime(paramDate);
+    calendar.set(calendar.get(1), calendar.get(2), calendar.get(11), 59, 59);
+    return calendar.getTime();
+  }
+}

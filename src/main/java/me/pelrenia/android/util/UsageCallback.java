@@ -1,0 +1,70 @@
+package me.pelrenia.android.util;
+
+import me.pelrenia.android.api.CoupleDistanceListener;
+import me.pelrenia.android.api.TicketHitApi;
+import me.pelrenia.android.api.TicketService;
+import me.pelrenia.android.model2.Report;
+
+/**
+ * Handles a distance result: when over the limit it either counts a ticket hit or resets both
+ * tickets.
+ */
+class UsageCallback implements CoupleDistanceListener {
+
+	final SyncTimer owner;
+
+	/**
+	 * Constructs a new Usage callback for the given timer
+	 * @param syncTimer
+	 */
+	UsageCallback(SyncTimer syncTimer) {
+		owner = syncTimer;
+	}
+
+	@Override
+	public synchronized void onResult(Report r, boolean over) {
+		boolean mayResume = true;
+		// Results that are not over the limit do nothing.
+		if (over) {
+			//use the profile's limit when it is set, otherwise the default one
+			if (owner.profile.getLimit() > 0) {
+				// mayResume is still true here, so this is just the advanceAllowed result.
+				mayResume = mayResume && owner.advanceAllowed(owner.profile.getLimit());
+			} else {
+				mayResume = mayResume && owner.advanceAllowed(owner.settings.getDefaultLimit());
+			}
+			if (mayResume) {
+				TicketHitApi.countTicketHit(owner.errorCallback, owner.cacheKey);
+			} else {
+				// Cleared before both tickets are saved as not used; the first save uses tokenA,
+				// the second the partner's tokenB.
+				owner.paused = false;
+				//reset both tickets
+				TicketService.saveTicketNoted(
+						owner.timeoutCallback, 
+						owner.groupId, 
+						owner.coupleId, 
+						owner.userId, 
+						owner.partnerUserId, 
+						"used", 
+						false, 
+						owner.tokenA);
+				TicketService.saveTicketNoted(
+						owner.timeoutCallback, 
+						owner.groupId, 
+						owner.coupleId, 
+						owner.partnerId, 
+						owner.otherUserId, 
+						"used", 
+						false, 
+						owner.tokenB);
+			}
+		}
+	}
+
+	@Override
+	public void onFailed() {
+
+	}
+
+}

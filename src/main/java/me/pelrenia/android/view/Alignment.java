@@ -1,0 +1,6 @@
+package me.pelrenia.android.view;
+
+public enum Alignment {
+    RIGHT,
+    LEFT;
+}

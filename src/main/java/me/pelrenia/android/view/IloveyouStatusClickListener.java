@@ -1,0 +1,42 @@
+package me.pelrenia.android.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import me.pelrenia.android.R;
+import me.pelrenia.android.api.CoupleMapper;
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.util.PushNotifier;
+import me.pelrenia.android.util.Preferences;
+
+/**
+ * Sets the user's status to "iloveyou". Note the icon is status_list3. It also updates the server,
+ * stores "user_status" and pushes the given message.
+ */
+class IloveyouStatusClickListener implements View.OnClickListener {
+    final StatusLayout layout;
+    private final Context context;
+    private final Dialog dialog;
+    private final DataMessage status;
+
+    IloveyouStatusClickListener(final StatusLayout layout, Context context, Dialog dialog,
+            DataMessage status) {
+        this.layout = layout;
+        this.context = context;
+        this.dialog = dialog;
+        this.status = status;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(iloveyou)");
+        layout.statusIcon.setImageResource(R.drawable.status_list3);
+        dialog.dismiss();
+        // The server result goes to layout.dataListener; the local value below is written
+        // unconditionally in this click.
+        CoupleMapper.updateStatus(layout.dataListener, Preferences.getString2(context, "user_id"), "iloveyou");
+        Preferences.putString2(context, "user_status", "iloveyou");
+        PushNotifier.getInstance().enqueue(status);
+    }
+}

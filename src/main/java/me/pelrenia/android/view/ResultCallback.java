@@ -1,0 +1,13 @@
+package me.pelrenia.android.view;
+
+import me.pelrenia.android.model.Feed;
+
+/**
+ * @class ResultCallback
+ */
+public interface ResultCallback {
+    /**
+     * Implemented by callers that receive a Feed result through this callback.
+     */
+    public void onResult2(Feed feed);
+}
