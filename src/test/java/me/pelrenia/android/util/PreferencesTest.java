@@ -1,0 +1,29 @@
+package me.pelrenia.android.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.pelrenia.android.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreferencesTest {
+
+	@Test
+	public void unsetKeysTellMissingFromZeroAndValuesPersist() {
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals("Hugg", context.getString(R.string.app_name));
+		assertEquals(-1, Preferences.getInt2(context, Preferences.SEX));
+		assertEquals(0, Preferences.readInt(context, Preferences.SEX));
+		Preferences.setString(context, Preferences.PHONE_NUMBER, "09012345678");
+		assertEquals("09012345678", Preferences.readString(context, Preferences.PHONE_NUMBER));
+	}
+}
