@@ -7,13 +7,13 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import me.pelrenia.android.HuggTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.R;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HuggTestRunner.class)
 @Config(application = Application.class)
 public class PreferencesTest {
 

@@ -1,0 +1,152 @@
+/*
+ * Stand-in for every outside server the app calls: the backend of com.brivelor.cloud, the app's own
+ * servers, the promotion server and the outside web APIs. It listens on this machine (HTTPS on 443 and
+ * 41001, HTTP on 80); stubs/hosts maps the host names the code calls here, and the build makes the
+ * self-signed certificate (target/stub-keystore.p12) that the test and start JVMs trust.
+ * Requests are handed to the handler registered for their Host header.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+
+	public static final String KEYSTORE = System.getProperty("stub.keystore", "target/stub-keystore.p12");
+	public static final char[] PASSWORD = "changeit".toCharArray();
+
+	private static StubServer running;
+
+	private final Map<String, HttpHandler> handlers = new HashMap<String, HttpHandler>();
+	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+
+	/** Starts the server once per JVM and returns it. */
+	public static synchronized StubServer start() throws Exception {
+		if (running == null) {
+			StubServer server = new StubServer();
+			server.listen();
+			running = server;
+		}
+		return running;
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("stub server listening on 80, 443 and 41001");
+	}
+
+	StubServer() {
+	}
+
+	/** Hands every request whose Host header (without port) is host to handler. */
+	public void register(String host, HttpHandler handler) {
+		handlers.put(host, handler);
+	}
+
+	private void listen() throws Exception {
+		SSLContext ssl = sslContext();
+		HttpHandler dispatch = new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				dispatch(exchange);
+			}
+		};
+		servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50));
+		for (int port : new int[] { 443, 41001 }) {
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			servers.add(https);
+		}
+		for (HttpServer server : servers) {
+			server.createContext("/", dispatch);
+			server.setExecutor(Executors.newCachedThreadPool());
+			server.start();
+		}
+	}
+
+	private static SSLContext sslContext() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		InputStream in = new FileInputStream(KEYSTORE);
+		try {
+			keyStore.load(in, PASSWORD);
+		} finally {
+			in.close();
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keyStore, PASSWORD);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private void dispatch(HttpExchange exchange) throws IOException {
+		try {
+			String host = exchange.getRequestHeaders().getFirst("Host");
+			if (host != null && host.indexOf(':') >= 0) {
+				host = host.substring(0, host.indexOf(':'));
+			}
+			HttpHandler handler = host == null ? null : handlers.get(host.toLowerCase());
+			if (handler == null) {
+				send(exchange, 404, "text/plain", "no stand-in for host " + host);
+				return;
+			}
+			handler.handle(exchange);
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(exchange, 500, "text/plain", String.valueOf(e));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	public static byte[] readBody(HttpExchange exchange) throws IOException {
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	public static String readText(HttpExchange exchange) throws IOException {
+		return new String(readBody(exchange), StandardCharsets.UTF_8);
+	}
+
+	public static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+		send(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+		if (contentType != null) {
+			exchange.getResponseHeaders().set("Content-Type", contentType);
+		}
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		if (body.length > 0) {
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		}
+	}
+}
