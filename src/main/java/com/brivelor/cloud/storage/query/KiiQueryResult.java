@@ -6,15 +6,17 @@ import com.brivelor.cloud.storage.KiiBaseBucket;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiFileBucket;
 import com.brivelor.cloud.storage.callback.QueryCallback;
+import com.brivelor.cloud.storage.exception.app.AppException;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
  * This class wraps query result and handle pagination.
  */
-public class KiiQueryResult {
+public class KiiQueryResult<T> {
 
-	private List mResult;
+	private List<T> mResult;
 	private boolean hasNext;
 	private KiiQuery mQuery;
 	private KiiBaseBucket mBucket;
@@ -71,7 +73,7 @@ public class KiiQueryResult {
 	 * Execute query to get next page of the result
 	 * @return result of the query.
 	 */
-	public KiiQueryResult getNextQueryResult() {
+	public KiiQueryResult getNextQueryResult() throws AppException, IOException {
 		if(hasNext == false){
 			throw new IllegalStateException("End of the page. no more results.");
 		}
@@ -90,7 +92,7 @@ public class KiiQueryResult {
 	 * Get query result.
 	 * @return query result.
 	 */
-	public List getResult() {
+	public List<T> getResult() {
 		return mResult;
 	}
 

@@ -1,0 +1,7 @@
+package com.brivelor.cloud.storage.callback;
+
+/**
+ * KiiACL callback for callers that do not wait for the result.
+ */
+public class a_2 extends KiiACLCallback {
+}
