@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 
+import java.io.IOException;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -27,11 +29,10 @@ public class KiiFieldUtils {
 			return pString.startsWith("kiicloud://groups/") ? pString : "kiicloud://groups/" + pString;
 		}
 	    
-	    public static void deleteGroupObject(final String pGroupNameOrUri, final String pObjectKey) {
+	    public static void deleteGroupObject(final String pGroupNameOrUri, final String pObjectKey) throws IOException {
 			KiiGroup
 			.createByUri(Uri.parse(toGroupUri(pGroupNameOrUri)))
 			.bucket(pObjectKey)
-			.object()
 			.delete();
 		}
 	    

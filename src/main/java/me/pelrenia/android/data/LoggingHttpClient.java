@@ -65,8 +65,8 @@ public class LoggingHttpClient extends DefaultHttpClient {
 	}
 
 	@Override
-	public Object execute(HttpUriRequest request,
-			ResponseHandler responseHandler)
+	public <T> T execute(HttpUriRequest request,
+			ResponseHandler<? extends T> responseHandler)
 			throws IOException {
 		logRequest(request);
 		return super.execute(request, responseHandler);

@@ -12,7 +12,7 @@ import org.apache.http.client.ResponseHandler;
 /**
  * Returns the whole response body as a String, or null when the response has no entity.
  */
-public class StringResponseHandler implements ResponseHandler {
+public class StringResponseHandler implements ResponseHandler<String> {
 	private void logHeaders(HttpResponse response) {
 		response.getAllHeaders();
 	}
@@ -55,7 +55,7 @@ public class StringResponseHandler implements ResponseHandler {
 		return entity;
 	}
 
-	public Object handleResponse(HttpResponse response) throws IOException {
+	public String handleResponse(HttpResponse response) throws IOException {
 		return readBody(response);
 	}
 }

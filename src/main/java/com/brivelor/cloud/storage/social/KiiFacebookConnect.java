@@ -144,7 +144,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
                               final SocialNetworkCallback cb) {
     Callable<KiiUser> callable = new Callable<KiiUser>() {
       @Override
-      public KiiUser call() throws UnsupportedEncodingException {
+      public KiiUser call() throws IOException {
         return linkWithFacebookInner(fbToken, cb);
       }
     };
@@ -174,7 +174,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
 
   final KiiUser linkWithFacebookInner(String fbToken,
                                              SocialNetworkCallback cb)
-      throws UnsupportedEncodingException {
+      throws IOException {
 
     KiiUser kiiuser;
     try {
@@ -213,7 +213,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
 
   final KiiUser loginWithFacebookInner(String fbToken,
                                               SocialNetworkCallback cb)
-      throws UnsupportedEncodingException {
+      throws IOException {
     ApiResponse response;
     try {
       response = requestLoginUFE(fbToken);
@@ -248,7 +248,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
   }
 
   private static KiiUser requestLinkUFE(String fbToken)
-      throws JSONException, UnsupportedEncodingException {
+      throws JSONException, IOException {
     JSONObject body = new JSONObject();
     body.put("accessToken", fbToken);
     String url = Utils.path(Kii.getBaseURL(), "apps", Kii.getAppId(), "users", "me", "facebook","link");
@@ -298,7 +298,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
     }
   }
 
-  private static KiiUser requestUnlinkUFE() {
+  private static KiiUser requestUnlinkUFE() throws IOException {
     String url = Utils.path(Kii.getBaseURL(), "apps", Kii.getAppId(), "users", "me", "facebook", "unlink");
     HttpPost post;
     post = new HttpPost(url);

@@ -8,6 +8,8 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.UriUtils;
 import com.brivelor.cloud.storage.resumabletransfer.InvalidHolderException;
 
+import java.io.IOException;
+
 /**
  * FileHolderImpl deals with KiiFile and KiiObject holders interchangeably.
  * 
@@ -65,7 +67,7 @@ public class FileHolderImpl implements KiiHolder {
 	/**
 	 * KiiFile saves only its metadata here, while KiiObject calls save().
 	 */
-	public void saveHolder() {
+	public void saveHolder() throws IOException {
 		if (holder instanceof KiiFile) {
 			((KiiFile)holder).saveMetaData();
 		}else if (holder instanceof KiiObject) {
