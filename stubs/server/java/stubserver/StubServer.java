@@ -44,6 +44,9 @@ public class StubServer {
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer();
+			server.register("api-jp.brivelor.com", new BackendHandler());
+			server.register("api.brivelor.com", new BackendHandler());
+			server.register("api-cn2.brivelor.com", new BackendHandler());
 			server.listen();
 			running = server;
 		}
@@ -61,6 +64,11 @@ public class StubServer {
 	/** Hands every request whose Host header (without port) is host to handler. */
 	public void register(String host, HttpHandler handler) {
 		handlers.put(host, handler);
+	}
+
+	/** The handler registered for host, or null. */
+	public HttpHandler handler(String host) {
+		return handlers.get(host);
 	}
 
 	private void listen() throws Exception {

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the backend that the vendored SDK com.brivelor.cloud talks to: the base URL given to
+ * Kii.initialize (https://api-jp.brivelor.com/api and the two other sites), also called directly by
+ * data/KiiRestClient. It keeps, per app, what it is sent (users, access tokens, groups and members,
+ * buckets of JSON objects, ACL entries, configuration) and answers the REST calls of the SDK:
+ *
+ *   POST oauth2/token                         {username, password} or {client_id, client_secret}
+ *   POST apps/{app}/users                     register; GET/DELETE apps/{app}/users/{id|me|LOGIN_NAME:x|PHONE:x}
+ *   PUT  apps/{app}/users/{id}/password, POST .../phone-number/verify, .../phone-number/resend-verification
+ *   POST apps/{app}/groups, GET groups/{id}[/members], PUT/DELETE groups/{id}/members/{user}
+ *   [groups/{id}/|users/{id}/]buckets/{bucket}: DELETE; POST /query; POST /objects;
+ *        GET/PATCH/DELETE /objects/{id}; GET /objects/{id}/acl; PUT/DELETE /objects/{id}/acl/{action}/{subject}
+ *   PUT/GET apps/{app}/configuration/gcm
+ *
+ * Errors are answered with their status and {"errorCode", "message"}. Calls are handed to the
+ * modules in turn (BackendModule); the files, push and analytics resources are added as modules of
+ * their own with addModule.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BackendHandler implements HttpHandler {
+
+	private final Map<String, BackendApp> apps = new HashMap<String, BackendApp>();
+	private final List<BackendModule> modules = new ArrayList<BackendModule>();
+
+	public BackendHandler() {
+		// The apps the code names, with their keys and the client credentials of the app's own
+		// server (data/KiiRestClient).
+		addApp(new BackendApp("YOUR_KII_APP_ID", "YOUR_KII_APP_KEY", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"));
+		addApp(new BackendApp("YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"));
+		addModule(new BackendUsers());
+		addModule(new BackendGroups());
+		addModule(new BackendBuckets());
+		addModule(new BackendConfiguration());
+	}
+
+	private void addApp(BackendApp app) {
+		apps.put(app.id, app);
+	}
+
+	public void addModule(BackendModule module) {
+		modules.add(module);
+	}
+
+	/**
+	 * The stand-in's SMS outbox: the verification code last sent to the phone number.
+	 *
+	 * @return the code, or null when none was sent.
+	 */
+	public String sentVerificationCode(String appId, String phoneNumber) {
+		BackendApp app = apps.get(appId);
+		synchronized (app) {
+			return app.sentCodes.get(phoneNumber);
+		}
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String body = StubServer.readText(exchange);
+		try {
+			List<String> path = BackendCall.split(exchange.getRequestURI().getRawPath());
+			if (path.isEmpty() || !"api".equals(path.get(0))) {
+				throw new BackendError(404, "NOT_FOUND", "No such resource.");
+			}
+			path = path.subList(1, path.size());
+			BackendApp app = app(exchange, path);
+			synchronized (app) {
+				// The token endpoint hands out tokens; a token sent along to it is not looked at.
+				boolean tokenCall = path.size() == 2 && "oauth2".equals(path.get(0));
+				BackendCall call = new BackendCall(exchange, path, app, tokenCall ? null : caller(exchange, app), body);
+				for (BackendModule module : modules) {
+					if (module.serve(call)) {
+						return;
+					}
+				}
+			}
+			throw new BackendError(404, "NOT_FOUND", "No such resource.");
+		} catch (BackendError e) {
+			JSONObject error = new JSONObject();
+			try {
+				error.put("errorCode", e.errorCode);
+				error.put("message", e.getMessage());
+			} catch (JSONException impossible) {
+				throw new IllegalStateException(impossible);
+			}
+			StubServer.send(exchange, e.status, "application/json", error.toString());
+		}
+	}
+
+	/** The app of the path (apps/{id}/...) or of the X-Kii-AppID header, with its key checked. */
+	private BackendApp app(HttpExchange exchange, List<String> path) {
+		String appId = exchange.getRequestHeaders().getFirst("X-Kii-AppID");
+		String appKey = exchange.getRequestHeaders().getFirst("X-Kii-AppKey");
+		if (path.size() >= 2 && "apps".equals(path.get(0))) {
+			if (appId != null && !appId.equals(path.get(1))) {
+				throw new BackendError(400, "APP_ID_MISMATCH", "The app id of the header and the path differ.");
+			}
+			appId = path.get(1);
+		}
+		BackendApp app = appId == null ? null : apps.get(appId);
+		if (app == null) {
+			throw new BackendError(404, "APP_NOT_FOUND", "No such app: " + appId);
+		}
+		if (!app.key.equals(appKey)) {
+			throw new BackendError(401, "INVALID_APP_KEY", "The app key is wrong.");
+		}
+		return app;
+	}
+
+	private static BackendApp.Token caller(HttpExchange exchange, BackendApp app) {
+		String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+		if (authorization == null) {
+			return null;
+		}
+		BackendApp.Token token = authorization.startsWith("Bearer ") ? app.tokens.get(authorization.substring(7)) : null;
+		if (token == null) {
+			throw new BackendError(401, "WRONG_TOKEN", "The access token is not valid.");
+		}
+		return token;
+	}
+}
