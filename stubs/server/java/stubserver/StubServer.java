@@ -44,6 +44,7 @@ public class StubServer {
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer();
+			server.register("facebook.example", new FacebookHandler());
 			server.listen();
 			running = server;
 		}

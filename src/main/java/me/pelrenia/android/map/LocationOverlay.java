@@ -50,7 +50,7 @@ public class LocationOverlay extends BalloonItemizedOverlay {
                 .fromPixels((int) event.getX(), (int) event.getY());
         mapController.animateTo(point);
         // Clears the existing items first, so at most one tapped marker is shown at a time.
-        this.createTouchListener();
+        this.clearItems();
         this.addItem(new MarkerItem(point, null, null));
 	}
 
@@ -64,7 +64,8 @@ public class LocationOverlay extends BalloonItemizedOverlay {
     }
 
     @Override
-    protected boolean onTap2(int i, MarkerItem item) {
+    protected boolean onBalloonTap(int i, OverlayItem tapped) {
+        MarkerItem item = (MarkerItem) tapped;
         GeoPoint point = item.getPoint();
         // Markers whose snippet is "receivedLocation" only consume the tap. Others send their
         // coordinates and looked-up address, then close the screen, so the map view's context must
@@ -74,7 +75,7 @@ public class LocationOverlay extends BalloonItemizedOverlay {
             double lat = point.getLatitudeE6() / 1E6;
             double lon = point.getLongitudeE6() / 1E6;
             KiiApiClient dispatcher = new KiiApiClient(this.context);
-            dispatcher.sendTypedMessage(item.getAddress(), ServerMessageType.HUGGDataMessageTypeHere, "", "", null, lat, lon).send(true);
+            dispatcher.sendTypedMessage(item.getAddress(), ServerMessageType.HUGGDataMessageTypeHere, "", "", null, lat, lon).setSent(true);
             Toast toast = Toast.makeText(this.context, "Location sent", Toast.LENGTH_SHORT);
             toast.show();
             ((Activity) this.context).finish();
@@ -97,7 +98,7 @@ public class LocationOverlay extends BalloonItemizedOverlay {
         return getItem(i);
     }
 
-    public void createTouchListener() {
+    public void clearItems() {
         this.items.clear();
         this.populate();
     }

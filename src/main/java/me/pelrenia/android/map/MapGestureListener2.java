@@ -55,6 +55,6 @@ class MapGestureListener2 implements GestureDetector.OnDoubleTapListener {
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		// Single taps go to the map view's tapListener when one is set, and are unconsumed
 		// otherwise.
-		return (mapView.tapListener != null ? mapView.tapListener.onSingleTap(e) : false);
+		return (mapView.tapListener != null ? mapView.tapListener.handleGesture(e) : false);
 	}
 }

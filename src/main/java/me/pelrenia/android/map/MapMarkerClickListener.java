@@ -34,7 +34,7 @@ class MapMarkerClickListener implements View.OnClickListener {
             if (!"".equals(context.searchQuery)) {
                 context.balloonSnippet.setText(context.searchQuery);
             } else {
-                GeoPoint point = context.mapView.currentPoint;
+                GeoPoint point = context.currentPoint;
                 context.balloonSnippet.setText("");
                 PlaceSearchTask task = new PlaceSearchTask(context);
                 // Passes degrees as strings, e.g. 35681236 / 1000000 gives "35.681236".

@@ -1,5 +1,6 @@
 package me.pelrenia.android.map;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ class SearchKeyListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_NULL && actionId != EditorInfo.IME_ACTION_SEARCH) {
             if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 if (!"".equals(context.searchField.getText().toString())) {
-                    LocalSearchTask task = new LocalSearchTask(context, context.contextRef.get());
+                    LocalSearchTask task = new LocalSearchTask(context, (Context) context.contextRef.get());
                     task.execute(new String[]{context.searchField.getText().toString()});
                 }
             }

@@ -1,6 +1,7 @@
 package me.pelrenia.android.map;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ class SearchKeyListener2 implements TextView.OnEditorActionListener {
         if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
             if (!"".equals(context.searchField.getText().toString())) {
                 // The progress dialog is shown here, before the task starts, not by the task.
-                context.progressDialog = ProgressDialog.show(context.contextRef.get(), "",
-                        context.contextRef.get().getResources().getText(R.string.please_wait), true);
-                LocationSearchTask task = new LocationSearchTask(context, context.contextRef.get());
+                context.progressDialog = ProgressDialog.show((Context) context.contextRef.get(), "",
+                        ((Context) context.contextRef.get()).getResources().getText(R.string.please_wait), true);
+                LocationSearchTask task = new LocationSearchTask(context, (Context) context.contextRef.get());
                 task.execute(new String[]{context.searchField.getText().toString()});
             }
         }

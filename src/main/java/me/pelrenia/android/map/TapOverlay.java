@@ -83,7 +83,7 @@ public class TapOverlay extends ItemizedOverlay {
                 double lat = point.getLatitudeE6() / 1E6;
                 double lon = point.getLongitudeE6() / 1E6;
                 KiiApiClient dispatcher = new KiiApiClient(this.context);
-                dispatcher.sendTypedMessage("", ServerMessageType.HUGGDataMessageTypeHere, "", "", null, lat, lon).send(true);
+                dispatcher.sendTypedMessage("", ServerMessageType.HUGGDataMessageTypeHere, "", "", null, lat, lon).setSent(true);
                 Toast toast = Toast.makeText(this.context, "Location sent", Toast.LENGTH_SHORT);
                 toast.show();
             }
