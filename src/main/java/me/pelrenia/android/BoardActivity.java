@@ -2851,7 +2851,7 @@ public class BoardActivity extends BaseActivity implements
             if (coupleStatus == 0) {
                 new InviteExpiryCheckTask(this, coupleId).execute();
             } else if (1 != coupleStatus) {
-                new CoupleStatusUpdateTask(this, this, coupleId).execute();
+                new CoupleStatusTask(this, this, coupleId).execute();
             }
             inputField.setEnabled(true);
             inputField.setFocusable(true);

@@ -23,9 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import me.pelrenia.android.util.IdUtil;
-import me.pelrenia.android.util.LogUtil;
-import me.pelrenia.android.util.PreferenceUtil;
+import me.pelrenia.android.util.StringUtil;
+import me.pelrenia.android.util.Logger;
+import me.pelrenia.android.util.Preferences;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -79,7 +79,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 	 */
 	protected Boolean deleteAnniversary(Void... params) {
 		Context context = (Context) activityRef.get();
-		String coupleGroupId = PreferenceUtil.getString2(context, "couple_group_id");
+		String coupleGroupId = Preferences.getString2(context, "couple_group_id");
 		KiiObject s = findScheduleById(coupleGroupId, this.scheduleId);
 		if (s != null) {
 			String ani_id = s.getString("anniversary_id", "");
@@ -156,21 +156,21 @@ class DeleteAnniversaryTask extends AsyncTask {
 		cal.set(13, 0);
 		cal.set(14, 0);
 		long startTimestamp = cal.getTimeInMillis();
-		LogUtil.logDebug("Aniversary - startTimestamp", cal.getTime().toString());
+		Logger.logDebug("Aniversary - startTimestamp", cal.getTime().toString());
 		// Milliseconds stay 0 from above, so the end is 23:59:59.000.
 		cal.set(11, 23);
 		cal.set(12, 59);
 		cal.set(13, 59);
 		long endTimestamp = cal.getTimeInMillis();
-		LogUtil.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
+		Logger.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
 
 		Context context = (Context) activityRef.get();
-		String userId = PreferenceUtil.getString2(context, "user_id");
-		String coupleId = PreferenceUtil.getString2(context, "couple_id");
-		String coupleGroupId = PreferenceUtil.getString2(context, "couple_group_id");
+		String userId = Preferences.getString2(context, "user_id");
+		String coupleId = Preferences.getString2(context, "couple_id");
+		String coupleGroupId = Preferences.getString2(context, "couple_group_id");
 
 		String anniversaryId = RandomStringUtils.randomAlphanumeric(32);
-		String strippedCoupleId = IdUtil.stripBucketPrefix(coupleId);
+		String strippedCoupleId = StringUtil.stripBucketPrefix(coupleId);
 		// For example, a stripped id "abc" gives "abc_" plus 32 random alphanumerics, 36
 		// characters in all.
 		anniversaryId = strippedCoupleId + "_" + anniversaryId;
@@ -192,14 +192,14 @@ class DeleteAnniversaryTask extends AsyncTask {
 		// Field 1 is YEAR. A leap-day start rolls to the 28th of the next year.
 		cal.add(1, 1);
 		long nextEndTimestamp = cal.getTimeInMillis();
-		LogUtil.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
+		Logger.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
 		// Reset to midnight of that next-year day, so the start still comes before the end.
 		cal.set(11, 0);
 		cal.set(12, 0);
 		cal.set(13, 0);
 		cal.set(14, 0);
 		long nextStartTimestamp = cal.getTimeInMillis();
-		LogUtil.logDebug("Aniversary - startTimestamp", cal.getTime().toString());
+		Logger.logDebug("Aniversary - startTimestamp", cal.getTime().toString());
 
 		KiiObject schedule2 = coupleGroup.bucket("schedule").object();
 		schedule2.set("couple_id", coupleId);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import me.pelrenia.android.util.MessageTypeConverter;
+import me.pelrenia.android.util.HuggDataConverter;
 
 class InformationDetailShareListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ class InformationDetailShareListener implements View.OnClickListener {
                 this.parent.tracker.trackEvent("ボード表示Information詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
             }
 
-            String messageType = MessageTypeConverter.messageTypeToString(this.parent.message.getMessageType());
+            String messageType = HuggDataConverter.messageTypeToString(this.parent.message.getMessageType());
             // Board messages log only the click event. Every other message type also logs a page
             // view.
             if(!messageType.equals("board")) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.lang.ref.WeakReference;
 
-import me.pelrenia.android.util.PreferenceUtil;
+import me.pelrenia.android.util.Preferences;
 
 class SplashNavigationRunnable implements Runnable {
   public SplashNavigationRunnable(final Activity activity, final Class goNext, 
@@ -25,7 +25,7 @@ class SplashNavigationRunnable implements Runnable {
     if (goNext.toString().trim().equals(BoardActivity.class.toString().trim()));
     
     if (mode == 0) {
-    	PreferenceUtil.putString2((Context) activityRef.get(), "alreadyUser", "yes");
+    	Preferences.putString2((Context) activityRef.get(), "alreadyUser", "yes");
     	// Class.toString() is "class " plus the name; substring(6) strips those six characters,
     	// leaving the fully qualified name.
     	moveToNextActivity.putExtra("goTo", BoardActivity.class.toString().substring(6));

@@ -23,6 +23,13 @@ public class KiiFieldUtils {
 			return index > 0 ? pString.substring(index + 1) : pString;
 		}
 		
+		/**
+		 * An object URI or a bare object id -> the object id (the _id field).
+		 */
+		protected static String toObjectId(final String pIdOrUri) {
+			return lastPathSegment(pIdOrUri);
+		}
+
 		protected static String toGroupUri(final String pString) {
 			return pString.startsWith("kiicloud://groups/") ? pString : "kiicloud://groups/" + pString;
 		}

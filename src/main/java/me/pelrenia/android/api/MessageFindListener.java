@@ -1,6 +1,6 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model.data.DataMessage;
+import me.pelrenia.android.model2.DataMessage;
 
 /**
  * Receives the first matching message, or onFindFailed when nothing matches or the query fails.

@@ -10,7 +10,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-import me.pelrenia.android.model.data.DataMessage;
+import me.pelrenia.android.model2.DataMessage;
 
 /**
  * Finds one message that matches couple_id, user_id, value and ad_count_number. No match and a

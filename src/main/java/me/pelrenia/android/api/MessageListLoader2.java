@@ -11,7 +11,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.pelrenia.android.model.data.DataMessage;
+import me.pelrenia.android.model2.DataMessage;
 
 /**
  * Loads every message whose couple_id and user_id match and maps each to a DataMessage. The

@@ -2,35 +2,48 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
 
-import me.pelrenia.android.model2.Status;
+import me.pelrenia.android.model2.FormField;
 
-public class MessageParser
-extends KiiFieldUtils
-{
-	static String MESSAGE_ATTRIBUTE = "message_attribute";
+/**
+ * Converts objects of the "nowwill" bucket to FormField, reading each field with an empty, false
+ * or zero default.
+ */
+public class MessageParser extends KiiFieldUtils {
+
+	private static final String BUCKET_NAME = "nowwill";
 
 	/**
-	 * Maps a message object to a Status. Unlike GroupParser, any exception returns null, so
-	 * callers must check for it.
+	 * Returns null if any read throws, so callers must check for null before using the result.
 	 */
-	public static Status parseMessage(KiiObject object) {
-		Status message = null;
+	static FormField toMessage(KiiObject obj) {
+		FormField field = null;
 		try {
-			message = new Status();;
-			message.setName(getStringOrEmpty(object, "_id"));
-			message.setState(getStringOrEmpty(object, "couple_id"));
-			message.setValue(getStringOrEmpty(object, "user_id"));
-			message.setGroup(getStringOrEmpty(object, "message_id"));
-			message.setError(getStringOrEmpty(object, "value"));
-			message.setDetail(getStringOrEmpty(object, "ticket_used_status"));
-			message.setEnabled(getBooleanOrFalse(object, "isHit"));
-			message.setPersisted(getBooleanOrFalse(object, "isRegistredTicket"));
-			message.setCreatedAt(getLongOrZero(object, "_created"));
-			message.setModifiedAt(getLongOrZero(object, "_modified"));
+			field = new FormField();
+			field.setName(getStringOrEmpty(obj, FieldNames.ID));
+			// The label holds the object's full URI and the name holds its _id field.
+			field.setLabel(obj.toUri().toString());
+			field.setHeading(getStringOrEmpty(obj, FieldNames.COUPLE_ID));
+			field.setCaption(getStringOrEmpty(obj, FieldNames.USER_ID));
+			field.setHint(getStringOrEmpty(obj, FieldNames.COMMENT));
+			field.setPlaceholder(getStringOrEmpty(obj, FieldNames.IMAGE_URL));
+			field.setRequired(getBooleanOrFalse(obj, FieldNames.IS_HAVING));
+			field.setPattern(getStringOrEmpty(obj, FieldNames.CATEGORY));
+			field.setCreatedAt(getLongOrZero(obj, FieldNames.CREATED));
+			field.setModifiedAt(getLongOrZero(obj, FieldNames.MODIFIED));
+			field.setDefaultValue(getStringOrEmpty(obj, FieldNames.ADDED_COMMENT));
+			field.setUnit(getStringOrEmpty(obj, FieldNames.LINK_URL));
+			// The two "new" flags are set only when the object has them, so otherwise the
+			// FormField keeps its own defaults.
+			if (obj.has(FieldNames.USER_ID1_CONTAINS_NEW)) {
+				field.setMultiline(getBooleanOrFalse(obj, FieldNames.USER_ID1_CONTAINS_NEW));
+			}
+			if (obj.has(FieldNames.USER_ID2_CONTAINS_NEW)) {
+				field.setReadOnly(getBooleanOrFalse(obj, FieldNames.USER_ID2_CONTAINS_NEW));
+			}
+		} catch (Exception e) {
+			field = null;
 		}
-		catch (Exception e) {
-			message = null;
-		}
-		return message;
+		
+		return field;
 	}
 }

@@ -2,7 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
 
-import me.pelrenia.android.model.Message;
+import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.util.HuggDataConverter;
 
 /**
@@ -20,7 +20,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	@Override
 	public void a(int token, KiiObject obj, Exception e) {
 		if (e == null) {
-			Message m = HuggDataConverter
+			DataMessage m = HuggDataConverter
 					.parseMessage(obj, messenger.userId);
 			messenger.listener.onSaved(m);
 		} else {

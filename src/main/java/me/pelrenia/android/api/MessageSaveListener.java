@@ -1,6 +1,6 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model.Message;
+import me.pelrenia.android.model.DataMessage;
 
 /**
  * Receives the outcome of MessageTasks.saveMessage: onSaved with the parsed message, or
@@ -8,6 +8,6 @@ import me.pelrenia.android.model.Message;
  */
 public interface MessageSaveListener {
 	
-	public void onSaved(Message m);
+	public void onSaved(DataMessage m);
 	public void onSaveFailed();
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 
-import me.pelrenia.android.model.data.DataMessage;
+import me.pelrenia.android.model2.DataMessage;
 
 /**
  * Writes one DataMessage as a new object in the group's "message" bucket and reports the outcome

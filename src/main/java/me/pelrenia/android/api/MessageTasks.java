@@ -2,7 +2,7 @@ package me.pelrenia.android.api;
 
 import java.util.List;
 
-import me.pelrenia.android.model.data.DataMessage;
+import me.pelrenia.android.model2.DataMessage;
 
 /**
  * Static entry points for message operations. Each call builds a fresh worker, because the workers

@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.KiiObject;
 
 /**
- * targetUserId is null from UserFetchCallback; onNotFound also follows query errors.
+ * targetUserId is null from TelQueryCallback; onNotFound also follows query errors.
  */
 public interface UserFetchListener {
     void onFound(final KiiObject userAttribute, final String targetUserId);

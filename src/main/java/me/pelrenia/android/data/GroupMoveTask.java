@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import me.pelrenia.android.data.support.IdUtils;
+import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.util.ItemOrderComparator;
 import me.pelrenia.android.util.Preferences;
@@ -61,7 +61,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
         // group's title.
         KiiClause clause = KiiClause.or(
                 KiiClause.equals("_id",
-                        IdUtils.lastPathSegment(sourceGroup.getTitle())));
+                        KiiFieldUtils.lastPathSegment(sourceGroup.getTitle())));
         KiiQuery query = new KiiQuery(clause);
 
         KiiQueryResult queryResult = null;
@@ -111,7 +111,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
 
             clause = KiiClause.or(
                     KiiClause.equals("_id",
-                            IdUtils.lastPathSegment(targetGroup.getTitle())));
+                            KiiFieldUtils.lastPathSegment(targetGroup.getTitle())));
             query = new KiiQuery(clause);
 
             queryResult = null;
@@ -183,7 +183,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
             // is true only if this save succeeds.
             clause = KiiClause.or(
                     KiiClause.equals("_id",
-                            IdUtils.lastPathSegment(targetGroup.getTitle())));
+                            KiiFieldUtils.lastPathSegment(targetGroup.getTitle())));
             query = new KiiQuery(clause);
 
             queryResult = null;

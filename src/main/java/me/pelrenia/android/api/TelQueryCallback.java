@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Reports the first queried object; an empty result and a query error both end in onNotFound.
  */
-class UserFetchCallback extends com.brivelor.cloud.storage.callback.g {
+class TelQueryCallback extends com.brivelor.cloud.storage.callback.g {
 
     private final UserFetchListener listener;
 
     final UserAttributeQuery owner;
 
-    UserFetchCallback(final UserAttributeQuery _owner, final UserFetchListener _listener) {
+    TelQueryCallback(final UserAttributeQuery _owner, final UserFetchListener _listener) {
         owner = _owner;
         listener = _listener;
     }
