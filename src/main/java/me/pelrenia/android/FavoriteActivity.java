@@ -323,16 +323,16 @@ public class FavoriteActivity extends BaseActivity
 		Trigger secondary = couple.getSecondary();
 		// Whichever member's id equals userId labels the user's own tab, and the other member
 		// labels the partner tab. An empty id on the other side disables the partner tab.
-		if (primary.id.equals(this.userId)) {
+		if (primary.userId.equals(this.userId)) {
 			this.mineTab.setText(primary.name);
-			if (!secondary.id.equals("")) {
+			if (!secondary.userId.equals("")) {
 				this.partnersTab.setText(secondary.name);
 			} else {
 				this.partnersTab.setEnabled(false);
 			}
 		} else {
 			this.mineTab.setText(secondary.name);
-			if (!primary.id.equals("")) {
+			if (!primary.userId.equals("")) {
 				this.partnersTab.setText(primary.name);
 			} else {
 				this.partnersTab.setEnabled(false);

@@ -136,12 +136,12 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 
 	@Override
 	public void updateFooterText(Report report) {
-		Trigger startTrigger = report.getStartTrigger();
-		Trigger endTrigger = report.getEndTrigger();
+		Trigger startTrigger = report.getPrimary();
+		Trigger endTrigger = report.getSecondary();
 
 		// The nickname comes from the start trigger when its id matches this favorite's caption,
 		// otherwise from the end trigger.
-		String userNickname = this.categoryId.equals(startTrigger.id) ? startTrigger.nickname : endTrigger.nickname;
+		String userNickname = this.categoryId.equals(startTrigger.userId) ? startTrigger.name : endTrigger.name;
 
 		// The date is always shown in Tokyo time, whatever the device time zone is.
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));

@@ -610,11 +610,11 @@ public class KiiApiClient {
         	// The user_id1 side reads the primary coordinates, and the other side reads the
         	// secondary ones.
         	if (second_iamUserId1) {
-                location.setLatitude(Double.parseDouble(user_profile.getPrimary().latitude));
-                location.setLongitude(Double.parseDouble(user_profile.getPrimary().longitude));
+                location.setLatitude(Double.parseDouble(user_profile.getPrimary().lat));
+                location.setLongitude(Double.parseDouble(user_profile.getPrimary().lon));
         	} else {
-                location.setLatitude(Double.parseDouble(user_profile.getSecondary().latitude));
-                location.setLongitude(Double.parseDouble(user_profile.getSecondary().longitude));
+                location.setLatitude(Double.parseDouble(user_profile.getSecondary().lat));
+                location.setLongitude(Double.parseDouble(user_profile.getSecondary().lon));
         	}
         } catch (Exception ex) {
         	// Keep the default location if the coordinates cannot be read

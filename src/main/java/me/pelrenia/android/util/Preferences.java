@@ -340,4 +340,40 @@ public class Preferences {
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		return preferences.getInt(key, 0);
 	}
+
+	/**
+	 * Unsuffixed forms: getString gives "" and getInt gives 0 for a missing key, getBoolean false
+	 * (or def); the put forms are the put*2 methods.
+	 */
+	public static String getString(final Context context, final String key) {
+		return getString2(context, key);
+	}
+
+	public static void putString(final Context context, final String key,
+			final String value) {
+		putString2(context, key, value);
+	}
+
+	public static boolean getBoolean(final Context context, final String key) {
+		return getBoolean2(context, key);
+	}
+
+	public static boolean getBoolean(final Context context, final String key,
+			final boolean def) {
+		return getBooleanOrDefault(context, key, def);
+	}
+
+	public static int getInt(final Context context, final String key) {
+		return readInt(context, key);
+	}
+
+	public static void putInt(final Context context, final String key,
+			final int value) {
+		putInt2(context, key, value);
+	}
+
+	public static void putLong(final Context context, final String key,
+			final long value) {
+		putLong2(context, key, value);
+	}
 }

@@ -167,7 +167,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
     public void onPartnerProfileLoaded(Report report) {
 
         // This uses the same region-or-locale choice as updateStatusIcon. Keep the two in step.
-        if(report.getPrimary().id.equals(this.userId)){
+        if(report.getPrimary().userId.equals(this.userId)){
             this.status = report.getRegion();
         } else {
             this.status = report.getLocale();
@@ -179,7 +179,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
     @Override
     public void updateStatusIcon(Report report, boolean updateCloud) {
         // 自分のステイタスを抽出
-        if(report.getPrimary().id.equals(this.userId)){
+        if(report.getPrimary().userId.equals(this.userId)){
             this.status = report.getRegion();
         } else {
             this.status = report.getLocale();
