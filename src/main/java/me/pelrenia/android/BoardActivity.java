@@ -964,7 +964,7 @@ public class BoardActivity extends BaseActivity implements
      */
     private void showTutorialDialog(boolean standard) {
         if (tutorialDialog == null || !tutorialDialog.isShowing()) {
-            CoupleMapper.loadCouple(this, Preferences.getString2(getApplicationContext(), "user_id"));
+            CoupleMapper.lookupCouple(this, Preferences.getString2(getApplicationContext(), "user_id"), false);
             tutorialDialog = new Dialog(this, R.style.ContactusDialog);
             int readMorePage = Preferences.getInt2(getApplicationContext(), "read_more_page");
             if (standard) {
@@ -2196,7 +2196,7 @@ public class BoardActivity extends BaseActivity implements
         pendingSearch = "";
         handler.postDelayed(new BoardHeightMeasurer(this),2000);
         if (refreshEnabled) {
-            CoupleMapper.loadPartnerStatus(coupleLookupListener, Preferences.getString2(getApplicationContext(), "partner_id"), partnerLoaded);
+            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getString2(getApplicationContext(), "partner_id"), partnerLoaded);
         }
         boardList.setScrollingCacheEnabled(false);
         inputField = (EditText) findViewById(R.id.editText_hugg_board);
@@ -2686,7 +2686,7 @@ public class BoardActivity extends BaseActivity implements
         Logger.logDebug("BoardActvity", "onResume----------------------------------");
         listHeight = ((BoardListView) findViewById(R.id.hugg_board_list)).getHeight();
         if (returnedFromBackground) {
-            CoupleMapper.loadPartnerStatus(coupleLookupListener, Preferences.getString2(getApplicationContext(),
+            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getString2(getApplicationContext(),
                     "partner_id"), true);
         } else {
             // The callback is removed before it is posted, so at most one copy of checkRunnable is

@@ -34,7 +34,7 @@ class BoardLayoutChecker implements Runnable {
 		}
 		if (this.activity.shouldRefreshProfile) {
 			if (this.activity.partnerData != null) {
-				CoupleMapper.map(this.activity.partnerData, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
+				CoupleMapper.lookupCouple(this.activity.partnerData, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
 			}
 			ImageView imageview = (ImageView) BoardActivity.profileContainerView.findViewById(R.id.my_profil_image);
 			String myProfileUrl = Preferences.getString2(BoardActivity.contextRef.get(), "abatar_url");

@@ -200,7 +200,7 @@ class CoupleMakeTask extends AsyncTask<Void, String, CoupleResult> implements Pr
 	}
 
 	@Override
-	public void onFailed() {
+	public void onPromotionLogsFailed() {
 	}
 
 	@Override

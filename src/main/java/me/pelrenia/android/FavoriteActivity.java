@@ -436,11 +436,11 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 	@Override
-	public void onFailed() {
+	public void onError() {
 	}
 
 	@Override
-	public void onSummaryReceived(Report paramCouple) {
+	public void onLoaded(Report paramCouple) {
 		updateTabLabels(paramCouple);
 		ArrayList report = new ArrayList();
 		report.add(paramCouple);
@@ -449,7 +449,7 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 	@Override
-	public void onViewRefreshed() {
+	public void onLoadFailed() {
 	}
 
 	@Override
@@ -618,7 +618,7 @@ public class FavoriteActivity extends BaseActivity
 		this.partnerId = Preferences.getString2(this, "partner_id");
 		this.userId = Preferences.getString2(this, "user_id");
 		this.coupleId = Preferences.getString2(this, "couple_id");
-		CoupleMapper.load(this, this.userId);
+		CoupleMapper.loadCoupleForUser(this, this.userId);
 
 		this.labelNames = getResources().getStringArray(
 				R.array.favorite_label_list);

@@ -170,7 +170,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 
 	@Override
-	public void addFavorite(final String note) {
+	public void onLoaded(final String note) {
 		// This needs lastItem, which only addFavoriteItem sets. pendingMessage also comes from
 		// there.
 		ItemOperations.processItems(this, coupleGroupId, coupleId, lastItem.getUserId(), lastItem.getTitle(), note, lastItem.getImageUrl(), lastItem.getCategory(), lastItem.getDescription(), this);
@@ -228,7 +228,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 	
 	@Override
-	public void onArticleReceived(Article article) {}
+	public void onUpdated(Article article) {}
 	
 	public void setupAdapter() {
 		adapter = new FavoriteCategoryAdapter(this);
@@ -307,7 +307,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 	
 	@Override
-	public void onArticleChanged(Article article) {}
+	public void onCountSet(Article article) {}
 	
 	public void reloadItems() {
 		items = new ArrayList();
@@ -335,7 +335,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 
 	@Override
-	public void onFailed2() {}
+	public void onBatchFailed() {}
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -349,7 +349,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 	
 	@Override
-	public void onEmptyResult() {}
+	public void onFailed() {}
 	
 	public void showCover() {
 		View view = findViewById(R.id.cover_view);
@@ -366,13 +366,13 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 
 	@Override
-	public void onReady() {}
+	public void onUpdateFailed() {}
 	
 	@Override
-	public void onCancelled() {}
+	public void onCountSetFailed() {}
 	
 	@Override
-	public void onRetry() {
+	public void onItemsLoadFailed() {
 		// loaded is static, so a retry reloads only if no load has completed in this process.
 		if(!loaded) {
 			ItemOperations.loadItemsSince(this, coupleGroupId, coupleId, userId, category, 0);

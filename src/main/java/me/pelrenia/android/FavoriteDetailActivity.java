@@ -135,7 +135,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	}
 
 	@Override
-	public void updateFooterText(Report report) {
+	public void onLoaded(Report report) {
 		Trigger startTrigger = report.getPrimary();
 		Trigger endTrigger = report.getSecondary();
 
@@ -293,7 +293,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	}
 	
 	@Override
-	public void onFailed5() {
+	public void onRefreshFailed() {
 		Toast.makeText(FavoriteDetailActivity.this, "Favorite update failed", Toast.LENGTH_SHORT).show();
 
 		toggleSendingDialog();
@@ -329,7 +329,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	}
 	
 	@Override
-	public void onRequestFinished() {
+	public void onJoinFailed() {
 
 	}
 
@@ -338,22 +338,22 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	}
 
 	@Override
-	public void onFailed() {
+	public void onSyncFailed() {
 
 	}
 
 	@Override
-	public void onFailed7() {
+	public void onError() {
 
 	}
 
 	@Override
-	public void onFailed6() {
+	public void onSaveFailed() {
 
 	}
 
 	@Override
-	public void onFailed4() {
+	public void onUpdateFailed() {
 
 	}
 
@@ -601,7 +601,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 
 		headerTitle.setText(favorite.getPattern());
 
-		CoupleMapper.loadCouple(this,favorite.getCaption());
+		CoupleMapper.loadCoupleForUser(this,favorite.getCaption());
 
 		sendingDialog = new ProgressDialog(this);
 		// The dialog cannot be cancelled, so only the save callbacks hide it.

@@ -450,7 +450,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onImageUploaded(String aPath) {
+	public void onLoaded(String aPath) {
 		// Creates the item from the uploaded path and the current form values, then sends an
 		// add-favorite message. The local notifier shadows the field.
 		ItemOperations.processItems(this, coupleGroupId, coupleId, userId, commentEdit.getText().toString(), aPath, isHaving(), category, restId, this);
@@ -471,11 +471,11 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onCanceled() {
+	public void onBatchFailed() {
 	}
 
 	@Override
-	public void onDeleteFailed() {
+	public void onProcessFailed() {
 		hideProgress();
 	}
 
@@ -485,7 +485,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onRefreshFailed() {
 		hideProgress();
 	}
 }

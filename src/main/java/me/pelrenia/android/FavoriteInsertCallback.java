@@ -22,7 +22,7 @@ class FavoriteInsertCallback implements ItemBatchListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onBatchFailed() {
         this.parent.parent.log("onFinishFavoriteInsertFailed...");
         this.parent.parent.stopSelf();
     }

@@ -411,7 +411,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
     }
 
     @Override
-    public void onCoupleLoaded(Report report) {
+    public void onLoaded(Report report) {
     }
 
     @Override
@@ -429,7 +429,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onError() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ImageUploadBackgroundService extends Service {
         restaurantId = intent.getStringExtra("restId");
         category = intent.getStringExtra("category");
 
-        PushNotifier.a(this.getApplicationContext(), new ImageUploadCallback(this), path);
+        PushNotifier.send(this.getApplicationContext(), new ImageUploadCallback(this), path);
 
         return START_STICKY;
     }

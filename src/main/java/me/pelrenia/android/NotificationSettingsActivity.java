@@ -81,7 +81,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 	}
 
 	@Override
-	public void onNotificationEvent(final Report report) {
+	public void onUpdated(final Report report) {
 	}
 
 	public void initViews() {
@@ -121,7 +121,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 	}
 
 	@Override
-	public void onDataRefreshed() {
+	public void onError() {
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class NotificationToggleListener implements View.OnClickListener {
       
       // The third argument is the inverse of push_enable: true here, where push_enable has just
       // become false.
-      CoupleMapper.updatePushDisabled(activity.callback, activity.userId, true);
+      CoupleMapper.updatePushSetting(activity.callback, activity.userId, true);
 
       // Update the image icon to show push notifications are disabled
       activity.pushButton.setBackgroundResource(R.drawable.common_bt_off);
@@ -44,7 +44,7 @@ class NotificationToggleListener implements View.OnClickListener {
       Preferences.putBoolean2(activity, "push_enable", true);
 
       // false here, matching push_enable now being true.
-      CoupleMapper.updatePushDisabled(activity.callback, activity.userId, false);
+      CoupleMapper.updatePushSetting(activity.callback, activity.userId, false);
 
       // Reset the image icon to show push notifications are enabled
       activity.pushButton.setBackgroundResource(R.drawable.common_bt_on);

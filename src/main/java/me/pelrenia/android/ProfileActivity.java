@@ -503,14 +503,14 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	}
 	
 	@Override
-	public void onTextSubmitted(String imageUrl) {
+	public void onLoaded(String imageUrl) {
 		this.edited = true;
 		ImageUrlUpdateTask task = new ImageUrlUpdateTask(this, coupleId, userId);
 		task.setImageUrl(imageUrl);
 		task.execute();
 		
 		// A save requested while this update ran is started again once it has finished. The same
-		// applies in onImageUploadFailed.
+		// applies in onFailed.
 		if (this.syncPending) {
 			syncProfile();
 		}
@@ -567,7 +567,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 			femaleAvatarView.showBitmap(avatar);
 			
 			if (! TextUtils.isEmpty(this.photoPath)) {
-				PushNotifier.register(getApplicationContext(), this, this.photoPath);
+				PushNotifier.send(getApplicationContext(), this, this.photoPath);
 			}
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.noPictureForSave), Toast.LENGTH_LONG).show();
@@ -578,7 +578,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	 * Clears the table the same way as a successful load with no items.
 	 */
 	@Override
-	public void onItemsError(String info){
+	public void onError14(String info){
 		TableLayout anniTable = (TableLayout)findViewById(R.id.profile_Anniversary_Info);
 		anniTable.removeAllViews();
 		Intent intent = getIntent();
@@ -670,7 +670,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 	 * The toast uses the finishImageUpload string.
 	 */
 	@Override
-	public void onImageUploadFailed() {
+	public void onFailed() {
 		Logger.logDebug("cs", "image upload failed.");
 		Toast.makeText(this, getResources().getString(R.string.finishImageUpload), Toast.LENGTH_LONG).show();
 		if (this.syncPending) {

@@ -18,7 +18,7 @@ class RegistrationCallback implements LoginCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onRegistered(KiiUser regkiiuser, Report regUserCheckResult, KiiObject appObject, KiiObject authObject, KiiObject deviceTokenObject) {
+	public void onLoggedIn(KiiUser regkiiuser, Report regUserCheckResult, KiiObject appObject, KiiObject authObject, KiiObject deviceTokenObject) {
 		EditText login = (EditText) activity.findViewById(R.id.editTextID);
 		// The entered ID and password are stored as login_name and birthday, which LoginTask2
 		// reads on the next launch.
@@ -31,7 +31,7 @@ class RegistrationCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onRegisterError(String errorMessage) {
+	public void onError(String errorMessage) {
 		// On error only the progress dialog closes, and the user stays on the form.
 		activity.progressDialog.dismiss();
 	}

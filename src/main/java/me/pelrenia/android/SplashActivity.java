@@ -128,7 +128,7 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 			if (NetworkUtil.isOnline(this)) {
 				try{
 					//カップルマッピングを実行
-					CoupleMapper.mapCouple(this, userId);
+					CoupleMapper.loadCoupleForUser(this, userId);
 				}catch(Exception e){
 					//何もしない
 				}
@@ -194,16 +194,15 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
         }
     }
     
-	@Override
 	public void onSplashReady() {
 	}
 	
 	@Override
-	public void onSessionChecked(Report r) {
+	public void onLoaded(Report r) {
 		if(r.getUser1().userId.equals(Preferences.getString2(SplashActivity.this, "user_id")) ? r.isUser1Reset() : r.isUser2Reset()){
 			//自身のログイン情報、カップル情報を残して設定をリセット
 			String userId = Preferences.getString2((Context)activityRef.get(), "user_id");
-			CoupleMapper.remapCouple(SplashActivity.this, userId, false);
+			CoupleMapper.startClear(SplashActivity.this, userId, false);
 			String loginName = Preferences.getString2((Context)activityRef.get(), "login_name");
 			String birthday = Preferences.getString2((Context)activityRef.get(), "birthday");
 			String phoneNumber = Preferences.getString2((Context)activityRef.get(), "phone_number");
@@ -235,12 +234,12 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 	}
 	
 	@Override
-	public void onSessionFailed(Report r) {
+	public void onLoggedIn(Report r) {
 		
 	}
 	
 	@Override
-	public void startLoginFlow() {
+	public void onError() {
 		new LoginTask2(SplashActivity.this).execute();
 	}
 	

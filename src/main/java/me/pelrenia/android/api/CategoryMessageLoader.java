@@ -30,7 +30,7 @@ public class CategoryMessageLoader extends com.brivelor.cloud.storage.callback.g
         	if (result == null) {
         		// The listener may be null, so every call to it is guarded.
         		if (listener != null) {
-					listener.onFailed();
+					listener.onItemsLoadFailed();
         		}
         		return;
         	}
@@ -55,7 +55,7 @@ public class CategoryMessageLoader extends com.brivelor.cloud.storage.callback.g
 
         } else {
     		if (listener != null) {
-				listener.onFailed();
+				listener.onItemsLoadFailed();
     		}
         }
 		

@@ -11,7 +11,7 @@ import me.pelrenia.android.model2.FormField;
 
 /**
  * Finds one "nowwill" entry by _id, couple_id and user_id. It reports the entry through
- * onItemSaved, or calls onFailed6.
+ * onItemSaved, or calls onSaveFailed.
  */
 public class CommentLookup extends com.brivelor.cloud.storage.callback.e {
 

@@ -29,13 +29,13 @@ class CommentLookupCallback extends com.brivelor.cloud.storage.callback.g {
 				}
 			} else {
 				try {
-					lookup.listener.onFailed6();
+					lookup.listener.onSaveFailed();
 				} catch (Exception e0) {
 				}
 			}
 		} else {
 			try {
-				lookup.listener.onFailed6();
+				lookup.listener.onSaveFailed();
 			} catch (Exception e0) {
 			}
 		}

@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import me.pelrenia.android.model2.Article;
 
 /**
- * Reports the saved entry once its category count update is done, or calls onFailed2 if the update
+ * Reports the saved entry once its category count update is done, or calls onBatchFailed if the update
  * fails.
  */
 class CommentSaveListener implements CountUpdateListener {
@@ -15,8 +15,8 @@ class CommentSaveListener implements CountUpdateListener {
 	}
 
 	@Override
-	public void onFailed() {
-		saver.listener.onFailed2();
+	public void onCountUpdateFailed() {
+		saver.listener.onBatchFailed();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * Saves a new "nowwill" entry, then updates the category count with true, then reports the parsed
- * entry via onItem. A failure at either stage calls onFailed2.
+ * entry via onItem. A failure at either stage calls onBatchFailed.
  */
 public class CommentSaver extends com.brivelor.cloud.storage.callback.e {
 
@@ -42,7 +42,7 @@ public class CommentSaver extends com.brivelor.cloud.storage.callback.e {
 					comment.getCaption(), comment.getPattern(), true,
 					comment.getPlaceholder());
         } else {
-	        listener.onFailed2();
+	        listener.onBatchFailed();
         }
 	}
 	

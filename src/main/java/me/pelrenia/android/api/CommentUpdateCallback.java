@@ -6,7 +6,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import java.util.List;
 
 /**
- * Hands the first match to updateFields. With no match or an error it calls onFailed5, and nothing
+ * Hands the first match to updateFields. With no match or an error it calls onRefreshFailed, and nothing
  * is saved.
  */
 class CommentUpdateCallback extends com.brivelor.cloud.storage.callback.g {
@@ -25,10 +25,10 @@ class CommentUpdateCallback extends com.brivelor.cloud.storage.callback.g {
 			if (objects.size() > 0) {
 				updater.updateFields(objects.get(0));
 			} else {
-				updater.listener.onFailed5();
+				updater.listener.onRefreshFailed();
 			}
 		} else {
-			updater.listener.onFailed5();
+			updater.listener.onRefreshFailed();
 		}
 
 		super.a(token, result, e);

@@ -16,7 +16,7 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * Updates an existing entry. It queries by _id, couple_id and user_id, changes the fields in
- * updateFields and saves. The result goes to onItemRefreshed or onFailed5.
+ * updateFields and saves. The result goes to onItemRefreshed or onRefreshFailed.
  */
 public class CommentUpdater extends com.brivelor.cloud.storage.callback.e {
 
@@ -68,7 +68,7 @@ public class CommentUpdater extends com.brivelor.cloud.storage.callback.e {
 		if (e == null) {
 			listener.onItemRefreshed(MessageParser.toMessage(object));
 		} else {
-			listener.onFailed5();
+			listener.onRefreshFailed();
 		}
 	}
 

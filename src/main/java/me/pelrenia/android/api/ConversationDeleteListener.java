@@ -20,9 +20,9 @@ class ConversationDeleteListener implements ItemListListener {
 	
 	@Override
 	public void onItemsLoaded(List items) {
-		// An empty list ends the delete with onFailed, and no query is sent.
+		// An empty list ends the delete with onProcessFailed, and no query is sent.
 		if (items.size() == 0) {
-			deleter.listener.onFailed();
+			deleter.listener.onProcessFailed();
 		} else {
 			// With a single item there is no other entry, so partnerId is empty.
 			if(items.size() == 1) {
@@ -51,8 +51,8 @@ class ConversationDeleteListener implements ItemListListener {
 	}
 
 	@Override
-	public void onFailed() {
-		deleter.listener.onFailed();
+	public void onItemsLoadFailed() {
+		deleter.listener.onProcessFailed();
 	}
 
 }

@@ -15,8 +15,8 @@ class ConversationDeleteStepListener implements CountUpdateListener {
 	}
 
 	@Override
-	public void onFailed() {
-		deleter.listener.onFailed();
+	public void onCountUpdateFailed() {
+		deleter.listener.onProcessFailed();
 	}
 
 	@Override

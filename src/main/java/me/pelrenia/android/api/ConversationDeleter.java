@@ -7,7 +7,7 @@ import me.pelrenia.android.model2.FormField;
 /**
  * Deletes one "nowwill" entry in three steps. First it loads the related items, then it finds and
  * deletes the entry, then it updates the category count with partnerId. A failure at any step
- * calls listener.onFailed; the end of the chain calls onDone.
+ * calls listener.onProcessFailed; the end of the chain calls onDone.
  */
 public class ConversationDeleter extends com.brivelor.cloud.storage.callback.e {
 
@@ -44,7 +44,7 @@ public class ConversationDeleter extends com.brivelor.cloud.storage.callback.e {
 	        		message.getHeading(), message.getCaption(),
 					message.getPattern(), false, partnerId);
         } else {
-	        listener.onFailed();
+	        listener.onProcessFailed();
         }
 
 		super.a(token, e);

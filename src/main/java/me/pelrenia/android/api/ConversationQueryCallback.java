@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Deletes only the first object the query returns, even if several match. No result or an error
- * calls onFailed.
+ * calls onProcessFailed.
  */
 class ConversationQueryCallback extends com.brivelor.cloud.storage.callback.g {
 
@@ -27,10 +27,10 @@ class ConversationQueryCallback extends com.brivelor.cloud.storage.callback.g {
 				object.set("objectID", object.getString(FieldNames.ID));
 				deleter.deleteObject(objects.get(0));
 			} else {
-				deleter.listener.onFailed();
+				deleter.listener.onProcessFailed();
 			}
 		} else {
-			deleter.listener.onFailed();
+			deleter.listener.onProcessFailed();
 		}
 	}
 }

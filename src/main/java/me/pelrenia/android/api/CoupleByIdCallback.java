@@ -28,13 +28,13 @@ class CoupleByIdCallback extends KiiQueryCallBack<KiiObject> {
 
 				// The couple passed on is null when parsing fails.
 				Report couple = CoupleParser.parseCouple(object);
-				listener.onCoupleLoaded(couple);
+				listener.onLoaded(couple);
 			} else {
-				listener.onCoupleNotFound();
+				listener.onError();
 			}
 		} else {
 			// Query errors are reported as not found, so the listener cannot tell the two apart.
-			listener.onCoupleNotFound();
+			listener.onError();
 		}
 	}
 }

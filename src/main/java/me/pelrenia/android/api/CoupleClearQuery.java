@@ -49,7 +49,7 @@ public class CoupleClearQuery extends com.brivelor.cloud.storage.callback.g {
             }
         }
         else {
-            this.callback.a();
+            this.callback.onError();
         }
         // super.a runs on every path, after any save has been started.
         super.a(token, result, e);

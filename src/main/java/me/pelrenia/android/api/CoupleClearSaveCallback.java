@@ -18,11 +18,11 @@ class CoupleClearSaveCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void a(int token, KiiObject object, Exception e) {
         if(e == null) {
-            Report model = CoupleMapper.toReport(object);
-            this.parent.callback.b(model);
+            Report model = CoupleMapper.parseCouple(object);
+            this.parent.callback.onLoggedIn(model);
         }
         else {
-            this.parent.callback.a();
+            this.parent.callback.onError();
         }
     }
 

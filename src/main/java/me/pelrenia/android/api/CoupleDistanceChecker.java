@@ -50,15 +50,15 @@ public class CoupleDistanceChecker extends KiiQueryCallBack<KiiObject> {
 				// Inclusive limit of 30000.0 metres, the same value as DISTANCE_LIMIT in
 				// CoupleParser; exactly 30 km counts as near.
 				if (distance <= 30000.0) {
-					listener.onDistanceChecked(couple, true);
+					listener.onDistance(couple, true);
 				} else {
-					listener.onDistanceChecked(couple, false);
+					listener.onDistance(couple, false);
 				}
 			} else {
-				listener.onDistanceCheckFailed();
+				listener.onError();
 			}
 		} else {
-			listener.onDistanceCheckFailed();
+			listener.onError();
 		}
 		// The base-class completion runs after the listener in every branch.
 		super.onQueryCompleted(token, dbResult, e);

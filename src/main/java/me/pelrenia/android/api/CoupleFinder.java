@@ -20,7 +20,7 @@ public class CoupleFinder {
 	 * Package-visible so the shared callbacks can report through it; replaced on every findCouple
 	 * call.
 	 */
-	CoupleHashListener listener;
+	CoupleResultListener listener;
 	private String userId;
 	private KiiQueryCallBack<KiiObject> queryCallback = new CoupleQueryHandler(this);
 	/**
@@ -51,7 +51,7 @@ public class CoupleFinder {
 	 * @param listener notified with the saved hash, or on failure
 	 * @param userId existing userId
 	 */
-	public void findCouple(CoupleHashListener listener, String userId) {
+	public void findCouple(CoupleResultListener listener, String userId) {
 		// Stored before querying because the asynchronous callbacks read them later.
 		this.listener = listener;
 		this.userId = userId;

@@ -16,10 +16,10 @@ class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void a(int token, KiiObject object, Exception e) {
         if(e == null) {
-            this.parent.resultCallback.a(CoupleMapper.toReport(object));
+            this.parent.resultCallback.onUpdated(CoupleMapper.parseCouple(object));
         }
         else {
-            this.parent.resultCallback.m();
+            this.parent.resultCallback.onError();
         }
     }
 

@@ -13,7 +13,7 @@ public class CoupleIdQuery {
      * Looks up a couple by id and hands it to InviteQueryCallback to record an invite from userId
      * to tel. setLimit(1) keeps only the first match.
      */
-    public void findCouple(CoupleResultCallback listener, String coupleId, String userId, String tel) {
+    public void findCouple(FindCoupleListener listener, String coupleId, String userId, String tel) {
         KiiClause clause = KiiClause.equals("_id", coupleId);
         KiiQuery query = new KiiQuery(clause);
         query.setLimit(1);

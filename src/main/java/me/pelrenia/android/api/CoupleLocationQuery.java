@@ -49,7 +49,7 @@ public class CoupleLocationQuery extends com.brivelor.cloud.storage.callback.g {
             }
         }
         else {
-            this.resultCallback.a();
+            this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.
         super.a(token, result, e);

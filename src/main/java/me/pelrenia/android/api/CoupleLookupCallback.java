@@ -10,7 +10,7 @@ import me.pelrenia.android.model2.Report;
 
 /**
  * Returns the first couple matched by lookupCouple; an empty result and an error both call
- * onLookupFailed.
+ * onNotFound.
  */
 class CoupleLookupCallback extends KiiQueryCallBack<KiiObject> {
 
@@ -35,12 +35,12 @@ class CoupleLookupCallback extends KiiQueryCallBack<KiiObject> {
 				// The record is null when parsing fails and is forwarded unchanged, together with
 				// openZone.
 				Report record = CoupleParser.parseCouple(object);
-				listener.onCoupleFound(record, openZone);
+				listener.onFound(record, openZone);
 			} else {
-				listener.onLookupFailed();
+				listener.onNotFound();
 			}
 		} else {
-			listener.onLookupFailed();
+			listener.onNotFound();
 		}
 	}
 }

@@ -16,10 +16,10 @@ class CoupleMailSaveCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void a(int token, KiiObject object, Exception e) {
         if(e == null) {
-            this.parent.resultCallback.a(CoupleMapper.toReport(object));
+            this.parent.resultCallback.onReport(CoupleMapper.parseCouple(object));
         }
         else {
-            this.parent.resultCallback.a();
+            this.parent.resultCallback.onError();
         }
     }
 

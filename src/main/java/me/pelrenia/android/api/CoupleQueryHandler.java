@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Passes the first match on for hashing; an empty result and a query error both end in
- * onHashFailed.
+ * onError.
  */
 class CoupleQueryHandler extends KiiQueryCallBack<KiiObject> {
 
@@ -27,10 +27,10 @@ class CoupleQueryHandler extends KiiQueryCallBack<KiiObject> {
 				
 				finder.saveCoupleIdHash(object);
 			} else {
-				finder.listener.onHashFailed();
+				finder.listener.onError();
 			}
 		} else {
-			finder.listener.onHashFailed();
+			finder.listener.onError();
 		}
 	}
 }

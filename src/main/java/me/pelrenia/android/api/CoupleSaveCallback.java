@@ -16,9 +16,9 @@ class CoupleSaveCallback extends KiiObjectCallBack {
 		if (e == null) {
 			// The hash is read back from the saved object rather than recomputed.
 			String hash = object.getString("couple_id_hash");
-			finder.listener.onHashSaved(hash);
+			finder.listener.onResult(hash);
 		} else {
-			finder.listener.onHashFailed();
+			finder.listener.onError();
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
     String userId;
 
     PartnerStatusListener resultCallback;
-    com.brivelor.cloud.storage.callback.e saveCallback = new CoupleStatusSaveCallback(this);
+    com.brivelor.cloud.storage.callback.e saveCallback = new CoupleStatusCallback(this);
 
     protected CoupleStatusQuery() {
     }
@@ -45,7 +45,7 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
             }
         }
         else {
-            this.resultCallback.a();
+            this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.
         super.a(token, result, e);

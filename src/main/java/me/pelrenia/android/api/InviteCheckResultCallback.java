@@ -21,11 +21,11 @@ class InviteCheckResultCallback extends com.brivelor.cloud.storage.callback.g {
             // The listener is called only when no recent invite matches. With one or more matches,
             // no call is made.
             if (objects.size() == 0) {
-                listener.a();
+                listener.onNotFound();
             }
         } else {
             // Query errors take a different listener method than the empty-result case.
-            listener.d();
+            listener.onError();
         }
     }
 }

@@ -12,11 +12,11 @@ import java.util.List;
  */
 class InviteQueryCallback extends com.brivelor.cloud.storage.callback.g {
     final CoupleIdQuery parent;
-    private final CoupleResultCallback callback;
+    private final FindCoupleListener callback;
     private final String tel;
     private final String userId;
 
-    InviteQueryCallback(CoupleIdQuery parent, CoupleResultCallback callback, String tel, String userId) {
+    InviteQueryCallback(CoupleIdQuery parent, FindCoupleListener callback, String tel, String userId) {
         this.parent = parent;
         this.callback = callback;
         this.tel = tel;
@@ -29,7 +29,7 @@ class InviteQueryCallback extends com.brivelor.cloud.storage.callback.g {
             List<KiiObject> objects = result.getResult();
             if(objects.isEmpty()) {
                 // A couple id with no match is reported the same way as a query error.
-                this.callback.a();
+                this.callback.onError();
             }
             else {
                 KiiObject firstObject = objects.get(0);
@@ -85,7 +85,7 @@ class InviteQueryCallback extends com.brivelor.cloud.storage.callback.g {
             }
         }
         else {
-            this.callback.a();
+            this.callback.onError();
         }
 
     }

@@ -10,9 +10,9 @@ import me.pelrenia.android.model2.Report;
  */
 class InviteSaveCallback extends com.brivelor.cloud.storage.callback.e {
     final InviteQueryCallback parent;
-    private final CoupleResultCallback callback;
+    private final FindCoupleListener callback;
 
-    InviteSaveCallback(InviteQueryCallback parent, CoupleResultCallback callback) {
+    InviteSaveCallback(InviteQueryCallback parent, FindCoupleListener callback) {
         this.parent = parent;
         this.callback = callback;
     }
@@ -25,10 +25,10 @@ class InviteSaveCallback extends com.brivelor.cloud.storage.callback.e {
             String id = CoupleParser.lastPathSegment(object.toUri().toString());
             object.set("_id", id);
             Report couple = CoupleParser.parseCouple(object);
-            this.callback.a(couple);
+            this.callback.onFound(couple);
         }
         else {
-            this.callback.a();
+            this.callback.onError();
         }
 
     }

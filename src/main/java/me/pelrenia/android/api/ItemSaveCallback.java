@@ -23,12 +23,12 @@ class ItemSaveCallback extends com.brivelor.cloud.storage.callback.e {
             // mapping so the Report carries it.
             String id = CoupleParser.lastPathSegment(object.toUri().toString());
             object.set("_id", id);
-            Report model = CoupleMapper.toReport(object);
-            listener.a(model);
+            Report model = CoupleMapper.parseCouple(object);
+            listener.onCreated(model);
         } else {
             // Any save error reaches the listener through the no-argument call, without the
             // exception.
-            listener.a();
+            listener.onError();
         }
 
     }

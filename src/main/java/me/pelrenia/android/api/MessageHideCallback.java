@@ -6,7 +6,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import java.util.List;
 
 /**
- * Hides the first match only. No match or an error calls onFailed, and nothing is saved.
+ * Hides the first match only. No match or an error calls onSyncFailed, and nothing is saved.
  */
 class MessageHideCallback extends com.brivelor.cloud.storage.callback.g {
 
@@ -24,10 +24,10 @@ class MessageHideCallback extends com.brivelor.cloud.storage.callback.g {
 			if(objects.size() > 0) {
 				updater.hideMessage(objects.get(0));
 			} else {
-				updater.listener.onFailed();
+				updater.listener.onSyncFailed();
 			}
 		} else {
-			updater.listener.onFailed();
+			updater.listener.onSyncFailed();
 		}
     	
         super.a(token, result, e);

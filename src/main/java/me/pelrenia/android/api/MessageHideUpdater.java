@@ -13,7 +13,7 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * Clears the current user's "new" flag on one entry. It queries by _id, couple_id and user_id,
- * sets the flag and saves, then reports onItemSynced or onFailed.
+ * sets the flag and saves, then reports onItemSynced or onSyncFailed.
  */
 public class MessageHideUpdater extends com.brivelor.cloud.storage.callback.e {
 
@@ -45,7 +45,7 @@ public class MessageHideUpdater extends com.brivelor.cloud.storage.callback.e {
 		if (e == null) {
 	        listener.onItemSynced(MessageParser.toMessage(object));
         } else {
-	        listener.onFailed();
+	        listener.onSyncFailed();
         }
 	}
 

@@ -5,7 +5,7 @@ import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 /**
- * Three outcomes: no match calls onNoPendingInvite, an error calls onInviteCheckFailed, and a
+ * Three outcomes: no match calls onNotFound, an error calls onError, and a
  * found invite calls nothing.
  */
 class PendingInviteCallback extends KiiQueryCallBack<KiiObject>  {
@@ -23,10 +23,10 @@ class PendingInviteCallback extends KiiQueryCallBack<KiiObject>  {
 		if (e == null) {
 			// nothing is reported when an invite is already pending
 			if (dbResult.getResult().size() == 0) {
-				listener.onNoPendingInvite();
+				listener.onNotFound();
 			}
 		} else {
-			listener.onInviteCheckFailed();
+			listener.onError();
 		}
 		
 	}

@@ -16,10 +16,10 @@ class PushSettingSaveCallback extends KiiObjectCallBack {
 		if (e == null) {
 			// The saved object, which holds the new flag, is mapped and returned through the
 			// owner's listener.
-			owner.listener.onPushSettingUpdated(CoupleMapper.fromKiiObject(object));
+			owner.listener.onUpdated(CoupleMapper.parseCouple(object));
 		} else {
 			// update push setting process errorred.
-			owner.listener.onPushSettingFailed();
+			owner.listener.onError();
 		}
 	}
 }

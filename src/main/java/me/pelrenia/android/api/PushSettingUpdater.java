@@ -76,7 +76,7 @@ public class PushSettingUpdater extends KiiQueryCallBack<KiiObject> {
 		}
 		// couple retrieving process errorred.
 		else {
-			listener.onPushSettingFailed();
+			listener.onError();
 		}
 		// The base-class completion runs after either path.
 		super.onQueryCompleted(aToken, dbResult, e);

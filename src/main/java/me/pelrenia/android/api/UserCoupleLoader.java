@@ -28,13 +28,13 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 			if (items.size() > 0) {
 				KiiObject item = items.get(0);
 				if (dbResult == null) {
-					listener.onCoupleNotFound();
+					listener.onError();
 					return;
 				}
 				// Mapped with CoupleMapper, not CoupleParser.
-				listener.onCoupleLoaded(CoupleMapper.fromKiiObject(item));
+				listener.onLoaded(CoupleMapper.parseCouple(item));
 			} else {
-			    listener.onCoupleNotFound();
+			    listener.onError();
 			}
 		}
 		super.onQueryCompleted(token, dbResult, e);

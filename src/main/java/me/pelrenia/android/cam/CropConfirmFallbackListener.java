@@ -24,7 +24,7 @@ class CropConfirmFallbackListener implements View.OnClickListener {
       // Clearing resumed before any work blocks repeat taps until the activity sets it again.
       this.activity.resumed = false;
       Bitmap croppedBitmap = this.activity.cropBitmap(this.activity.cropView);
-      this.activity.fileStore.save(croppedBitmap, this.activity.imagePath);
+      this.activity.fileStore.saveBitmap(croppedBitmap, this.activity.imagePath);
       if (this.activity.fromCamera) {
         this.activity.dialogHelper.trackEvent("ボードカメラクロップ", "クリック", "OK", null);
       }

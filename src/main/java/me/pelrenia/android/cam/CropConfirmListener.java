@@ -24,7 +24,7 @@ class CropConfirmListener implements View.OnClickListener {
     if (this.activity.resumed) {
       this.activity.resumed = false;
       Bitmap croppedBitmap = this.activity.cropBitmap(this.activity.cropView);
-      this.activity.fileStore.save(croppedBitmap, this.activity.imagePath);
+      this.activity.fileStore.saveBitmap(croppedBitmap, this.activity.imagePath);
       if (this.activity.fromCamera) {
         this.activity.dialogHelper.trackEvent("ボードカメラクロップ", "クリック", "OK", null);
       }

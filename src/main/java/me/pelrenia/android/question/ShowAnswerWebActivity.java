@@ -310,7 +310,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 
 		AccountLauncher.fetchUser(this, Preferences.getString(this, "user_id"), null);
 
-		CoupleMapper.loadCouple((CoupleLoadListener) this, Preferences.getString(this, "user_id"));
+		CoupleMapper.loadCoupleForUser((CoupleLoadListener) this, Preferences.getString(this, "user_id"));
 
 		userName = Preferences.getString(this, "name");
 	}
@@ -324,7 +324,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 			coupleLoaded = true;
 			loadWebViewIfReady();
 		} else {
-			CoupleMapper.loadCoupleId((CoupleResultListener) this, Preferences.getString(this, "user_id"));
+			CoupleMapper.findCouple((CoupleResultListener) this, Preferences.getString(this, "user_id"));
 		}
 
 

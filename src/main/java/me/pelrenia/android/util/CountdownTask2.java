@@ -28,7 +28,7 @@ class CountdownTask2 extends TimerTask {
         this.cancelled = true;
         this.owner.owner.onComplete();
         TicketService.saveTicket(this.owner.pollCallback, this.owner.groupId, this.owner.coupleId, this.owner.userId, this.owner.partnerUserId, "");
-        CoupleMapper.mapCouple(this.owner.stateCallback, this.owner.userId);
+        CoupleMapper.checkDistance(this.owner.stateCallback, this.owner.userId);
       } 
       bool = super.cancel();
     } 

@@ -20,7 +20,7 @@ class DeferredResultForwarder implements CoupleDistanceListener {
 	}
 
 	@Override
-	public void onResult(Report r, boolean isOverlimit) {
+	public void onDistance(Report r, boolean isOverlimit) {
 		//post the result to the timer's handler thread
 		owner.handler.post(new DeferredToggle(this, isOverlimit));
 	}
@@ -29,7 +29,7 @@ class DeferredResultForwarder implements CoupleDistanceListener {
 	 * Failures are dropped.
 	 */
 	@Override
-	public void onFailed() {
+	public void onError() {
 	}
 
 }

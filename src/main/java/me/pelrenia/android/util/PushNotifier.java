@@ -378,7 +378,7 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
     }
 
     @Override
-    public void onSettingsLoaded(Report settings) {
+    public void onLoaded(Report settings) {
         // Which Report getters feed the partner flags depends on whether this user is user_id1.
         // The key spelled "partner_dound_enable" must match the one PartnerPushTask reads.
         boolean isOwner = Preferences.getBoolean2(context, "is_user_id1");
@@ -414,7 +414,7 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
         pendingMessages.add(message);
 
         String ownerId = Preferences.getString2(context, "user_id");
-        CoupleMapper.findPartner(this, ownerId);
+        CoupleMapper.loadCoupleForUser(this, ownerId);
     }
 
     public void setForeground(boolean isForeground) {
@@ -438,7 +438,7 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onError() {
 
     }
 }

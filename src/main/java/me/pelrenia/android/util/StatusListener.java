@@ -33,7 +33,7 @@ class StatusListener implements TicketLoadListener {
       // "waiting" means the other side is present, so the couple is mapped; "used" is saved back
       // with its flags; other details are ignored.
       if (paramStatus.getDetail().equals("waiting")) {
-        CoupleMapper.mapCouple(this.target.pushCallback, this.target.userId);
+        CoupleMapper.checkDistance(this.target.pushCallback, this.target.userId);
       } else if (paramStatus.getDetail().equals("used")) {
         TicketService.saveTicketFull(this.target.doneCallback, this.target.groupId, this.target.coupleId, this.target.userId, this.target.partnerUserId, paramStatus.getDetail(), paramStatus.getEnabled(), paramStatus.getPersisted(), this.target.tokenA);
       } 

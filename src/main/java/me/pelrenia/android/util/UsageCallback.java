@@ -22,7 +22,7 @@ class UsageCallback implements CoupleDistanceListener {
 	}
 
 	@Override
-	public synchronized void onResult(Report r, boolean over) {
+	public synchronized void onDistance(Report r, boolean over) {
 		boolean mayResume = true;
 		// Results that are not over the limit do nothing.
 		if (over) {
@@ -63,7 +63,7 @@ class UsageCallback implements CoupleDistanceListener {
 	}
 
 	@Override
-	public void onFailed() {
+	public void onError() {
 
 	}
 

@@ -29,7 +29,7 @@ class WaitingStatusListener implements TicketLoadListener {
       this.done = true;
       // Set before mapping so UsedStatusListener can see this side already reacted.
       this.target.stopping = true;
-      CoupleMapper.mapCouple(this.target.pushCallback, this.target.userId);
+      CoupleMapper.checkDistance(this.target.pushCallback, this.target.userId);
     } 
   }
 }

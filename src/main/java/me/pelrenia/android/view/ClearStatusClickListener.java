@@ -29,7 +29,7 @@ class ClearStatusClickListener implements View.OnClickListener {
         layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "()");
         layout.statusIcon.setImageResource(R.drawable.status_list6);
         dialog.dismiss();
-        CoupleMapper.updateStatus(layout.dataListener, Preferences.getString2(context, "user_id"), "");
+        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getString2(context, "user_id"), "");
         Preferences.putString2(context, "user_status", "");
     }
 }

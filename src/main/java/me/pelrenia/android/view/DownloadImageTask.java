@@ -34,7 +34,7 @@ class DownloadImageTask extends AsyncTask {
 			return null;
 		}
 		
-		String outputPath = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/LazyList/" + UrlFileNamer.toFileName(url[0])).replace(".urlimage", "");
+		String outputPath = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/LazyList/" + UrlFileNamer.fileNameFor(url[0])).replace(".urlimage", "");
 		try {
 			File outputFile   = new File(outputPath);
 			

@@ -35,7 +35,7 @@ class IloveyouStatusClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The server result goes to layout.dataListener; the local value below is written
         // unconditionally in this click.
-        CoupleMapper.updateStatus(layout.dataListener, Preferences.getString2(context, "user_id"), "iloveyou");
+        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getString2(context, "user_id"), "iloveyou");
         Preferences.putString2(context, "user_status", "iloveyou");
         PushNotifier.getInstance().enqueue(status);
     }

@@ -32,7 +32,7 @@ class LoadCloudImageTask extends AsyncTask {
 		
 		Uri imageUri = Uri.parse(url[0]);
 		// Every ".urlimage" in the built path is removed, not only a trailing one.
-		String outputPath = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/LazyList/" + UrlFileNamer.toFileName(url[0])).replace(".urlimage", "");
+		String outputPath = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/LazyList/" + UrlFileNamer.fileNameFor(url[0])).replace(".urlimage", "");
 		
 		try {
 			KiiFile file = KiiFile.createByUri(imageUri);

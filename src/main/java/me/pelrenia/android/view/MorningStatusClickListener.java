@@ -35,7 +35,7 @@ class MorningStatusClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The server result goes to layout.dataListener; the local value below is written
         // unconditionally in this click.
-        CoupleMapper.updateStatus(layout.dataListener, Preferences.getString2(context, "user_id"), "morning");
+        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getString2(context, "user_id"), "morning");
         Preferences.putString2(context, "user_status", "morning");
         PushNotifier.getInstance().enqueue(status);
     }
