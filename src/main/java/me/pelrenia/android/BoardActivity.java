@@ -156,7 +156,7 @@ public class BoardActivity extends BaseActivity implements
      * Stays true until checkBlockedUser has run once.
      */
     public static boolean blockCheckPending = true;
-    public static WeakReference activityRef = null;
+    public static WeakReference<BoardActivity> activityRef = null;
     public static MessageListTask messageListTask = null;
     public static BoardActivity instance = null;
     public static boolean resumed = false;

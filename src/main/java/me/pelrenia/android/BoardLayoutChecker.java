@@ -37,14 +37,14 @@ class BoardLayoutChecker implements Runnable {
 				CoupleMapper.lookupCouple(this.activity.partnerData, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
 			}
 			ImageView imageview = (ImageView) BoardActivity.profileContainerView.findViewById(R.id.my_profil_image);
-			String myProfileUrl = Preferences.getString2(BoardActivity.contextRef.get(), "abatar_url");
+			String myProfileUrl = Preferences.getString2(BoardActivity.activityRef.get(), "abatar_url");
 			// Empty, null or unchanged URLs are skipped, so the same avatar is not reloaded on
 			// every poll.
 			if (!"".equals(myProfileUrl) && myProfileUrl != null && !myProfileUrl.equals(this.activity.lastAvatarUrl)) {
 				ImageLoader.getInstance().display(myProfileUrl, imageview, 32, true, null);
 				this.activity.lastAvatarUrl = myProfileUrl;
 			}
-			PartnerAvatarTask partnerAvatarTask = new PartnerAvatarTask(BoardActivity.contextRef.get());
+			PartnerAvatarTask partnerAvatarTask = new PartnerAvatarTask(BoardActivity.activityRef.get());
 			partnerAvatarTask.execute(new Void[0]);
 		}
 		// 10秒後に再実行する

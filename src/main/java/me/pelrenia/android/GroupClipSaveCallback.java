@@ -32,7 +32,7 @@ class GroupClipSaveCallback implements CompletionCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onError10(String message) {
         this.parent.progressDialog.dismiss();
     }
 }

@@ -77,7 +77,7 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 	}
 
 	@Override
-	public void onItemsError(final String error_message) {
+	public void onError9(final String error_message) {
 	}
 
 	@Override

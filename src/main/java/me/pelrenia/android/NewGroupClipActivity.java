@@ -206,7 +206,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onItemsError(final String error_message) {
+	public void onError9(final String error_message) {
 	}
 
 	@Override

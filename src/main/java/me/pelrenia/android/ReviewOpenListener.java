@@ -22,7 +22,7 @@ class ReviewOpenListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // レビュー文章のweb画面を開く
-        Intent intent = new Intent(BoardActivity.contextRef.get(), ReviewWebActivity.class);
+        Intent intent = new Intent(BoardActivity.activityRef.get(), ReviewWebActivity.class);
         intent.putExtra("ratingId", BoardActivity.ratingId);
         intent.putExtra("reviewUrl", BoardActivity.reviewUrl);
 

@@ -48,9 +48,9 @@ public class ItemOperations extends MessageParser {
                                       final String userId, final String bucketName,
                                       final long since) {
 
-        // since is handed to CategoryMessageLoader.load unchanged, together with the other inputs.
+        // since is handed to CategoryMessageLoader.loadCategoryMessages unchanged, together with the other inputs.
         CategoryMessageLoader parser = new CategoryMessageLoader();
-        parser.load(listener, groupUri, aclGroupName, userId, bucketName, since);
+        parser.loadCategoryMessages(listener, groupUri, aclGroupName, userId, bucketName, since);
     }
 
     public static void saveItem(final ItemSaveListener listener,
@@ -58,17 +58,17 @@ public class ItemOperations extends MessageParser {
                                 final Context context) {
 
         CommentLookup sender = new CommentLookup();
-        sender.send(listener, item, bucketName, context);
+        sender.lookup(listener, item, bucketName, context);
     }
 
     public static void removeItem(final ItemRemoveListener listener,
                                   final String groupUri, final String aclGroupName,
                                   final String bucketName) {
 
-        // removeItem and removeItemOnce both go through CommentListLoader.unsend on a new
+        // removeItem and removeItemOnce both go through CommentListLoader.loadComments on a new
         // instance.
         CommentListLoader unsender = new CommentListLoader();
-        unsender.unsend(listener, groupUri, aclGroupName, bucketName);
+        unsender.loadComments(listener, groupUri, aclGroupName, bucketName);
     }
 
     public static void refreshItem(final ItemRefreshListener listener,
@@ -76,7 +76,7 @@ public class ItemOperations extends MessageParser {
                                    final Context context) {
 
         CommentUpdater refresher = new CommentUpdater();
-        refresher.refresh(listener, item, bucketName, context);
+        refresher.updateComment(listener, item, bucketName, context);
     }
 
     public static void syncItem(final ItemSyncListener listener,
@@ -84,7 +84,7 @@ public class ItemOperations extends MessageParser {
                                 final Context context) {
 
         MessageHideUpdater syncer = new MessageHideUpdater();
-        syncer.sync(listener, item, bucketName, context);
+        syncer.findAndHide(listener, item, bucketName, context);
     }
 
     public static void removeItemOnce(final ItemRemoveListener listener,
@@ -93,7 +93,7 @@ public class ItemOperations extends MessageParser {
 
         CommentListLoader unsender = new CommentListLoader();
         // The only difference from removeItem is the trailing argument 1.
-        unsender.unsend(listener, groupUri, aclGroupName, bucketName, 1);
+        unsender.loadComments(listener, groupUri, aclGroupName, bucketName, 1);
     }
 
 }

@@ -8,7 +8,7 @@ import me.pelrenia.android.model2.FormField;
 public interface ItemRefreshListener {
 
     /**
-     * Handed to CommentUpdater.refresh by ItemOperations.refreshItem on every call.
+     * Handed to CommentUpdater.updateComment by ItemOperations.refreshItem on every call.
      */
     public void onItemRefreshed(FormField item);
 

@@ -8,7 +8,7 @@ import me.pelrenia.android.model2.FormField;
 public interface ItemSaveListener {
 
     /**
-     * Handed to CommentLookup.send by ItemOperations.saveItem on every call.
+     * Handed to CommentLookup.lookup by ItemOperations.saveItem on every call.
      */
     public void onItemSaved(FormField item);
 

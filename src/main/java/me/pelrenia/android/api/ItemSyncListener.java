@@ -8,7 +8,7 @@ import me.pelrenia.android.model2.FormField;
 public interface ItemSyncListener {
 
     /**
-     * Handed to MessageHideUpdater.sync by ItemOperations.syncItem on every call.
+     * Handed to MessageHideUpdater.findAndHide by ItemOperations.syncItem on every call.
      */
     public void onItemSynced(FormField item);
 

@@ -19,7 +19,7 @@ public class MessageMapper extends KiiFieldUtils {
 		try {
 			message = new DataMessage();
 			message.setName(object.toUri().toString());
-			message.setCoupleId(getStringOrEmpty(object,MessageKeys.coupleIdKey));
+			message.setMessageId(getStringOrEmpty(object,MessageKeys.coupleIdKey));
 			message.setCollapseKey(getStringOrEmpty(object,MessageKeys.userIdKey));
 			message.setMessageType(messageTypeOf(object));
 			message.setUrgent(getBooleanOrFalse(object,MessageKeys.isCoupleInvisibleKey));
@@ -64,7 +64,7 @@ public class MessageMapper extends KiiFieldUtils {
 	 * Only Schedule gives "schedule" and only Ticket gives "ticket". Every other type, including
 	 * null, gives "message".
 	 */
-	private static String typeNameOf(DataMessageType messageType) {
+	static String typeNameOf(DataMessageType messageType) {
 		String type = DEFAULT_MESSAGE_TYPE;
 		if (messageType == DataMessageType.DataMessageTypeUnknown) {
 			type = DEFAULT_MESSAGE_TYPE;

@@ -43,7 +43,7 @@ extends com.brivelor.cloud.storage.callback.g
      */
     public void run(ScheduleCallback adListener, String ids) {
         callback = adListener;
-        KiiClause queryClause = KiiClause.equals("_id", AdObjectReader.objectId(ids));
+        KiiClause queryClause = KiiClause.equals("_id", AdObjectReader.toObjectId(ids));
         KiiQuery query = new KiiQuery(queryClause);
         KiiBucket adBucket = Kii.bucket("ad");
         adBucket.query(this, query);

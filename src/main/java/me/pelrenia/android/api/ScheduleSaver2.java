@@ -29,21 +29,21 @@ public class ScheduleSaver2 {
      * save result goes to ScheduleSaveCallback.
      */
     final void populateAndSave(KiiObject object) {
-        object.set("couple_id", this.scheduleData.getCoupleId());
-        object.set("user_id", this.scheduleData.getUserId());
-        object.set("start", this.scheduleData.getStart());
-        object.set("end", this.scheduleData.getEnd());
-        object.set("isAllday", Boolean.valueOf(this.scheduleData.isAllday()));
-        object.set("isAnniversary", Boolean.valueOf(this.scheduleData.isAnniversary()));
-        object.set("anniversary_id", this.scheduleData.getAnniversaryId());
-        object.set("title", this.scheduleData.getTitle());
-        object.set("memo", this.scheduleData.getMemo());
-        object.set("icon", this.scheduleData.getIcon());
-        object.set("hugglist_link", this.scheduleData.getHugglistLink());
-        object.set("invite_status", this.scheduleData.getInviteStatus());
-        object.set("lat", this.scheduleData.getLat());
-        object.set("lon", this.scheduleData.getLon());
-        object.set("isOriginal", Boolean.valueOf(this.scheduleData.isOriginal()));
+        object.set("couple_id", this.scheduleData.getLabel());
+        object.set("user_id", this.scheduleData.getHint());
+        object.set("start", this.scheduleData.getStartTime());
+        object.set("end", this.scheduleData.getEndTime());
+        object.set("isAllday", Boolean.valueOf(this.scheduleData.getEnabled()));
+        object.set("isAnniversary", Boolean.valueOf(this.scheduleData.getVisible()));
+        object.set("anniversary_id", this.scheduleData.getIcon());
+        object.set("title", this.scheduleData.getColor());
+        object.set("memo", this.scheduleData.getFont());
+        object.set("icon", this.scheduleData.getAlignment());
+        object.set("hugglist_link", this.scheduleData.getOptions());
+        object.set("invite_status", this.scheduleData.getPlaceholder());
+        object.set("lat", this.scheduleData.getTooltip());
+        object.set("lon", this.scheduleData.getHelpText());
+        object.set("isOriginal", Boolean.valueOf(this.scheduleData.getRequired()));
         object.save(this.saveCallback);
     }
 
@@ -52,7 +52,7 @@ public class ScheduleSaver2 {
         this.scheduleData = schedule;
         // groupUri must be a group URI string that Uri.parse accepts.
         KiiGroup group = KiiGroup.createByUri(Uri.parse(groupUri));
-        KiiQuery query = new KiiQuery(KiiClause.or(KiiClause.equals("_id", schedule.getId())));
+        KiiQuery query = new KiiQuery(KiiClause.or(KiiClause.equals("_id", schedule.getName())));
         group.bucket("schedule").query(this.queryCallback, query);
     }
 }

@@ -67,9 +67,9 @@ public class TicketRegistrationSaver {
         this.ownValue = null;
         this.partnerValue = null;
         if (dataMessage.getRoomId().equals(roomId)) {
-            this.ownValue = dataMessage.getValue();
+            this.ownValue = dataMessage.getExtraInfo();
         } else {
-            this.partnerValue = dataMessage.getValue();
+            this.partnerValue = dataMessage.getExtraInfo();
         }
         String bucketName = "ticket_reg_" + TicketRegistrationBase.lastPathSegment(regData.getFirstName());
         // Matches on ad id plus couple id. Only whether a match exists is used, so a limit of 1 is

@@ -1,5 +1,7 @@
 package me.pelrenia.android.api;
 
+import android.content.Context;
+
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
@@ -45,7 +47,7 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 		
 		// A null ID falls back to the user_id saved in preferences.
 		if (userIdPrimary == null)
-			userIdPrimary = Preferences.getString2(BoardActivity.getAppContext(), "user_id");
+			userIdPrimary = Preferences.getString2((Context) BoardActivity.activityRef.get(), "user_id");
 		
 		// Stored for onQueryCompleted, because this instance is its own query callback.
 		this.listener = listener;

@@ -1,6 +1,6 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model.entity.MessageEntry;
+import me.pelrenia.android.model2.DataMessage;
 
 class ValueFetchCallback implements MessageFindListener {
     final TicketRegistrationSaver owner;
@@ -14,11 +14,11 @@ class ValueFetchCallback implements MessageFindListener {
     }
 
     @Override
-    public void onFound(MessageEntry msg) {
+    public void onFound(DataMessage msg) {
         if (msg.getCollapseKey().equals(owner.ownName)) {
-            owner.ownValue = msg.getId();
+            owner.ownValue = msg.getName();
         } else {
-            owner.partnerValue = msg.getId();
+            owner.partnerValue = msg.getName();
         }
         if (!owner.hasExisting) {
             owner.saveRegistration();

@@ -1,5 +1,6 @@
 package me.pelrenia.android.data;
 
+import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ class ImageMessageCallback implements ErrorListener {
         s.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, results[1]);
         s.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, results[2]);
 
-        String currentUserId = Preferences.getString2(owner.contextRef.get(), "user_id");
+        String currentUserId = Preferences.getString2((Context) owner.contextRef.get(), "user_id");
         // The sender is the logged-in user and the recipient is the given userId. One timestamp
         // fills all three time fields, and the query merge matches cached image messages on it.
         DataMessage message = new DataMessage(

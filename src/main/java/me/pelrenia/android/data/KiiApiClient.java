@@ -213,9 +213,9 @@ public class KiiApiClient {
     		for (Object item : items) {
     			TypedLabel label = (TypedLabel) item;
     			JSONObject entry = new JSONObject();
-    			if (label.getType() != null && label.getContentId() != null) {
-    				entry.put("type", label.getType().getCode());
-    				entry.put("content_id", label.getContentId());
+    			if (label.getType() != null && label.getLabel() != null) {
+    				entry.put("type", label.getType().getValue());
+    				entry.put("content_id", label.getLabel());
     				array.put(entry);
     			}
     		}
@@ -653,8 +653,8 @@ public class KiiApiClient {
     				if (updatedGroup != null && group.getTitle().equals(updatedGroup.getTitle())) {
     					group.setAuthor(updatedGroup.getAuthor());
     					group.setRead(updatedGroup.isRead());
-    					group.setDescription(updatedGroup.getDescription());
-    					group.setImageUrl(updatedGroup.getImageUrl());
+    					group.setTags(updatedGroup.getTags());
+    					group.setEndTime(updatedGroup.getEndTime());
     				}
     				if (removedGroup != null && group.getTitle().equals(removedGroup.getTitle())) {
     					iterator.remove();
@@ -665,13 +665,13 @@ public class KiiApiClient {
     			for (int i = 0; i < messages.size(); i++) {
     				for (int j = 0; j < unreadItems.size(); j++) {
     					TypedLabel label = (TypedLabel) unreadItems.get(j);
-    					if (((DataMessage) messages.get(i)).getText().equals(label.getContentId())) {
+    					if (((DataMessage) messages.get(i)).getText().equals(label.getLabel())) {
     						((DataMessage) messages.get(i)).setRead(false);
     					}
     				}
     				for (int j = 0; j < readItems.size(); j++) {
     					TypedLabel label = (TypedLabel) readItems.get(j);
-    					if (((DataMessage) messages.get(i)).getText().equals(label.getContentId())) {
+    					if (((DataMessage) messages.get(i)).getText().equals(label.getLabel())) {
     						((DataMessage) messages.get(i)).setRead(true);
     					}
     				}
@@ -1690,13 +1690,13 @@ public class KiiApiClient {
 		try {
 			profileObject.put("bloodtype", 
 					HuggDataConverter.bloodTypeToString(profile.getBloodType()));
-			profileObject.put("image_url", profile.getAvatar().getImageUrl());
+			profileObject.put("image_url", profile.getAvatar().getText());
 			furubataObject.put("tate", 
-					profile.getAvatar().getFurupataTexts().get(ReplyStyle.tate));
+					profile.getAvatar().getReplies().get(ReplyStyle.tate));
 			furubataObject.put("yoko", 
-					profile.getAvatar().getFurupataTexts().get(ReplyStyle.yoko));
+					profile.getAvatar().getReplies().get(ReplyStyle.yoko));
 			furubataObject.put("pata", 
-					profile.getAvatar().getFurupataTexts().get(ReplyStyle.pata));
+					profile.getAvatar().getReplies().get(ReplyStyle.pata));
 			profileObject.put("furupata", furubataObject);
 			
 			userAttributesObject.put("profile", profileObject);

@@ -41,15 +41,15 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
 
             // このメッセージの送信中表示を解除する
             for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
-                DataMessage msg = BoardActivity.messages.get(i1);
+                DataMessage msg = (DataMessage) BoardActivity.messages.get(i1);
                 if (msg.getSenderId().equals(message.getSenderId())) {
                     msg.setSelected(false);
 
-                    BoardActivity.messageAdapter.setMessages(BoardActivity.messages);
-                    BoardActivity.messageListView.setAdapter(BoardActivity.messageAdapter);
-                    BoardActivity.messageAdapter.notifyDataSetChanged();
+                    BoardActivity.boardAdapter.setItems(BoardActivity.messages);
+                    BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
+                    BoardActivity.boardAdapter.notifyDataSetChanged();
 
-                    BoardActivity.messageListView.onDataChanged();
+                    BoardActivity.boardList.selectLast();
                 }
             }
             e.printStackTrace();
@@ -67,7 +67,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
             if (successMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeHere) {
                 // 通知のタイトルは「自分の名前 + here_push の文言」
                 String message_title = Preferences.getString2(context, "name");
-                String message_body = owner.contextRef.get().getResources().getString(R.string.here_push);
+                String message_body = ((Context) owner.contextRef.get()).getResources().getString(R.string.here_push);
 
                 successMessage.setTitle(message_title + message_body);
                 // プッシュ通知する

@@ -1,5 +1,6 @@
 package me.pelrenia.android.data;
 
+import android.content.Context;
 import me.pelrenia.android.model.AnswerLevel;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.ServerMessageType;
@@ -26,7 +27,7 @@ class NewQaAnswerCallback implements SyncListener {
 
     @Override
     public void onSuccess() {
-        String userId = Preferences.getString(outer.contextRef.get(), "user_id");
+        String userId = Preferences.getString((Context) outer.contextRef.get(), "user_id");
         // Copies the question caption and passes the same time to all three timestamp arguments.
         DataMessage message = new DataMessage(userId, "", roomId, "", "", null, null, false, false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered, ServerMessageType.HUGGDataMessageTypeQAAnswer, "", question.getCaption(), "", this.time, this.time, this.time, false, true);
         outer.saveMessage(message, new QaAnswerSaveCallback(this,callback));
@@ -35,6 +36,6 @@ class NewQaAnswerCallback implements SyncListener {
     @Override
     public void onFailure(String error) {
         // A sync failure is reported with an empty error string.
-        callback.onError("");
+        callback.onError8("");
     }
 }

@@ -16,8 +16,8 @@ class QaAnswerSaveCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError(String errorMessage) {
-        callback.onError(errorMessage);
+    public void onError2(String errorMessage) {
+        callback.onError8(errorMessage);
     }
 
     @Override

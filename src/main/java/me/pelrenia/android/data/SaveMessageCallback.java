@@ -43,15 +43,15 @@ class SaveMessageCallback extends com.brivelor.cloud.storage.callback.e {
 
             // このメッセージの送信中表示を解除する
             for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
-                DataMessage msg = BoardActivity.messages.get(i1);
+                DataMessage msg = (DataMessage) BoardActivity.messages.get(i1);
                 if (msg.getSenderId().equals(message.getSenderId())) {
                     msg.setSelected(false);
 
-                    BoardActivity.messageAdapter.setMessages(BoardActivity.messages);
-                    BoardActivity.messageListView.setAdapter(BoardActivity.messageAdapter);
-                    BoardActivity.messageAdapter.notifyDataSetChanged();
+                    BoardActivity.boardAdapter.setItems(BoardActivity.messages);
+                    BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
+                    BoardActivity.boardAdapter.notifyDataSetChanged();
 
-                    BoardActivity.messageListView.onDataChanged();
+                    BoardActivity.boardList.selectLast();
                 }
             }
 

@@ -12,8 +12,8 @@ class EventListener implements SessionCallback {
   }
   
   @Override
-  public void onReady() {
-    // onReady only marks the timer ready.
+  public void onError() {
+    // A failed update only marks the timer ready.
     this.target.isReady = true;
   }
   

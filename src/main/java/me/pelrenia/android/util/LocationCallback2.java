@@ -18,7 +18,7 @@ class LocationCallback2 implements LocationCallback {
 	}
 
 	/**
-	 * An unavailable location leaves lastPosition as it was and starts no lookup.
+	 * An unavailable location leaves geoPoint as it was and starts no lookup.
 	 */
 	@Override
 	public void onLocationUnavailable() {
@@ -27,10 +27,10 @@ class LocationCallback2 implements LocationCallback {
 
 	@Override
 	public void onLocationReceived(Location loc) {
-		// Each fix replaces lastPosition with a new point.
-		owner.lastPosition = new GeoPoint2();
-		owner.lastPosition.setLatitude(loc.getLatitude());
-		owner.lastPosition.setLongitude(loc.getLongitude());
+		// Each fix replaces geoPoint with a new point.
+		owner.geoPoint = new GeoPoint2();
+		owner.geoPoint.setLatitude(loc.getLatitude());
+		owner.geoPoint.setLongitude(loc.getLongitude());
 		// Without another user id the lookup uses the partner id, otherwise the user id; both use
 		// tokenA and the interval.
 		if (owner.otherUserId == null) {

@@ -57,7 +57,7 @@ public class MessageListTask extends AsyncTask {
 			if (BoardActivity.getInstance() == null) {
 				return new ArrayList();
 			}
-			oldest = BoardActivity.getInstance().getOldestTimestamp();
+			oldest = BoardActivity.getInstance().getLastTimestamp();
 		}
 
 		Logger.logDebug("cs1",

@@ -37,7 +37,7 @@ public class SyncTimer extends Timer {
   boolean paused = false;
   boolean userIsFirst = false;
   boolean stopping = false;
-  public boolean completed = false;
+  public boolean isReady = false;
 
   /**
    * Constructor
@@ -65,12 +65,12 @@ public class SyncTimer extends Timer {
     this.partnerId = Preferences.getString2(context, "partner_id");
     this.userIsFirst = Preferences.getBoolean2(context, "is_user_id1");
     // getRoomId must not be null. Exactly one of partnerUserId and otherUserId ends up holding the
-    // pinned value; the other stays null.
+    // message URI; the other stays null.
     if (message.getRoomId().equals(this.userId)) {
-      this.partnerUserId = message.getPinned();
+      this.partnerUserId = message.getText();
       this.otherUserId = null;
     } else {
-      this.otherUserId = message.getPinned();
+      this.otherUserId = message.getText();
       this.partnerUserId = null;
     }
     this.cacheKey = message.getExtraInfo();
@@ -180,7 +180,7 @@ public class SyncTimer extends Timer {
    * @param session
    */
 
-  private void scheduleSend(me.pelrenia.android.model2.Status session) {
+  void scheduleSend(me.pelrenia.android.model2.Status session) {
 
     // Each call makes its own Timer, and so its own thread. The check runs once, 3000 ms later.
     Timer timer = new Timer();
@@ -197,7 +197,7 @@ public class SyncTimer extends Timer {
    * @return
    */
 
-  private boolean isSampled(float sampleRate) {
+  boolean isSampled(float sampleRate) {
 
     // Draws 0..99999 and takes sampleRate as a percentage. For example, 5.0 gives 5000, and the <=
     // lets 5001 of 100000 draws pass, just over 5%.

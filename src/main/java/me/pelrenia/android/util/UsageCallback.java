@@ -26,12 +26,12 @@ class UsageCallback implements CoupleDistanceListener {
 		boolean mayResume = true;
 		// Results that are not over the limit do nothing.
 		if (over) {
-			//use the profile's limit when it is set, otherwise the default one
-			if (owner.profile.getLimit() > 0) {
+			//use the message's lot probability when it is set, otherwise the ad's one
+			if (owner.profile.getRating() > 0) {
 				// mayResume is still true here, so this is just the advanceAllowed result.
-				mayResume = mayResume && owner.advanceAllowed(owner.profile.getLimit());
+				mayResume = mayResume && owner.isSampled(owner.profile.getRating());
 			} else {
-				mayResume = mayResume && owner.advanceAllowed(owner.settings.getDefaultLimit());
+				mayResume = mayResume && owner.isSampled(owner.settings.getRating());
 			}
 			if (mayResume) {
 				TicketHitApi.countTicketHit(owner.errorCallback, owner.cacheKey);

@@ -32,7 +32,7 @@ class UsedStatusListener implements TicketLoadListener {
         this.done = true;
         this.target.owner.onCancel();
         this.target.started = true;
-        SyncTimer.scheduleSend(this.target, paramStatus);
+        this.target.scheduleSend(paramStatus);
       } 
     } 
   }
