@@ -402,7 +402,7 @@ public class BoardActivity extends BaseActivity implements
     ArrayList photoPaths = new ArrayList();
     private InviteReceiver inviteReceiver;
     private PushMessageReceiver gcmReceiver;
-    public CameraPicker cameraPicker;
+    public CameraMenuPanel cameraPicker;
     ServiceConnection serviceConnection = null;
     boolean serviceBound = false;
     public String category;
@@ -2187,7 +2187,7 @@ public class BoardActivity extends BaseActivity implements
         }
         actionLogger = UserActionLogger.getInstance((Context) activityRef.get());
         showRatingDialog();
-        cameraPicker = new CameraPicker(this, getWindow().getDecorView().getRootView());
+        cameraPicker = new CameraMenuPanel(this, getWindow().getDecorView().getRootView());
         apiClient = new KiiApiClient(getApplicationContext());
         checkBlockedUser();
         boardList = (BoardListView) findViewById(R.id.hugg_board_list);

@@ -2,6 +2,8 @@ package me.pelrenia.android;
 
 import android.view.View;
 
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
+
 class CancelEditClickListener implements View.OnClickListener {
 	final CameraEditPhotoActivity activity;
 

@@ -32,7 +32,7 @@ class CropBytesClickListener implements View.OnClickListener {
                         "OK", activity.category);
             }
             // キャプチャを取る
-            Bitmap cropped = activity.captureView(activity.cropView);
+            Bitmap cropped = activity.captureView(activity.cropImageView);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The whole compressed array travels in the intent extras, which Android caps in size,
             // so quality 100 keeps the largest output.
@@ -47,7 +47,7 @@ class CropBytesClickListener implements View.OnClickListener {
             if (activity.photoId != null) {
                 intent.putExtra("restId", "gnavi/" + activity.photoId);
             }
-            intent.putExtra("isFromSearchApi", activity.hasBitmapExtra);
+            intent.putExtra("isFromSearchApi", activity.fromBitmap);
             // image_byte takes the place of the imageUrl extra that the file-based variant sends.
             intent.putExtra("image_byte", stream.toByteArray());
             intent.putExtra("isinsert", activity.isInsert);

@@ -2,6 +2,8 @@ package me.pelrenia.android;
 
 import android.view.View;
 
+import me.pelrenia.android.cam.CameraCropPhotoActivity;
+
 class CropCloseListener implements View.OnClickListener {
 	final CameraCropPhotoActivity activity;
 

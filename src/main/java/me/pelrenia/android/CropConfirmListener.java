@@ -9,6 +9,9 @@ import android.widget.ScrollView;
 
 import java.io.ByteArrayOutputStream;
 
+import me.pelrenia.android.cam.CameraCropPhotoActivity;
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
+
 class CropConfirmListener implements View.OnClickListener {
 	final CameraCropPhotoActivity activity;
 	private final Button confirmButton;
@@ -28,14 +31,14 @@ class CropConfirmListener implements View.OnClickListener {
 		int ycoord = 0;
 		HorizontalScrollView hSView = (HorizontalScrollView) activity.findViewById(R.id.horizontalScrollView_image);
 		ScrollView vScrollView = (ScrollView) activity.findViewById(R.id.scrollView_image);
-		if (activity.photoBitmap != null) {
+		if (activity.bitmap != null) {
 			// Landscape or square images scroll horizontally, so only x is read; portrait images
 			// use y. With no bitmap, both offsets stay 0.
-			if (activity.photoBitmap.getWidth() >= activity.photoBitmap.getHeight()) {
+			if (activity.bitmap.getWidth() >= activity.bitmap.getHeight()) {
 				xcoord = hSView.getScrollX();
 				ycoord = 0;
 			}
-			else if (activity.photoBitmap.getWidth() < activity.photoBitmap.getHeight()) {
+			else if (activity.bitmap.getWidth() < activity.bitmap.getHeight()) {
 				ycoord = vScrollView.getScrollY();
 				xcoord = 0;
 			}

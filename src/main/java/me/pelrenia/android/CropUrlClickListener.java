@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Confirm handler for the crop screen. It saves the crop to photoPath and passes only that path on
+ * Confirm handler for the crop screen. It saves the crop to imagePath and passes only that path on
  * to FavoriteInputActivity.
  */
 class CropUrlClickListener implements View.OnClickListener {
@@ -29,11 +29,11 @@ class CropUrlClickListener implements View.OnClickListener {
                 activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
                         "OK", activity.category);
             }
-            Bitmap cropped = activity.captureView(activity.cropView);
-            // The crop is stored in state and written to photoPath before it is recycled, because
+            Bitmap cropped = activity.captureView(activity.cropImageView);
+            // The crop is stored in state and written to imagePath before it is recycled, because
             // the intent carries only the path.
-            activity.state.putBitmap(activity.photoPath, cropped);
-            activity.helper.saveBitmap(cropped, activity.photoPath);
+            activity.memoryCache.put(activity.imagePath, cropped);
+            activity.cameraHelper.saveBitmap(cropped, activity.imagePath);
             Intent intent = new Intent(activity.getApplicationContext(), FavoriteInputActivity.class);
             if (activity.comment != null) {
                 intent.putExtra("comment", activity.comment);
@@ -41,8 +41,8 @@ class CropUrlClickListener implements View.OnClickListener {
             if (activity.photoId != null) {
                 intent.putExtra("restId", "gnavi/" + activity.photoId);
             }
-            intent.putExtra("isFromSearchApi", activity.hasBitmapExtra);
-            intent.putExtra("imageUrl", activity.photoPath);
+            intent.putExtra("isFromSearchApi", activity.fromBitmap);
+            intent.putExtra("imageUrl", activity.imagePath);
             intent.putExtra("isinsert", activity.isInsert);
 
             if (activity.extras.getBoolean("fromCategory")) {

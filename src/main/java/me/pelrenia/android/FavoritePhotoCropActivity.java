@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore.MediaColumns;
 import android.text.TextUtils;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -67,7 +66,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 	String category;
 	String comment;
 	String photoId;
-	UserActionLogger actionLogger;
+	UserActionLogger tracker;
 
 	String imagePath;
 
@@ -80,7 +79,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 	private static final int REQUEST_SHOPINFO = 12;
 
 	MemoryCache memoryCache = new MemoryCache();
-	boolean clickEnabled = true;
+	boolean resumed = true;
 
 	/**
 	 * コンストラクタ
@@ -96,7 +95,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**
@@ -121,7 +120,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 	 * @param view
 	 * @return
 	 */
-	private Bitmap captureView(View view){
+	Bitmap captureView(View view){
 
 		// Always a cropSize square in RGB_565, which has no alpha, so black fills in when the view
 		// has no background. The background is drawn first because the view draws on top. cropSize
@@ -292,12 +291,12 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 
 		extras = intent.getExtras();
 
-		actionLogger = UserActionLogger.getInstance(this);
+		tracker = UserActionLogger.getInstance(this);
 		boolean fromCategory = extras.getBoolean("fromCategory");
 		if (fromCategory) {
-			actionLogger.logAction("Favoriteカテゴリカメラクロップ", "表示", null, category);
+			tracker.logAction("Favoriteカテゴリカメラクロップ", "表示", null, category);
 		} else {
-			actionLogger.logAction("FavoriteTOPカメラクロップ", "表示", null, category);
+			tracker.logAction("FavoriteTOPカメラクロップ", "表示", null, category);
 		}
 
 		View cancelButton = findViewById(R.id.btn_camera_cancel);
@@ -320,7 +319,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 	protected void onResume() {
 		super.onResume();
 		// Clicks are re-armed whenever the activity returns to the foreground.
-		clickEnabled = true;
+		resumed = true;
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class FavoritePhotoResizeActivity extends BaseActivity {
 	 * @param top  <int> top edge of the square
 	 * @return Bitmap <android.graphics.Bitmap>
 	 */
-	private Bitmap cropRegion(int left, int top) {
+	Bitmap cropRegion(int left, int top) {
 		int x = left;
 		int y = top;
 

@@ -15,7 +15,7 @@ import me.pelrenia.android.util.Logger;
 
 /**
  * Raw AsyncTask that decodes the file at params[0] off the UI thread and then shows it centred in
- * cropView. Results pass through activity fields, not the return value.
+ * cropImageView. Results pass through activity fields, not the return value.
  */
 class ImageLoadTask extends AsyncTask {
 
@@ -34,19 +34,19 @@ class ImageLoadTask extends AsyncTask {
         // Any failure here, such as a bitmap still null after a failed decode, leaves the view as
         // it was.
         try {
-            activity.cropView.setImageBitmap(activity.bitmap);
-            activity.cropView.setScaleType(ImageView.ScaleType.MATRIX);
+            activity.cropImageView.setImageBitmap(activity.bitmap);
+            activity.cropImageView.setScaleType(ImageView.ScaleType.MATRIX);
             // A negative offset centres the bitmap over the cropSize square. For example, width
             // 600 with cropSize 400 gives transX = -(600 - 400) / 2 = -100.
             float transX = -((float) activity.bitmap.getWidth() - (float) activity.cropSize)
                     / 2.0F;
             float transY = -((float) activity.bitmap.getHeight() - (float) activity.cropSize)
                     / 2.0F;
-            activity.translateMatrix.setTranslate(transX, transY);
-            activity.cropView.setImageMatrix(activity.translateMatrix);
+            activity.initialMatrix.setTranslate(transX, transY);
+            activity.cropImageView.setImageMatrix(activity.initialMatrix);
             // Both fields now refer to the same Matrix object, so a later change through one shows
             // in the other.
-            activity.imageMatrix = activity.translateMatrix;
+            activity.matrix = activity.initialMatrix;
         } catch (Exception e) {
             // 表示できなくても無視する
         } // end try

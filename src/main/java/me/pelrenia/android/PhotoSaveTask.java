@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
 import me.pelrenia.android.util.Logger;
 
 /**

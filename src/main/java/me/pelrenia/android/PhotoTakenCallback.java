@@ -8,6 +8,7 @@ import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
 import me.pelrenia.android.util.Logger;
 
 class PhotoTakenCallback implements Camera.PictureCallback {

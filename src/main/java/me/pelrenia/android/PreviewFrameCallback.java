@@ -7,6 +7,7 @@ import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
 import me.pelrenia.android.util.Logger;
 
 class PreviewFrameCallback implements Camera.PreviewCallback {

@@ -56,7 +56,7 @@ class ResizeConfirmClickListener implements View.OnClickListener {
         final Intent intent = new Intent(activity.getApplicationContext(),
                 FavoriteInputActivity.class);
         intent.putExtra("image_byte", stream.toByteArray());
-        intent.putExtra("isinsert", activity.insertMode);
+        intent.putExtra("isinsert", activity.isInsert);
         intent.putExtra("category", activity.category);
 
         // The intent already holds the bytes, so both bitmaps are recycled after it starts.

@@ -3,6 +3,8 @@ package me.pelrenia.android;
 import android.content.Intent;
 import android.view.View;
 
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
+
 class ReturnToCameraClickListener implements View.OnClickListener {
 	final CameraEditPhotoActivity activity;
 

@@ -3,6 +3,8 @@ package me.pelrenia.android;
 import android.view.View;
 import android.widget.Button;
 
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
+
 /**
  * Button listener on the edit screen that hands the photo bytes from the launching intent to
  * PhotoSaveTask.

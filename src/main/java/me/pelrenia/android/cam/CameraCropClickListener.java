@@ -40,7 +40,7 @@ class CameraCropClickListener implements View.OnClickListener {
     	}
     	else if (this.cropActivity.getIntent().getStringExtra("type").equals("plus_menu")) {
     	} else {
-        	if (BoardActivity.isCameraAvailable(true)) {
+        	if (BoardActivity.isExternalStorageAvailable(true)) {
         		Intent i = new Intent(this.cropActivity, CameraCropPhotoActivity.class);
         		i.putExtra("type", "camera");
         		if(this.cropActivity.getIntent().getBooleanExtra("fromBoard", false)){

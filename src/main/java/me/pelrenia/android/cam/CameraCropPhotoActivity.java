@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
-import android.util.FloatMath;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -58,7 +57,7 @@ public class CameraCropPhotoActivity extends Activity implements OnTouchListener
 	String imagePath;
 	private String cameraImagePath;
 
-	Bitmap bitmap;
+	public Bitmap bitmap;
 	CroppedImageView croppedImage;
 
 	Matrix displayMatrix = new Matrix();
@@ -101,14 +100,14 @@ public class CameraCropPhotoActivity extends Activity implements OnTouchListener
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return (float) FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**
 	 * The snapshot is always cropSize square and uses RGB_565, which has no alpha. The background,
 	 * or black, is drawn first, so areas the view leaves empty are not transparent.
 	 */
-	private Bitmap captureView(View v) {
+	Bitmap cropBitmap(View v) {
 
 		int width = cropSize;
 		int height = cropSize;
@@ -124,6 +123,13 @@ public class CameraCropPhotoActivity extends Activity implements OnTouchListener
 		v.draw(c);
 
 		return b;
+	}
+
+	/**
+	 * Cuts a cropSize square out of bitmap, starting at the given offsets.
+	 */
+	public Bitmap cropBitmap(int left, int top) {
+		return Bitmap.createBitmap(bitmap, left, top, cropSize, cropSize);
 	}
 
 	private File getCropCacheDir(Context ctx) {

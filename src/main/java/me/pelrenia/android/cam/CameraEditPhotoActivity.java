@@ -2,6 +2,7 @@ package me.pelrenia.android.cam;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,6 +31,7 @@ import com.brivelor.cloud.storage.KiiFile;
 
 import java.io.ByteArrayOutputStream;
 
+import me.pelrenia.android.PhotoSaveTask;
 import me.pelrenia.android.R;
 import me.pelrenia.android.camera.twitter.TwitterHelper;
 import me.pelrenia.android.data.ImageListener;
@@ -147,7 +149,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
     /**
      * Any exception is logged and swallowed, so the caller carries on.
      */
-    private void postToTwitter(final String message) {
+    void postToTwitter(final String message) {
     	try {
     	    Logger.logDebug("cs", "start posting on twitter." + message);
     		TwitterHelper.postStatus(socialPrefs, message);
@@ -228,11 +230,11 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
      * Uses the static session that ShareActivity.onCreate creates. If it is not logged in, this
      * only logs.
      */
-    private void postToMixi(final String message) {
+    void postToMixi(final String message) {
     	Logger.logDebug("cs", "mixi post start");
     	if (ShareActivity.mixiSession.isLoggedIn()) {
     		Logger.logDebug("cs", "mixi posted");
-    		ShareActivity.mixiSession.postMessage(message);
+    		ShareActivity.mixiSession.postStatus(message);
     	} else {
     		Logger.logDebug("cs", "mixi not signed in");
     	}
@@ -246,7 +248,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
     final void postToFacebook(final String message) {
 
 	    try {
-	    	ShareActivity.facebookSession.fetch("me");
+	    	ShareActivity.facebookSession.request("me");
 	        Bundle params = new Bundle();
 	        params.putString("message", message);
 	        Bitmap image = BitmapFactory.decodeFile(photoPath);
@@ -311,7 +313,15 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 
         // Kept unfiltered as the source for every filter. Filtered versions are derived from it
         // lazily.
-        originalBitmap = ImageLoader.getInstance().fetchBitmap(i.getStringExtra("imageUrl"), 160, null, false, null);
+        byte[] cameraBytes = i.getByteArrayExtra("byteArray");
+        if (cameraBytes != null) {
+        	// A picture from CameraActivity comes as JPEG bytes. PhotoSaveTask writes them to a file
+        	// and hands its path to onPhotoSaved.
+        	originalBitmap = BitmapFactory.decodeByteArray(cameraBytes, 0, cameraBytes.length);
+        	new PhotoSaveTask(this, this).execute(cameraBytes);
+        } else {
+        	originalBitmap = ImageLoader.getInstance().fetchBitmap(i.getStringExtra("imageUrl"), 160, null, false, null);
+        }
     	photoView.setImageBitmap(originalBitmap);
     	// Matches the initial UI: tab 1 is on and the filters are visible.
     	editMode = EditMode.FILTER;
@@ -435,6 +445,17 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	    else if(newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES){
 	        footer.setVisibility(View.VISIBLE);
 	    }
+	}
+
+	/**
+	 * The saved camera picture's path becomes the "imageUrl" that savePhoto writes the filtered
+	 * photo to.
+	 */
+	public void onPhotoSaved(String savedPath, ProgressDialog dialog) {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		getIntent().putExtra("imageUrl", savedPath);
 	}
 
 	/**

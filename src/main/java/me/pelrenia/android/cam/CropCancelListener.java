@@ -7,7 +7,7 @@ import me.pelrenia.android.BoardActivity;
 
 /**
  * Cancels the crop and reopens the crop screen for the same source. The camera path reopens only
- * when BoardActivity.canStartCamera(true) allows it.
+ * when BoardActivity.isExternalStorageAvailable(true) allows it.
  */
 class CropCancelListener implements View.OnClickListener {
   final CameraCropPhotoActivity activity;
@@ -32,7 +32,7 @@ class CropCancelListener implements View.OnClickListener {
       galleryIntent.putExtra("type", "gallery");
       this.activity.startActivity(galleryIntent);
     }
-    else if (BoardActivity.canStartCamera(true)) {
+    else if (BoardActivity.isExternalStorageAvailable(true)) {
       Intent cameraIntent = new Intent(this.activity, CameraCropPhotoActivity.class);
       cameraIntent.putExtra("type", "camera");
       this.activity.startActivity(cameraIntent);

@@ -23,8 +23,8 @@ class CropConfirmFallbackListener implements View.OnClickListener {
     if (this.activity.resumed) {
       // Clearing resumed before any work blocks repeat taps until the activity sets it again.
       this.activity.resumed = false;
-      Bitmap croppedBitmap = this.activity.cropBitmap(this.activity.cropView);
-      this.activity.fileStore.save(croppedBitmap, this.activity.imagePath);
+      Bitmap croppedBitmap = this.activity.cropBitmap(this.activity.croppedImage);
+      this.activity.fileStore.saveBitmap(croppedBitmap, this.activity.imagePath);
       if (this.activity.fromCamera) {
         this.activity.dialogHelper.trackEvent("ボードカメラクロップ", "クリック", "OK", null);
       }

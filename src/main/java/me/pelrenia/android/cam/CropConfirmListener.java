@@ -23,8 +23,8 @@ class CropConfirmListener implements View.OnClickListener {
     // resumed is cleared first, so repeat taps do nothing until the activity sets it again.
     if (this.activity.resumed) {
       this.activity.resumed = false;
-      Bitmap croppedBitmap = this.activity.cropBitmap(this.activity.cropView);
-      this.activity.fileStore.save(croppedBitmap, this.activity.imagePath);
+      Bitmap croppedBitmap = this.activity.cropBitmap(this.activity.croppedImage);
+      this.activity.fileStore.saveBitmap(croppedBitmap, this.activity.imagePath);
       if (this.activity.fromCamera) {
         this.activity.dialogHelper.trackEvent("ボードカメラクロップ", "クリック", "OK", null);
       }

@@ -31,12 +31,12 @@ class ExifRotateTask extends AsyncTask {
       Toast.makeText(this.activity.getBaseContext(), "未対応のファイル形式です。", 0).show();
     }
     if (this.activity.bitmap != null) {
-      this.activity.cropView.setImageBitmap(this.activity.bitmap);
-      this.activity.cropView.setScaleType(ImageView.ScaleType.MATRIX);
+      this.activity.croppedImage.setImageBitmap(this.activity.bitmap);
+      this.activity.croppedImage.setScaleType(ImageView.ScaleType.MATRIX);
       // Example: a 400x300 bitmap with cropSize 200 is translated by (-100, -50). Its center then
       // lands at (100, 100), the middle of the crop square.
       this.activity.baseMatrix.setTranslate(-(((float)(this.activity.bitmap.getWidth() - this.activity.cropSize))) / 2f, -(((float)(this.activity.bitmap.getHeight() - this.activity.cropSize))) / 2f);
-      this.activity.cropView.setImageMatrix(this.activity.baseMatrix);
+      this.activity.croppedImage.setImageMatrix(this.activity.baseMatrix);
       // Both fields now refer to the same Matrix object, so a change through one shows in the
       // other.
       this.activity.displayMatrix = this.activity.baseMatrix;

@@ -1,7 +1,7 @@
 package me.pelrenia.android.cam;
 
 /**
- * Calls onFacebookConnected on the current ShareActivity.instance from the UI thread.
+ * Calls startFacebookShare on the current ShareActivity.instance from the UI thread.
  */
 class FacebookCallbackRunnable implements Runnable {
   final FacebookLoginCallback callback;
@@ -12,6 +12,6 @@ class FacebookCallbackRunnable implements Runnable {
   
   @Override
   public void run() {
-    ShareActivity.instance.onFacebookConnected();
+    ShareActivity.instance.startFacebookShare();
   }
 }

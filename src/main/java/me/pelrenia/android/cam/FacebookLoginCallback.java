@@ -30,7 +30,7 @@ final class FacebookLoginCallback implements FacebookCallback {
   }
   
   @Override
-  public void onComplete(Bundle values) {
+  public void onSuccess(Bundle values) {
     // runOnUiThread runs this at once when already on the UI thread and queues it otherwise. The
     // session save below does not wait for it.
     this.activity.runOnUiThread(new FacebookCallbackRunnable(this));

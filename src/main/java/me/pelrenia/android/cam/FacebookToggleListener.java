@@ -15,7 +15,7 @@ class FacebookToggleListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    if (this.activity.facebookToggle.isOn()) {
+    if (this.activity.facebookToggle.isChecked()) {
       this.activity.facebookToggle.turnOff();
       this.activity.prefsEditor.putBoolean("facebook", false).commit();
       if (this.activity.fromCamera) {

@@ -15,7 +15,7 @@ class MixiToggleListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    if (this.activity.mixiToggle.isOn()) {
+    if (this.activity.mixiToggle.isChecked()) {
       this.activity.mixiToggle.turnOff();
       this.activity.prefsEditor.putBoolean("mixi", false).commit();
       if (this.activity.fromCamera) {
@@ -33,7 +33,7 @@ class MixiToggleListener implements View.OnClickListener {
         this.activity.tracker.trackEvent("ボードギャラリーシェアする", "選択", "mixi", "ON");
       }
 
-      ShareActivity.mixiSession.authorize();
+      ShareActivity.mixiSession.showLogin();
     }
 
   }

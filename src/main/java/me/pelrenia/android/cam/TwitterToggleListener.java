@@ -19,7 +19,7 @@ class TwitterToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (this.activity.twitterToggle.isOn()) {
+    if (this.activity.twitterToggle.isChecked()) {
       this.activity.twitterToggle.turnOff();
       this.activity.prefsEditor.putBoolean("twitter", false).commit();
       if (this.activity.fromCamera) {

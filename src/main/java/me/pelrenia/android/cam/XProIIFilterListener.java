@@ -5,7 +5,7 @@ import android.view.View;
 import me.pelrenia.android.camera.curves.ImageFilters;
 
 /**
- * Shows the X-ProII filter. The applyVignette result is cached in sourceBitmap and reused on later
+ * Shows the X-ProII filter. The applyVignette result is cached in filterBitmap5 and reused on later
  * taps.
  */
 class XProIIFilterListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class XProIIFilterListener implements View.OnClickListener {
     else {
       this.activity.tracker.trackEvent("ボードギャラリーフィルタ", "クリック", "X-ProII", null);
     }
-    if (this.activity.sourceBitmap == null) {
-      this.activity.sourceBitmap = ImageFilters.applyVignette(this.activity, this.activity.originalBitmap);
+    if (this.activity.filterBitmap5 == null) {
+      this.activity.filterBitmap5 = ImageFilters.applyVignette(this.activity, this.activity.originalBitmap);
     }
-    this.activity.photoView.setImageBitmap(this.activity.sourceBitmap);
+    this.activity.photoView.setImageBitmap(this.activity.filterBitmap5);
   }
 }

@@ -43,13 +43,13 @@ public class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onFacebookError(FacebookError2 fee) {
+    public void onError(FacebookError2 fee) {
         activity.showOnUiThread();
         fee.printStackTrace();
     }
 
     @Override
-    public void onFailure() {
+    public void onDismiss() {
         activity.showOnUiThread();
     }
 }

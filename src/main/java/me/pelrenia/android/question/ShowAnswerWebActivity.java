@@ -185,7 +185,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 
 		if (ShareActivity.mixiSession.isLoggedIn()) {
 			Logger.logDebug("cs","mixi posted");
-			ShareActivity.mixiSession.postMessage(message);
+			ShareActivity.mixiSession.postStatus(message);
 			posted = true;
 		}
 		else
@@ -260,7 +260,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 			params.putString("picture", url);
 		}
 		ShareActivity.facebookSession = new FacebookSession("YOUR_FACEBOOK_APP_ID");
-		ShareActivity.facebookSession.dialog(this, "stream.publish", params, new FacebookDialogListener(this));
+		ShareActivity.facebookSession.dialog(this, "stream.publish", params, new FacebookLoginCallback(this));
 	}
 
 	/**

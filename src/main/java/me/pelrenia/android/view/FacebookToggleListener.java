@@ -28,12 +28,12 @@ class FacebookToggleListener implements View.OnClickListener {
 		} else {
 			this.owner.facebookToggle.turnOn();
 			
-			if (!this.owner.facebookSession.isSignedIn()) {
+			if (!this.owner.facebookSession.isLoggedIn()) {
 				// The flag is stored before sign-in begins, so it stays true whatever the login
 				// outcome.
 				this.owner.prefsEditor.putBoolean("facebook", true).commit();
 				// The context is cast here, so it must be an Activity.
-				this.owner.facebookSession.signIn((Activity) context,
+				this.owner.facebookSession.authorize((Activity) context,
 						this.owner.permissions,
 						new FacebookLoginHandler(this.owner));
 			} else {

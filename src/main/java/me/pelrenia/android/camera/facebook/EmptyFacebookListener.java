@@ -8,11 +8,11 @@ public abstract class EmptyFacebookListener implements FacebookCallback {
 	}
 
 	@Override
-	public void onFacebookError(FacebookError2 e) {
+	public void onError(FacebookError2 e) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void onComplete() { }
+	public void onDismiss() { }
 
 }
