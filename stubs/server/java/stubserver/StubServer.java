@@ -44,6 +44,34 @@ public class StubServer {
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer();
+			AppServer app = new AppServer();
+			server.register("app.service.example", app);
+			server.register("service.example", app);
+			server.register("config.example", app);
+			server.register("push.example", new PushServer());
+			server.register("gcm.example", new GcmQueue());
+			server.register("contact.example", new ContactMailServer());
+			server.register("app.example", new RegistMailServer());
+			server.register("illust.example", new IllustServer());
+			SharePages share = new SharePages();
+			server.register("share.example", share);
+			server.register("share-host.example", share);
+			server.register("photo-share.example", share);
+			LocalSearchServer local = new LocalSearchServer();
+			server.register("search.olp.yahooapis.jp", local);
+			server.register("placeinfo.olp.yahooapis.jp", local);
+			server.register("gws.gnavi.co.jp", new GnaviServer());
+			UrlShortener shortener = new UrlShortener();
+			server.register("api.j.mp", shortener);
+			server.register("j.mp", shortener);
+			MixiServer mixi = new MixiServer();
+			server.register("mixi.jp", mixi);
+			server.register("secure.mixi-platform.com", mixi);
+			server.register("api.mixi-platform.com", mixi);
+			FacebookServer facebook = new FacebookServer();
+			server.register("graph.facebook.com", facebook);
+			server.register("api.facebook.com", facebook);
+			server.register("api.twitter.com", new TwitterServer());
 			server.listen();
 			running = server;
 		}

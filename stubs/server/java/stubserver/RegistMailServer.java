@@ -1,0 +1,64 @@
+/*
+ * Part of the stand-in server (see StubServer): stands in for the couple mail registration
+ * (https://app.example/app/registMail/, used by api/UnlockTask). A form POST of tel_man, tel_woman and
+ * couple_id gives the couple its mail address, the same one on every call for that couple, answered
+ * as {"mail": address}.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegistMailServer implements HttpHandler {
+
+	private static final SecureRandom random = new SecureRandom();
+	private static final String LETTERS = "abcdefghijklmnopqrstuvwxyz0123456789";
+
+	/** couple id -> mail address */
+	private static final Map<String, String> addresses = new HashMap<String, String>();
+
+	/** The mail address given to the couple coupleId, or null. */
+	public static synchronized String addressOf(String coupleId) {
+		return addresses.get(coupleId);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		if (!(path.equals("/app/registMail/") || path.equals("/app/registMail")) || !"POST".equals(exchange.getRequestMethod())) {
+			StubServer.send(exchange, 404, "text/plain", "not found");
+			return;
+		}
+		Map<String, String> params = Query.of(exchange);
+		String coupleId = Query.get(params, "couple_id");
+		try {
+			if (coupleId.length() == 0 || Query.get(params, "tel_man").length() == 0 || Query.get(params, "tel_woman").length() == 0) {
+				Query.sendJson(exchange, 400, new JSONObject().put("error", "tel_man, tel_woman and couple_id are required"));
+				return;
+			}
+			String address;
+			synchronized (RegistMailServer.class) {
+				address = addresses.get(coupleId);
+				if (address == null) {
+					StringBuilder local = new StringBuilder("c");
+					for (int i = 0; i < 10; i++) {
+						local.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+					}
+					address = local + "@app.example";
+					addresses.put(coupleId, address);
+				}
+			}
+			Query.sendJson(exchange, 200, new JSONObject().put("mail", address));
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+	}
+}
