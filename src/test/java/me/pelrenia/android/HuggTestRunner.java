@@ -7,8 +7,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric's runner, with org.apache.http taken from httpclient 4.5 rather than from the few legacy
- * copies inside android-all (whose SSLSocketFactory breaks httpclient's HTTPS connections), and the stand-in
- * server's classes (package stubserver) loaded once per JVM, outside the sandboxes, so that it starts once.
+ * copies inside android-all (whose SSLSocketFactory breaks httpclient's HTTPS connections).
  */
 public class HuggTestRunner extends RobolectricTestRunner {
 
@@ -19,6 +18,6 @@ public class HuggTestRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("org.apache.http").doNotAcquirePackage("stubserver").build();
+				.doNotAcquirePackage("org.apache.http").build();
 	}
 }
