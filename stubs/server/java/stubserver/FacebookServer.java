@@ -1,12 +1,11 @@
 /*
  * Part of the stand-in server (see StubServer): stands in for the Facebook Graph API the app posts to
- * (its session class calls request("me"), request("me/feed", params, "POST") and expires the session).
- * Sign-in itself is a plain stand-in elsewhere: any access token it hands out is taken here, one
- * stand-in Facebook user per token.
+ * (its session class calls request("me") and request("me/feed", params, "POST")). Sign-in and
+ * session expiry are plain stand-ins elsewhere (FacebookHandler): any access token is taken here,
+ * one stand-in Facebook user per token.
  * graph.facebook.com (access_token in the query or form): GET /me; POST /me/feed (message, name,
  *   caption, description, link, picture) and POST /me/photos (multipart source or url, with message)
  *   keep the post, see posts().
- * api.facebook.com: /restserver.php?method=auth.expireSession ends the token and answers true.
  */
 package stubserver;
 
@@ -17,11 +16,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +28,6 @@ public class FacebookServer implements HttpHandler {
 	private static final String[] FEED_FIELDS = { "message", "name", "caption", "description", "link", "picture" };
 
 	private static final Map<String, String> userByToken = new HashMap<String, String>();
-	private static final Set<String> expired = new HashSet<String>();
 	private static final List<Map<String, String>> posts = new ArrayList<Map<String, String>>();
 
 	/** The posts kept so far, each with "user", "id", "kind" (feed or photo) and the fields sent. */
@@ -41,7 +37,6 @@ public class FacebookServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		String host = exchange.getRequestHeaders().getFirst("Host").toLowerCase();
 		String path = exchange.getRequestURI().getPath();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		Map<String, String> params = type != null && type.startsWith("multipart/form-data")
@@ -51,15 +46,6 @@ public class FacebookServer implements HttpHandler {
 			if (user == null) {
 				Query.sendJson(exchange, 400, new JSONObject().put("error", new JSONObject()
 						.put("message", "An active access token must be used.").put("type", "OAuthException").put("code", 2500)));
-			} else if (host.startsWith("api.facebook.com") && path.equals("/restserver.php")) {
-				if (!Query.get(params, "method").equals("auth.expireSession")) {
-					StubServer.send(exchange, 400, "text/plain", "false");
-					return;
-				}
-				synchronized (FacebookServer.class) {
-					expired.add(params.get("access_token"));
-				}
-				StubServer.send(exchange, 200, "text/plain", "true");
 			} else if (path.equals("/me") && "GET".equals(exchange.getRequestMethod())) {
 				Query.sendJson(exchange, 200, new JSONObject().put("id", user).put("name", "Facebook user " + user));
 			} else if ((path.equals("/me/feed") || path.equals("/me/photos")) && "POST".equals(exchange.getRequestMethod())) {
@@ -101,7 +87,7 @@ public class FacebookServer implements HttpHandler {
 	}
 
 	private static synchronized String userOf(String token) {
-		if (token.length() == 0 || expired.contains(token)) {
+		if (token.length() == 0) {
 			return null;
 		}
 		String user = userByToken.get(token);

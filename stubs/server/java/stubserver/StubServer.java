@@ -68,9 +68,7 @@ public class StubServer {
 			server.register("mixi.jp", mixi);
 			server.register("secure.mixi-platform.com", mixi);
 			server.register("api.mixi-platform.com", mixi);
-			FacebookServer facebook = new FacebookServer();
-			server.register("graph.facebook.com", facebook);
-			server.register("api.facebook.com", facebook);
+			server.register("graph.facebook.com", new FacebookServer());
 			server.register("api.twitter.com", new TwitterServer());
 			server.listen();
 			running = server;
