@@ -3,13 +3,10 @@ package me.pelrenia.android.camera.twitter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.util.UUID;
-
 import me.pelrenia.android.cam.ShareActivity;
 
 /**
- * Twitterのサインイン画面。サインインは代用品: 認可画面を開かず、トークンを発行して保存し、
- * サインイン済みにして閉じる。
+ * Twitterのサインイン画面。開くとサインインを始め（AccessTokenTask）、終わると閉じる。
  */
 public class PrepareRequestTokenActivity extends Activity {
 	public static PrepareRequestTokenActivity instance;
@@ -19,7 +16,7 @@ public class PrepareRequestTokenActivity extends Activity {
 	 */
 	public static String pendingUrl;
 
-	private boolean signedIn = false;
+	private boolean started = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,20 +26,23 @@ public class PrepareRequestTokenActivity extends Activity {
 	}
 
 	/**
-	 * 一度だけサインインし、開いている共有画面に知らせ、待っている文があればツイートする。
+	 * サインインを一度だけ始める。待っている文はサインイン後にツイートする。
 	 */
 	public void requestToken() {
-		if (signedIn) {
+		if (started) {
 			return;
 		}
-		signedIn = true;
-		TwitterHelper.saveSession(this, UUID.randomUUID().toString(), UUID.randomUUID().toString());
-		if (ShareActivity.instance != null && !ShareActivity.instance.isFinishing()) {
+		started = true;
+		new AccessTokenTask(this, pendingUrl).execute();
+		pendingUrl = null;
+	}
+
+	/**
+	 * サインインできたら開いている共有画面に知らせる。どちらの場合もこの画面を閉じる。
+	 */
+	void onSignedIn(boolean signedIn) {
+		if (signedIn && ShareActivity.instance != null && !ShareActivity.instance.isFinishing()) {
 			ShareActivity.instance.onTwitterLoggedIn();
-		}
-		if (pendingUrl != null) {
-			new PendingTweetTask(getApplicationContext()).execute(pendingUrl);
-			pendingUrl = null;
 		}
 		finish();
 	}

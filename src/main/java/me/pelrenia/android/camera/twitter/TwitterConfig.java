@@ -7,6 +7,10 @@ public final class TwitterConfig {
 	public static final String CONSUMER_KEY = "YOUR_TWITTER_APP_KEY";
 	public static final String CONSUMER_SECRET = "YOUR_TWITTER_APP_SECRET";
 
+	public static final String OAUTH_URL = "https://api.twitter.com/oauth/";
+	/** 認可のあとに戻ってくるURL。oauth_verifier がここに付く。 */
+	public static final String CALLBACK_URL = "twitter-callback://me.pelrenia.android";
+
 	static String consumerKey;
 	static String consumerSecret;
 

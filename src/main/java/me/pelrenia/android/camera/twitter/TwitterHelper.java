@@ -89,14 +89,22 @@ public final class TwitterHelper {
 		if (!restoreSession(prefs)) {
 			throw new IOException("not signed in to Twitter");
 		}
-		String url = API_BASE_URL + path;
+		return signedRequest(method, API_BASE_URL + path, params, new TreeMap<String, String>(), token, tokenSecret);
+	}
+
+	/**
+	 * OAuth 1.0a で署名したリクエストを送り、レスポンス本文を返す。oauth にはトークン以外の
+	 * OAuth パラメータ（oauth_callback、oauth_verifier）を渡す。token が null なら付けない。
+	 */
+	static String signedRequest(String method, String url, Map<String, String> params, Map<String, String> oauth,
+			String t, String s) throws IOException {
 		String form = formEncode(params);
 		boolean get = "GET".equals(method);
 		HttpURLConnection conn = (HttpURLConnection) new URL(get && form.length() > 0 ? url + "?" + form : url)
 				.openConnection();
 		try {
 			conn.setRequestMethod(method);
-			conn.setRequestProperty("Authorization", authorization(method, url, params));
+			conn.setRequestProperty("Authorization", authorization(method, url, params, oauth, t, s));
 			if (!get) {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -104,34 +112,41 @@ public final class TwitterHelper {
 				os.write(form.getBytes("UTF-8"));
 				os.close();
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				body.write(buf, 0, n);
-			}
-			in.close();
-			return body.toString("UTF-8");
+			return read(conn);
 		} finally {
 			conn.disconnect();
 		}
 	}
 
-	private static String authorization(String method, String url, Map<String, String> params) throws IOException {
-		Map<String, String> oauth = new TreeMap<String, String>();
+	static String read(HttpURLConnection conn) throws IOException {
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		return body.toString("UTF-8");
+	}
+
+	private static String authorization(String method, String url, Map<String, String> params,
+			Map<String, String> extra, String t, String s) throws IOException {
+		Map<String, String> oauth = new TreeMap<String, String>(extra);
 		oauth.put("oauth_consumer_key", TwitterConfig.consumerKey);
 		oauth.put("oauth_nonce", UUID.randomUUID().toString().replace("-", ""));
 		oauth.put("oauth_signature_method", "HMAC-SHA1");
 		oauth.put("oauth_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-		oauth.put("oauth_token", token);
+		if (t != null) {
+			oauth.put("oauth_token", t);
+		}
 		oauth.put("oauth_version", "1.0");
 
 		// 署名ベース文字列: メソッド & URL & （リクエストとOAuthのパラメータを名前順に並べたもの）
 		Map<String, String> all = new TreeMap<String, String>(params);
 		all.putAll(oauth);
 		String base = method + "&" + percent(url) + "&" + percent(formEncode(all));
-		String key = percent(TwitterConfig.consumerSecret) + "&" + percent(tokenSecret);
+		String key = percent(TwitterConfig.consumerSecret) + "&" + percent(s);
 		try {
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
