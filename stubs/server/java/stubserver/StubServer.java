@@ -44,9 +44,38 @@ public class StubServer {
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer();
-			server.register("api-jp.brivelor.com", new BackendHandler());
+			BackendHandler backend = new BackendHandler();
+			server.register("api-jp.brivelor.com", backend);
+			AppServer.useBackend(backend);
 			server.register("api.brivelor.com", new BackendHandler());
 			server.register("api-cn2.brivelor.com", new BackendHandler());
+			server.register("facebook.example", new FacebookHandler());
+			AppServer app = new AppServer();
+			server.register("app.service.example", app);
+			server.register("service.example", app);
+			server.register("config.example", app);
+			server.register("push.example", new PushServer());
+			server.register("gcm.example", new GcmQueue());
+			server.register("contact.example", new ContactMailServer());
+			server.register("app.example", new RegistMailServer());
+			server.register("illust.example", new IllustServer());
+			SharePages share = new SharePages();
+			server.register("share.example", share);
+			server.register("share-host.example", share);
+			server.register("photo-share.example", share);
+			LocalSearchServer local = new LocalSearchServer();
+			server.register("search.olp.yahooapis.jp", local);
+			server.register("placeinfo.olp.yahooapis.jp", local);
+			server.register("gws.gnavi.co.jp", new GnaviServer());
+			UrlShortener shortener = new UrlShortener();
+			server.register("api.j.mp", shortener);
+			server.register("j.mp", shortener);
+			MixiServer mixi = new MixiServer();
+			server.register("mixi.jp", mixi);
+			server.register("secure.mixi-platform.com", mixi);
+			server.register("api.mixi-platform.com", mixi);
+			server.register("graph.facebook.com", new FacebookServer());
+			server.register("api.twitter.com", new TwitterServer());
 			server.listen();
 			running = server;
 		}
@@ -64,11 +93,6 @@ public class StubServer {
 	/** Hands every request whose Host header (without port) is host to handler. */
 	public void register(String host, HttpHandler handler) {
 		handlers.put(host, handler);
-	}
-
-	/** The handler registered for host, or null. */
-	public HttpHandler handler(String host) {
-		return handlers.get(host);
 	}
 
 	private void listen() throws Exception {
