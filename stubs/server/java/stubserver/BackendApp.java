@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendHandler): everything the backend keeps for one app, its
- * users, groups, buckets of JSON objects, access control entries, access tokens, configuration
- * and the verification codes it has sent by SMS. BackendHandler serializes the calls on an app.
+ * users, groups, buckets of JSON objects, access control entries, access tokens, push
+ * installations and configuration. BackendHandler serializes the calls on an app.
  */
 package stubserver;
 
@@ -32,6 +32,13 @@ public class BackendApp {
 		Set<String> members = new LinkedHashSet<String>();
 	}
 
+	static class Installation {
+		String id;
+		String userId;
+		String registrationId;
+		String deviceType;
+	}
+
 	/** Who a token stands for: a user, or the app's own server (admin). */
 	static class Token {
 		String userId;
@@ -50,8 +57,8 @@ public class BackendApp {
 	/** Resource path to action to subjects ("UserID:u", "GroupID:g"). */
 	final Map<String, Map<String, Set<String>>> acl = new HashMap<String, Map<String, Set<String>>>();
 	final Map<String, Token> tokens = new HashMap<String, Token>();
-	/** Phone number to the last verification code sent to it. */
-	final Map<String, String> sentCodes = new HashMap<String, String>();
+	/** Push installations by id. */
+	final Map<String, Installation> installations = new LinkedHashMap<String, Installation>();
 	final Map<String, String> configuration = new HashMap<String, String>();
 
 	private long lastTime;
@@ -107,21 +114,40 @@ public class BackendApp {
 		return userId != null && (userId.equals(group.owner) || group.members.contains(userId));
 	}
 
+	/** Grants the action on the resource to the subject ("UserID:u" or "GroupID:g"). */
+	void grant(String resource, String action, String subject) {
+		Map<String, Set<String>> entries = acl.get(resource);
+		if (entries == null) {
+			entries = new HashMap<String, Set<String>>();
+			acl.put(resource, entries);
+		}
+		Set<String> subjects = entries.get(action);
+		if (subjects == null) {
+			subjects = new LinkedHashSet<String>();
+			entries.put(action, subjects);
+		}
+		subjects.add(subject);
+	}
+
 	/** Whether an ACL entry of the resource grants the action to the caller or to one of its groups. */
 	boolean granted(String resource, String action, Token caller) {
 		if (caller == null || caller.userId == null) {
 			return false;
 		}
+		return granted(resource, action, caller.userId);
+	}
+
+	boolean granted(String resource, String action, String userId) {
 		Map<String, Set<String>> entries = acl.get(resource);
 		Set<String> subjects = entries == null ? null : entries.get(action);
 		if (subjects == null) {
 			return false;
 		}
-		if (subjects.contains("UserID:" + caller.userId)) {
+		if (subjects.contains("UserID:" + userId)) {
 			return true;
 		}
 		for (Group group : groups.values()) {
-			if (subjects.contains("GroupID:" + group.id) && isMember(group, caller.userId)) {
+			if (subjects.contains("GroupID:" + group.id) && isMember(group, userId)) {
 				return true;
 			}
 		}

@@ -3,7 +3,8 @@
  * group's scope or a user's scope, their queries and the ACL entries of their objects. Each object
  * gets _id, _created, _modified, _owner and _version; a change sent with If-Match of another
  * version is refused with 409. The app's buckets are open to every caller, a group's buckets to
- * its members, a user's buckets to the user; an ACL entry opens one object to a user or a group.
+ * its members, a user's buckets to the user; an ACL entry opens one object, or every object of a
+ * bucket, to a user or a group.
  */
 package stubserver;
 
@@ -14,8 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.LinkedHashSet;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,13 +76,13 @@ class BackendBuckets implements BackendModule {
 			String resource = bucket + "/objects/" + id;
 			List<String> sub = rest.subList(2, rest.size());
 			if (sub.isEmpty() && method.equals("GET")) {
-				requireAccess(call, scope, resource, READ);
+				requireAccess(call, scope, bucket, id, READ);
 				send(call, 200, find(app, bucket, id));
 			} else if (sub.isEmpty() && method.equals("PATCH")) {
-				requireAccess(call, scope, resource, WRITE);
+				requireAccess(call, scope, bucket, id, WRITE);
 				update(call, find(app, bucket, id));
 			} else if (sub.isEmpty() && method.equals("DELETE")) {
-				requireAccess(call, scope, resource, WRITE);
+				requireAccess(call, scope, bucket, id, WRITE);
 				find(app, bucket, id);
 				app.buckets.get(bucket).remove(id);
 				app.acl.remove(resource);
@@ -192,20 +191,14 @@ class BackendBuckets implements BackendModule {
 			throw new BackendError(404, subject.startsWith("GroupID:") ? "GROUP_NOT_FOUND" : "USER_NOT_FOUND",
 					"No such subject: " + subject);
 		}
-		Map<String, Set<String>> entries = app.acl.get(resource);
-		if (entries == null) {
-			entries = new HashMap<String, Set<String>>();
-			app.acl.put(resource, entries);
-		}
-		Set<String> subjects = entries.get(action);
-		if (subjects == null) {
-			subjects = new LinkedHashSet<String>();
-			entries.put(action, subjects);
-		}
 		if (call.method.equals("PUT")) {
-			subjects.add(subject);
-		} else if (!subjects.remove(subject)) {
-			throw new BackendError(404, "ACL_NOT_FOUND", "No such entry: " + action + " " + subject);
+			app.grant(resource, action, subject);
+		} else {
+			Map<String, Set<String>> entries = app.acl.get(resource);
+			Set<String> subjects = entries == null ? null : entries.get(action);
+			if (subjects == null || !subjects.remove(subject)) {
+				throw new BackendError(404, "ACL_NOT_FOUND", "No such entry: " + action + " " + subject);
+			}
 		}
 		call.reply(204);
 	}
@@ -235,9 +228,14 @@ class BackendBuckets implements BackendModule {
 		}
 	}
 
-	/** The scope, or an ACL entry of the resource for the action, must let the caller in. */
-	static void requireAccess(BackendCall call, String scope, String resource, String action) {
-		if (!inScope(call, scope) && !call.app.granted(resource, action, call.caller)) {
+	/**
+	 * The scope, or an ACL entry of the object or of its bucket for the action, must let the caller
+	 * in.
+	 */
+	static void requireAccess(BackendCall call, String scope, String bucket, String id, String action) {
+		String resource = bucket + "/objects/" + id;
+		if (!inScope(call, scope) && !call.app.granted(resource, action, call.caller)
+				&& !call.app.granted(bucket, action, call.caller)) {
 			throw new BackendError(403, "ACCESS_DENIED", "The caller may not use " + resource + ".");
 		}
 	}

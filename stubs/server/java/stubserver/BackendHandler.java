@@ -10,11 +10,13 @@
  *   POST apps/{app}/groups, GET groups/{id}[/members], PUT/DELETE groups/{id}/members/{user}
  *   [groups/{id}/|users/{id}/]buckets/{bucket}: DELETE; POST /query; POST /objects;
  *        GET/PATCH/DELETE /objects/{id}; GET /objects/{id}/acl; PUT/DELETE /objects/{id}/acl/{action}/{subject}
+ *   POST apps/{app}/installations            {installationRegistrationID, deviceType}
  *   PUT/GET apps/{app}/configuration/gcm
  *
  * Errors are answered with their status and {"errorCode", "message"}. Calls are handed to the
  * modules in turn (BackendModule); the files, push and analytics resources are added as modules of
- * their own with addModule.
+ * their own with addModule. The stand-in of the app's own server reaches the app's users, groups,
+ * ACLs and installations through BackendAccess.
  */
 package stubserver;
 
@@ -30,7 +32,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BackendHandler implements HttpHandler {
+public class BackendHandler implements HttpHandler, BackendAccess {
+
+	/** The app whose own server AppServer stands in for (the app id the app gives Kii.initialize). */
+	private static final String SERVED_APP = "YOUR_KII_APP_ID";
 
 	private final Map<String, BackendApp> apps = new HashMap<String, BackendApp>();
 	private final List<BackendModule> modules = new ArrayList<BackendModule>();
@@ -43,6 +48,7 @@ public class BackendHandler implements HttpHandler {
 		addModule(new BackendUsers());
 		addModule(new BackendGroups());
 		addModule(new BackendBuckets());
+		addModule(new BackendInstallations());
 		addModule(new BackendConfiguration());
 	}
 
@@ -54,15 +60,105 @@ public class BackendHandler implements HttpHandler {
 		modules.add(module);
 	}
 
-	/**
-	 * The stand-in's SMS outbox: the verification code last sent to the phone number.
-	 *
-	 * @return the code, or null when none was sent.
-	 */
-	public String sentVerificationCode(String appId, String phoneNumber) {
-		BackendApp app = apps.get(appId);
+	@Override
+	public String logIn(String username, String password) {
+		BackendApp app = apps.get(SERVED_APP);
 		synchronized (app) {
-			return app.sentCodes.get(phoneNumber);
+			BackendApp.User user = app.findByName(username);
+			return user != null && user.password.equals(password) ? user.id : null;
+		}
+	}
+
+	@Override
+	public String userIdByPhone(String tel) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			for (BackendApp.User user : app.users.values()) {
+				String phone = user.attributes.optString("phoneNumber", null);
+				if (phone != null && SmsOutbox.normalize(phone).equals(SmsOutbox.normalize(tel))) {
+					return user.id;
+				}
+			}
+			return null;
+		}
+	}
+
+	@Override
+	public String loginNameOf(String userId) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			BackendApp.User user = app.users.get(userId);
+			return user == null ? null : user.attributes.optString("loginName", null);
+		}
+	}
+
+	@Override
+	public void releasePhone(String userId) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			BackendApp.User user = app.users.get(userId);
+			if (user != null) {
+				user.attributes.remove("phoneNumber");
+				user.attributes.remove("phoneNumberVerified");
+				user.verificationCode = null;
+			}
+		}
+	}
+
+	@Override
+	public String createGroup(String ownerId, String name) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			if (!app.users.containsKey(ownerId)) {
+				return null;
+			}
+			BackendApp.Group group = new BackendApp.Group();
+			group.id = BackendApp.newId();
+			group.name = name;
+			group.owner = ownerId;
+			app.groups.put(group.id, group);
+			return group.id;
+		}
+	}
+
+	@Override
+	public boolean addGroupMember(String groupId, String userId) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			BackendApp.Group group = app.groups.get(groupId.replace("kiicloud://groups/", ""));
+			if (group == null || !app.users.containsKey(userId)) {
+				return false;
+			}
+			group.members.add(userId);
+			return true;
+		}
+	}
+
+	@Override
+	public boolean grantBucketAccess(String ownerId, String bucket, String granteeId) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			if (!app.users.containsKey(ownerId) || !app.users.containsKey(granteeId)) {
+				return false;
+			}
+			String path = "users/" + ownerId + "/buckets/" + bucket;
+			app.grant(path, BackendBuckets.READ, "UserID:" + granteeId);
+			app.grant(path, BackendBuckets.WRITE, "UserID:" + granteeId);
+			return true;
+		}
+	}
+
+	@Override
+	public List<String> gcmRegistrations(String userId) {
+		BackendApp app = apps.get(SERVED_APP);
+		synchronized (app) {
+			List<String> ids = new ArrayList<String>();
+			for (BackendApp.Installation installation : app.installations.values()) {
+				if (userId.equals(installation.userId) && "ANDROID".equals(installation.deviceType)) {
+					ids.add(installation.registrationId);
+				}
+			}
+			return ids;
 		}
 	}
 

@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (BackendHandler): access tokens and users. A user registers with a
- * login name and/or a phone number and a password; a phone number gets a verification code by
- * SMS (kept in the app's SMS outbox), which verifies it. Tokens are handed out for a user's name
- * and password, or for the client id and secret of the app's own server (admin).
+ * login name and/or a phone number and a password; a phone number is sent a four-digit
+ * verification code by SMS (SmsOutbox), which verifies it. The app checks one code with its own
+ * server and with the backend, so the code the app's server (AppServer) sent to the phone verifies
+ * it too. Tokens are handed out for a user's name and password, or for the client id and secret
+ * of the app's own server (admin).
  */
 package stubserver;
 
@@ -158,8 +160,9 @@ class BackendUsers implements BackendModule {
 
 	private void verifyPhone(BackendCall call) throws IOException, JSONException {
 		BackendApp.User user = self(call);
-		String code = call.json().optString("verificationCode", null);
-		if (user.verificationCode == null || !user.verificationCode.equals(code)) {
+		String code = call.json().optString("verificationCode", "");
+		String phone = user.attributes.optString("phoneNumber", "");
+		if (!code.equals(user.verificationCode) && !code.equals(AppServer.smsPassword(phone))) {
 			throw new BackendError(400, "INVALID_VERIFICATION_CODE", "The verification code is wrong.");
 		}
 		user.verificationCode = null;
@@ -173,8 +176,8 @@ class BackendUsers implements BackendModule {
 		if (phone == null) {
 			throw new BackendError(400, "PHONE_NUMBER_NOT_SET", "The user has no phone number.");
 		}
-		user.verificationCode = String.valueOf(100000 + random.nextInt(900000));
-		app.sentCodes.put(phone, user.verificationCode);
+		user.verificationCode = String.format("%04d", random.nextInt(10000));
+		SmsOutbox.send(phone, "認証コード：" + user.verificationCode);
 	}
 
 	/** The user of the path; any token may read users. */

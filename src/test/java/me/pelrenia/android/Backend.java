@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import stubserver.BackendHandler;
+import stubserver.SmsOutbox;
 import stubserver.StubServer;
 
 /**
@@ -62,9 +62,9 @@ public final class Backend {
 		return KiiUser.getCurrentUser();
 	}
 
-	public static String sentCode(String phone) throws Exception {
-		BackendHandler backend = (BackendHandler) StubServer.start().handler("api-jp.brivelor.com");
-		return backend.sentVerificationCode(APP_ID, phone);
+	/** The code of the last SMS sent to the phone ("認証コード：1234"). */
+	public static String sentCode(String phone) {
+		return SmsOutbox.last(phone).replace("認証コード：", "").substring(0, 4);
 	}
 
 	/**

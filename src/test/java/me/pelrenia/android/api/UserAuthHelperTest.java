@@ -81,8 +81,7 @@ public class UserAuthHelperTest {
 	@Test
 	public void verifiesThePhoneWithTheSentCodeAndLogsInByNameOrPhone() throws Exception {
 		Results results = new Results();
-		// The codes sent are six digits from 100000.
-		UserAuthHelper.verifyPhone2(results, "000000");
+		UserAuthHelper.verifyPhone2(results, "0000".equals(Backend.sentCode(phone)) ? "0001" : "0000");
 		assertEquals("failure", results.next());
 		UserAuthHelper.verifyPhone2(results, Backend.sentCode(phone));
 		assertEquals("verified", results.next());
