@@ -19,12 +19,13 @@ abstract class KiiBaseObject {
      * Replaces the attributes with the body of an answer.
      */
     void setJSON(String body) {
+        if (body == null) {
+            throw new IllegalKiiBaseObjectFormatException("Response has no body");
+        }
         try {
             json = new JSONObject(body);
         } catch (JSONException e) {
             throw new IllegalKiiBaseObjectFormatException("Response format is invalid: " + body);
-        } catch (NullPointerException e) {
-            throw new IllegalKiiBaseObjectFormatException("Response has no body");
         }
     }
 

@@ -143,7 +143,7 @@ public class KiiCloudEngine {
         case 403:
             return new ForbiddenException(body);
         case 404:
-            return new NotFoundException("Not found", body, reasonOf(body), null);
+            return new NotFoundException("status 404: " + body, body, reasonOf(body), null);
         case 409:
             return new ConflictException(body);
         default:

@@ -15,7 +15,11 @@ public class CloudExecutionException extends RuntimeException {
     private final String body;
 
     public CloudExecutionException(int status, String body, Throwable cause) {
-        super("status " + status + ": " + body, cause);
+        this("status " + status + ": " + body, status, body, cause);
+    }
+
+    public CloudExecutionException(String message, int status, String body, Throwable cause) {
+        super(message, cause);
         this.status = status;
         this.body = body;
     }

@@ -12,4 +12,8 @@ public class AppException extends CloudExecutionException {
     public AppException(int status, String body, Throwable cause) {
         super(status, body, cause);
     }
+
+    public AppException(String message, int status, String body, Throwable cause) {
+        super(message, status, body, cause);
+    }
 }

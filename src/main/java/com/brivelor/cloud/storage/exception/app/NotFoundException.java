@@ -23,7 +23,7 @@ public class NotFoundException extends AppException {
     private final Reason reason;
 
     public NotFoundException(String message, String body, Reason reason, Throwable cause) {
-        super(404, body, cause);
+        super(message, 404, body, cause);
         this.reason = reason;
     }
 
