@@ -45,6 +45,9 @@ public class StubServer {
 		if (running == null) {
 			StubServer server = new StubServer();
 			server.register("facebook.example", new FacebookHandler());
+			PromoHandler promo = new PromoHandler();
+			server.register("api.example", promo);
+			server.register("launch.example", promo);
 			server.listen();
 			running = server;
 		}
