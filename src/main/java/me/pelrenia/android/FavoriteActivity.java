@@ -323,16 +323,16 @@ public class FavoriteActivity extends BaseActivity
 		Trigger secondary = couple.getSecondary();
 		// Whichever member's id equals userId labels the user's own tab, and the other member
 		// labels the partner tab. An empty id on the other side disables the partner tab.
-		if (primary.id.equals(this.userId)) {
+		if (primary.userId.equals(this.userId)) {
 			this.mineTab.setText(primary.name);
-			if (!secondary.id.equals("")) {
+			if (!secondary.userId.equals("")) {
 				this.partnersTab.setText(secondary.name);
 			} else {
 				this.partnersTab.setEnabled(false);
 			}
 		} else {
 			this.mineTab.setText(secondary.name);
-			if (!primary.id.equals("")) {
+			if (!primary.userId.equals("")) {
 				this.partnersTab.setText(primary.name);
 			} else {
 				this.partnersTab.setEnabled(false);
@@ -436,11 +436,11 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 	@Override
-	public void onFailed() {
+	public void onError() {
 	}
 
 	@Override
-	public void onSummaryReceived(Report paramCouple) {
+	public void onLoaded(Report paramCouple) {
 		updateTabLabels(paramCouple);
 		ArrayList report = new ArrayList();
 		report.add(paramCouple);
@@ -449,7 +449,7 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 	@Override
-	public void onViewRefreshed() {
+	public void onLoadFailed() {
 	}
 
 	@Override
@@ -618,7 +618,7 @@ public class FavoriteActivity extends BaseActivity
 		this.partnerId = Preferences.getString2(this, "partner_id");
 		this.userId = Preferences.getString2(this, "user_id");
 		this.coupleId = Preferences.getString2(this, "couple_id");
-		CoupleMapper.load(this, this.userId);
+		CoupleMapper.loadCoupleForUser(this, this.userId);
 
 		this.labelNames = getResources().getStringArray(
 				R.array.favorite_label_list);

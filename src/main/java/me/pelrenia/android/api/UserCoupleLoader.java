@@ -1,5 +1,7 @@
 package me.pelrenia.android.api;
 
+import android.content.Context;
+
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
@@ -28,13 +30,13 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 			if (items.size() > 0) {
 				KiiObject item = items.get(0);
 				if (dbResult == null) {
-					listener.onCoupleNotFound();
+					listener.onError();
 					return;
 				}
 				// Mapped with CoupleMapper, not CoupleParser.
-				listener.onCoupleLoaded(CoupleMapper.fromKiiObject(item));
+				listener.onLoaded(CoupleMapper.parseCouple(item));
 			} else {
-			    listener.onCoupleNotFound();
+			    listener.onError();
 			}
 		}
 		super.onQueryCompleted(token, dbResult, e);
@@ -45,7 +47,7 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 		
 		// A null ID falls back to the user_id saved in preferences.
 		if (userIdPrimary == null)
-			userIdPrimary = Preferences.getString2(BoardActivity.getAppContext(), "user_id");
+			userIdPrimary = Preferences.getString2((Context) BoardActivity.activityRef.get(), "user_id");
 		
 		// Stored for onQueryCompleted, because this instance is its own query callback.
 		this.listener = listener;
