@@ -10,8 +10,8 @@
  *
  * publish(definition) is what the operator does: it keeps a message definition (the JSON that
  * CloudReceiver reads: ver, exp, act, POP_UP with frm elements for CloudActivityD, ...) and pushes
- * {"mesID": id, "iurl": "https://api.example/messages/<id>"} through the push stand-in (GcmQueue) to every
- * registered device. GET /messages/<id> serves the definition (with its mesID, and for one with an
+ * {"mesID": id, "iurl": "https://api.example/messages/<id>"} through the push stand-in (GcmQueue)
+ * to every registered device. GET /messages/<id> serves the definition (with its mesID, and for one with an
  * exp, the expchk URL that has the server check the expiry): GET /messages/<id>/expchk?exp=
  * yyyyMMddHHmmss answers "0" once the message has expired or is unknown, else "1".
  */
