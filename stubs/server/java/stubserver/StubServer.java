@@ -45,6 +45,9 @@ public class StubServer {
 		if (running == null) {
 			StubServer server = new StubServer();
 			server.register("facebook.example", new FacebookHandler());
+			PromoHandler promo = new PromoHandler();
+			server.register("api.example", promo);
+			server.register("launch.example", promo);
 			AppServer app = new AppServer();
 			server.register("app.service.example", app);
 			server.register("service.example", app);
