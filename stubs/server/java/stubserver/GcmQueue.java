@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): stands in for push delivery to devices (GCM).
- * The stand-in servers hand each push to enqueue(...); it waits in a queue per registration id
- * until the device side (the GCM client stand-in, com.google.android.gcm) fetches it.
+ * The stand-in servers hand each push to enqueue(...). A registration id that the GCM client
+ * stand-in (com.google.android.gcm.GCMRegistrar) made in-process for this device is delivered at
+ * once through its PushChannel; an id registered here over HTTP waits in a queue until fetched.
  * HTTP API on gcm.example:
  *   POST /register    form app, sender        -> {"registration_id": "..."}
  *   POST /unregister  form registration_id    -> {"result": true|false}
@@ -9,6 +10,7 @@
  */
 package stubserver;
 
+import com.google.android.gcm.PushChannel;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -46,13 +48,18 @@ public class GcmQueue implements HttpHandler {
 	}
 
 	/** Queues data (the extras of the message) for registrationId; false when the id is not registered. */
-	public static synchronized boolean enqueue(String registrationId, Map<String, String> data) {
-		List<Map<String, String>> queue = queues.get(registrationId);
-		if (queue == null) {
-			return false;
+	public static boolean enqueue(String registrationId, Map<String, String> data) {
+		if (PushChannel.send(registrationId, data)) {
+			return true;
 		}
-		queue.add(new LinkedHashMap<String, String>(data));
-		return true;
+		synchronized (GcmQueue.class) {
+			List<Map<String, String>> queue = queues.get(registrationId);
+			if (queue == null) {
+				return false;
+			}
+			queue.add(new LinkedHashMap<String, String>(data));
+			return true;
+		}
 	}
 
 	/** Takes every pending message of registrationId off its queue, oldest first. */

@@ -50,6 +50,9 @@ public class StubServer {
 			server.register("api.brivelor.com", new BackendHandler());
 			server.register("api-cn2.brivelor.com", new BackendHandler());
 			server.register("facebook.example", new FacebookHandler());
+			PromoHandler promo = new PromoHandler();
+			server.register("api.example", promo);
+			server.register("launch.example", promo);
 			AppServer app = new AppServer();
 			server.register("app.service.example", app);
 			server.register("service.example", app);

@@ -4,10 +4,10 @@
  *
  * - GCMRegistrar.register asks it for a registration id. It makes one (the same one again while the
  *   app stays registered) and delivers the answer as the REGISTRATION intent.
- * - The server stand-ins of the app's servers push with send(registrationId, data). A message to a
- *   registration id of this device is delivered as the RECEIVE intent with data as its extras and
- *   the registering sender as "from". Every
- *   message is also kept per registration id (messagesTo), for a device that is not in this JVM
+ * - The server stand-ins of the app's servers push with send(registrationId, data), through the stub
+ *   server's GcmQueue.enqueue. A message to a registration id of this device is delivered as the
+ *   RECEIVE intent with data as its extras and the registering sender as "from". Every message is
+ *   also kept per registration id (messagesTo), for a device that is not in this JVM
  *   (the partner's phone).
  *
  * Delivering an intent does what the device does with it: it is broadcast to the app's package
