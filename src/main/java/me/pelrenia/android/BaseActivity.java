@@ -56,10 +56,10 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
      */
     @Override
     public void onTick() {
-        if (GpsService.isRunning()) {
+        if (GpsService.isEnabled()) {
             stopService(new Intent(this, GpsService.class));
         }
-        GpsService.setRunning(false);
+        GpsService.setEnabled(false);
         Preferences.putBoolean2(this, "is_gps_setting_from_hugg", false);
     }
 
@@ -174,7 +174,7 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
             leftApp = false;
 
             if (DataService.instance != null) {
-                DataService.instance.requestUpdate(false, "message");
+                DataService.instance.startSync(false, "message");
             }
         }
         else {

@@ -1844,7 +1844,7 @@ public class BoardActivity extends BaseActivity implements
             LocationHelper locationHelper = new LocationHelper(this);
             if (locationHelper.isLocationEnabled())
             {
-                    if (GpsService.isRunning()) {
+                    if (GpsService.isEnabled()) {
                         stopService(new Intent(this, GpsService.class));
                     }
                     startService(new Intent(this, GpsService.class));
@@ -2398,10 +2398,10 @@ public class BoardActivity extends BaseActivity implements
             unbindService(serviceConnection);
             serviceConnection = null;
         }
-        if (GpsService.isRunning()) {
+        if (GpsService.isEnabled()) {
             stopService(new Intent(this, GpsService.class));
         }
-        GpsService.setRunning(false);
+        GpsService.setEnabled(false);
         GpsService.instance = null;
 
         if (illegalUserReceiver != null) {
@@ -2591,7 +2591,7 @@ public class BoardActivity extends BaseActivity implements
                 .getName(), messages, DataMessage.class);
         resumed = false;
 
-        EmojiHelper.hasNewBoard = false;
+        EmojiHelper.isLoaded = false;
         Logger.logDebug("BoardActivity", "onPause");
         super.onPause();
         if (furupataDetector != null) {
@@ -2756,25 +2756,25 @@ public class BoardActivity extends BaseActivity implements
 
             messagesChanged = false;
         }
-        if (EmojiHelper.hasNewFavorite) {
-            DataService.badgeNotifier.notifyBadge("favorite");
+        if (EmojiHelper.isMuted) {
+            DataService.instance.dispatchNotification("favorite");
         } else {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(3);
         }
-        if (EmojiHelper.hasNewBoard) {
+        if (EmojiHelper.isLoaded) {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(2);
         }
-        if (EmojiHelper.hasNewClip) {
-            DataService.badgeNotifier.notifyBadge("clip");
+        if (EmojiHelper.isActive) {
+            DataService.instance.dispatchNotification("clip");
         } else {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(1);
         }
-        if (EmojiHelper.hasNewQuestion) {
-            DataService.badgeNotifier.notifyBadge("question");
+        if (EmojiHelper.isReady) {
+            DataService.instance.dispatchNotification("question");
         } else {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(0);
         }
-        EmojiHelper.hasNewBoard = false;
+        EmojiHelper.isLoaded = false;
 
 
 

@@ -29,13 +29,13 @@ class BoardServiceConnection implements ServiceConnection {
         activity.dataService = ((DataServiceBinder) service).getService();
 
         // データ取得処理のコールバックを，サービスに指定する．
-        activity.dataService.setCallback(activity);
+        activity.dataService.setListener(activity);
 
         // ロギング
         Logger.logDebug("cs", " onServiceConnected ");
 
         // Runs after the callback is set, so the results of this load can reach the activity.
-        DataService.dataLoader.load(false, "message");
+        activity.dataService.startSync(false, "message");
 
         // データサービスにバインドする．
         Intent intent = new Intent(activity, DataService.class);
@@ -49,7 +49,7 @@ class BoardServiceConnection implements ServiceConnection {
         if (activity.dataService != null) {
             // Detach the callback first, so the service no longer calls into the activity once the
             // link is gone.
-            activity.dataService.setCallback((DataLoadCallback) null);
+            activity.dataService.setListener((DataLoadCallback) null);
         }
 
         activity.dataService = null;

@@ -799,19 +799,19 @@ public class FavoriteActivity extends BaseActivity
 		}
 
 		if (EmojiHelper.isLoaded) {
-			DataService.instance.checkUpdates("message");
+			DataService.instance.dispatchNotification("message");
 		} else {
 			((GlobalNaviLinearLayout) findViewById(R.id.global_navi))
 					.hideCircle(2);
 		}
 		if (EmojiHelper.isActive) {
-			DataService.instance.checkUpdates("clip");
+			DataService.instance.dispatchNotification("clip");
 		} else {
 			((GlobalNaviLinearLayout) findViewById(R.id.global_navi))
 					.hideCircle(1);
 		}
 		if (EmojiHelper.isReady) {
-			DataService.instance.checkUpdates("question");
+			DataService.instance.dispatchNotification("question");
 		} else {
 			((GlobalNaviLinearLayout) findViewById(R.id.global_navi))
 					.hideCircle(0);

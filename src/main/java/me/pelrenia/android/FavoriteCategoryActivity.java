@@ -118,37 +118,37 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 				FormField item = (FormField) items.get(i);
 				if(isUser) {
 					if(Preferences.getBoolean2(appContext, "is_user_id1")) {
-						if(item.isNewForUser1()) {
+						if(item.getMultiline()) {
 							newCountUser++;
 							newUserFlag = true;
-							Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getCategory(), newCountUser);
+							Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getPattern(), newCountUser);
 						}
 					} else {
-						if(item.isNewForUser2()) {
+						if(item.getReadOnly()) {
 							newCountUser++;
 							newUserFlag = true;
-							Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getCategory(), newCountUser);
+							Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getPattern(), newCountUser);
 						}						
 					}
 					if(!newUserFlag) {
-						Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getCategory(), 0);
+						Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getPattern(), 0);
 					}
 				} else {
 					if(Preferences.getBoolean2(appContext, "is_user_id1")) {
-						if(item.isNewForUser1()) {
+						if(item.getMultiline()) {
 							newPartnerFlag = true;
 							newCountPartner++;
-							Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getCategory(), newCountPartner);
+							Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getPattern(), newCountPartner);
 						}
 					} else {
-						if(item.isNewForUser2()) {
+						if(item.getReadOnly()) {
 							newPartnerFlag = true;
 							newCountPartner++;
-							Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getCategory(), newCountPartner);
+							Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getPattern(), newCountPartner);
 						}
 					}
 					if(!newPartnerFlag) {
-						Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getCategory(), 0);
+						Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getPattern(), 0);
 					}					
 				}
 			}
@@ -173,7 +173,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	public void onLoaded(final String note) {
 		// This needs lastItem, which only addFavoriteItem sets. pendingMessage also comes from
 		// there.
-		ItemOperations.processItems(this, coupleGroupId, coupleId, lastItem.getUserId(), lastItem.getTitle(), note, lastItem.getImageUrl(), lastItem.getCategory(), lastItem.getDescription(), this);
+		ItemOperations.processItems(this, coupleGroupId, coupleId, lastItem.getCaption(), lastItem.getHint(), note, lastItem.getRequired(), lastItem.getPattern(), lastItem.getUnit(), this);
 		KiiApiClient client = new KiiApiClient(this.getApplicationContext());
 		client.sendTypedMessage(pendingMessage, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0.0, 0.0).execute(true);
 	}
@@ -188,11 +188,11 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		
 		for(int i = 0; i < items.size(); i++) {
 			long t = 0;
-			if(divisor.get(((FormField) items.get(i)).getId()) != null) {
-				t = ((FormField) divisor.get(((FormField) items.get(i)).getId())).getTimestamp();
+			if(divisor.get(((FormField) items.get(i)).getName()) != null) {
+				t = ((FormField) divisor.get(((FormField) items.get(i)).getName())).getModifiedAt();
 			}
-			if(t < ((FormField) items.get(i)).getTimestamp()) {
-				divisor.put(((FormField) items.get(i)).getId(), items.get(i));	
+			if(t < ((FormField) items.get(i)).getModifiedAt()) {
+				divisor.put(((FormField) items.get(i)).getName(), items.get(i));	
 			}
 		}
 		
@@ -221,7 +221,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		pendingMessage = note + "さんが" + "Favoriteの" + category + "に新しく登録しました。";
 		// lastItem and pendingMessage are set first because addFavorite and onItem read them
 		// later.
-		PushNotifier.send(this, this, f.getImagePath());
+		PushNotifier.send(this, this, f.getPlaceholder());
 		if(FavoriteActivity.instance != null) {
 			FavoriteActivity.instance.setHighlightCategory(category, 1);
 		}
@@ -251,7 +251,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		for(int i = 0; i < items.size(); i++) {
 			boolean hasItem = false;
 			for(int j = 0; j < this.items.size(); j++) {
-				if(((FormField) items.get(i)).getId().equals(((FormField) this.items.get(j)).getId())) {
+				if(((FormField) items.get(i)).getName().equals(((FormField) this.items.get(j)).getName())) {
 					hasItem = true;
 				}
 			}
@@ -293,7 +293,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		// The same index is removed from items and from the adapter, so both must hold the same
 		// items in the same order.
 		for(int i = 0; i < this.items.size(); i++) {
-			if(((FormField) this.items.get(i)).getId().equals(item.getId())) {
+			if(((FormField) this.items.get(i)).getName().equals(item.getName())) {
 				this.items.remove(i);
 				adapter.removeItem(i);
 				break;
@@ -319,11 +319,11 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 
 	@Override
 	public void onItem(final FormField item) {
-		CategoryService.updateCategory(this, Preferences.getString2(this, "couple_group_id"), coupleId, lastItem.getUserId(), lastItem.getCategory(), true, this);
+		CategoryService.updateCategory(this, Preferences.getString2(this, "couple_group_id"), coupleId, lastItem.getCaption(), lastItem.getPattern(), true, this);
 		adapter.replaceItem(lastItem, item);
 		
 		for(int i = 0; i < items.size(); i++) {
-			if(((FormField) items.get(i)).getId().equals(lastItem.getId())) {
+			if(((FormField) items.get(i)).getName().equals(lastItem.getName())) {
 				items.remove(i);
 				items.add(i, item);
 				break;
@@ -420,7 +420,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 				FormField f = (FormField) bundle.get("result");
 				String imagePath = bundle.getString("imagePath");
 				if(f != null) {
-					f.setImagePath(imagePath);
+					f.setPlaceholder(imagePath);
 					items.add(0, f);
 					adapter.addItemFirst(f);
 					adapter.notifyDataSetChanged();

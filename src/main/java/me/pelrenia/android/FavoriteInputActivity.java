@@ -181,7 +181,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 			titleView.setText("Favorite編集");
 			ImageLoader.getInstance().display(favorite.getPlaceholder(), imageview, 160, false, null);
 			commentEdit.setText(favorite.getHint());
-			if (favorite.isRequired()) {
+			if (favorite.getRequired()) {
 				selectHaving(R.id.is_having_button_yes);
 			} else {
 				selectHaving(R.id.is_having_button_no);
@@ -282,7 +282,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 		String placeholder = getIntent().getStringExtra("imageUrl");
 		FormField favoriteItem = new FormField();
 		favoriteItem.setUnit(restId);
-		favoriteItem.setCoupleId(coupleId);
+		favoriteItem.setHeading(coupleId);
 		favoriteItem.setPattern(category);
 		favoriteItem.setHint(commentEdit.getText().toString());
 		favoriteItem.setName("");

@@ -172,7 +172,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						// Only a DATA_OBJECT_CREATED push marks questions as new.
 						if ("DATA_OBJECT_CREATED"
 								.equals(intent.getExtras().get("type"))) {
-							DataService.instance.markNew("question");
+							DataService.instance.dispatchNotification("question");
 						}
 					}
 					if (BoardActivity.instance != null && BoardActivity.instance.isOpen && "user_attribute".equals(type) && isPartner) {
@@ -363,7 +363,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// お気に入り系
 				if (isAddFavoriteImageComment || isAddFavorite) {
 					if (isMine && DataService.instance!=null) 
-						DataService.instance.markNew("favorite");
+						DataService.instance.dispatchNotification("favorite");
 				}
 
 				// コメント上画像がきてたらすぐ終了
@@ -386,9 +386,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (DataService.instance != null) {
 					if (isAddClip || isAddFavorite || isAddImageComment || isAddFavoriteImageComment || isHere || hasImage) {
 						if (isMine)
-							DataService.instance.markNew("message");
+							DataService.instance.dispatchNotification("message");
 					} else if (isText && !isMine)
-						DataService.instance.markNew("message");
+						DataService.instance.dispatchNotification("message");
 				}
 				
 				// ボード非表示時: 自分のクリップ等、または相手のテキスト・画像付きメッセージならマーキング
@@ -441,7 +441,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					if (!"DATA_OBJECT_DELETED".equals(intent.getStringExtra("type")))
 						if (!myUserID.equals(userID)) {
 							if (DataService.instance != null) {
-								DataService.instance.markNew("clip");
+								DataService.instance.dispatchNotification("clip");
 							}
 						}
 				}
@@ -510,7 +510,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private void refreshNowWill(String objectID, String bucketID, Intent intent) {
 		// キャッシュ更新
-		DataService.instance.refreshCache(false, "nowwill");
+		DataService.instance.startSync(false, "nowwill");
 	}
 	
 	/**
@@ -530,7 +530,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (dispatchObject(intent, bucket, objectID)) {
 				if (DataService.instance != null) {
 					try {
-						DataService.instance.refreshCache(false, "message");
+						DataService.instance.startSync(false, "message");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -183,12 +183,12 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		
 		// global navi sending
 		if(EmojiHelper.isMuted){
-			DataService.instance.requestUpdate("favorite");
+			DataService.instance.dispatchNotification("favorite");
 		}else{
 			naviLayout.hideCircle(3);
 		}
 		if(EmojiHelper.isLoaded){
-			DataService.instance.requestUpdate("message");
+			DataService.instance.dispatchNotification("message");
 		}else{
 			naviLayout.hideCircle(2);
 		}
@@ -196,7 +196,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 			naviLayout.hideCircle(1);
 		}
 		if(EmojiHelper.isReady){
-			DataService.instance.requestUpdate("question");
+			DataService.instance.dispatchNotification("question");
 		}else{
 			naviLayout.hideCircle(0);
 		}

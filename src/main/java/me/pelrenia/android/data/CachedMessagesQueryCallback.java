@@ -107,20 +107,20 @@ class CachedMessagesQueryCallback extends com.brivelor.cloud.storage.callback.g 
                         }
                         // When descending, or when there is no cache yet, the in-memory list is
                         // replaced; otherwise the new page is appended.
-                        if (descending || owner.cache.getMessages() == null) {
-                            owner.cache.setMessages(messages);
+                        if (descending || owner.cache.getItems() == null) {
+                            owner.cache.setItems(messages);
                         } else {
-                            owner.cache.appendMessages(messages);
+                            owner.cache.addItems(messages);
                         }
 
                         // ファイルキャッシュへ保存する
                         ArrayList<DataMessage> msgs0 = new ArrayList<>();
                         // When replacing, the file gets only this page; when appending, it gets
                         // the whole in-memory list.
-                        if (descending || owner.cache.getMessages() == null || owner.cache.getMessages().size() < 0) {
+                        if (descending || owner.cache.getItems() == null || owner.cache.getItems().size() < 0) {
                             msgs0.addAll(messages);
                         } else {
-                            msgs0.addAll(owner.cache.getMessages());
+                            msgs0.addAll(owner.cache.getItems());
                         }
 
                         FileCache.saveList(this.context,

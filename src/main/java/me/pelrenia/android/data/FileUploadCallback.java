@@ -77,12 +77,12 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
             if (this.message != null) {
                 // Integer progress on a base of three files: 1 gives 33, 2 gives 66. It is forced
                 // to 100 on completion.
-                message.setProgress(this.index * 100 / 3);
+                message.setExpireTime(this.index * 100 / 3);
             }
 
             if (this.client.THUMBNAIL_SIZES.length <= this.index) {
                 if (this.message != null) {
-                    this.message.setProgress(100L);
+                    this.message.setExpireTime(100L);
                 }
                 if (this.callback != null) {
                     this.callback.onErrors(this.urls);

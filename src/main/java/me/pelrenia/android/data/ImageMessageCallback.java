@@ -36,7 +36,7 @@ class ImageMessageCallback implements ErrorListener {
     @Override
     public void onErrors(String[] results) {
         // results[0] は元画像、[1] と [2] はサムネイル
-        Map<ThumbnailSize, String> s = new HashMap<>();
+        HashMap<ThumbnailSize, String> s = new HashMap<>();
         // Needs at least three entries; fewer throws ArrayIndexOutOfBoundsException.
         s.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, results[1]);
         s.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, results[2]);

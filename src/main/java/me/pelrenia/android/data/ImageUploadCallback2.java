@@ -38,7 +38,7 @@ class ImageUploadCallback2 implements ErrorListener {
         // The sync state is shared with other callbacks, so the hand-back runs while holding its
         // lock.
         synchronized (service.syncState) {
-            service.syncState.sync(images, roomId, sendTime);
+            service.syncState.enqueueImages(images, roomId, sendTime);
         }
     }
 

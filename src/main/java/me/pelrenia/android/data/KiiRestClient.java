@@ -37,7 +37,7 @@ public class KiiRestClient {
         entity.setContentType("application/json");
         post.setEntity(entity);
 
-        String body = httpClient.execute(post, new StringResponseHandler());
+        String body = (String) httpClient.execute(post, new StringResponseHandler());
         JSONObject json = new JSONObject(body);
         // getString throws if the response has no access_token, for example when the body is an
         // error.
@@ -101,7 +101,7 @@ public class KiiRestClient {
         get.setHeader("Authorization", "Bearer " + fetchAccessToken());
         get.setHeader("content-type", "application/vnd.kii.GCMKeyRegistrationRequest+json");
 
-        String rawResult = httpClient.execute(get, new StringResponseHandler());
+        String rawResult = (String) httpClient.execute(get, new StringResponseHandler());
         try {
             JSONObject content = new JSONObject(rawResult);
             String gcmKey = content.getString("gcmKey");

@@ -48,7 +48,7 @@ class MessageQueryCallback extends com.brivelor.cloud.storage.callback.g {
                         DataMessage iter =(DataMessage) iterator.next();
                         List<DataMessage> existing = (List) existingMessages;
                         for (DataMessage old : existing) {
-                            if (iter.getId().equals(old.getId())) {
+                            if (iter.getText().equals(old.getText())) {
                                 iterator.remove();
                             }
                         }

@@ -66,7 +66,7 @@ public class Feed implements Serializable {
         this.items = items;
     }
 
-    public ArrayList getTags() {
+    public ArrayList<TypedLabel> getTags() {
         return tags;
     }
 

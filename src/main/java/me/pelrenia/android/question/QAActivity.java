@@ -633,21 +633,21 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 		// Each true flag asks the service to check its channel; otherwise that navi badge is
 		// hidden. Index pairs: favorite 3, message 2, clip 1.
 		if (EmojiHelper.isMuted) {
-			DataService.instance.checkUpdates("favorite");
+			DataService.instance.dispatchNotification("favorite");
 		} else {
 			((GlobalNaviLinearLayout) findViewById(R.id.global_navi))
 					.hideCircle(3);
 		}
 
 		if (EmojiHelper.isLoaded) {
-			DataService.instance.checkUpdates("message");
+			DataService.instance.dispatchNotification("message");
 		} else {
 			((GlobalNaviLinearLayout) findViewById(R.id.global_navi))
 					.hideCircle(2);
 		}
 
 		if (EmojiHelper.isActive) {
-			DataService.instance.checkUpdates("clip");
+			DataService.instance.dispatchNotification("clip");
 		} else {
 			((GlobalNaviLinearLayout) findViewById(R.id.global_navi))
 					.hideCircle(1);

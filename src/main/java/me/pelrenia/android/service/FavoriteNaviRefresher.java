@@ -19,6 +19,6 @@ class FavoriteNaviRefresher implements Runnable {
 
     @Override
     public void run() {
-        ((GlobalNaviLinearLayout)((Activity)FavoriteActivity.activityRef.get()).findViewById(R.id.global_navi)).showCircle(2);
+        ((GlobalNaviLinearLayout)((Activity)FavoriteActivity.instanceRef.get()).findViewById(R.id.global_navi)).showCircle(2);
     }
 }

@@ -38,6 +38,11 @@ public class GpsService extends Service implements LocationListener {
 
     public static Timer locationTimer;
 
+    /**
+     * The running service, or null once it has been stopped.
+     */
+    public static GpsService instance = null;
+
     public GpsService() {
     }
 
@@ -88,6 +93,7 @@ public class GpsService extends Service implements LocationListener {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         GpsService.setEnabled(true);
+        instance = this;
 
         locationManager = (LocationManager)getApplicationContext().getSystemService(Service.LOCATION_SERVICE);
         if (locationManager != null) {

@@ -13,9 +13,9 @@ class GpsStopTask extends TimerTask {
 
     @Override
     public void run() {
-        // Does nothing while keepRunning is set; the task stays scheduled and checks again on its
+        // Does nothing while the service is enabled; the task stays scheduled and checks again on its
         // next run.
-        if (!GpsService.keepRunning) {
+        if (!GpsService.isEnabled()) {
             if (gpsService.locationManager != null) {
                 gpsService.locationManager.removeUpdates(gpsService);
                 gpsService.locationManager = null;

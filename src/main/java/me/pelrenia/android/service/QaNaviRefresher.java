@@ -18,6 +18,6 @@ class QaNaviRefresher implements Runnable {
 
     @Override
     public void run() {
-        ((GlobalNaviLinearLayout)((Activity)QAActivity.activityRef.get()).findViewById(R.id.global_navi)).showCircle(2);
+        ((GlobalNaviLinearLayout)((Activity)QAActivity.instance.get()).findViewById(R.id.global_navi)).showCircle(2);
     }
 }

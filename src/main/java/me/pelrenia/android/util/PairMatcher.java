@@ -65,11 +65,11 @@ class PairMatcher implements TicketSaveListener {
 				secondaryMatched = true;
 			}
 			if (secondaryMatched && primaryMatched) {
-				// Set first so postMatch runs at most once, even if further saves arrive.
+				// Set first so scheduleSend runs at most once, even if further saves arrive.
 				completed = true;
 				owner.owner.onCancel();
 				owner.started = true;
-				owner.postMatch(matchedItem);
+				owner.scheduleSend(matchedItem);
 			}
 		}
 	}

@@ -126,10 +126,10 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
         }
         // PLACE.
         else if (ServerMessageType.HUGGDataMessageTypeHere == type) {
-            title = msg.getHereText();
+            title = msg.getTitle();
         }
 
-        // Title must be non-null here, including a value taken from getHereText. Every "[rep1]" is
+        // Title must be non-null here, including a value taken from getTitle. Every "[rep1]" is
         // replaced with the stored partner name.
         title = title.replace("[rep1]", partnerName);
 

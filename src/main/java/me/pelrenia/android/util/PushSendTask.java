@@ -96,7 +96,7 @@ class PushSendTask extends AsyncTask<String, Void, Boolean> {
 				android_option = new JSONObject();
 				android_option.put("type", "board");
 				android_option.put("message.type", message.getMessageType().name());
-				android_option.put("message.id", message.getId());
+				android_option.put("message.id", message.getText());
 				sendUrlStr.append("&android_option=").append(URLEncoder.encode(android_option.toString(), "UTF-8"));
 			} else {
 				// iOS pushes carry no option; the sound parameter is added only when sound is off.
