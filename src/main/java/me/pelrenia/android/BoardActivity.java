@@ -1584,12 +1584,12 @@ public class BoardActivity extends BaseActivity implements
             long time = new Timestamp(now.getTime()).getTime();
             activeSettings = new ArrayList();
             for (int settingIndex = 0; settingIndex < settings.size(); settingIndex++) {
-                if (((Setting) settings.get(settingIndex)).getStartTime() < time
-                        && ((Setting) settings.get(settingIndex)).getEndTime() > time) {
+                if (((Setting) settings.get(settingIndex)).getStart() < time
+                        && ((Setting) settings.get(settingIndex)).getEnd() > time) {
                     activeSettings.add((Setting) settings.get(settingIndex));
                 }
             }
-            AccountLauncher.fetchRatingDone((UserFetchListener) this, Preferences.getString2(this, "user_id"), (String) null);
+            AccountLauncher.fetchUser((UserFetchListener) this, Preferences.getString2(this, "user_id"), (String) null);
         } catch (Exception e) {
         }
     }

@@ -33,9 +33,9 @@ class CommentSavedCallback extends com.brivelor.cloud.storage.callback.e {
 
 			// Both branches make the same DataService call whatever isVisible holds.
 			if (ImageDetailActivity.isVisible) {
-				 DataService.d.a(true, "message");
+				 DataService.instance.startSync(true, "message");
 		          } else {
-		        	  DataService.d.a(true, "message");
+		        	  DataService.instance.startSync(true, "message");
 		          }
 		}
 	}

@@ -27,7 +27,7 @@ class GroupClipSaveCallback implements CompletionCallback {
         String[] titleParts = this.parent.selectedGroup.getTitle().split("/");
         // The key is the title's last segment after "/", so "groups/abc/g7" gives "g7".
         String groupKey = titleParts[titleParts.length - 1];
-        this.parent.thumbnailCache.sendMessage(userName + "さんがClipの" + this.parent.selectedGroup.getAuthor() + "を更新しました。", ServerMessageType.HUGGDataMessageTypeAddClip, groupKey, "", (String)null, 0.0D, 0.0D);
+        this.parent.thumbnailCache.sendTypedMessage(userName + "さんがClipの" + this.parent.selectedGroup.getAuthor() + "を更新しました。", ServerMessageType.HUGGDataMessageTypeAddClip, groupKey, "", null, 0.0D, 0.0D);
         Logger.logDebug("cs", userName + "さんがClipの" + this.parent.selectedGroup.getAuthor() + "を更新しました。");
     }
 

@@ -49,16 +49,16 @@ class GroupClipUpdateCallback implements CompletionCallback {
                 // The loop ends only here, after every item has been checked. The do-while skips
                 // any item whose sender id matches a selected item.
                 if(!itemIterator.hasNext()) {
-                    ArrayList remainingTags = this.parent.thumbnailCache.extractTags(remainingItems);
+                    ArrayList remainingTags = this.parent.thumbnailCache.toMessageItems(remainingItems);
                     this.parent.selectedGroup.setItems(remainingItems);
                     this.parent.selectedGroup.setTags(remainingTags);
-                    this.parent.thumbnailCache.saveGroup(this.parent.selectedGroup, this.parent.secondaryLoader, (Context)this.parent.contextRef.get());
+                    this.parent.thumbnailCache.updateGroupAttribute(this.parent.selectedGroup, this.parent.secondaryLoader, (Context)this.parent.contextRef.get());
                     String userName = Preferences.readString((Context)this.parent.contextRef.get(), "name");
                     String[] titleParts = this.parent.selectedGroup.getTitle().split("/");
                     // The group key is the last "/"-separated segment of the title, so
                     // "groups/abc/g7" gives "g7". A title with no "/" is used whole.
                     String groupKey = titleParts[titleParts.length - 1];
-                    this.parent.thumbnailCache.sendMessage(userName + "さんがClipの" + this.parent.selectedGroup.getAuthor() + "を更新しました。", ServerMessageType.HUGGDataMessageTypeAddClip, groupKey, "", (String)null, 0.0D, 0.0D);
+                    this.parent.thumbnailCache.sendTypedMessage(userName + "さんがClipの" + this.parent.selectedGroup.getAuthor() + "を更新しました。", ServerMessageType.HUGGDataMessageTypeAddClip, groupKey, "", null, 0.0D, 0.0D);
                     Logger.logDebug("cs", userName + "さんがClipの" + this.parent.selectedGroup.getAuthor() + "を更新しました。");
                     return;
                 }

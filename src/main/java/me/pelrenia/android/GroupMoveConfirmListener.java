@@ -32,7 +32,7 @@ class GroupMoveConfirmListener implements DialogInterface.OnClickListener {
         // Selected items are appended with no duplicate check. The target's tags are then rebuilt
         // from the merged list.
         targetItems.addAll(this.parent.selectedItems);
-        ArrayList targetTags = this.parent.thumbnailCache.extractTags(targetItems);
+        ArrayList targetTags = this.parent.thumbnailCache.toMessageItems(targetItems);
         targetGroup.setItems(targetItems);
         targetGroup.setTags(targetTags);
         this.parent.progressDialog = new ProgressDialog((Context)this.parent.contextRef.get());
@@ -69,7 +69,7 @@ class GroupMoveConfirmListener implements DialogInterface.OnClickListener {
         }
 
         // The source group keeps only the unmatched items, and its tags are recomputed from them.
-        ArrayList remainingTags = this.parent.thumbnailCache.extractTags(remainingItems);
+        ArrayList remainingTags = this.parent.thumbnailCache.toMessageItems(remainingItems);
         this.parent.selectedGroup.setItems(remainingItems);
         this.parent.selectedGroup.setTags(remainingTags);
         Iterator movedIterator = movedItems.iterator();

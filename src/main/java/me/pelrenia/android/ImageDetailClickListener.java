@@ -21,8 +21,8 @@ class ImageDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.activity.getBaseContext(), ImageDetailActivity.class);
-		Profile other = activity.imageUrlResolver.getCouple().
-				getProfile(Party.partner);
+		Profile other = activity.imageUrlResolver.getCoupleInfo().
+				getFortune(Party.partner);
 		// The view tag is the lookup key and must name a DataMessage entry; otherwise the cast or
 		// message.getImageUrl() throws.
 		DataMessage message = (DataMessage) activity.activity.messages.get(v.getTag());

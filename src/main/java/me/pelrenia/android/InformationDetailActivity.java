@@ -232,7 +232,7 @@ public class InformationDetailActivity extends BaseActivity implements
       // used meanwhile.
       if("".equals(object.getString("user_id_hash"))||object.getString("user_id_hash") == null){
     	  
-    	  AccountLauncher.requestUserIdHash((UserIdHashListener) this,Preferences.getString2(getApplicationContext(),"user_id"));
+    	  AccountLauncher.loadUserIdHash((UserIdHashListener) this,Preferences.getString2(getApplicationContext(),"user_id"));
     	  userIdHash = StringUtil.md5Hash(Preferences.getString2(getApplicationContext(), "user_id"));
  
       }else{

@@ -19,10 +19,10 @@ class InformationDetailShareListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens when the ad has no link URL. Tracking runs only after the view intent
         // has been started.
-        if(!TextUtils.isEmpty(this.parent.ad.getLinkUrl())) {
+        if(!TextUtils.isEmpty(this.parent.ad.getBio())) {
             // The uid is appended as a query parameter. For example, a link ending in /offer with
             // uid 42 becomes /offer?uid=42.
-            Uri uri = Uri.parse(this.parent.ad.getLinkUrl() + "?uid=" + this.parent.uid);
+            Uri uri = Uri.parse(this.parent.ad.getBio() + "?uid=" + this.parent.uid);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             this.parent.startActivity(intent);
             // getExtras() is used directly, so the launching intent must carry extras. When both
@@ -39,7 +39,7 @@ class InformationDetailShareListener implements View.OnClickListener {
             // Board messages log only the click event. Every other message type also logs a page
             // view.
             if(!messageType.equals("board")) {
-                this.parent.tracker.trackPage("", messageType, this.parent.message.getExtraInfo(), "", false, false, true);
+                this.parent.tracker.logService("", messageType, this.parent.message.getExtraInfo(), "", false, false, true);
             }
 
         }

@@ -276,7 +276,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 			 // An explicit Iterator is used so clips can be removed while looping.
 			 for (Iterator<Feed> it = clips.iterator(); it.hasNext();) {
 				 Feed clip = it.next();
-				 ArrayList<DataMessage> messages = clip.getMessages();
+				 ArrayList<DataMessage> messages = clip.getItems();
 				 if (messages != null) {
 
 					 for (DataMessage dataMessage : messages) {
@@ -287,7 +287,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 					 if (messages.size() == 0) {
 						 it.remove();
 					 } else {
-						 clip.setMessages(messages);
+						 clip.setItems(messages);
 					 }
 					 
 				 }
@@ -326,7 +326,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 				for (Iterator<Feed> iterator2 = list.iterator(); iterator2.hasNext();) {
 					Feed clip2 = (Feed) iterator2.next();
 					
-					if (clip.getUri() != null && clip.getUri().equals(clip2.getUri())) {
+					if (clip.getUrl() != null && clip.getUrl().equals(clip2.getUrl())) {
 						iterator.remove();
 						break;
 					}
@@ -336,10 +336,10 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		    
 		    for (int i = 0; i <list.size(); i++) {
 		    	Feed clip = (Feed) list.get(i);
-		    	if (clip.getMembers() != null && clip.getMembers().size() > 0 && ((TypedLabel) clip.getMembers().get(0)).getId() != null && !((TypedLabel) clip.getMembers().get(0)).getId().equals("")) {
+		    	if (clip.getTags() != null && clip.getTags().size() > 0 && ((TypedLabel) clip.getTags().get(0)).getLabel() != null && !((TypedLabel) clip.getTags().get(0)).getLabel().equals("")) {
 		    		cache.add(clip);
 		    	}
-		    	Logger.logDebug("cs1", clip.getName() + ":" + clip.getMembers().size());
+		    	Logger.logDebug("cs1", clip.getAuthor() + ":" + clip.getTags().size());
 		    }
 		    
 		    clips = list;
@@ -379,7 +379,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
     			if (20 <= count) {
     				iterator3.remove();
     			} else if (!isLastLoaded && !lastClipId.equals("")) {
-    				if (feed.getUri().equals(lastClipId)){
+    				if (feed.getUrl().equals(lastClipId)){
     					isLastLoaded = true;
     					count++;
     				}	    				
@@ -450,7 +450,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 			}
 			for (int i = 1; i < clips.size(); i++) {
 				Feed tmpFeed = clips.get(i);
-				String groupUri = tmpFeed.getUri();
+				String groupUri = tmpFeed.getUrl();
 				if (groupUri != null) {
 					// The group id is compared with the last path segment of the URI, so a URI
 					// ending in /abc matches id "abc".

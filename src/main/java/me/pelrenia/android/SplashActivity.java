@@ -199,7 +199,7 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 	
 	@Override
 	public void onLoaded(Report r) {
-		if(r.getUser1().userId.equals(Preferences.getString2(SplashActivity.this, "user_id")) ? r.isUser1Reset() : r.isUser2Reset()){
+		if(r.getPrimary().userId.equals(Preferences.getString2(SplashActivity.this, "user_id")) ? r.getActive() : r.getPaused()){
 			//自身のログイン情報、カップル情報を残して設定をリセット
 			String userId = Preferences.getString2((Context)activityRef.get(), "user_id");
 			CoupleMapper.startClear(SplashActivity.this, userId, false);
@@ -221,10 +221,10 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 		}
 		
 		String alreadyUser = Preferences.getString2(getBaseContext(), "alreadyUser");
-		Preferences.putBoolean2(SplashActivity.this, "user_id1_newFuruPata_isEnabled", r.isUser1NewFuruPataEnabled());
-		Preferences.putBoolean2(SplashActivity.this, "user_id1_newFuruPata_isEnabled", r.isUser2NewFuruPataEnabled());
+		Preferences.putBoolean2(SplashActivity.this, "user_id1_newFuruPata_isEnabled", r.getFailed());
+		Preferences.putBoolean2(SplashActivity.this, "user_id2_newFuruPata_isEnabled", r.getReady());
 		
-		if(alreadyUser.equals("yes") && r.getStatus() == 1){
+		if(alreadyUser.equals("yes") && r.getRetries() == 1){
 			//ログイン済みの表示
 			startStage = 3;
 			new Handler().postDelayed(new SplashNavigationRunnable(this, BoardActivity.class, startStage), 500);

@@ -476,7 +476,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
      */
     final synchronized void startPolling() {
         if (!(this.adData == null || this.userMessage == null)) {
-            Logger.logDebug("_execPollingTimerTask", "TimerTask<adId>:" + this.adData.getAdId());
+            Logger.logDebug("_execPollingTimerTask", "TimerTask<adId>:" + this.adData.getName());
             Logger.logDebug("_execPollingTimerTask", "TimerTask<userMsgId>:" + this.userMessage.getMessageId());
             Logger.logDebug("_execPollingTimerTask", "TimerTask<userValue>:" + this.userMessage.getExtraInfo());
             // Each call builds a new timer and stores it in pollingTask.
@@ -559,7 +559,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         arrayList.add(userProfile);
         // Saved under the UserProfile class name plus the ad id, the same key loadAdData reads
         // when the ad id equals the stripped extra info.
-        FileCache.saveList(this.activity, this.userId, String.valueOf(UserProfile.class.getName()) + userProfile.getAdId(), arrayList, UserProfile.class);
+        FileCache.saveList(this.activity, this.userId, String.valueOf(UserProfile.class.getName()) + userProfile.getName(), arrayList, UserProfile.class);
         this.handler.post(new TicketInfoRunnable(this));
         TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
     }

@@ -70,6 +70,18 @@ public class UserActionLogger {
     }
 
 	/**
+	 * trackEvent and sendEvent are the names most screens log under; both are logAction.
+	 */
+	public void trackEvent(String pageOrControl, String action, String label, String value) {
+		logAction(pageOrControl, action, label, value);
+	}
+
+	public void sendEvent(String pageOrControl, String action, String label, String value) {
+		logAction(pageOrControl, action, label, value);
+	}
+
+
+	/**
 	 * Uses the userId read at init or by the last logLocation or logService call. Null or empty
 	 * arguments are left out, and push errors are ignored.
 	 */

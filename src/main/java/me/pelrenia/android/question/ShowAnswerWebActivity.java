@@ -319,8 +319,8 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	public void onCoupleInfoReceived(Report report) {
 		// A blank couple id in the report falls back to a direct couple id lookup, which answers
 		// in onCoupleIdReceived.
-		if (StringUtils.isNotBlank(report.getCoupleId())) {
-			coupleId = report.getCoupleId();
+		if (StringUtils.isNotBlank(report.getName())) {
+			coupleId = report.getName();
 			coupleLoaded = true;
 			loadWebViewIfReady();
 		} else {

@@ -11,7 +11,7 @@ class DataSyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs off the main thread. The service is passed for both arguments.
-        service.syncer.fetchUpdates(service, service);
+        service.syncer.loadUpdatedMessages(service, service);
         return null;
     }
 }

@@ -102,7 +102,7 @@ public class ClippedRow extends LinearLayout {
             String url = (String) thumbMap.get(type);
             if (url == null) return;
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display_widget(url, imageView, 80, false, null);
+            imageLoader.display(url, imageView, 80, false, null);
         }
     }
 
@@ -174,7 +174,7 @@ public class ClippedRow extends LinearLayout {
             KiiApiClient kii = new KiiApiClient(context);
             String url = kii.findIllustTitle(message.getBody());
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display_widget(url, imageView, 160, false, null);
+            imageLoader.display(url, imageView, 160, false, null);
         }
     }
 
