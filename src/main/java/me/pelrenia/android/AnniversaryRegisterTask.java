@@ -29,7 +29,7 @@ class AnniversaryRegisterTask extends AnniversaryUpdateTask {
                                        "",
                                        null,
                                        0.0,
-                                       0.0).setPushEnabled(true);
+                                       0.0).setSent(true);
         }
 
         return result;

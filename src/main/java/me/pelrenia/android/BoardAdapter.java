@@ -311,7 +311,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				this.selectionMap.remove(message.getSenderId());
 			}
 		} else {
-			if ((!message.isLiked()) && (!message.isLocal())) {
+			if ((!message.isLiked()) && (!message.isFlagged())) {
 				if (this.selectionMap.get(message.getSenderId()) == null) {
 					holder.checkImage.setSelected(true);
 					this.selectionMap.put(message.getSenderId(), message);
@@ -349,7 +349,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		ImageView checkImage = (ImageView) view.findViewById(R.id.checkImageview);
 		ImageView checkedImage = (ImageView) view.findViewById(R.id.chekedImageview);
 		if ((!message.isLiked()) && (!message.isDeleted())) {
-			if (message.isLocal()) {
+			if (message.isFlagged()) {
 				checkImage.setVisibility(View.GONE);
 				checkedImage.setImageResource(R.drawable.ico_checkbox_none);
 				checkedImage.setVisibility(View.VISIBLE);
@@ -423,8 +423,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			if (isFromComment) {
 				intent.putExtra("commentClick", true);
 			}
-			intent.putExtra("isLocal", message.isLocal());
-			intent.putExtra("message_id", message.getMessageId());
+			intent.putExtra("isLocal", message.isFlagged());
+			intent.putExtra("message_id", message.getText());
 			((Context) this.activityWeakRef.get()).startActivity(intent);
 		}
 	}
@@ -471,7 +471,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		String[] parts = url.split("/");
 		if (parts.length > VALUE_ONE) {
 			QuestionDispatcher.runFetch(this, parts[parts.length - VALUE_ONE]);
-			this.boardMsg = message.getMessageId();
+			this.boardMsg = message.getText();
 		} else {
 			this.questionDialogHelper.hide();
 		}
@@ -1169,7 +1169,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// refreshed. This happens each time the row is bound, not once per message, and
 		// ReadMarkCallback takes the result.
 		if ((this.refreshing) && (!message.isSent()) && (!message.isPinned())) {
-			String messageId = message.getMessageId();
+			String messageId = message.getText();
 			if (messageId != null) {
 				KiiObject object = KiiObject.createByUri(Uri.parse(messageId));
 				object.refresh(new ReadMarkCallback(this));
@@ -1943,7 +1943,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			QuestionDispatcher.runFetch(this, urlSplit[(urlSplit.length - VALUE_ONE)]);
 			// onFetched reads boardMsg, which is assigned only after runFetch returns. This relies
 			// on the fetch result arriving later.
-			this.boardMsg = message.getMessageId();
+			this.boardMsg = message.getText();
 		} else {
 			this.questionDialogHelper.hide();
 		}

@@ -86,7 +86,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		linearLayout_ok.setVisibility(View.GONE);
 		// The footer is made INVISIBLE, not GONE, on one's own question, so it keeps its space but
 		// takes no input.
-		if (qaMessage.isSentByMe()) {
+		if (qaMessage.isSent()) {
 			linearLayout_footer.setVisibility(View.INVISIBLE);
 		}else{
 			linearLayout_footer.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		choiceMap = new HashMap();
 		for (int i = 0; i < list.size(); i++) {
 			// Keyed by id, so list entries sharing an id collapse into one gallery item.
-			choiceMap.put(((DataMessage)list.get(i)).getId(), list.get(i));
+			choiceMap.put(((DataMessage)list.get(i)).getText(), list.get(i));
 		}
 		keys = new String[choiceMap.size()];
 		int j =0;
@@ -301,7 +301,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 	// pereivedMessage beneath it.
 	if (pereivedMessage == null) {
 		setupSingleBoard();
-		if (message.isSentByMe()) {
+		if (message.isSent()) {
 			// One's own message uses the 02 balloon and hides the 01 frame. Others' messages use
 			// the reverse.
 			FrameLayout frameLayout01 = (FrameLayout)firstBoard.findViewById(R.id.frameLayout_board01);
@@ -332,7 +332,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		}
 	}else {
 		setupDualBoards();
-		if (message.isSentByMe()) {
+		if (message.isSent()) {
 			FrameLayout frameLayout01 = (FrameLayout)firstBoard.findViewById(R.id.frameLayout_board01);
 			frameLayout01.setVisibility(View.GONE);
 			CheckedTextView ballon02 = (CheckedTextView)firstBoard.findViewById(R.id.txt_board_ballon02);
@@ -359,7 +359,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 				readTextview.setText("");
 			}
 		}
-		if (pereivedMessage.isSentByMe()) {
+		if (pereivedMessage.isSent()) {
 			FrameLayout frameLayout01 = (FrameLayout)secondBoard.findViewById(R.id.frameLayout_board01);
 			frameLayout01.setVisibility(View.GONE);
 			CheckedTextView ballon02 = (CheckedTextView)secondBoard.findViewById(R.id.txt_board_ballon02);

@@ -68,7 +68,7 @@ public class ChoiceListActivity extends BaseActivity implements ChoiceListCallba
 		for(int i=0; i < messages.size(); i++) {
 			
 			if(((DataMessage)messages.get(i)).isClipRestricted() && 
-					!((DataMessage)messages.get(i)).isSentByMe()) {
+					!((DataMessage)messages.get(i)).isSent()) {
 				
 				removedMessages.add((DataMessage)messages.get(i));
 			}
@@ -113,7 +113,7 @@ public class ChoiceListActivity extends BaseActivity implements ChoiceListCallba
 			
 			DataMessage message = (DataMessage)messages.get(i);
 			
-			if(message.getType() == ServerMessageType.HUGGDataMessageTypeFirstClip) {
+			if(message.getMessageType() == ServerMessageType.HUGGDataMessageTypeFirstClip) {
 				
 				messagesToRemove.add(message);
 			}
@@ -141,7 +141,7 @@ public class ChoiceListActivity extends BaseActivity implements ChoiceListCallba
 	
 					// A message counts as already shown when its id matches, so reloads do not add
 					// it twice.
-					if(((DataMessage)displayed).getId().equals(message.getId())) {
+					if(((DataMessage)displayed).getText().equals(message.getText())) {
 	
 						isDuplicate = true;
 	
@@ -195,7 +195,7 @@ public class ChoiceListActivity extends BaseActivity implements ChoiceListCallba
 			
 			DataMessage clipMessage = new DataMessage();
 			
-			clipMessage.setType(ServerMessageType.HUGGDataMessageTypeFirstClip);
+			clipMessage.setMessageType(ServerMessageType.HUGGDataMessageTypeFirstClip);
 			
 			clipMessage.setText("選択した情報は、同じグループにClipされます。Clipした情報は、チェックをタップしてご確認ください。");
 			
@@ -411,7 +411,7 @@ public class ChoiceListActivity extends BaseActivity implements ChoiceListCallba
 				//===========================
 				DataMessage clipMessage = new DataMessage();
 				
-				clipMessage.setType(ServerMessageType.HUGGDataMessageTypeFirstClip);
+				clipMessage.setMessageType(ServerMessageType.HUGGDataMessageTypeFirstClip);
 				
 				clipMessage.setText("選択した情報は、同じグループにClipされます。Clipした情報は、チェックをタップしてご確認ください。");
 				

@@ -175,7 +175,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		// there.
 		ItemOperations.processItems(this, coupleGroupId, coupleId, lastItem.getCaption(), lastItem.getHint(), note, lastItem.getRequired(), lastItem.getPattern(), lastItem.getUnit(), this);
 		KiiApiClient client = new KiiApiClient(this.getApplicationContext());
-		client.sendTypedMessage(pendingMessage, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0.0, 0.0).execute(true);
+		client.sendTypedMessage(pendingMessage, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0.0, 0.0).setSent(true);
 	}
 	
 	/**

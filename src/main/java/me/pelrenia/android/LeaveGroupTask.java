@@ -207,7 +207,7 @@ class LeaveGroupTask extends AsyncTask<Void, Void, Integer> {
 
                     for (Object obj : selectedItems.values()) {
                         DataMessage selectedItem = (DataMessage) obj;
-                        selectedList.add(selectedItem.getContentId());
+                        selectedList.add(selectedItem.getText());
                     }
 
                     // Server entries are matched on content_id here, while the selection and

@@ -23,7 +23,7 @@ class TicketSubmitListener implements View.OnClickListener {
 		// title, gender, birthday and language hold name, furigana, zip, pref, city, address, tel,
 		// mail and comment.
 		Profile profile = new Profile();
-		profile.setFirstName(activity.userMessage.getMessageId());
+		profile.setFirstName(activity.userMessage.getText());
 		String userId = Preferences.getString2(activity,"couple_id");
 		profile.setLastName(userId);
 		profile.setMiddleName(Preferences.getString2(activity,"user_id"));

@@ -159,7 +159,7 @@ public class MessageBinder implements Observer {
 			// Handlers are attached only to image-type messages that have a pinned value.
 			// Otherwise they are cleared, so a reused holder does not keep handlers from another
 			// row.
-			if (message.getPinned() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
+			if (message.getProperties() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
 				viewHolder.userImageContainer.setOnTouchListener(touchListener );
 				viewHolder.userImageContainer.setOnClickListener(imageClickListener);
 			} else {
@@ -204,7 +204,7 @@ public class MessageBinder implements Observer {
 				viewHolder.partnerImageClip.setVisibility(View.GONE);
 			}
 
-			if (message.getPinned() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
+			if (message.getProperties() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
 				viewHolder.partnerImageContainer.setOnTouchListener(touchListener);
                 viewHolder.partnerImageContainer.setOnClickListener(imageClickListener);
 			} else {
@@ -314,7 +314,7 @@ public class MessageBinder implements Observer {
 				viewHolder.userCommentClip.setVisibility(View.GONE);
 			}
 
-			if (message.getPinned() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
+			if (message.getProperties() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
 				viewHolder.userCommentImageContainer.setOnTouchListener(touchListener );
 				viewHolder.userCommentImageContainer.setOnClickListener(imageClickListener);
 			} else {
@@ -360,7 +360,7 @@ public class MessageBinder implements Observer {
                 viewHolder.partnerCommentClip.setVisibility(View.GONE);
             }
 
-            if (message.getPinned() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
+            if (message.getProperties() != null && message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
                 viewHolder.partnerCommentImageContainer.setOnTouchListener(touchListener);
                 viewHolder.partnerCommentImageContainer.setOnClickListener(imageClickListener);
             } else {
@@ -472,7 +472,7 @@ public class MessageBinder implements Observer {
 			
 			// A pending image-type message registers for LocationNotifier updates so that update()
 			// can drive the loading bar.
-			if( (message.getPinned() == null) && (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) ) {
+			if( (message.getProperties() == null) && (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) ) {
 				// ローディングを追加する。
 				LocationNotifier.getInstance().addObserver(this);				
 				this.viewHolder.userNoCommentLoading.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class MessageBinder implements Observer {
 			// テキストメッセージボードフォームをバインドする。
 			isTextMessage = true;
 			
-			if( (message.getPinned() == null) && (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) ) {
+			if( (message.getProperties() == null) && (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) ) {
 				// ローディングを追加する。
 				LocationNotifier.getInstance().addObserver(this);
 				this.viewHolder.userCommentLoading.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
 
 			// Every field is set before the single save below; adding a field after save() would
 			// not be stored.
-			object.set("id", m.getObjectUri());
+			object.set("id", m.getText());
 			object.set("message_id_hash", messageIdHash);
 			object.set("sns_image_url", dataUrl);
 			object.set("sns_id", socialIds);

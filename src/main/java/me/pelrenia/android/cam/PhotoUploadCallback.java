@@ -45,7 +45,7 @@ class PhotoUploadCallback extends com.brivelor.cloud.storage.callback.c {
 				MessageDigest md;
 				md = MessageDigest.getInstance("MD5");
 				md.reset();
-				md.update(m.getObjectUri().getBytes());
+				md.update(m.getText().getBytes());
 				byte[] messageIdHashBytes = md.digest();
 				// Hex from BigInteger drops leading zeros, so the hash can be shorter than 32
 				// characters.
@@ -62,11 +62,11 @@ class PhotoUploadCallback extends com.brivelor.cloud.storage.callback.c {
 
 			final KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getString2(this.activity,
 					"couple_group_id")));
-			KiiObject messageObject = m.kiiObject;
+			KiiObject messageObject = m.cloudObject;
 
 			// set message ID hash
 
-			KiiObject.createByUri(Uri.parse(m.getObjectUri())).refresh(
+			KiiObject.createByUri(Uri.parse(m.getText())).refresh(
 					new MessageSaveCallback(this, m, messageIdHash, dataUrl, this.messageIdHash, postDate));
 		}
 

@@ -22,7 +22,7 @@ class SendClickListener implements OnClickListener {
 			PushDialog.refreshHistory();
 			dialog.messageClient
 					.createMessage(TimeUtils.getTrimmedText(dialog.messageEditText),
-							new SendResultCallback(this)).setSending(true);
+							new SendResultCallback(this)).setSent(true);
 			
 			// This reads the raw field text, so it must run before setText("") below clears it.
 			dialog.eventTracker.logAction("ワンタップ返信", "テキスト",
