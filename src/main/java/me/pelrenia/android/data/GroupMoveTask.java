@@ -87,7 +87,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
 
         // The source is saved first. If that save fails, the target record is not touched.
         data.set("group_contents",
-                KiiApiClient.buildContentIdsJson(manager, sourceGroup.getTags()));
+                manager.buildContentIdsJson(sourceGroup.getTags()));
 
         boolean saved = false;
 
@@ -208,7 +208,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
             data = objects.get(0);
 
             data.set("group_contents",
-                    KiiApiClient.buildContentIdsJson(manager, targetGroup.getTags()));
+                    manager.buildContentIdsJson(targetGroup.getTags()));
             try {
                 data.save();
                 result = true;

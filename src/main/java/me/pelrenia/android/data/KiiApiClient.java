@@ -105,7 +105,7 @@ public class KiiApiClient {
 		return levelId;
 	}
 	
-	private String describeError(CloudExecutionException ex) {
+	String describeError(CloudExecutionException ex) {
 		String a = "Error:" + ex.getError();
 		a += "\n\n";
 		
@@ -122,7 +122,7 @@ public class KiiApiClient {
      * always has THUMBNAIL_COUNT entries. Index 0 is the original, index 1 is 320x320 (medium) and
      * index 2 is 160x160 (small). Callers read these indices directly.
      */
-    private ArrayList createThumbnailFiles(Context context, String imageFileName) {
+    public ArrayList createThumbnailFiles(Context context, String imageFileName) {
         
     	imageHelper = new CameraHelper(context);
         
@@ -205,7 +205,7 @@ public class KiiApiClient {
      * are skipped. The result looks like {"array":[{"type":code,"content_id":id}]}. If JSON
      * building fails, an empty object is returned rather than a partial one.
      */
-    private JSONObject buildContentIdsJson(ArrayList items) {
+    JSONObject buildContentIdsJson(ArrayList items) {
     	JSONObject json;
     	try {
     		json = new JSONObject();
@@ -634,7 +634,7 @@ public class KiiApiClient {
     
     // Copies changes of one group, drops a removed group and updates the read flags of
     // the cached messages, then persists both lists.
-    private void applyGroupChanges(Context context, Feed updatedGroup, Feed removedGroup,
+    void applyGroupChanges(Context context, Feed updatedGroup, Feed removedGroup,
     		ArrayList unreadItems, ArrayList readItems) {
     	// The work runs under the cache lock, so other code that synchronizes on cache sees both
     	// lists updated together. Nulls are removed first so the title and text comparisons never
@@ -691,7 +691,7 @@ public class KiiApiClient {
     	uploadCallback.start();
     }
     
-    private boolean saveMessageObject(DataMessage message, ObjectListener callback) {
+    boolean saveMessageObject(DataMessage message, ObjectListener callback) {
     	final KiiObject converted_object = toKiiObject(message);
     	
     	KiiObjectCallback resultHandler = new ObjectSaveCallback(this, callback, converted_object);
@@ -1826,7 +1826,7 @@ public class KiiApiClient {
 		}
 		
 		final String qaGroupUri = msg.getCaption();
-		QaLoadTask task = new QaLoadTask(new QaCompletionListener(this, callback), qaGroupUri, context);
+		QaLoadTask task = new QaLoadTask(new ListenerBridge(this, callback), qaGroupUri, context);
 		
 		task.execute();
 		

@@ -1,0 +1,98 @@
+package me.pelrenia.android.data;
+
+import android.content.Context;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.exception.CloudExecutionException;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.Feed;
+import me.pelrenia.android.model.MessageType;
+import me.pelrenia.android.model.TypedLabel;
+
+/**
+ * Receives the stored object of a group. With updateOnServer the group's contents are written from
+ * the local group first. The cached group then takes the local one's values, and of the cached
+ * messages in the group those of the partner become unread and this user's own read.
+ */
+class CoupleGroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
+
+    final KiiApiClient owner;
+    private final Context context;
+    private final CompletionCallback callback;
+    private final Feed localGroup;
+    private final boolean updateOnServer;
+    private final List localMessages;
+    private final String partnerId;
+    private final String myId;
+
+    CoupleGroupQueryCallback(KiiApiClient owner, Context context, CompletionCallback callback, Feed localGroup,
+            boolean updateOnServer, List localMessages, String partnerId, String myId) {
+        this.owner = owner;
+        this.context = context;
+        this.callback = callback;
+        this.localGroup = localGroup;
+        this.updateOnServer = updateOnServer;
+        this.localMessages = localMessages;
+        this.partnerId = partnerId;
+        this.myId = myId;
+    }
+
+    @Override
+    public void a(int token, KiiQueryResult result, Exception e) {
+        if (e != null) {
+            callback.onError10(e instanceof CloudExecutionException
+                    ? owner.describeError((CloudExecutionException) e) : "");
+            return;
+        }
+        List<KiiObject> objects = result.getResult();
+        if (objects.size() == 0) {
+            callback.onError10("group not found");
+            return;
+        }
+        if (updateOnServer) {
+            KiiObject group = objects.get(0);
+            group.set("group_contents", owner.buildContentIdsJson(localGroup.getTags()));
+            group.set("last_update_user_id", myId);
+            try {
+                group.save();
+            } catch (Exception ex) {
+                callback.onError10(ex instanceof CloudExecutionException
+                        ? owner.describeError((CloudExecutionException) ex) : "");
+                return;
+            }
+        }
+        ArrayList unreadItems = new ArrayList();
+        ArrayList readItems = new ArrayList();
+        if (localMessages != null) {
+            for (Object item : localMessages) {
+                DataMessage message = (DataMessage) item;
+                if (message == null || !contains(message.getText())) {
+                    continue;
+                }
+                TypedLabel label = new TypedLabel(message.getText(),
+                        MessageType.fromServerType(message.getMessageType()));
+                if (message.getRoomId().equals(partnerId)) {
+                    unreadItems.add(label);
+                } else if (message.getRoomId().equals(myId)) {
+                    readItems.add(label);
+                }
+            }
+        }
+        owner.applyGroupChanges(context, localGroup, null, unreadItems, readItems);
+        callback.onSuccess();
+    }
+
+    private boolean contains(String contentId) {
+        for (TypedLabel label : localGroup.getTags()) {
+            if (label.getLabel().equals(contentId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

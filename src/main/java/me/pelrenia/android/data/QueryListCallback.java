@@ -1,0 +1,30 @@
+package me.pelrenia.android.data;
+
+import com.brivelor.cloud.storage.exception.CloudExecutionException;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import me.pelrenia.android.util.HuggDataConverter;
+
+/**
+ * Hands the queried anniversary schedules to the listener as FortuneRecord items.
+ */
+class QueryListCallback extends com.brivelor.cloud.storage.callback.g {
+
+    final KiiApiClient owner;
+    private final ItemsListener callback;
+
+    QueryListCallback(KiiApiClient owner, ItemsListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int token, KiiQueryResult result, Exception e) {
+        if (e != null) {
+            callback.onError14(e instanceof CloudExecutionException
+                    ? owner.describeError((CloudExecutionException) e) : "");
+            return;
+        }
+        callback.onItems(HuggDataConverter.parseEvents(result.getResult()));
+    }
+}

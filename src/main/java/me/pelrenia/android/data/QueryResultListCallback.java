@@ -1,0 +1,41 @@
+package me.pelrenia.android.data;
+
+import com.brivelor.cloud.storage.exception.CloudExecutionException;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.pelrenia.android.util.HuggDataConverter;
+
+/**
+ * Keeps the queried illustrations as EventInfo items in the session, where getIllustList and
+ * findIllustTitle read them, and hands them to the listener. No rows give an empty list.
+ */
+class QueryResultListCallback extends com.brivelor.cloud.storage.callback.g {
+
+    final KiiApiClient owner;
+    private final ListResultCallback callback;
+
+    QueryResultListCallback(KiiApiClient owner, ListResultCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int token, KiiQueryResult result, Exception e) {
+        if (e != null) {
+            callback.onError4(e instanceof CloudExecutionException
+                    ? owner.describeError((CloudExecutionException) e) : "");
+            return;
+        }
+        List illusts = HuggDataConverter.parseAdvertisements(result.getResult());
+        if (illusts == null) {
+            illusts = new ArrayList();
+        }
+        synchronized (owner.cache) {
+            owner.cache.setMembers(illusts);
+        }
+        callback.onLoaded(illusts);
+    }
+}

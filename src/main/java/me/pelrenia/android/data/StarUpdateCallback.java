@@ -1,0 +1,56 @@
+package me.pelrenia.android.data;
+
+import android.content.Context;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.exception.CloudExecutionException;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.pelrenia.android.model.Feed;
+
+/**
+ * Receives the group_attribute entry of a group whose star (read) flag changed, stores the new flag
+ * as isStared, and then updates the cached group.
+ */
+class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
+
+    final KiiApiClient owner;
+    private final Feed localGroup;
+    private final CompletionCallback callback;
+    private final Context context;
+
+    StarUpdateCallback(KiiApiClient owner, Feed localGroup, CompletionCallback callback, Context context) {
+        this.owner = owner;
+        this.localGroup = localGroup;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void a(int token, KiiQueryResult result, Exception e) {
+        if (e != null) {
+            callback.onError10(e instanceof CloudExecutionException
+                    ? owner.describeError((CloudExecutionException) e) : "");
+            return;
+        }
+        List<KiiObject> objects = result.getResult();
+        if (objects.size() == 0) {
+            callback.onError10("group attribute not found");
+            return;
+        }
+        KiiObject attribute = objects.get(0);
+        attribute.set("isStared", Boolean.valueOf(localGroup.isRead()));
+        try {
+            attribute.save();
+        } catch (Exception ex) {
+            callback.onError10(ex instanceof CloudExecutionException
+                    ? owner.describeError((CloudExecutionException) ex) : "");
+            return;
+        }
+        owner.applyGroupChanges(context, localGroup, null, new ArrayList(), new ArrayList());
+        callback.onSuccess();
+    }
+}

@@ -1,0 +1,40 @@
+package me.pelrenia.android.data;
+
+import android.content.Context;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.exception.CloudExecutionException;
+
+import me.pelrenia.android.util.Preferences;
+
+/**
+ * Receives the saved couple object of saveUserProfile. The session takes the saved object, the
+ * stored avatar URL becomes the current one, and the caller is told.
+ */
+class UserAttributeUpdateCallback extends com.brivelor.cloud.storage.callback.e {
+
+    final KiiApiClient owner;
+    private final RefreshCallback callback;
+    private final String currentMyAvatar;
+
+    UserAttributeUpdateCallback(KiiApiClient owner, String notificationId, String tempPassword,
+            RefreshCallback callback, String currentMyAvatar) {
+        this.owner = owner;
+        this.callback = callback;
+        this.currentMyAvatar = currentMyAvatar;
+    }
+
+    @Override
+    public void a(int token, KiiObject object, Exception e) {
+        if (e != null) {
+            callback.onError(e instanceof CloudExecutionException
+                    ? owner.describeError((CloudExecutionException) e) : "");
+            return;
+        }
+        owner.updateCoupleFromObject(object);
+        if (currentMyAvatar != null) {
+            Preferences.putString2((Context) owner.contextRef.get(), "abatar_url", currentMyAvatar);
+        }
+        callback.onDone();
+    }
+}
