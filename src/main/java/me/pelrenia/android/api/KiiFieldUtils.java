@@ -35,11 +35,15 @@ public class KiiFieldUtils {
 		}
 	    
 	    public static void deleteGroupObject(final String pGroupNameOrUri, final String pObjectKey) {
-			KiiGroup
-			.createByUri(Uri.parse(toGroupUri(pGroupNameOrUri)))
-			.bucket(pObjectKey)
-			.object()
-			.delete();
+			try {
+				KiiGroup
+				.createByUri(Uri.parse(toGroupUri(pGroupNameOrUri)))
+				.bucket(pObjectKey)
+				.object()
+				.delete();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	    
 	    public static String getStringOrEmpty(final KiiObject pKiiObject, final String pKey) {

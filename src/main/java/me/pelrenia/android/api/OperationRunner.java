@@ -27,7 +27,7 @@ extends com.brivelor.cloud.storage.callback.g
         if (exception == null) {
             List<KiiObject> data = result.getResult();
             if (data.size() > 0) {
-                callback.onResult(OperationFacade.parse(data.get(0)));
+                callback.onResult(OperationFacade.readAd(data.get(0)));
             }
         }
         else {

@@ -24,7 +24,7 @@ class ProfileQueryCallback extends com.brivelor.cloud.storage.callback.g {
 			List<KiiObject> objects = result.getResult();
 			if(objects.size() > 0) {
 				KiiObject object = objects.get(0);
-				fetcher.ad = AdObjectReader.read(object);
+				fetcher.ad = AdObjectReader.readAd(object);
 			}
 		}
 		super.a(token, result, e);

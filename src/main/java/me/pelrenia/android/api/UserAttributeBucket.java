@@ -20,7 +20,7 @@ public class UserAttributeBucket extends KiiFieldUtils {
             message.setTitle(getStringOrEmpty(data, "user_id"));
             message.setSender(getStringOrEmpty(data, "tel"));
             message.setBody(getStringOrEmpty(data, UserAttributeKeys.IOS_DEVICE_TOKEN));
-            message.setAndroidAuth(getStringOrEmpty(data, UserAttributeKeys.ANDROID_AUTH));
+            message.setCreatedAt(getStringOrEmpty(data, UserAttributeKeys.ANDROID_AUTH));
             message.setImageUrl(getStringOrEmpty(data, "user_id_hash"));
             message.setThumbnailUrl(getStringOrEmpty(data, "birthday"));
             message.setCreatedAt(getLongOrZero(data, "_created"));

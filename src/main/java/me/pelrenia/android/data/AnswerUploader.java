@@ -68,7 +68,7 @@ class AnswerUploader extends com.brivelor.cloud.storage.callback.e {
             // to that item.
             DataMessage msg = (DataMessage)items.get(index);
 
-            String val = KiiApiClient.toAnswerLevelCode(manager, msg.getAnswerLevel());
+            int val = manager.toAnswerLevelCode(msg.getAnswerLevel());
             object.set("answer_level", val);
 
             object.save(this);

@@ -90,7 +90,7 @@ public class KiiApiClient {
 	/**
 	 * Low, Midium and High map to 1, 2 and 3. Any other level, unanswered included, maps to 0.
 	 */
-	private int toAnswerLevelCode(AnswerLevel level) {
+	int toAnswerLevelCode(AnswerLevel level) {
 		int levelId = 0;
 		switch(level) {
 			case HUGGDataMessageQAAnswerLevelLow:
@@ -685,7 +685,7 @@ public class KiiApiClient {
     	}
     }
     
-	private void uploadImageFiles(ArrayList thumbnails, String localImageUrl, long createTime, SaveCallback imageCallback) {
+	void uploadImageFiles(ArrayList thumbnails, String localImageUrl, long createTime, SaveCallback imageCallback) {
     	ImageMessageCallback resultListener = new ImageMessageCallback(this, imageCallback, localImageUrl, createTime);
     	FileUploadCallback uploadCallback = new FileUploadCallback(this, resultListener, thumbnails, null);
     	uploadCallback.start();
@@ -700,7 +700,7 @@ public class KiiApiClient {
     	return true;
     }
     
-    private boolean saveMessageWithLocation(DataMessage message) {
+    boolean saveMessageWithLocation(DataMessage message) {
     	
     	final KiiObject converted_object = toKiiObject(message);
     	

@@ -44,7 +44,7 @@ class SaveSequence extends com.brivelor.cloud.storage.callback.e implements Save
             }
             case TypeImage: {
                 ImageBatch batch = (ImageBatch)item.payload;
-                KiiApiClient.uploadImageFiles(this.manager, batch.images,
+                this.manager.uploadImageFiles(batch.images,
                         batch.label, item.timestamp,
                         this);
                 break;

@@ -54,6 +54,20 @@ public class SyncQueue {
     }
 
     /**
+     * Takes the queued item of this message object out of the queue, so it is not sent again.
+     */
+    protected void markSynced(KiiObject message) {
+        synchronized (instance) {
+            for (int i = 0; i < this.queue.size(); i++) {
+                if (((QueueItem) this.queue.get(i)).payload == message) {
+                    this.queue.remove(i);
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
      * Returns the live list, not a copy, and reads here take no lock.
      */
     protected ArrayList getQueue() {

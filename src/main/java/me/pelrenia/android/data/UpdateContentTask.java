@@ -18,7 +18,7 @@ public class UpdateContentTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean updateContent(Void... de) {
-        KiiApiClient.access$2000(this.client, message);
+        this.client.saveMessageWithLocation(message);
         return true;
     }
 

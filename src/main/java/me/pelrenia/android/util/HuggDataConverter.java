@@ -757,7 +757,7 @@ public class HuggDataConverter {
 		message2.setSender(getString(account, "tel"));
 		message2.setThumbnailUrl(getString(account, "birthday"));
 		message2.setBody(getString(account, "iOS_device_token"));
-		message2.setAndroidAuth(getString(account, "Android_Auth"));
+		message2.setCreatedAt(getString(account, "Android_Auth"));
 		message2.setImageUrl(getString(account, "user_id_hash"));
 		message2.setCreatedAt(getLong(account, "_created"));
 		message2.setModifiedAt(getLong(account, "_modified"));

@@ -280,7 +280,7 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
      *
      * @param msg 受取った通知メッセージ.
      */
-    private static void markAsRead(KiiObject msg) {
+    static void markAsRead(KiiObject msg) {
         // Saves only when the flag is unset, so repeated calls do not write again. Failures are
         // logged and swallowed.
         try {

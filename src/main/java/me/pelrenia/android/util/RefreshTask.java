@@ -42,7 +42,7 @@ public class RefreshTask extends AsyncTask<String, Void, String> {
 			KiiObject target = KiiObject.createByUri(Uri.parse(((DataMessage) PushMessageQueue.getInstance().messages.get(i)).getText()));
 			try {
 				target.refresh();
-				PushNotifier.recordMessageLocal(target);
+				PushNotifier.markAsRead(target);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (CloudExecutionException e) {
