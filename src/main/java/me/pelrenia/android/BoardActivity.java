@@ -184,7 +184,7 @@ public class BoardActivity extends BaseActivity implements
     public CoupleLookupListener coupleLookupListener;
     @Override
     public void refresh2(String couple) {
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     @Override
     public void onError7(String error) {
@@ -937,7 +937,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter.setItems(messages);
         boardList.setAdapter(boardAdapter);
         boardAdapter.notifyDataSetChanged();
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     /**
      * Shows the stored review message with the second text line hidden. Nothing happens when
@@ -1170,7 +1170,7 @@ public class BoardActivity extends BaseActivity implements
                 messages = new ArrayList();
                 messages.add(result);
             }
-            boardList.scrollToBottom();
+            boardList.selectLast();
         }
     }
     /**
@@ -1384,7 +1384,7 @@ public class BoardActivity extends BaseActivity implements
         closeIllustPanel(null);
         illustPager.setVisibility(View.GONE);
         markerLayout.setVisibility(View.GONE);
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     /**
      * Received messages are added here only while a lecture is active; otherwise this does
@@ -1404,7 +1404,7 @@ public class BoardActivity extends BaseActivity implements
     @Override
     public void onMessageSent(DataMessage message) {
         addMessage(message);
-        boardList.scrollToBottom();
+        boardList.selectLast();
         if (lectureActive) {
             lectureFurupataLayout.setVisibility(View.INVISIBLE);
             getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep1Done", true).commit();
@@ -1429,7 +1429,7 @@ public class BoardActivity extends BaseActivity implements
             addMessages(single, false);
             boardAdapter.setEnabled(false);
             boardAdapter.notifyDataSetChanged();
-            boardList.scrollToBottom();
+            boardList.selectLast();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } else {
             addMessage(message);
@@ -1737,7 +1737,7 @@ public class BoardActivity extends BaseActivity implements
         // bottom. It is reset after every load, so it affects one load only.
         if (!skipBoardRefresh)
         {
-            boardList.scrollToBottom();
+            boardList.selectLast();
         }
         skipBoardRefresh = false;
     }
@@ -2027,7 +2027,7 @@ public class BoardActivity extends BaseActivity implements
                 if (message.length() > 0) {
                     actionLogger.logAction("\u30dc\u30fc\u30c9\u64cd\u4f5c\u30d1\u30cd\u30eb", "\u30af\u30ea\u30c3\u30af", "\u9001\u4fe1", null);
                     actionLogger.logAction("\u30dc\u30fc\u30c9\u64cd\u4f5c\u30d1\u30cd\u30eb", "\u30c6\u30ad\u30b9\u30c8", "\u30e1\u30c3\u30bb\u30fc\u30b8", message);
-                    DataMessage newMessage = LoginTask.createMessage(message, this);
+                    DataMessage newMessage = apiClient.createMessage(message, this);
 
                     // The message is marked sent before it is added. filterMessages drops urgent
                     // messages that are not sent, so this flag keeps it through a later merge.
@@ -2288,7 +2288,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter.setActivity(this);
         boardAdapter.setItems(messages);
         boardList.setAdapter(boardAdapter);
-        boardList.scrollToBottom();
+        boardList.selectLast();
         updateIllustMarkers();
         instance = this;
         // Runs the illegal-user check service about once a minute (1000 * 60 * 1 = 60000 ms). RTC
@@ -2595,7 +2595,7 @@ public class BoardActivity extends BaseActivity implements
         Logger.logDebug("BoardActivity", "onPause");
         super.onPause();
         if (furupataDetector != null) {
-            furupataDetector.stop();
+            furupataDetector.unregisterSensor();
             furupataDetector = null;
         }
 
@@ -2709,7 +2709,7 @@ public class BoardActivity extends BaseActivity implements
             // onPause always stops and clears the detector, so after a pause this branch creates a
             // new one. Only a second resume without a pause in between stops it instead.
             if (furupataDetector != null) {
-                furupataDetector.stop();
+                furupataDetector.unregisterSensor();
                 furupataDetector = null;
             } else {
                 furupataDetector = new FurupataGestureDetector(this, this);

@@ -1243,11 +1243,11 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.boardItemBinder = null;
 		// Clears the previous row's pictures so a recycled view does not flash them before its own
 		// image loads.
-		holder.userCameraImage.setBitmap((Bitmap) null);
-		holder.partnerCameraImage.setBitmap((Bitmap) null);
-		holder.userCommentCameraImage.setBitmap((Bitmap) null);
-		holder.userIllustImage.setBitmap((Bitmap) null);
-		holder.partnerIllustImage.setBitmap((Bitmap) null);
+		holder.userCameraImage.updateImage((Bitmap) null);
+		holder.partnerCameraImage.updateImage((Bitmap) null);
+		holder.userCommentCameraImage.updateImage((Bitmap) null);
+		holder.userIllustImage.updateImage((Bitmap) null);
+		holder.partnerIllustImage.updateImage((Bitmap) null);
 		// Set for row kinds whose clip-select checkbox is hidden further down. It uses INVISIBLE
 		// rather than GONE, so the checkbox still takes its space.
 		boolean goneFlag = false;

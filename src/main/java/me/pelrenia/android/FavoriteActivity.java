@@ -772,7 +772,7 @@ public class FavoriteActivity extends BaseActivity
 
 		// Static fields outlive the activity. Clearing them keeps them from pointing at a
 		// destroyed instance.
-		FavoriteCategoryActivity.pendingCategory = null;
+		FavoriteCategoryActivity.category = null;
 		FavoriteActivity.instanceRef = null;
 		FavoriteActivity.instance = null;
 		FavoriteActivity.selectedCategory = null;

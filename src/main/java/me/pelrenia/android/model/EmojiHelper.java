@@ -532,7 +532,7 @@ public class EmojiHelper {
 	/**
 	 * Love and angry illustrations, 6 each, are not part of getAllIllusts.
 	 */
-	public static final List getLoveIllusts() {
+	public static final List<EventInfo> getLoveIllusts() {
 		List res = new ArrayList<EventInfo>();
 		res.add(new EventInfo("embedillust://love_1", "", "", "", 0, 0, 00, 0l, 0l));
 		res.add(new EventInfo("embedillust://love_2", "", "", "", 0, 0, 00, 0l, 0l));
@@ -542,7 +542,7 @@ public class EmojiHelper {
 		res.add(new EventInfo("embedillust://love_6", "", "", "", 0, 0, 00, 0l, 0l));
 		return res;
 	}
-	public static final List getAngryIllusts() {
+	public static final List<EventInfo> getAngryIllusts() {
 		List res = new ArrayList<EventInfo>();
 		res.add(new EventInfo("embedillust://angry_1", "", "", "", 0, 0, 00, 0l, 0l));
 		res.add(new EventInfo("embedillust://angry_2", "", "", "", 0, 0, 00, 0l, 0l));
