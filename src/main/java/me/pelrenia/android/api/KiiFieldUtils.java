@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 
+import java.io.IOException;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -34,16 +36,11 @@ public class KiiFieldUtils {
 			return pString.startsWith("kiicloud://groups/") ? pString : "kiicloud://groups/" + pString;
 		}
 	    
-	    public static void deleteGroupObject(final String pGroupNameOrUri, final String pObjectKey) {
-			try {
-				KiiGroup
-				.createByUri(Uri.parse(toGroupUri(pGroupNameOrUri)))
-				.bucket(pObjectKey)
-				.object()
-				.delete();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+	    public static void deleteGroupObject(final String pGroupNameOrUri, final String pObjectKey) throws IOException {
+			KiiGroup
+			.createByUri(Uri.parse(toGroupUri(pGroupNameOrUri)))
+			.bucket(pObjectKey)
+			.delete();
 		}
 	    
 	    public static String getStringOrEmpty(final KiiObject pKiiObject, final String pKey) {
