@@ -67,9 +67,9 @@ public class TicketRegistrationSaver {
         this.ownValue = null;
         this.partnerValue = null;
         if (dataMessage.getRoomId().equals(roomId)) {
-            this.ownValue = dataMessage.getExtraInfo();
+            this.ownValue = dataMessage.getText();
         } else {
-            this.partnerValue = dataMessage.getExtraInfo();
+            this.partnerValue = dataMessage.getText();
         }
         String bucketName = "ticket_reg_" + TicketRegistrationBase.lastPathSegment(regData.getFirstName());
         // Matches on ad id plus couple id. Only whether a match exists is used, so a limit of 1 is
