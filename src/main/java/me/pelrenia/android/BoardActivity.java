@@ -184,7 +184,7 @@ public class BoardActivity extends BaseActivity implements
     public CoupleLookupListener coupleLookupListener;
     @Override
     public void refresh2(String couple) {
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     @Override
     public void onError7(String error) {
@@ -937,7 +937,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter.setItems(messages);
         boardList.setAdapter(boardAdapter);
         boardAdapter.notifyDataSetChanged();
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     /**
      * Shows the stored review message with the second text line hidden. Nothing happens when
@@ -1170,7 +1170,7 @@ public class BoardActivity extends BaseActivity implements
                 messages = new ArrayList();
                 messages.add(result);
             }
-            boardList.scrollToBottom();
+            boardList.selectLast();
         }
     }
     /**
@@ -1384,7 +1384,7 @@ public class BoardActivity extends BaseActivity implements
         closeIllustPanel(null);
         illustPager.setVisibility(View.GONE);
         markerLayout.setVisibility(View.GONE);
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     /**
      * Received messages are added here only while a lecture is active; otherwise this does
@@ -1404,7 +1404,7 @@ public class BoardActivity extends BaseActivity implements
     @Override
     public void onMessageSent(DataMessage message) {
         addMessage(message);
-        boardList.scrollToBottom();
+        boardList.selectLast();
         if (lectureActive) {
             lectureFurupataLayout.setVisibility(View.INVISIBLE);
             getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep1Done", true).commit();
@@ -1429,7 +1429,7 @@ public class BoardActivity extends BaseActivity implements
             addMessages(single, false);
             boardAdapter.setEnabled(false);
             boardAdapter.notifyDataSetChanged();
-            boardList.scrollToBottom();
+            boardList.selectLast();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } else {
             addMessage(message);
@@ -1584,12 +1584,12 @@ public class BoardActivity extends BaseActivity implements
             long time = new Timestamp(now.getTime()).getTime();
             activeSettings = new ArrayList();
             for (int settingIndex = 0; settingIndex < settings.size(); settingIndex++) {
-                if (((Setting) settings.get(settingIndex)).getStartTime() < time
-                        && ((Setting) settings.get(settingIndex)).getEndTime() > time) {
+                if (((Setting) settings.get(settingIndex)).getStart() < time
+                        && ((Setting) settings.get(settingIndex)).getEnd() > time) {
                     activeSettings.add((Setting) settings.get(settingIndex));
                 }
             }
-            AccountLauncher.fetchRatingDone((UserFetchListener) this, Preferences.getString2(this, "user_id"), (String) null);
+            AccountLauncher.fetchUser((UserFetchListener) this, Preferences.getString2(this, "user_id"), (String) null);
         } catch (Exception e) {
         }
     }
@@ -1737,7 +1737,7 @@ public class BoardActivity extends BaseActivity implements
         // bottom. It is reset after every load, so it affects one load only.
         if (!skipBoardRefresh)
         {
-            boardList.scrollToBottom();
+            boardList.selectLast();
         }
         skipBoardRefresh = false;
     }
@@ -1844,7 +1844,7 @@ public class BoardActivity extends BaseActivity implements
             LocationHelper locationHelper = new LocationHelper(this);
             if (locationHelper.isLocationEnabled())
             {
-                    if (GpsService.isRunning()) {
+                    if (GpsService.isEnabled()) {
                         stopService(new Intent(this, GpsService.class));
                     }
                     startService(new Intent(this, GpsService.class));
@@ -2027,7 +2027,7 @@ public class BoardActivity extends BaseActivity implements
                 if (message.length() > 0) {
                     actionLogger.logAction("\u30dc\u30fc\u30c9\u64cd\u4f5c\u30d1\u30cd\u30eb", "\u30af\u30ea\u30c3\u30af", "\u9001\u4fe1", null);
                     actionLogger.logAction("\u30dc\u30fc\u30c9\u64cd\u4f5c\u30d1\u30cd\u30eb", "\u30c6\u30ad\u30b9\u30c8", "\u30e1\u30c3\u30bb\u30fc\u30b8", message);
-                    DataMessage newMessage = LoginTask.createMessage(message, this);
+                    DataMessage newMessage = apiClient.createMessage(message, this);
 
                     // The message is marked sent before it is added. filterMessages drops urgent
                     // messages that are not sent, so this flag keeps it through a later merge.
@@ -2288,7 +2288,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter.setActivity(this);
         boardAdapter.setItems(messages);
         boardList.setAdapter(boardAdapter);
-        boardList.scrollToBottom();
+        boardList.selectLast();
         updateIllustMarkers();
         instance = this;
         // Runs the illegal-user check service about once a minute (1000 * 60 * 1 = 60000 ms). RTC
@@ -2398,10 +2398,10 @@ public class BoardActivity extends BaseActivity implements
             unbindService(serviceConnection);
             serviceConnection = null;
         }
-        if (GpsService.isRunning()) {
+        if (GpsService.isEnabled()) {
             stopService(new Intent(this, GpsService.class));
         }
-        GpsService.setRunning(false);
+        GpsService.setEnabled(false);
         GpsService.instance = null;
 
         if (illegalUserReceiver != null) {
@@ -2591,11 +2591,11 @@ public class BoardActivity extends BaseActivity implements
                 .getName(), messages, DataMessage.class);
         resumed = false;
 
-        EmojiHelper.hasNewBoard = false;
+        EmojiHelper.isLoaded = false;
         Logger.logDebug("BoardActivity", "onPause");
         super.onPause();
         if (furupataDetector != null) {
-            furupataDetector.stop();
+            furupataDetector.unregisterSensor();
             furupataDetector = null;
         }
 
@@ -2709,7 +2709,7 @@ public class BoardActivity extends BaseActivity implements
             // onPause always stops and clears the detector, so after a pause this branch creates a
             // new one. Only a second resume without a pause in between stops it instead.
             if (furupataDetector != null) {
-                furupataDetector.stop();
+                furupataDetector.unregisterSensor();
                 furupataDetector = null;
             } else {
                 furupataDetector = new FurupataGestureDetector(this, this);
@@ -2756,25 +2756,25 @@ public class BoardActivity extends BaseActivity implements
 
             messagesChanged = false;
         }
-        if (EmojiHelper.hasNewFavorite) {
-            DataService.badgeNotifier.notifyBadge("favorite");
+        if (EmojiHelper.isMuted) {
+            DataService.instance.dispatchNotification("favorite");
         } else {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(3);
         }
-        if (EmojiHelper.hasNewBoard) {
+        if (EmojiHelper.isLoaded) {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(2);
         }
-        if (EmojiHelper.hasNewClip) {
-            DataService.badgeNotifier.notifyBadge("clip");
+        if (EmojiHelper.isActive) {
+            DataService.instance.dispatchNotification("clip");
         } else {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(1);
         }
-        if (EmojiHelper.hasNewQuestion) {
-            DataService.badgeNotifier.notifyBadge("question");
+        if (EmojiHelper.isReady) {
+            DataService.instance.dispatchNotification("question");
         } else {
             ((GlobalNaviLinearLayout) findViewById(R.id.global_navi)).hideCircle(0);
         }
-        EmojiHelper.hasNewBoard = false;
+        EmojiHelper.isLoaded = false;
 
 
 

@@ -181,7 +181,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 			titleView.setText("Favorite編集");
 			ImageLoader.getInstance().display(favorite.getPlaceholder(), imageview, 160, false, null);
 			commentEdit.setText(favorite.getHint());
-			if (favorite.isRequired()) {
+			if (favorite.getRequired()) {
 				selectHaving(R.id.is_having_button_yes);
 			} else {
 				selectHaving(R.id.is_having_button_no);
@@ -282,7 +282,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 		String placeholder = getIntent().getStringExtra("imageUrl");
 		FormField favoriteItem = new FormField();
 		favoriteItem.setUnit(restId);
-		favoriteItem.setCoupleId(coupleId);
+		favoriteItem.setHeading(coupleId);
 		favoriteItem.setPattern(category);
 		favoriteItem.setHint(commentEdit.getText().toString());
 		favoriteItem.setName("");
@@ -457,7 +457,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 		KiiApiClient notifier = new KiiApiClient(getApplicationContext());
 		String userName = Preferences.getString(this, "name");
 		String body = userName +"さんがFavoriteの"+ category +"に新しく登録しました。";
-		notifier.sendTypedMessage(body, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0d, 0d).setNotify(true);
+		notifier.sendTypedMessage(body, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0d, 0d).setSent(true);
 	}
 
 	@Override

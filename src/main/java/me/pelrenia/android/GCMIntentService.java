@@ -108,7 +108,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * app's task is on top, it also opens PushTicketDialog with the same message.
 	 */
 	private void showNotification(String message) {
-		if (!BoardActivity.isActive && !ListActivity.isResumed && !FavoriteActivity.isForeground && !FavoriteActivity.isResumed && !QAActivity.resumed) {
+		if (!BoardActivity.resumed && !ListActivity.isResumed && !FavoriteActivity.isForeground && !FavoriteActivity.isResumed && !QAActivity.resumed) {
 			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = new Notification(R.drawable.icon_36, "HUGG", System.currentTimeMillis());
 			notification.flags = Notification.FLAG_AUTO_CANCEL;		
@@ -172,13 +172,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 						// Only a DATA_OBJECT_CREATED push marks questions as new.
 						if ("DATA_OBJECT_CREATED"
 								.equals(intent.getExtras().get("type"))) {
-							DataService.instance.markNew("question");
+							DataService.instance.dispatchNotification("question");
 						}
 					}
-					if (BoardActivity.instance != null && BoardActivity.instance.isOpen && "user_attribute".equals(type) && isPartner) {
+					if (BoardActivity.instance != null && BoardActivity.resumed && "user_attribute".equals(type) && isPartner) {
 						// The refresh is posted to the board's handler with a 100 ms delay, so it
 						// runs on that handler's thread and not on this service thread.
-						BoardActivity.instance.handler.postDelayed(BoardActivity.instance.refreshRunnable, 100);
+						BoardActivity.instance.handler.postDelayed(BoardActivity.instance.checkRunnable, 100);
 					}
 					// 相手のステータス変更検出
 					if ("user_attribute".equals(type) && isPartner) {
@@ -357,13 +357,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 					isText = true;
 
 				boolean boardOpen = false;
-				if (BoardActivity.instance != null && BoardActivity.instance.isOpen)
+				if (BoardActivity.instance != null && BoardActivity.resumed)
 					boardOpen = true;
 				
 				// お気に入り系
 				if (isAddFavoriteImageComment || isAddFavorite) {
 					if (isMine && DataService.instance!=null) 
-						DataService.instance.markNew("favorite");
+						DataService.instance.dispatchNotification("favorite");
 				}
 
 				// コメント上画像がきてたらすぐ終了
@@ -386,9 +386,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (DataService.instance != null) {
 					if (isAddClip || isAddFavorite || isAddImageComment || isAddFavoriteImageComment || isHere || hasImage) {
 						if (isMine)
-							DataService.instance.markNew("message");
+							DataService.instance.dispatchNotification("message");
 					} else if (isText && !isMine)
-						DataService.instance.markNew("message");
+						DataService.instance.dispatchNotification("message");
 				}
 				
 				// ボード非表示時: 自分のクリップ等、または相手のテキスト・画像付きメッセージならマーキング
@@ -441,7 +441,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					if (!"DATA_OBJECT_DELETED".equals(intent.getStringExtra("type")))
 						if (!myUserID.equals(userID)) {
 							if (DataService.instance != null) {
-								DataService.instance.markNew("clip");
+								DataService.instance.dispatchNotification("clip");
 							}
 						}
 				}
@@ -510,7 +510,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private void refreshNowWill(String objectID, String bucketID, Intent intent) {
 		// キャッシュ更新
-		DataService.instance.refreshCache(false, "nowwill");
+		DataService.instance.startSync(false, "nowwill");
 	}
 	
 	/**
@@ -530,7 +530,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (dispatchObject(intent, bucket, objectID)) {
 				if (DataService.instance != null) {
 					try {
-						DataService.instance.refreshCache(false, "message");
+						DataService.instance.startSync(false, "message");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
