@@ -10,6 +10,7 @@
  */
 package stubserver;
 
+import com.google.android.gcm.PushChannel;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -231,7 +232,7 @@ public class AppServer implements HttpHandler {
 			Map<String, String> data = new LinkedHashMap<String, String>();
 			data.put("message", message);
 			for (String registrationId : backend().gcmRegistrations(userId)) {
-				if (GcmQueue.enqueue(registrationId, data)) {
+				if (PushChannel.send(registrationId, data)) {
 					delivered++;
 				}
 			}
@@ -240,7 +241,7 @@ public class AppServer implements HttpHandler {
 		synchronized (AppServer.class) {
 			messageId = "m" + (++pushCount);
 		}
-		Query.sendJson(exchange, 200, new JSONObject().put("message_id", messageId).put("devices", delivered));
+		Query.sendJson(exchange, 200, new JSONObject().put("message_id", messageId).put("devices_here", delivered));
 	}
 
 	private void checkIvr(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {

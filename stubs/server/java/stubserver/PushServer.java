@@ -2,11 +2,13 @@
  * Part of the stand-in server (see StubServer): stands in for the app's push senders
  * (https://service.example/app/push/ and https://push.example/app/push/). A GET with
  * type=android, auth=<registration id>, message and android_option (a JSON object whose members
- * become extras) hands the push to GcmQueue for that device; type=ios pushes are kept in iosPushes,
- * as nothing stands in for an iOS device.
+ * become extras) hands the push to the push service's stand-in (PushChannel of the GCM client
+ * stand-in) for that device; type=ios pushes are kept in iosPushes, as nothing stands in for an
+ * iOS device.
  */
 package stubserver;
 
+import com.google.android.gcm.PushChannel;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -53,9 +55,8 @@ public class PushServer implements HttpHandler {
 						data.put(key, json.get(key).toString());
 					}
 				}
-				boolean delivered = GcmQueue.enqueue(auth, data);
-				Query.sendJson(exchange, delivered ? 200 : 404,
-						new JSONObject().put("result", delivered).put("error", delivered ? "" : "NotRegistered"));
+				PushChannel.send(auth, data);
+				Query.sendJson(exchange, 200, new JSONObject().put("result", true));
 			} else if (type.equals("ios")) {
 				Map<String, String> push = new LinkedHashMap<String, String>(params);
 				synchronized (PushServer.class) {

@@ -50,7 +50,6 @@ public class StubServer {
 			server.register("service.example", app);
 			server.register("config.example", app);
 			server.register("push.example", new PushServer());
-			server.register("gcm.example", new GcmQueue());
 			server.register("contact.example", new ContactMailServer());
 			server.register("app.example", new RegistMailServer());
 			server.register("illust.example", new IllustServer());
