@@ -1,0 +1,58 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import me.pelrenia.android.util.Preferences;
+import stubserver.ContactMailServer;
+import stubserver.StubServer;
+
+@RunWith(HuggTestRunner.class)
+@Config(application = Application.class)
+public class ContactUsActivityTest {
+
+	/** The inquiry and the user's profile reach the support mail; the screen then closes with OK. */
+	@Test
+	public void inquiryIsMailedWithTheProfile() throws Exception {
+		StubServer.start();
+		Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		Preferences.putString2(app, "user_id", "kiicloud://users/u-contact");
+		Preferences.putString2(app, "name", "花子");
+		Preferences.putInt2(app, "sex", 1);
+		Preferences.putString2(app, "phone_number", "09011110002");
+		Preferences.putString2(app, "birthday", "19900101");
+		Preferences.putString2(app, "blood_type", "AB");
+		ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.edtTxt_email)).setText("hanako@example.jp");
+		((EditText) activity.findViewById(R.id.edtTxt_content)).setText("スタンプが表示されません");
+
+		activity.findViewById(R.id.btn_send).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		List<Map<String, String>> mails = ContactMailServer.mails();
+		Map<String, String> mail = mails.get(mails.size() - 1);
+		assertEquals("hanako@example.jp", mail.get("mail"));
+		assertTrue(mail.get("body").contains("u-contact"));
+		assertTrue(mail.get("body").contains("花子"));
+		assertTrue(mail.get("body").contains("スタンプが表示されません"));
+	}
+}
