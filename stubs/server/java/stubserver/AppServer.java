@@ -5,7 +5,7 @@
  * /app/addacl; /app/push/ goes to PushServer), and the configuration that ServerConfigTask reads
  * from config.example/app/serverconfig/.
  * The SMS code of /sms/send is made here, "sent" through SmsOutbox and checked later. Users, groups
- * and push installations live in the backend stand-in, reached through its REST API (BackendClient).
+ * and push installations live in the backend stand-in, reached through BackendAccess.
  * Errors are answered as {"code": ..., "message": ...}, the form RestClient takes for an error.
  */
 package stubserver;
@@ -36,13 +36,13 @@ public class AppServer implements HttpHandler {
 
 	private static final SecureRandom random = new SecureRandom();
 
+	private static BackendAccess backend;
+
 	private static final Map<String, SmsCode> codes = new HashMap<String, SmsCode>();
 
 	private static int pushCount;
 
 	private final PushServer pushServer = new PushServer();
-
-	private final BackendClient backend = new BackendClient();
 
 	private static class SmsCode {
 		final String code;
@@ -58,6 +58,11 @@ public class AppServer implements HttpHandler {
 		boolean valid() {
 			return System.currentTimeMillis() - issuedAt < CODE_LIFETIME_MILLIS;
 		}
+	}
+
+	/** Called by the backend stand-in with its users, groups and push installations. */
+	public static synchronized void useBackend(BackendAccess access) {
+		backend = access;
 	}
 
 	/** The SMS code currently good for tel, or null. */
@@ -132,7 +137,7 @@ public class AppServer implements HttpHandler {
 			error(exchange, 400, "INVALID_INPUT", "tel is required");
 			return;
 		}
-		Query.sendJson(exchange, 200, new JSONObject().put("result", backend.userIdByPhone(tel) != null));
+		Query.sendJson(exchange, 200, new JSONObject().put("result", backend() != null && backend().userIdByPhone(tel) != null));
 	}
 
 	/**
@@ -164,13 +169,13 @@ public class AppServer implements HttpHandler {
 			error(exchange, 401, "WRONG_SMS_PASSWORD", "the SMS password is wrong or expired");
 			return;
 		}
-		String userId = backend.userIdByPhone(tel);
+		String userId = backend() == null ? null : backend().userIdByPhone(tel);
 		if (userId == null) {
 			error(exchange, 404, "USER_NOT_FOUND", "no user has this phone number");
 			return;
 		}
 		Query.sendJson(exchange, 200, new JSONObject().put("result", true).put("user_id", userId)
-				.put("username", backend.loginNameOf(userId)));
+				.put("username", backend().loginNameOf(userId)));
 	}
 
 	private void disableTel(HttpExchange exchange, JSONObject request) throws IOException, JSONException {
@@ -179,30 +184,33 @@ public class AppServer implements HttpHandler {
 			Query.sendJson(exchange, 200, new JSONObject().put("result", false));
 			return;
 		}
-		String userId = backend.userIdByPhone(tel);
-		Query.sendJson(exchange, 200, new JSONObject().put("result", userId == null || backend.releasePhone(userId)));
+		String userId = backend() == null ? null : backend().userIdByPhone(tel);
+		if (userId != null) {
+			backend().releasePhone(userId);
+		}
+		Query.sendJson(exchange, 200, new JSONObject().put("result", true));
 	}
 
 	/** Creates the couple group of the user, or, given couple_group, makes the user a member of it. */
 	private void createGroup(HttpExchange exchange, JSONObject request) throws IOException, JSONException {
-		String[] user = logIn(exchange, request.optString("tel"), request.optString("password"));
-		if (user == null) {
+		String userId = logIn(exchange, request.optString("tel"), request.optString("password"));
+		if (userId == null) {
 			return;
 		}
 		String groupId;
 		if (request.has("couple_group")) {
 			groupId = request.getString("couple_group");
-			if (!backend.addGroupMember(groupId, user[0])) {
+			if (!backend().addGroupMember(groupId, userId)) {
 				error(exchange, 404, "GROUP_NOT_FOUND", "no group " + groupId);
 				return;
 			}
 		} else {
 			String name = request.optString("group_name");
-			groupId = name.length() == 0 ? null : backend.createGroup(user[1], name);
-			if (groupId == null) {
-				error(exchange, 400, "INVALID_INPUT", "the group was not created");
+			if (name.length() == 0) {
+				error(exchange, 400, "INVALID_INPUT", "group_name is required");
 				return;
 			}
+			groupId = backend().createGroup(userId, name);
 		}
 		Query.sendJson(exchange, 200, new JSONObject().put("group_id", groupId));
 	}
@@ -215,15 +223,15 @@ public class AppServer implements HttpHandler {
 			error(exchange, 400, "INVALID_INPUT", "message and a type of android or ios are required");
 			return;
 		}
-		String[] user = logIn(exchange, request.optString("tel"), request.optString("password"));
-		if (user == null) {
+		String userId = logIn(exchange, request.optString("tel"), request.optString("password"));
+		if (userId == null) {
 			return;
 		}
 		int delivered = 0;
 		if (type.equals("android")) {
 			Map<String, String> data = new LinkedHashMap<String, String>();
 			data.put("message", message);
-			for (String registrationId : backend.gcmRegistrations(user[0])) {
+			for (String registrationId : backend().gcmRegistrations(userId)) {
 				if (PushChannel.send(registrationId, data)) {
 					delivered++;
 				}
@@ -249,31 +257,31 @@ public class AppServer implements HttpHandler {
 	}
 
 	private void addAcl(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-		String[] user = logIn(exchange, Query.get(params, "username"), Query.get(params, "pass"));
-		if (user == null) {
+		String userId = logIn(exchange, Query.get(params, "username"), Query.get(params, "pass"));
+		if (userId == null) {
 			return;
 		}
 		String added = Query.get(params, "added_userid");
 		String bucket = Query.get(params, "bucket");
 		if (added.length() == 0 || bucket.length() == 0) {
 			error(exchange, 400, "INVALID_INPUT", "added_userid and bucket are required");
-		} else if (!backend.grantBucketAccess(user[1], user[0], bucket, added)) {
+		} else if (!backend().grantBucketAccess(userId, bucket, added)) {
 			error(exchange, 404, "NOT_FOUND", "no user " + added + " or bucket " + bucket);
 		} else {
 			Query.sendJson(exchange, 200, new JSONObject().put("ok", 1));
 		}
 	}
 
-	/**
-	 * The id and an access token of the user that username and password log in; otherwise answers
-	 * an error and returns null.
-	 */
-	private String[] logIn(HttpExchange exchange, String username, String password) throws IOException {
-		String[] user = username.length() > 0 && password.length() > 0 ? backend.logIn(username, password) : null;
-		if (user == null) {
+	/** The user that username and password log in; otherwise answers an error and returns null. */
+	private String logIn(HttpExchange exchange, String username, String password) throws IOException, JSONException {
+		String userId = null;
+		if (username.length() > 0 && password.length() > 0 && backend() != null) {
+			userId = backend().logIn(username, password);
+		}
+		if (userId == null) {
 			error(exchange, 401, "UNAUTHORIZED", "the user and password don't match");
 		}
-		return user;
+		return userId;
 	}
 
 	private static synchronized boolean codeMatches(String tel, String smsPassword) {
@@ -282,6 +290,10 @@ public class AppServer implements HttpHandler {
 		}
 		SmsCode code = codes.get(SmsOutbox.normalize(tel));
 		return code != null && code.valid() && code.code.equals(smsPassword);
+	}
+
+	private static synchronized BackendAccess backend() {
+		return backend;
 	}
 
 	/** A four-digit code, as the app's SMS receiver reads four digits. */
