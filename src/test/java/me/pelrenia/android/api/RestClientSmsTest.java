@@ -1,6 +1,8 @@
 package me.pelrenia.android.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,26 +11,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
 import stubserver.AppServer;
 import stubserver.SmsOutbox;
-import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
 @Config(application = Application.class)
 public class RestClientSmsTest {
 
-	/** A number nobody holds is free; the code the server texts to it checks out, another code does not. */
+	/**
+	 * A registered number is taken, a new one free; the code the server texts checks out (another
+	 * does not) and, for login, names the account that holds the number.
+	 */
 	@Test
-	public void smsCodeSentToANewNumberChecksOut() throws Exception {
-		StubServer.start();
-		String tel = "09011110001";
+	public void smsCodeChecksOutAndNamesTheAccountOfTheNumber() throws Exception {
+		Backend.start();
+		String loginName = Backend.unique();
+		String tel = Backend.uniquePhone();
 		assertFalse(RestClient.checkTel(tel));
+		Backend.register(loginName, tel, "19900101", true);
+		assertTrue(RestClient.checkTel(tel));
 
 		assertTrue(RestClient.sendSmsMessage(tel, "ログイン", false));
 		String code = AppServer.smsPassword(tel);
 		assertTrue(SmsOutbox.last(tel).startsWith("認証コード：" + code));
-		assertFalse(RestClient.checkSmsPassword(tel, code.equals("0000") ? "1111" : "0000"));
+		String wrong = code.equals("0000") ? "1111" : "0000";
+		assertFalse(RestClient.checkSmsPassword(tel, wrong));
+		assertNull(RestClient.enableTel(tel, wrong, "19900101"));
 		assertTrue(RestClient.checkSmsPassword(tel, code));
+		assertEquals(loginName, RestClient.enableTel(tel, code, "19900101").getString("username"));
 	}
 }
