@@ -406,7 +406,7 @@ public class BoardActivity extends BaseActivity implements
     ServiceConnection serviceConnection = null;
     boolean serviceBound = false;
     public String category;
-    private KiiApiClient apiClient;
+    KiiApiClient apiClient;
     private AlarmManager illegalUserAlarm;
     private boolean showKeyboardIcon = false;
     private boolean illustPanelOpen;

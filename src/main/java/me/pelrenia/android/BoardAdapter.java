@@ -327,7 +327,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	 * Returns the first item with the same extra info and count but a different sender id, or null
 	 * if there is none. The item's own fields are dereferenced, so they must be non-null.
 	 */
-	private DataMessage findDuplicate(DataMessage message) {
+	DataMessage findDuplicate(DataMessage message) {
 		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
 			DataMessage item = (DataMessage) localIterator.next();
 			if ((((DataMessage) item).getExtraInfo().equals(message.getExtraInfo()))

@@ -155,7 +155,7 @@ public class InformationDetailActivity extends BaseActivity implements
 			}
 		}
 		
-		AccountLauncher.loadUserIdHash(this,Preferences.getString2(this,"user_id"),null);
+		AccountLauncher.loadUserIdHash(this,Preferences.getString2(this,"user_id"));
 
 		webInfoButton.setOnClickListener(webInfoClickListener);
 		rightArrowButton.setOnClickListener(this);

@@ -76,7 +76,7 @@ class LoginPollTask extends TimerTask {
 					
 					String registrationId = GCMRegistrar.getRegistrationId((Context) this.activityRef.get());
 					String versionName = DeviceInfo.getAppVersion((Context) this.activityRef.get());
-					String attrId = CoupleStore.createUserAttribute(
+					KiiObject attrId = CoupleStore.createUserAttribute(
 							loginName,
 							registrationId,
 							userId,

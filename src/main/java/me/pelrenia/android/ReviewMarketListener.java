@@ -45,7 +45,7 @@ class ReviewMarketListener
         // contextRef must still hold a live context here, or the preference reads and writes have
         // no context.
         String userId = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
-        AccountLauncher.loadRatingDone(this.parent.activity.apiClient, userId, this.queryJson);
+        AccountLauncher.loadRatingDone(this.parent.activity.ratingListener, userId, this.queryJson);
         // Each static field is written together with its preference so the in-memory value and the
         // stored value match.
         BoardActivity.goToReviewWebview = this.ratingItem.getActive();

@@ -51,7 +51,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	private List items;
 	private List allItems;
 	private ImageButton ribbonButton;
-	private Button newQuestionButton;
+	Button newQuestionButton;
 	Button tutorialButton;
 
 	private EndlessScrollListener scrollListener;

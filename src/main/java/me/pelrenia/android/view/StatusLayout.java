@@ -174,7 +174,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         }
 
         // partner_id is read through the weakly held context.
-        KiiApiClient.sendAddClipMessage(null, Preferences.getString2((Context)this.mWeakContext.get(), "partner_id"), "user_attribute");
+        KiiApiClient.startProfileTask(null, Preferences.getString2((Context)this.mWeakContext.get(), "partner_id"), "user_attribute");
     }
     @Override
     public void onFound(Report report, boolean updateCloud) {
