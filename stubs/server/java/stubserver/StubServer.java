@@ -44,6 +44,11 @@ public class StubServer {
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer();
+			BackendHandler backend = new BackendHandler();
+			server.register("api-jp.brivelor.com", backend);
+			AppServer.useBackend(backend);
+			server.register("api.brivelor.com", new BackendHandler());
+			server.register("api-cn2.brivelor.com", new BackendHandler());
 			server.register("facebook.example", new FacebookHandler());
 			PromoHandler promo = new PromoHandler();
 			server.register("api.example", promo);
