@@ -12,7 +12,7 @@ import com.brivelor.cloud.analytics.impl.async.EventTask.TaskType;
 import com.brivelor.cloud.analytics.impl.async.KiiTaskExecutor;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.regex.Pattern;
 
 import org.apache.http.client.methods.HttpPost;
@@ -152,7 +152,7 @@ public final class KiiEvent extends KeyValueObject {
 
 		try {
 			body = new StringEntity(content, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			throw new RuntimeException("Unexpected error!", e);
 		}
 

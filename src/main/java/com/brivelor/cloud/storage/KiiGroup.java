@@ -45,6 +45,13 @@ public class KiiGroup {
         return KiiBucket.inScope("groups/" + getId(), bucketName);
     }
 
+    /**
+     * @return the topic of this group with the given name.
+     */
+    public KiiTopic topic(String topicName) {
+        return KiiTopic.inScope("groups/" + getId(), topicName);
+    }
+
     String getId() {
         if (groupId == null) {
             throw new IllegalStateException("The group has not been saved.");

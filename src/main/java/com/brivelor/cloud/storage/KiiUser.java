@@ -225,6 +225,27 @@ public class KiiUser extends KiiBaseObject {
     }
 
     /**
+     * @return the push subscriptions of this user.
+     */
+    public KiiPushSubscription pushSubscription() {
+        return new KiiPushSubscription(this);
+    }
+
+    /**
+     * @return the topic of this user with the given name.
+     */
+    public KiiTopic topicOfThisUser(String topicName) {
+        return new KiiTopic(this, topicName);
+    }
+
+    /**
+     * @return the file bucket of this user with the given name.
+     */
+    public KiiFileBucket fileBucket(String bucketName) {
+        return new KiiFileBucket("users/" + getId(), bucketName);
+    }
+
+    /**
      * @return the URI of this user, or null when it has not been registered.
      */
     public Uri toUri() {

@@ -6,7 +6,7 @@ import com.brivelor.cloud.storage.KiiFile;
  * Receives the results of the asynchronous KiiFile calls on the main thread; exception is null
  * when the call succeeded.
  */
-public abstract class c {
+public abstract class c extends KiiFileCallback {
 
     /**
      * Called when save has finished.
@@ -30,5 +30,25 @@ public abstract class c {
      * Called when downloadFileBody has finished.
      */
     public void a(int token, Exception exception) {
+    }
+
+    @Override
+    public void onSaved(int token, KiiFile file, Exception exception) {
+        a(token, file, exception);
+    }
+
+    @Override
+    public void onProgress(int token, KiiFileProgress progress) {
+        a(token, progress);
+    }
+
+    @Override
+    public void onPublished(int token, String url, KiiFile file, Exception exception) {
+        a(token, url, file, exception);
+    }
+
+    @Override
+    public void onDownloaded(int token, Exception exception) {
+        a(token, exception);
     }
 }

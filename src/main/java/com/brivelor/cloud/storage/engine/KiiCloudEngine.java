@@ -21,6 +21,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
@@ -121,6 +122,34 @@ public class KiiCloudEngine {
                 throw toException(status, body);
             }
             return new ApiResponse(body);
+        } catch (IOException e) {
+            throw KiiCloudEngine.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Sends a request built by the caller, such as one with a file body or a Range header, with
+     * the app headers and the user's token added.
+     *
+     * @return the answer, its body read into memory, when its status is below 300; an error
+     *         status is thrown as httpRequest throws it.
+     */
+    public static HttpResponse rawRequest(HttpRequestBase request) {
+        request.setHeader("X-Kii-AppID", Kii.getAppId());
+        request.setHeader("X-Kii-AppKey", Kii.getAppKey());
+        setAuthBearer(request);
+        try {
+            HttpResponse response = client().execute(request);
+            int status = response.getStatusLine().getStatusCode();
+            HttpEntity entity = response.getEntity();
+            byte[] body = entity == null ? null : EntityUtils.toByteArray(entity);
+            if (status >= 300) {
+                throw toException(status, body == null ? null : new String(body, "UTF-8"));
+            }
+            if (body != null) {
+                response.setEntity(new ByteArrayEntity(body));
+            }
+            return response;
         } catch (IOException e) {
             throw KiiCloudEngine.<RuntimeException>sneakyThrow(e);
         }

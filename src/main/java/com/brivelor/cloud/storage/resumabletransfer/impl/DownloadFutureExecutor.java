@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public class DownloadFutureExecutor {
 	ExecutorService executor = null;
-	DownloadFuture downloadFuture = new DownloadFuture(new DownloadFutureExecutor$1(this));
+	DownloadFuture downloadFuture = new DownloadFuture(new DownloadFutureExecutorCall(this));
 
 	DownloadFutureExecutor() {
 	}
@@ -20,13 +20,13 @@ public class DownloadFutureExecutor {
 		executor.execute(this.downloadFuture);
 	}
 
-	public synchronized void cancelFuture() throws DownloadFutureExecutor$AlreadyDoneException {
+	public synchronized void cancelFuture() throws AlreadyDoneException {
 		try{			
 			// cancel(true) interrupts a running task. A false result means the task already
 			// finished or was cancelled, and it is reported as AlreadyDoneException. The wait
 			// below runs in both cases.
 			if(!downloadFuture.cancel(true)){
-				throw new DownloadFutureExecutor$AlreadyDoneException(this);				
+				throw new AlreadyDoneException(this);				
 			}
 		}finally{
 			try {
@@ -35,5 +35,20 @@ public class DownloadFutureExecutor {
 				// nop
 			}
 		}
+	}
+
+	public static class AlreadyDoneException extends Exception {
+
+	    /**
+	     * Thrown by cancelFuture when the future could no longer be cancelled.
+	     */
+	    public AlreadyDoneException(DownloadFutureExecutor downloadfutureexecutor) {
+	        super();
+	        executor = downloadfutureexecutor;
+	    }
+
+	    private static final long serialVersionUID = 1L;
+	    final DownloadFutureExecutor executor;
+
 	}
 }

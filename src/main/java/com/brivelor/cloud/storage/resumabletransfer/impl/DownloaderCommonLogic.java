@@ -2,7 +2,6 @@ package com.brivelor.cloud.storage.resumabletransfer.impl;
 
 import com.brivelor.cloud.storage.exception.app.AppException;
 import com.brivelor.cloud.storage.exception.app.NotFoundException;
-import com.brivelor.cloud.storage.exception.app.NotFoundException$Reason;
 import com.brivelor.cloud.storage.exception.app.UndefinedException;
 import com.brivelor.cloud.storage.resumabletransfer.SuspendedException;
 import com.brivelor.cloud.storage.resumabletransfer.TerminatedException;
@@ -51,7 +50,7 @@ public class DownloaderCommonLogic {
                 return false;
             }
             return true;
-        } else if (e instanceof RTransferInfoStore$StoreException) {
+        } else if (e instanceof RTransferInfoStore.StoreException) {
             return true;
         }
         return false;
@@ -117,19 +116,19 @@ public class DownloaderCommonLogic {
         } catch (AppException e) {
             // Failures that occur after cancellation are dropped without a callback.
             if (!cancelled) {
-                callback.onTransferFailed(downloader, e);
+                callback.abortDownload(downloader, e);
             }
         } catch (IOException e) {
             if (!cancelled) {
-                callback.onTransferFailed(downloader, e);
+                callback.abortDownload(downloader, e);
             }
-        } catch (RTransferInfoStore$StoreException e) {
+        } catch (RTransferInfoStore.StoreException e) {
             if (!cancelled) {
-                callback.onTransferFailed(downloader, e);
+                callback.abortDownload(downloader, e);
             }
         } catch (FileModifiedException e) {
             if (!cancelled) {
-                callback.onTransferFailed(downloader, e);
+                callback.abortDownload(downloader, e);
             }
         }
     }
@@ -143,7 +142,7 @@ public class DownloaderCommonLogic {
             // NotFoundException.
             if (bodyLengthInBytes <= 0) {
                 throw new NotFoundException("Body does not exists in the cloud", null,
-                        NotFoundException$Reason.OBJECT_BODY_NOT_FOUND, null);
+                        NotFoundException.Reason.OBJECT_BODY_NOT_FOUND, null);
             }
             downloader.setTotalInBytes(bodyLengthInBytes);
 
@@ -151,9 +150,9 @@ public class DownloaderCommonLogic {
             // TerminatedException.
             return;
         } catch (AppException e) {
-            callback.onTransferFailed(downloader, e);
+            callback.abortDownload(downloader, e);
         } catch (IOException e) {
-            callback.onTransferFailed(downloader, e);
+            callback.abortDownload(downloader, e);
         }
 
     }
@@ -173,13 +172,13 @@ public class DownloaderCommonLogic {
             com.brivelor.cloud.storage.utils.KiiLogger.verbose(TAG, "resumable: " + equals);
             return equals;
         } catch (AppException e) {
-            callback.onResumeCheckFailed(downloader, e);
+            callback.abortSuspendedDownload(downloader, e);
         } catch (IOException e) {
-            callback.onResumeCheckFailed(downloader, e);
-        } catch (RTransferInfoStore$StoreException e) {
-            callback.onResumeCheckFailed(downloader, e);
+            callback.abortSuspendedDownload(downloader, e);
+        } catch (RTransferInfoStore.StoreException e) {
+            callback.abortSuspendedDownload(downloader, e);
         }
-        // Reached only when onResumeCheckFailed returns instead of throwing.
+        // Reached only when abortSuspendedDownload returns instead of throwing.
         throw new RuntimeException("Should not reach here");
     }
 

@@ -19,7 +19,7 @@ public class IdleDownloadState implements DownloadState{
         // Switched to running before the task is submitted, so a second transfer() call gets
         // AlreadyStartedException.
         uploader.setState(new RunningDownloadState());
-        final DownloadFuture future = new DownloadFuture(new DNNoEntry$1(this, common, uploader));
+        final DownloadFuture future = new DownloadFuture(new DNNoEntryCall(this, common, uploader));
         try{
             uploader.getDownloadFutureExecutor().executeFuture(future);
             // Blocks until the task finishes, fails, or is cancelled by suspend or terminate.

@@ -20,7 +20,7 @@ public class SuspendedDownloadState implements DownloadState{
         uploader.setState(new RunningDownloadState());
         DownloadFutureExecutor executor = uploader.getDownloadFutureExecutor();
         final DownloaderCommonLogic common = new DownloaderCommonLogic();
-        final DownloadFuture future = new DownloadFuture(new DNSuspended$1(this, common, uploader));
+        final DownloadFuture future = new DownloadFuture(new DNSuspendedCall(this, common, uploader));
         try{
             executor.executeFuture(future);
             // Blocks until the resumed task finishes, fails, or is cancelled.

@@ -20,7 +20,7 @@ public class SuspendedUploadState implements UploadState {
         uploader.setState(new RunningUploadState());
         UploadFutureExecutor executor = uploader.getUploadFutureExecutor();
         final UploaderCommonLogic common = new UploaderCommonLogic();
-        final UploadFuture future = new UploadFuture(new UPSuspended$1(this, common, uploader));
+        final UploadFuture future = new UploadFuture(new UPSuspendedCall(this, common, uploader));
         try{
             executor.executeFuture(future);
             // Blocks until the resumed upload finishes, fails, or is cancelled by suspend or

@@ -1,8 +1,8 @@
 package com.brivelor.cloud.storage.resumabletransfer.impl;
 
 /**
- * Helper handed to each KiiUploaderImpl.
- * Minimal type so that KiiUploaderFactory compiles; the resumable transfer part gives it its work.
+ * The fingerprint an uploader takes of its source file when the upload starts. A source file
+ * whose fingerprint has changed since is not uploaded further.
  */
-public class h {
+public class h extends TimestampSizeFingerprinter {
 }

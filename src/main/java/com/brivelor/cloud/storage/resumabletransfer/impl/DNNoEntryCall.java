@@ -5,7 +5,7 @@ import com.brivelor.cloud.storage.resumabletransfer.TerminatedException;
 
 import java.util.concurrent.Callable;
 
-class DNNoEntry$1 implements Callable {
+class DNNoEntryCall implements Callable {
 
     final IdleDownloadState state;
 
@@ -22,7 +22,7 @@ class DNNoEntry$1 implements Callable {
         return null;
     }
 
-    DNNoEntry$1(IdleDownloadState state, DownloaderCommonLogic downloaderCommonLogic, KiiDownloaderImpl downloader) {
+    DNNoEntryCall(IdleDownloadState state, DownloaderCommonLogic downloaderCommonLogic, KiiDownloaderImpl downloader) {
         super();
         this.state = state;
         this.logic = downloaderCommonLogic;

@@ -5,7 +5,7 @@ import com.brivelor.cloud.storage.resumabletransfer.TerminatedException;
 
 import java.util.concurrent.Callable;
 
-class DNSuspended$1 implements Callable {
+class DNSuspendedCall implements Callable {
 
     final SuspendedDownloadState state;
 
@@ -14,7 +14,7 @@ class DNSuspended$1 implements Callable {
     final KiiDownloaderImpl downloader;
 
     @Override
-    public Void call() throws SuspendedException, TerminatedException, RTransferInfoStore$StoreException {
+    public Void call() throws SuspendedException, TerminatedException, RTransferInfoStore.StoreException {
 
         // A changed cloud body makes the partial file useless, so progress is reset to zero, the
         // state returns to idle and the caller gets TerminatedException.
@@ -32,7 +32,7 @@ class DNSuspended$1 implements Callable {
         return null;
     }
 
-    DNSuspended$1(SuspendedDownloadState suspendeddownloadstate, DownloaderCommonLogic downloadercommonlogic, KiiDownloaderImpl kiidownloaderimpl) {
+    DNSuspendedCall(SuspendedDownloadState suspendeddownloadstate, DownloaderCommonLogic downloadercommonlogic, KiiDownloaderImpl kiidownloaderimpl) {
         super();
         state = suspendeddownloadstate;
         logic = downloadercommonlogic;

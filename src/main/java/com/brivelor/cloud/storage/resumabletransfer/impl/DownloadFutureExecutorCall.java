@@ -2,14 +2,14 @@ package com.brivelor.cloud.storage.resumabletransfer.impl;
 
 import java.util.concurrent.Callable;
 
-class DownloadFutureExecutor$1 implements Callable {
+class DownloadFutureExecutorCall implements Callable {
 
     @Override
     public Void call() {
         return null;
     }
 
-    DownloadFutureExecutor$1(DownloadFutureExecutor downloadfutureexecutor) {
+    DownloadFutureExecutorCall(DownloadFutureExecutor downloadfutureexecutor) {
         super();
         executor = downloadfutureexecutor;
     }
