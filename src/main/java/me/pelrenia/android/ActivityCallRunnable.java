@@ -1,7 +1,7 @@
 package me.pelrenia.android;
 
 /**
- * Defers refreshViews to whichever thread or queue this is posted on.
+ * Defers refreshBoard to whichever thread or queue this is posted on.
  */
 class ActivityCallRunnable implements Runnable {
 
@@ -11,6 +11,6 @@ class ActivityCallRunnable implements Runnable {
     final BoardActivity activity;
     @Override
     public void run() {
-        activity.refreshViews();
+        BoardActivity.refreshBoard();
     }
 }

@@ -137,10 +137,10 @@ public class AnniversaryActivity extends BaseActivity {
 
         tracker = UserActionLogger.getInstance(this);
 
-        registButton.setOnClickListener(new RegisterClickListener(this));
-        typeView.setOnClickListener(new TypeClickListener(this));
-        closeButton.setOnClickListener(new CloseClickListener(this));
-        dateView.setOnClickListener(new DateClickListener(this));
+        registButton.setOnClickListener(new AnniversaryClickListener(this));
+        typeView.setOnClickListener(new AnniversaryContextMenuListener(this));
+        closeButton.setOnClickListener(new FinishClickListener(this));
+        dateView.setOnClickListener(new ShowDialogClickListener(this));
 
         typeItems = new ArrayList();
         typeItems.add(EMPTY_LABEL);
@@ -192,8 +192,8 @@ public class AnniversaryActivity extends BaseActivity {
 
             dateView.setText(year + "." + (month + 1) + "." + day);
 
-            deleteButton.setOnClickListener(new DeleteClickListener(this));
-            editButton.setOnClickListener(new EditClickListener(this));
+            deleteButton.setOnClickListener(new DeleteAnniversaryListener(this));
+            editButton.setOnClickListener(new SaveAnniversaryListener(this));
 
         }
         else {
@@ -219,7 +219,7 @@ public class AnniversaryActivity extends BaseActivity {
         Dialog dialog = null;
         switch (id) {
             case DATE_DIALOG:
-                dialog = new DatePickerDialog(this, new DatePickerListener(this), 2012, 04, 04);
+                dialog = new DatePickerDialog(this, new AnniversaryDateListener(this), 2012, 04, 04);
                 break;
         }
         return dialog;

@@ -94,7 +94,7 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
         }
 
         if (BoardActivity.getInstance() != null) {
-            BoardActivity.paused = true;
+            BoardActivity.resumed = false;
         }
 
         if (this instanceof BoardActivity && this instanceof ClipActivity && this instanceof FavoriteActivity

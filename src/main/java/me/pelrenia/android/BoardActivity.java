@@ -132,7 +132,7 @@ public class BoardActivity extends BaseActivity implements
         BitmapCallback,
         ItemChangeListener,
         Refreshable,
-        ChoiceListCallbacks,
+        ErrorCallback,
         IllustSelectListener,
         FurupataListener,
         DataLoadCallback,
@@ -156,7 +156,7 @@ public class BoardActivity extends BaseActivity implements
      * Stays true until checkBlockedUser has run once.
      */
     public static boolean blockCheckPending = true;
-    public static WeakReference activityRef = null;
+    public static WeakReference<Context> activityRef = null;
     public static MessageListTask messageListTask = null;
     public static BoardActivity instance = null;
     public static boolean resumed = false;
@@ -183,11 +183,11 @@ public class BoardActivity extends BaseActivity implements
     RatingListener2 ratingListener;
     public CoupleLookupListener coupleLookupListener;
     @Override
-    public void refresh2(String couple) {
+    public void refresh2() {
         boardList.scrollToBottom();
     }
     @Override
-    public void onError7(String error) {
+    public void onError7() {
     }
     /**
      * Creates one page marker per six settings, up to six. For example, 20 settings give 3 markers
@@ -231,7 +231,7 @@ public class BoardActivity extends BaseActivity implements
      * never opens a dialog. After onDestroy, statusLayout is null and the call does nothing.
      */
     @Override
-    public void onStatusUpdated(Report report, boolean readOrUnread) {
+    public void onFound(Report report, boolean readOrUnread) {
         if (report != null && statusLayout != null) {
             Dialog dialog = new Dialog(this, R.style.ContactusDialog);
             dialog.setContentView(R.layout.dialog_new_status);
@@ -418,6 +418,31 @@ public class BoardActivity extends BaseActivity implements
     private AlarmManager inviteAlarm;
     private String lastPartnerStatus = "";
     private boolean skipNextScroll = false;
+    /**
+     * Set by PageDotsListener once the last tutorial page was reached; TutorialDismissListener
+     * reads it.
+     */
+    boolean tutorialCompleted;
+    /**
+     * Kept up to date by BoardHeightMeasurer and BoardLayoutChecker.
+     */
+    boolean isListFullHeight;
+    /**
+     * The own avatar URL BoardLayoutChecker showed last.
+     */
+    String lastAvatarUrl;
+    /**
+     * The partner avatar URL PartnerAvatarTask showed last.
+     */
+    static String currentPartnerAvatarUrl;
+    /**
+     * Set by PartnerInfoLoadTask from the partner's app version and push channels.
+     */
+    boolean partnerAppOutdated;
+    /**
+     * Whether the review page was opened from the like dialog.
+     */
+    static boolean reviewWebViewOpened;
     public LayoutInflater inflater;
     public long lastTimestamp;
     public boolean refreshEnabled = true;
@@ -682,7 +707,7 @@ public class BoardActivity extends BaseActivity implements
         findViewById(R.id.footer_menu).setVisibility(View.VISIBLE);
         findViewById(R.id.footer_menu).setBackgroundResource(R.drawable.shape_board_footer_background);
     }
-    private static String refreshObjectByUri(String uri, String user){
+    static String loadPartnerAvatarUrl(String uri, String user){
 
         KiiObject lodingObject = KiiObject.createByUri(Uri.parse(uri));
         lodingObject.refresh(new ProfileImageCallback(user));
@@ -987,11 +1012,11 @@ public class BoardActivity extends BaseActivity implements
             }
             tutorialAdapter.setContext((Context) activityRef.get());
             tutorialAdapter.setDialog(tutorialDialog);
-            ((ImageView) tutorialDialog.findViewById(R.id.closeTutorial)).setOnClickListener(new TutorialCloseListener(this));
+            ((ImageView) tutorialDialog.findViewById(R.id.closeTutorial)).setOnClickListener(new TutorialDismissListener(this));
             ImageView leftPage = (ImageView) tutorialDialog.findViewById(R.id.leftPage);
-            leftPage.setOnClickListener(new TutorialPrevListener(this, pager));
+            leftPage.setOnClickListener(new PreviousPageListener(this, pager));
             ImageView rightPage = (ImageView) tutorialDialog.findViewById(R.id.rightPage);
-            rightPage.setOnClickListener(new TutorialNextListener(this, pager, tutorialAdapter));
+            rightPage.setOnClickListener(new NextPageListener(this, pager, tutorialAdapter));
             pager.setAdapter(tutorialAdapter);
             if (readMorePage == -1) {
                 pager.setCurrentItem(0);
@@ -1008,11 +1033,11 @@ public class BoardActivity extends BaseActivity implements
                     dot4.setImageResource(R.drawable.dot01);
                 }
             }
-            pager.setOnPageChangeListener(new TutorialPageChangeListener(this, leftPage, dot1, dot2, dot3, dot4, dot5, rightPage));
+            pager.setOnPageChangeListener(new PageDotsListener(this, leftPage, dot1, dot2, dot3, dot4, dot5, rightPage));
             tutorialDialog.show();
         }
     }
-    public long getLastTimestamp() {
+    public long getOldestTimestamp() {
         return lastTimestamp;
     }
     /**
@@ -1391,7 +1416,7 @@ public class BoardActivity extends BaseActivity implements
      * nothing.
      */
     @Override
-    public void onMessageReceived(DataMessage message) {
+    public void onReceived(DataMessage message) {
         if (lectureActive) {
             addMessage(message);
             lectureChangeMessageLayout.setVisibility(View.VISIBLE);
@@ -1402,18 +1427,18 @@ public class BoardActivity extends BaseActivity implements
      * furu animation does.
      */
     @Override
-    public void onMessageSent(DataMessage message) {
+    public void onLoaded(DataMessage message) {
         addMessage(message);
         boardList.scrollToBottom();
         if (lectureActive) {
             lectureFurupataLayout.setVisibility(View.INVISIBLE);
             getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep1Done", true).commit();
-            new Handler().postDelayed(new LectureStepRunnable(this), 3000);
+            new Handler().postDelayed(new ShowViewRunnable2(this), 3000);
             lectureActive = false;
         }
     }
     @Override
-    public void onMessageQueued(DataMessage message) {
+    public void onIllustSent(DataMessage message) {
         PushNotifier.getInstance().enqueue(message);
     }
     /**
@@ -1577,7 +1602,7 @@ public class BoardActivity extends BaseActivity implements
      * partly filled.
      */
     @Override
-    public void onRatingSettingsLoaded(List settings) {
+    public void onRatingsLoaded(List settings) {
         try {
             Date now = new Date();
             // The Timestamp round trip yields the same millisecond value as now.getTime().
@@ -1753,7 +1778,19 @@ public class BoardActivity extends BaseActivity implements
 
     }
     @Override
+    public void onError5(String error) {
+    }
+    @Override
+    public void onError2(String error) {
+    }
+    @Override
     public void onImage(Bitmap image) {
+    }
+    /**
+     * BucketSubscribeTask reports here, on its background thread, once the user's buckets are
+     * subscribed. The board has nothing further to do then.
+     */
+    void onBucketsSubscribed() {
     }
     public void subscribePush() {
         PushSubscribeTask task = new PushSubscribeTask(this);
@@ -1763,11 +1800,11 @@ public class BoardActivity extends BaseActivity implements
     public void onNotFound() {
     }
     @Override
-    public void onDataMessage2Saved(DataMessage2 item) {
+    public void onLoaded2(DataMessage2 item) {
 
     }
     @Override
-    public void onDataMessage2Removed(DataMessage2 item) {
+    public void onLoaded(DataMessage2 item) {
 
     }
     @Override
@@ -1789,7 +1826,7 @@ public class BoardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailed2() {
+    public void onRatingsFailed() {
 
 
     }
@@ -1801,7 +1838,7 @@ public class BoardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailed3() {
+    public void onError() {
 
 
     }
@@ -2282,7 +2319,7 @@ public class BoardActivity extends BaseActivity implements
                 messages = localMessages;
             }
         }
-        boardAdapter.setListener((ChoiceListCallbacks) this);
+        boardAdapter.setListener((ErrorCallback) this);
         boardAdapter.setCallback((Refreshable) this);
         boardAdapter.setEnabled(true);
         boardAdapter.setActivity(this);
@@ -2362,7 +2399,7 @@ public class BoardActivity extends BaseActivity implements
             checkLecture(Preferences.getString2(this, "couple_user_id1"));
         }
         com.crittercism.app.a_2.a(userId);
-        new QuestionLoadCallback(this).execute();
+        new PartnerInfoLoadTask(this).execute();
 
         ((GlobalNaviLinearLayout) ((Activity) activityRef.get()).findViewById(R.id.global_navi)).hideCircle(2);
 
@@ -2851,7 +2888,7 @@ public class BoardActivity extends BaseActivity implements
             if (coupleStatus == 0) {
                 new InviteExpiryCheckTask(this, coupleId).execute();
             } else if (1 != coupleStatus) {
-                new CoupleStatusUpdateTask(this, this, coupleId).execute();
+                new CoupleStatusTask(this, this, coupleId).execute();
             }
             inputField.setEnabled(true);
             inputField.setFocusable(true);

@@ -74,12 +74,12 @@ import me.pelrenia.android.binder.MessageActionListener;
 import me.pelrenia.android.binder.MessageBinder;
 import me.pelrenia.android.binder.MessageClickCallback;
 import me.pelrenia.android.binder.MessageItemBinder;
+import me.pelrenia.android.binder.MessageItemBinder2;
 import me.pelrenia.android.binder.MessageItemListener;
 import me.pelrenia.android.binder.MessageRowBinder;
 import me.pelrenia.android.binder.MessageRowListener;
 import me.pelrenia.android.binder.MessageStatusBinder;
 import me.pelrenia.android.binder.MessageStatusItemBinder;
-import me.pelrenia.android.binder.ProQuestionBinder;
 import me.pelrenia.android.binder.QaItemActionListener;
 import me.pelrenia.android.binder.QaItemBinder;
 import me.pelrenia.android.binder.QuestionAnswerActionListener;
@@ -203,7 +203,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	private WeakReference activityRef;
 	private LayoutInflater inflater;
 	private String userId;
-	private ChoiceListCallbacks listener;
+	private ErrorCallback listener;
 	private Refreshable callback;
 	private BoardAdapterType adapterType;
 	private boolean askPending;
@@ -492,7 +492,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		return (DataMessage) items.get(position);
 	}
 
-	public ChoiceListCallbacks getListener() {
+	public ErrorCallback getListener() {
 		return listener;
 	}
 
@@ -583,7 +583,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.callback = callback;
 	}
 
-	public void setListener(ChoiceListCallbacks listener) {
+	public void setListener(ErrorCallback listener) {
 		this.listener = listener;
 	}
 
@@ -1572,7 +1572,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_24:
-				ProQuestionBinder proQuestionItem = new ProQuestionBinder();
+				MessageItemBinder2 proQuestionItem = new MessageItemBinder2();
 				proQuestionItem.bind(holder, message, (Context) this.activityWeakRef.get(), this);
 				goneFlag = true;
 				break;

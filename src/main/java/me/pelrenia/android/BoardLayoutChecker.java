@@ -9,8 +9,8 @@ import me.pelrenia.android.view.BoardListView;
 
 /**
  * This is the polling step. It sets isListFullHeight from the laid-out height and refreshes
- * profile data when asked. It then reposts pollingRunnable after 10 s for as long as isPolling
- * holds.
+ * profile data while refreshEnabled is set. It then reposts checkRunnable after 10 s for as long
+ * as refreshEnabled holds.
  */
 class BoardLayoutChecker implements Runnable {
 
@@ -32,24 +32,24 @@ class BoardLayoutChecker implements Runnable {
 		} else {
 			this.activity.isListFullHeight = false;
 		}
-		if (this.activity.shouldRefreshProfile) {
-			if (this.activity.partnerData != null) {
-				CoupleMapper.map(this.activity.partnerData, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
+		if (this.activity.refreshEnabled) {
+			if (this.activity.coupleLookupListener != null) {
+				CoupleMapper.map(this.activity.coupleLookupListener, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
 			}
-			ImageView imageview = (ImageView) BoardActivity.profileContainerView.findViewById(R.id.my_profil_image);
-			String myProfileUrl = Preferences.getString2(BoardActivity.contextRef.get(), "abatar_url");
+			ImageView imageview = (ImageView) BoardActivity.statusLayout.findViewById(R.id.my_profil_image);
+			String myProfileUrl = Preferences.getString2(BoardActivity.activityRef.get(), "abatar_url");
 			// Empty, null or unchanged URLs are skipped, so the same avatar is not reloaded on
 			// every poll.
 			if (!"".equals(myProfileUrl) && myProfileUrl != null && !myProfileUrl.equals(this.activity.lastAvatarUrl)) {
 				ImageLoader.getInstance().display(myProfileUrl, imageview, 32, true, null);
 				this.activity.lastAvatarUrl = myProfileUrl;
 			}
-			PartnerAvatarTask partnerAvatarTask = new PartnerAvatarTask(BoardActivity.contextRef.get());
+			PartnerAvatarTask partnerAvatarTask = new PartnerAvatarTask(BoardActivity.activityRef.get());
 			partnerAvatarTask.execute(new Void[0]);
 		}
 		// 10秒後に再実行する
-		if (this.activity.isPolling) {
-			this.activity.handler.postDelayed(this.activity.pollingRunnable, 10000L);
+		if (this.activity.refreshEnabled) {
+			this.activity.handler.postDelayed(this.activity.checkRunnable, 10000L);
 		}
 	}
 }

@@ -10,9 +10,9 @@ class BoardRefreshRunnable
 
     @Override
     public void run() {
-        // The refresher is static and may be null, in which case the run does nothing.
-        if (BoardActivity.boardRefresher != null) {
-            BoardActivity.boardRefresher.refresh();
+        // The board adapter is static and may be null, in which case the run does nothing.
+        if (BoardActivity.boardAdapter != null) {
+            BoardActivity.refreshBoard();
         }
     }
 }

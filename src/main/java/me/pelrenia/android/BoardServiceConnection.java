@@ -39,8 +39,8 @@ class BoardServiceConnection implements ServiceConnection {
 
         // データサービスにバインドする．
         Intent intent = new Intent(activity, DataService.class);
-        activity.bindService(intent, activity.dataServiceConnection, Context.BIND_AUTO_CREATE);
-        activity.dataServiceBound = true;
+        activity.bindService(intent, activity.serviceConnection, Context.BIND_AUTO_CREATE);
+        activity.serviceBound = true;
     }
 
     @Override

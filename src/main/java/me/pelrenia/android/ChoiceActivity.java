@@ -66,8 +66,8 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 	 */
 	int position = 0;
 	
-	View.OnTouchListener touchListener = new ChoiceTouchListener(this);
-	View.OnKeyListener  keyListener = new ChoiceKeyListener(this);
+	View.OnTouchListener touchListener = new ConsumeTouchListener(this);
+	View.OnKeyListener  keyListener = new EnterKeyHideListener(this);
 
 	private void showQuestionPanel(){
 		LinearLayout linearLayout_question = (LinearLayout)findViewById(R.id.linearLayout_question);
@@ -236,7 +236,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			gallery = (Gallery)findViewById(R.id.gallery);
 			gallery.setAdapter(new ChoiceGalleryAdapter(this, this));
 			gallery.setCallbackDuringFling(true);
-			gallery.setOnItemSelectedListener(new ChoiceItemSelectListener(this));
+			gallery.setOnItemSelectedListener(new ChoiceSpinnerSelectListener(this));
 				// With one choice there is nothing to the right, so the next arrow starts hidden.
 				if (choiceMap.size() < 2) {
 					nextButton.setVisibility(View.INVISIBLE);
@@ -283,7 +283,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		gallery = (Gallery)findViewById(R.id.gallery);
 		gallery.setAdapter(new ChoiceGalleryAdapter(this, this));
 		gallery.setCallbackDuringFling(true);
-		gallery.setOnItemSelectedListener(new ChoiceGalleryListener(this));
+		gallery.setOnItemSelectedListener(new ChoiceGallerySelectListener(this));
 			if (choiceMap.size() < 2) {
 				nextButton.setVisibility(View.INVISIBLE);
 			}

@@ -31,7 +31,7 @@ import me.pelrenia.android.util.Preferences;
  * Lets the user pick board messages to clip. On first open, a hint row is appended as the last
  * list item.
  */
-public class ChoiceListActivity extends BaseActivity implements ChoiceListCallbacks, MessagesListener{
+public class ChoiceListActivity extends BaseActivity implements ErrorCallback, MessagesListener{
 	
 	// the adapter for our listview
 	//=================================
@@ -252,9 +252,9 @@ public class ChoiceListActivity extends BaseActivity implements ChoiceListCallba
 	 * Click Buttons
 	 ======================================*/
 
-	View.OnClickListener okListener = new ChoiceListOkListener(this);
+	View.OnClickListener okListener = new ChoiceListClipListener(this);
 
-	RefreshListener callback = new ChoiceListCallback(this);
+	RefreshListener callback = new ClipResultListener(this);
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {

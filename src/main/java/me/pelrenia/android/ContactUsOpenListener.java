@@ -23,7 +23,7 @@ class ContactUsOpenListener implements View.OnClickListener {
 
         // Dismissed before starting the new screen, so the dialog is not still showing on return.
         dialog.dismiss();
-        BoardActivity.tracker.sendEvent("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u3044\u3044\u3048", "\u30af\u30ea\u30c3\u30af", "\u8981\u671b\u3092\u51fa\u3059", null);
+        BoardActivity.actionLogger.logAction("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u3044\u3044\u3048", "\u30af\u30ea\u30c3\u30af", "\u8981\u671b\u3092\u51fa\u3059", null);
 
         owner.activity.startActivity(new Intent(owner.activity, ContactUsActivity.class));
 

@@ -91,6 +91,10 @@ class CoupleGroupLoadTask extends AsyncTask<Void, Void, List> {
     	// progressDialog is set in onPreExecute, which AsyncTask always runs on the UI thread
     	// before onPostExecute.
     	progressDialog.dismiss();
+    	// A failed load returns null and leaves the list empty.
+    	if (result != null) {
+    		activity.showGroups(result);
+    	}
     }
 	
 	protected void updateProgress(Void... progresses) {

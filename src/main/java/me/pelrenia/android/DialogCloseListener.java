@@ -21,7 +21,7 @@ class DialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        BoardActivity.tracker.sendEvent("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u3044\u3044\u3048", "\u30af\u30ea\u30c3\u30af", "\u9589\u3058\u308b", null);
+        BoardActivity.actionLogger.logAction("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u3044\u3044\u3048", "\u30af\u30ea\u30c3\u30af", "\u9589\u3058\u308b", null);
     }
 
 }

@@ -28,8 +28,8 @@ class DismissAndRecycleListener
         // The dialog is dismissed before recycling, so it no longer shows the bitmap once the
         // bitmap is released.
         this.dialog.dismiss();
-        if (activity.dialogBitmap != null) {
-            activity.dialogBitmap.recycle();
+        if (activity.avatarBitmap != null) {
+            activity.avatarBitmap.recycle();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 class EnableRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        // The flag is raised before reloadBoard runs, so it is already set while the reload
+        // The flag is raised before refreshBoard runs, so it is already set while the reload
         // proceeds.
         FurupataGestureDetector.suppressGesture = true;
-        BoardActivity.reloadBoard();
+        BoardActivity.refreshBoard();
     }
 
 }

@@ -181,8 +181,8 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
      * "sex" and count.
      */
     private void playGesture(String type, int count) {
-        BoardActivity.onGestureDetected();
-        // BoardActivity is notified even for a gesture that is then suppressed.
+        BoardActivity.dismissFuruDialog();
+        // The furu dialog is closed even for a gesture that is then suppressed.
         if (suppressGesture) {
             suppressGesture = false;
             return;

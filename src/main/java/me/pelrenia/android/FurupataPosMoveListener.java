@@ -18,7 +18,7 @@ class FurupataPosMoveListener
 
     @Override
     public void onClick(View view) {
-        BoardActivity.analytics.logAction("ふるぱたチュートリアルメッセージ１", "クリック", "メッセージを変更", null);
+        BoardActivity.actionLogger.logAction("ふるぱたチュートリアルメッセージ１", "クリック", "メッセージを変更", null);
         // The same intent is reused on every click, and the extra is simply set again.
         this.intent.putExtra("furupata_pos_move", true);
         activity.startActivity(this.intent);

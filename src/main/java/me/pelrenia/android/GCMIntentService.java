@@ -108,7 +108,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * app's task is on top, it also opens PushTicketDialog with the same message.
 	 */
 	private void showNotification(String message) {
-		if (!BoardActivity.isActive && !ListActivity.isResumed && !FavoriteActivity.isForeground && !FavoriteActivity.isResumed && !QAActivity.resumed) {
+		if (!BoardActivity.resumed && !ListActivity.isResumed && !FavoriteActivity.isForeground && !FavoriteActivity.isResumed && !QAActivity.resumed) {
 			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = new Notification(R.drawable.icon_36, "HUGG", System.currentTimeMillis());
 			notification.flags = Notification.FLAG_AUTO_CANCEL;		
@@ -175,10 +175,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 							DataService.instance.markNew("question");
 						}
 					}
-					if (BoardActivity.instance != null && BoardActivity.instance.isOpen && "user_attribute".equals(type) && isPartner) {
+					if (BoardActivity.instance != null && BoardActivity.resumed && "user_attribute".equals(type) && isPartner) {
 						// The refresh is posted to the board's handler with a 100 ms delay, so it
 						// runs on that handler's thread and not on this service thread.
-						BoardActivity.instance.handler.postDelayed(BoardActivity.instance.refreshRunnable, 100);
+						BoardActivity.instance.handler.postDelayed(BoardActivity.instance.checkRunnable, 100);
 					}
 					// 相手のステータス変更検出
 					if ("user_attribute".equals(type) && isPartner) {
@@ -357,7 +357,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					isText = true;
 
 				boolean boardOpen = false;
-				if (BoardActivity.instance != null && BoardActivity.instance.isOpen)
+				if (BoardActivity.instance != null && BoardActivity.resumed)
 					boardOpen = true;
 				
 				// お気に入り系

@@ -1467,14 +1467,14 @@ public class GroupListAdapter extends ArrayAdapter {
         groupEditMode = mode;
     }
 
-    public void setCallback(ResultCallback callback) {
+    public void setResultCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
     /**
      * The listener is held weakly, so something else must keep it alive.
      */
-    public void setListener(GroupConsumer listener) {
+    public void setGroupConsumer(GroupConsumer listener) {
         listenerRef = new WeakReference(listener);
     }
 
@@ -1482,7 +1482,7 @@ public class GroupListAdapter extends ArrayAdapter {
         this.observer = observer;
     }
 
-    public void setLoadingMore(boolean loadingMore) {
+    public void setLoadMoreEnabled(boolean loadingMore) {
         this.loadingMore = loadingMore;
     }
 

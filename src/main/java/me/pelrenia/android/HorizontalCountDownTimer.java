@@ -14,7 +14,7 @@ class HorizontalCountDownTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        BoardActivity.d();
+        BoardActivity.dismissFuruDialog();
         this.outer.yokoTriggered = false;
         this.outer.yokoCountdown = null;
         this.outer.playGesture("horizontal", outer.resetCountA);
@@ -24,7 +24,7 @@ class HorizontalCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // tickCount is passed before it is incremented, so ticks are numbered from 0.
-        BoardActivity.a(false, this.tickCount);
+        BoardActivity.updateCountdownImage(false, this.tickCount);
         this.tickCount++;
     }
 }

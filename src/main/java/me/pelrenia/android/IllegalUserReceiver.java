@@ -18,7 +18,7 @@ class IllegalUserReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// This event is logged for every broadcast, even one without the extra.
-		BoardActivity.tracker.a("ボード表示緊急アラートユーザーブロック", "表示", null, null);
+		BoardActivity.actionLogger.logAction("ボード表示緊急アラートユーザーブロック", "表示", null, null);
 		if (intent != null && intent.hasExtra("has_illegal_tel_user")) {
 			//アラームの解除
 			Intent detectIntentService = new Intent(context, IllegalUserDetectIntentService.class);

@@ -16,12 +16,12 @@ class LectureCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BoardActivity.analytics.logAction("ふるぱたチュートリアルその他", "クリック", "閉じる", null);
+        BoardActivity.actionLogger.logAction("ふるぱたチュートリアルその他", "クリック", "閉じる", null);
         SharedPreferences preferences = activity.getSharedPreferences("startup", Context.MODE_PRIVATE);
         // The flag is written before the views are hidden. Both step 3 and the overlay are hidden
         // together.
         preferences.edit().putBoolean("lectureStep3Done", true).commit();
-        activity.lectureStep3Layout.setVisibility(View.GONE);
-        activity.lectureOverlay.setVisibility(View.GONE);
+        activity.lectureAddonsLayout.setVisibility(View.GONE);
+        activity.menuLayout.setVisibility(View.GONE);
     }
 }

@@ -15,14 +15,14 @@ class LectureNextListener
 
     @Override
     public void onClick(View view) {
-        BoardActivity.analytics.logAction("ふるぱたチュートリアルメッセージ２", "クリック", "次へ", null);
+        BoardActivity.actionLogger.logAction("ふるぱたチュートリアルメッセージ２", "クリック", "次へ", null);
         // commit writes to the "startup" file synchronously, before the views change. Mode 0 is
         // MODE_PRIVATE.
         activity.getSharedPreferences("startup", 0).edit().putBoolean("lectureStep2Done", true).commit();
         // The overlay stays visible for step 3 and is hidden only by LectureCloseListener.
-        activity.lectureOverlay.setVisibility(View.VISIBLE);
-        BoardActivity.lectureStep2Layout.setVisibility(View.GONE);
-        activity.lectureStep3Layout.setVisibility(View.VISIBLE);
-        BoardActivity.analytics.logAction("ふるぱたチュートリアルその他", "表示", null, null);
+        activity.menuLayout.setVisibility(View.VISIBLE);
+        BoardActivity.lectureChangeMessageLayout.setVisibility(View.GONE);
+        activity.lectureAddonsLayout.setVisibility(View.VISIBLE);
+        BoardActivity.actionLogger.logAction("ふるぱたチュートリアルその他", "表示", null, null);
     }
 }

@@ -39,8 +39,8 @@ class LikeYesListener
         final Dialog like_dialog_yes = new Dialog(this.activity, R.style.ContactusDialog);
         like_dialog_yes.setContentView(R.layout.like_dialog_yes);
         like_dialog_yes.show();
-        BoardActivity.analytics.logAction("レーティングHUGGは好きですか", "クリック", "はい", null);
-        BoardActivity.analytics.logAction("レーティングはい", "表示", null, null);
+        BoardActivity.actionLogger.logAction("レーティングHUGGは好きですか", "クリック", "はい", null);
+        BoardActivity.actionLogger.logAction("レーティングはい", "表示", null, null);
         // はい
         Button btn_yes = (Button) like_dialog_yes.findViewById(R.id.btn_yes);
         // いいえ

@@ -456,7 +456,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 					// ending in /abc matches id "abc".
 					String[] pieces = groupUri.split("[/]") ;
 					if (pieces.length != 0 && showDetailGroupId.equals(pieces[pieces.length -1])) {
-						openDetail(tmpFeed);
+						onGroupSelected(tmpFeed);
 						showDetailPending = false;
 					}
 				}					
@@ -468,7 +468,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		
 	boolean detailOpening = false;
 	@Override
-	public void openDetail(Feed feed) {
+	public void onGroupSelected(Feed feed) {
 		// Ignores taps while a detail screen is opening; ListFlagResetRunnable is posted 1000 ms
 		// later.
 		if (!detailOpening) {
@@ -537,7 +537,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	
 
 	@Override
-	public void startFetch(String fileName) {
+	public void onLoadMore(String fileName) {
 		// Only one ClipLoadTask runs at a time; a fetch requested while one is running is dropped.
 		if (loadTask == null || !loadTask.isRunning()) {
 			loadTask = new ClipLoadTask(this, this);

@@ -223,6 +223,10 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
     this.titleEdit = ((EditText)findViewById(R.id.edtTx_list_title));
 
     this.titleEdit.setText(this.boardGroup.getAuthor());
+    // Attached after the initial text, so only the user's edits count as changes.
+    this.titleEdit.addTextChangedListener(this.titleWatcher);
+    this.titleEdit.setOnEditorActionListener(this.editorActionListener);
+    this.titleEdit.setOnFocusChangeListener(this.focusListener);
 
     DetectableSoftKeyLayout mainLayout = (DetectableSoftKeyLayout)findViewById(R.id.mainLinearlayout);
 

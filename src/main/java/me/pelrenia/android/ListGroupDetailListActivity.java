@@ -26,7 +26,7 @@ import me.pelrenia.android.util.Preferences;
  * Lists the stored groups other than the selected one, together with the checked messages. It
  * reports the chosen group back to the caller through the result intent.
  */
-public class ListGroupDetailListActivity extends BaseActivity implements ArrayItemsListener, ListCallback, GroupSelectListener {
+public class ListGroupDetailListActivity extends BaseActivity implements ArrayItemsListener, ListCallback, GroupSelectionListener {
 
 	public static final String CHECKLIST_EXTRA = "checklist";
 	public static final String SELECT_GROUP_EXTRA = "selectgroup";
@@ -43,8 +43,8 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 	public void onItems(final ArrayList items) {
 		// The adapter is built from the groups field, not from the items argument. The checked
 		// messages come from the intent map in HashMap iteration order, which is unspecified.
-		final ClipAdapter adapter = new ClipAdapter(groups, ListGroupDetailListActivity.this, ListMode.detail);
-		adapter.setGroupEditMode(AdapterOption.GroupEdit_ON);
+		final GroupListAdapter adapter = new GroupListAdapter(groups, ListGroupDetailListActivity.this, ViewMode.detail);
+		adapter.setGroupEditMode(GroupEditMode.GroupEdit_ON);
 		listView.setAdapter(adapter);
 
 		final ArrayList messages = new ArrayList();
@@ -58,14 +58,14 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 	}
 
 	@Override
-	public void onGroupsLoaded(final List items) {
+	public void onLoaded4(final List items) {
 		groups = items;
 		// Loading messages for these groups calls back into onItems, which builds the list.
 		groupRepository.uploadMessages(groups, this, this);
 	}
 
 	@Override
-	public void finishWithResult(final Feed selectedGroup, final boolean allChecked) {
+	public void onGroupUpdated(final Feed selectedGroup, final boolean allChecked) {
 		final Intent data = new Intent();
 		// The caller reads editdata=true as a change, and the back key path sends false. allcheck
 		// and groupdata are passed through unchanged.
@@ -77,11 +77,11 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 	}
 
 	@Override
-	public void onItemsError(final String error_message) {
+	public void onError9(final String error_message) {
 	}
 
 	@Override
-	public void onGroupsError(final String error_message) {
+	public void onError11(final String error_message) {
 	}
 
 	@Override
@@ -173,8 +173,8 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 						itemList.add(feedData);
 					}
 				}
-				final ClipAdapter adapter = new ClipAdapter(itemList, ListGroupDetailListActivity.this, ListMode.detail);
-				adapter.setGroupEditMode(AdapterOption.GroupEdit_ON);
+				final GroupListAdapter adapter = new GroupListAdapter(itemList, ListGroupDetailListActivity.this, ViewMode.detail);
+				adapter.setGroupEditMode(GroupEditMode.GroupEdit_ON);
 				listView.setAdapter(adapter);
 
 				final ArrayList messages = new ArrayList();

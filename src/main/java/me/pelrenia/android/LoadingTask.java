@@ -15,7 +15,7 @@ class LoadingTask extends AsyncTask<Void, Void, Boolean> {
         this.activity = activity;
         // Built from the static context reference, so that reference must be set before this task
         // is created.
-        progressDialog = new ProgressDialog(BoardActivity.contextRef.get());
+        progressDialog = new ProgressDialog(BoardActivity.activityRef.get());
         progressDialog.setMessage("Loading...");
     }
 

@@ -15,7 +15,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog,
 						int which) {
-		BoardActivity.tracker.a("ボード表示緊急アラートユーザーブロック", "クリック", null, null);
+		BoardActivity.actionLogger.logAction("ボード表示緊急アラートユーザーブロック", "クリック", null, null);
 		KiiUser.logOut();
 		dialog.dismiss();
 		

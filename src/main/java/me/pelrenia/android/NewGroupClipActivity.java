@@ -26,7 +26,7 @@ import me.pelrenia.android.util.PollListener;
 import me.pelrenia.android.util.PollingTimer;
 import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.view.Alignment;
-import me.pelrenia.android.view.ClipResultCallback;
+import me.pelrenia.android.view.ResultCallback2;
 import me.pelrenia.android.view.ClippedRow;
 import me.pelrenia.android.view.GlobalNaviLinearLayout;
 import me.pelrenia.android.view.ResultCallback;
@@ -35,7 +35,7 @@ import me.pelrenia.android.view.ResultCallback;
  * Shows groups in rows of five, with rows aligned alternately left and right. It polls for updates
  * while in the foreground and reports editdata to the caller on finish.
  */
-public class NewGroupClipActivity extends BaseActivity implements ArrayItemsListener, ListCallback, PollListener, ResultCallback, ClipResultCallback {
+public class NewGroupClipActivity extends BaseActivity implements ArrayItemsListener, ListCallback, PollListener, ResultCallback, ResultCallback2 {
 
 	private final String TAG = this.getClass().getSimpleName();
 	KiiApiClient groupRepository;
@@ -96,7 +96,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 		final View view = inflater.inflate(R.layout.clip_dialog, null);
 		final Button okButton = (Button) view.findViewById(R.id.okButton);
 
-		okButton.setOnClickListener(new ClipDialogOkListener(this, dialog));
+		okButton.setOnClickListener(new DialogOkListener2(this, dialog));
 
 		dialog.setContentView(view);
 		dialog.show();
@@ -163,11 +163,11 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 			for (int rowItem = 0; rowItem < row.getVisibleCount(); rowItem++) {
 				final int currentGroup = currentRow + rowItem;
 				row.addItem((Feed) groups.get(currentGroup));
-				row.bigItem.setCallback(this);
-				row.smallItem1.setCallback(this);
-				row.smallItem2.setCallback(this);
-				row.smallItem3.setCallback(this);
-				row.smallItem4.setCallback(this);
+				row.bigItem.setListener(this);
+				row.smallItem1.setListener(this);
+				row.smallItem2.setListener(this);
+				row.smallItem3.setListener(this);
+				row.smallItem4.setListener(this);
 
 				Logger.logInfo(TAG, "ROW" + i + "\n" + "GROUP" + currentGroup);
 				Logger.logInfo(TAG, ((Feed) groups.get(currentGroup)).toString());
@@ -193,11 +193,11 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onGroupsLoaded(final List items) {
+	public void onLoaded4(final List items) {
 	}
 
 	@Override
-	public void onClipResult(final Feed item) {
+	public void onResult2(final Feed item) {
 		final Intent groupDetailIntent = new Intent(NewGroupClipActivity.this, ListGroupDetailActivity.class);
 		groupDetailIntent.putExtra("gourpdata", item);
 		// Request code 999 is matched in onActivityResult. The key "gourpdata" must match what the
@@ -206,7 +206,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onItemsError(final String error_message) {
+	public void onError9(final String error_message) {
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onGroupsError(final String error_message) {
+	public void onError11(final String error_message) {
 	}
 
 	@Override

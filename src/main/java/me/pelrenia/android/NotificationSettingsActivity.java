@@ -117,7 +117,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 			refreshToggles();
 		}
 
-		pushButton.setOnClickListener(new PushToggleListener(this));
+		pushButton.setOnClickListener(new NotificationToggleListener(this));
 	}
 
 	@Override

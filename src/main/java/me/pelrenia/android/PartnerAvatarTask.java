@@ -29,8 +29,8 @@ class PartnerAvatarTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String partnerAvatarUrl) {
-		if (BoardActivity.boardView != null) {
-			ImageView avatarView = (ImageView) BoardActivity.boardView.findViewById(R.id.partner_profil_image);
+		if (BoardActivity.statusLayout != null) {
+			ImageView avatarView = (ImageView) BoardActivity.statusLayout.findViewById(R.id.partner_profil_image);
 			
 			// Empty or null URLs keep the current image, and a URL equal to
 			// currentPartnerAvatarUrl skips the reload.

@@ -14,7 +14,7 @@ class PataCountDownTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        BoardActivity.d();
+        BoardActivity.dismissFuruDialog();
         outer.yokoTriggered = false;
         outer.tateTriggered = false;
         outer.tateCountdown = null;
@@ -25,7 +25,7 @@ class PataCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Passes true here, where the horizontal and vertical timers pass false.
-        BoardActivity.a(true, this.tickCount);
+        BoardActivity.updateCountdownImage(true, this.tickCount);
         this.tickCount++;
     }
 }

@@ -19,10 +19,10 @@ class PlusMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> av, View view, int pos, long id) {
-		Intent intent = new Intent(BoardActivity.contextRef.get(), CameraCropPhotoActivity.class);
+		Intent intent = new Intent(BoardActivity.activityRef.get(), CameraCropPhotoActivity.class);
 		intent.putExtra("type", "plus_menu");
-		// pos indexes imagePaths directly, so that list must follow the menu's item order.
-		intent.putExtra("image_path", this.activity.imagePaths.get(pos));
-		BoardActivity.contextRef.get().startActivity(intent);
+		// pos indexes photoPaths directly, so that list must follow the menu's item order.
+		intent.putExtra("image_path", this.activity.photoPaths.get(pos));
+		BoardActivity.activityRef.get().startActivity(intent);
 	}
 }

@@ -143,7 +143,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	 * Listener objects are created per instance and nulled again in onDestroy.
 	 */
 	DialogInterface.OnClickListener confirmListener = new DatePickerConfirmListener(this);
-	View.OnClickListener sexClickListener = new SexClickListener(this);
+	View.OnClickListener sexClickListener = new GenderSpinnerClickListener(this);
 	TextWatcher nameWatcher = new NameTextWatcher(this);
 	TaskCallback callback = new ProfileTaskCallback(this);
 	

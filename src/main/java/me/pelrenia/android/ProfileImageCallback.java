@@ -15,7 +15,7 @@ class ProfileImageCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void b(int token, KiiObject object, Exception e) {
         // Cleared first, so any failure below leaves an empty URL rather than a stale one.
-        BoardActivity.profileImageUrl = "";
+        BoardActivity.fetchedValue = "";
         if (e == null) {// 成功時
             String userId1 = object.getString("user_id1", "");
             try {
@@ -23,7 +23,7 @@ class ProfileImageCallback extends com.brivelor.cloud.storage.callback.e {
                 // read when user_id differs from it, and a missing user_id1 reads as "".
                 JSONObject regUser = userId1.equals(user_id) ? object.getJSONObject("user_id1_attribute")
                         : object.getJSONObject("user_id2_attribute");
-                BoardActivity.profileImageUrl = regUser.getJSONObject("profile").getString("image_url");
+                BoardActivity.fetchedValue = regUser.getJSONObject("profile").getString("image_url");
             } catch (Exception ignored) {
             }
         }

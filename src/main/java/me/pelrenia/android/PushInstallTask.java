@@ -65,12 +65,12 @@ class PushInstallTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-		// The bucket subscription runs only when notifyPartner is set. onPushRegistrationFinished
+		// The bucket subscription runs only when notifyPartner is set. subscribePush
 		// runs either way, even after a failed install.
 		if (notifyPartner) {
 			new BucketSubscribeTask(activity).execute();
 		}
 		
-		activity.onPushRegistrationFinished();
+		activity.subscribePush();
 	}
 }

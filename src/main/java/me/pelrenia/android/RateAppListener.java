@@ -29,7 +29,7 @@ class RateAppListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // analytics
-        BoardActivity.tracker.sendEvent("レーティングポップアップ",
+        BoardActivity.actionLogger.logAction("レーティングポップアップ",
                 "クリック", "はい", null);
 
         dialog.dismiss();
@@ -43,17 +43,17 @@ class RateAppListener implements View.OnClickListener {
                         Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
         );
         activity.startActivity(intent);
-        String userId = Preferences.getString2(BoardActivity.contextRef.get(), "user_id");
-        AccountLauncher.loadAndroidAuth(activity.apiHandler, userId, ratingId);
+        String userId = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
+        AccountLauncher.loadAndroidAuth(activity, userId, ratingId);
 
-        Preferences.putString2(BoardActivity.contextRef.get(), "rating_like_later", "");
+        Preferences.putString2(BoardActivity.activityRef.get(), "rating_like_later", "");
 
         // レビュー画面の表示が後回しにされていた場合
-        if (Preferences.getBoolean2(BoardActivity.contextRef.get(), "go_to_review_webview_later")) {
+        if (Preferences.getBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview_later")) {
             // A review screen that was postponed earlier is flagged both in memory and in
             // preferences, so it can be shown after this.
-            BoardActivity.reviewWebViewPending = true;
-            Preferences.putBoolean2(BoardActivity.contextRef.get(), "go_to_review_webview", true);
+            BoardActivity.reviewWebviewEnabled = true;
+            Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", true);
         }
 
     }

@@ -19,7 +19,7 @@ class RateNoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // analytics
-        BoardActivity.tracker.sendEvent("レーティングポップアップ",
+        BoardActivity.actionLogger.logAction("レーティングポップアップ",
                 "クリック", "いいえ", null);
 
         dialog.dismiss();

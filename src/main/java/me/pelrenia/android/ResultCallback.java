@@ -1,9 +1,9 @@
 package me.pelrenia.android;
 
 /**
- * Callback that receives a single string result.
+ * Asks for the page of groups that follows the one with the given title.
  */
 public interface ResultCallback {
 
-    void onResult(String result);
+    void onLoadMore(String title);
 }

@@ -25,19 +25,19 @@ class ReviewLaterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BoardActivity.tracker.sendEvent("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u306f\u3044", "\u30af\u30ea\u30c3\u30af", "\u5f8c\u3067\u3059\u308b", null);
+        BoardActivity.actionLogger.logAction("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u306f\u3044", "\u30af\u30ea\u30c3\u30af", "\u5f8c\u3067\u3059\u308b", null);
         dialog.dismiss();
         // Each value goes both into a BoardActivity static and into preferences. The statics serve
         // this process, and the preferences outlive it.
-        Preferences.putBoolean2((Context) BoardActivity.contextRef.get(), "go_to_review_webview_later", ratingInfo.getActive());
-        Preferences.putString2((Context) BoardActivity.contextRef.get(), "rating_like_later", ratingValue);
+        Preferences.putBoolean2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_later", ratingInfo.getActive());
+        Preferences.putString2((Context) BoardActivity.activityRef.get(), "rating_like_later", ratingValue);
 
         BoardActivity.reviewUrl = ratingInfo.getSource();     // url先  レビューページ
-        Preferences.putString2((Context) BoardActivity.contextRef.get(), "go_to_review_webview_url", ratingInfo.getSource());
+        Preferences.putString2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_url", ratingInfo.getSource());
         BoardActivity.reviewId = ratingInfo.getKey();     // id
-        Preferences.putString2((Context) BoardActivity.contextRef.get(), "go_to_review_webview_id", ratingInfo.getKey());
+        Preferences.putString2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_id", ratingInfo.getKey());
         BoardActivity.reviewMessage = ratingInfo.getOwner();       // メッセージ  レビュー感想用
-        Preferences.putString2((Context) BoardActivity.contextRef.get(), "go_to_review_webview_message", ratingInfo.getOwner());
+        Preferences.putString2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_message", ratingInfo.getOwner());
 
     }
 }

@@ -31,14 +31,14 @@ class ReviewLikeListener implements View.OnClickListener {
     public void onClick(View v) {//いいえ
 
         dialog.dismiss();
-        BoardActivity.tracker.sendEvent("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0HUGG\u306f\u597d\u304d\u3067\u3059\u304b", "\u30af\u30ea\u30c3\u30af", "\u3044\u3044\u3048", null);
+        BoardActivity.actionLogger.logAction("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0HUGG\u306f\u597d\u304d\u3067\u3059\u304b", "\u30af\u30ea\u30c3\u30af", "\u3044\u3044\u3048", null);
 
         // A fresh Dialog is built here because the rating dialog was dismissed above.
         Dialog dialogContactUs = new Dialog(activity, R.style.ContactusDialog);
         dialogContactUs.setContentView(R.layout.like_dialog_no);
         dialogContactUs.show();
 
-        BoardActivity.tracker.sendEvent("\u304a\u58f0\u3092\u805e\u304b\u305b\u3066\u304f\u3060\u3055\u3044", "\u8868\u793a", null, null);
+        BoardActivity.actionLogger.logAction("\u304a\u58f0\u3092\u805e\u304b\u305b\u3066\u304f\u3060\u3055\u3044", "\u8868\u793a", null, null);
 
         //「お声を聞かせてください」ダイアログ表示       ダイアログ内の×ボタン設定
 
@@ -56,8 +56,8 @@ class ReviewLikeListener implements View.OnClickListener {
 
         // This runs right after the contact dialog is shown. So the rating is reported done
         // whichever button is pressed later, or if neither is pressed.
-        String user_id = Preferences.getString2((Context) BoardActivity.contextRef.get(), "user_id");
-        AccountLauncher.loadRatingDone(activity.apiClient, user_id, json); //いいね評価完了
+        String user_id = Preferences.getString2((Context) BoardActivity.activityRef.get(), "user_id");
+        AccountLauncher.loadRatingDone(activity.ratingListener, user_id, json); //いいね評価完了
 
     }
 }

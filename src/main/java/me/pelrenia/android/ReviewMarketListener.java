@@ -38,23 +38,23 @@ class ReviewMarketListener
         this.like_dialog_yes.dismiss();
         // The store page is opened before loadRatingDone is called. Both run even if the user
         // leaves the store without reviewing.
-        BoardActivity.analytics.logAction("レーティングはい", "クリック", "今する", null);
+        BoardActivity.actionLogger.logAction("レーティングはい", "クリック", "今する", null);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=me.hugg.android"));
         intent.setFlags(1342701568);
         this.parent.activity.startActivity(intent);
-        // contextRef must still hold a live context here, or the preference reads and writes have
+        // activityRef must still hold a live context here, or the preference reads and writes have
         // no context.
-        String userId = Preferences.getString2(BoardActivity.contextRef.get(), "user_id");
-        AccountLauncher.loadRatingDone(this.parent.activity.apiClient, userId, this.queryJson);
+        String userId = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
+        AccountLauncher.loadRatingDone(this.parent.activity.ratingListener, userId, this.queryJson);
         // Each static field is written together with its preference so the in-memory value and the
         // stored value match.
-        BoardActivity.goToReviewWebview = this.ratingItem.getActive();
-        Preferences.putBoolean2(BoardActivity.contextRef.get(), "go_to_review_webview", this.ratingItem.getActive());
-        BoardActivity.goToReviewWebviewUrl = this.ratingItem.getSource();
-        Preferences.putString2(BoardActivity.contextRef.get(), "go_to_review_webview_url", this.ratingItem.getSource());
-        BoardActivity.goToReviewWebviewId = this.ratingItem.getKey();
-        Preferences.putString2(BoardActivity.contextRef.get(), "go_to_review_webview_id", this.ratingItem.getKey());
-        BoardActivity.goToReviewWebviewMessage = this.ratingItem.getOwner();
-        Preferences.putString2(BoardActivity.contextRef.get(), "go_to_review_webview_message", this.ratingItem.getOwner());
+        BoardActivity.reviewWebviewEnabled = this.ratingItem.getActive();
+        Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", this.ratingItem.getActive());
+        BoardActivity.reviewUrl = this.ratingItem.getSource();
+        Preferences.putString2(BoardActivity.activityRef.get(), "go_to_review_webview_url", this.ratingItem.getSource());
+        BoardActivity.reviewId = this.ratingItem.getKey();
+        Preferences.putString2(BoardActivity.activityRef.get(), "go_to_review_webview_id", this.ratingItem.getKey());
+        BoardActivity.reviewMessage = this.ratingItem.getOwner();
+        Preferences.putString2(BoardActivity.activityRef.get(), "go_to_review_webview_message", this.ratingItem.getOwner());
     }
 }

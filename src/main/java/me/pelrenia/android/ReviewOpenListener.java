@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the review web screen using the ratingId and reviewUrl held statically on BoardActivity.
+ * Opens the review web screen using the reviewId and reviewUrl held statically on BoardActivity.
  */
 class ReviewOpenListener implements View.OnClickListener {
 
@@ -22,15 +22,15 @@ class ReviewOpenListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // レビュー文章のweb画面を開く
-        Intent intent = new Intent(BoardActivity.contextRef.get(), ReviewWebActivity.class);
-        intent.putExtra("ratingId", BoardActivity.ratingId);
+        Intent intent = new Intent(BoardActivity.activityRef.get(), ReviewWebActivity.class);
+        intent.putExtra("ratingId", BoardActivity.reviewId);
         intent.putExtra("reviewUrl", BoardActivity.reviewUrl);
 
         activity.startActivity(intent);
 
         // Marks the review as opened and clears the pending flag, so it does not trigger the
         // screen again.
-        BoardActivity.reviewWebViewPending = false;
+        BoardActivity.reviewWebviewEnabled = false;
         BoardActivity.reviewWebViewOpened = true;
 
         dialog.dismiss();

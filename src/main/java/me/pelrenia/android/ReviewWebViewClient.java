@@ -30,7 +30,7 @@ class ReviewWebViewClient extends WebViewClient {
 			Preferences.putBoolean2((Context)this.reviewActivity.weakActivity.get(), "go_to_review_webview", false);
 			Preferences.putBoolean2((Context)this.reviewActivity.weakActivity.get(), "go_to_review_webview_later", false);
 			this.reviewActivity.sendRating(this.pageUrl, this.reviewActivity.getIntent().getStringExtra("ratingId"));
-			BoardActivity.reviewPending = false;
+			BoardActivity.reviewWebviewEnabled = false;
 			this.reviewActivity.finish();
 		}
 		// This runs on both paths, including right after finish() on the marker path.

@@ -8,6 +8,6 @@ import android.view.View;
 class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
-        BoardActivity.hiddenView.setVisibility(View.VISIBLE);
+        BoardActivity.lectureChangeMessageLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -3,7 +3,7 @@ package me.pelrenia.android;
 import android.view.View;
 
 /**
- * Shows the shared hiddenView. Run it on the UI thread because it touches a view.
+ * Shows the change-message step of the lecture. Run it on the UI thread because it touches a view.
  */
 class ShowViewRunnable2 implements java.lang.Runnable {
     final BoardActivity activity;
@@ -14,6 +14,6 @@ class ShowViewRunnable2 implements java.lang.Runnable {
 
     @Override
     public void run() {
-        BoardActivity.hiddenView.setVisibility(View.VISIBLE);
+        BoardActivity.lectureChangeMessageLayout.setVisibility(View.VISIBLE);
     }
 }

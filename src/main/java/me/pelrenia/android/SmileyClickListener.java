@@ -22,13 +22,13 @@ class SmileyClickListener implements android.view.View.OnClickListener {
       for(final String s : (Set<String>) EmojiHelper.EMOJI_PATTERNS.keySet()) {
         if(s.equals(smileyName.replace("l", "s"))) {
           final SpannableStringBuilder text = 
-              new SpannableStringBuilder(BoardActivity.messageInput.getText());
+              new SpannableStringBuilder(BoardActivity.inputField.getText());
           text.append((CharSequence) EmojiHelper.EMOJI_PATTERNS.get(s));
           adapter.tracker.logAction("ボード絵文字入力", "クリック", "絵文字", s);
           // The text is cleared and appended again so the emoji spans are applied to the whole
           // message.
-          BoardActivity.messageInput.setText("");
-          BoardActivity.messageInput.append(EmojiHelper.applyEmojiSpans(text, 
+          BoardActivity.inputField.setText("");
+          BoardActivity.inputField.append(EmojiHelper.applyEmojiSpans(text, 
               SmileyPagerAdapter.appContext));
         }
       }

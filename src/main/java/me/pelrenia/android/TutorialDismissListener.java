@@ -22,8 +22,8 @@ class TutorialDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.tutorialCompleted) {
-            Preferences.putInt2((Context) BoardActivity.contextRef.get(), "read_more_page", -1);
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) BoardActivity.contextRef.get());
+            Preferences.putInt2((Context) BoardActivity.activityRef.get(), "read_more_page", -1);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) BoardActivity.activityRef.get());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("newFurupataTutorial", true);
             // commit writes synchronously before the dialog is dismissed.

@@ -14,7 +14,7 @@ class VerticalCountDownTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        BoardActivity.d();
+        BoardActivity.dismissFuruDialog();
         this.outer.pataCountdown = null;
         this.outer.tateTriggered = false;
         this.outer.playGesture("vertical", this.outer.resetCountB);
@@ -24,7 +24,7 @@ class VerticalCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // tickCount is reported before it is incremented, so the first tick is 0.
-        BoardActivity.a(false, this.tickCount);
+        BoardActivity.updateCountdownImage(false, this.tickCount);
         this.tickCount++;
     }
 }

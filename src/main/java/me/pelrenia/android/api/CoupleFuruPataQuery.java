@@ -14,7 +14,7 @@ import java.util.List;
 public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
     String userId;
 
-    FuruPataCallback resultCallback;
+    FuruPataListener resultCallback;
     com.brivelor.cloud.storage.callback.e saveCallback = new CoupleFuruPataSaveCallback(this);
 
     protected CoupleFuruPataQuery() {
@@ -45,14 +45,14 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
             }
         }
         else {
-            // Failures here use m(), the same call the save callback uses for its errors.
-            this.resultCallback.m();
+            // Failures here use onError(), the same call the save callback uses for its errors.
+            this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.
         super.a(token, result, e);
     }
 
-    public void startFuruPataUpdate(FuruPataCallback callback, String userId) {
+    public void startFuruPataUpdate(FuruPataListener callback, String userId) {
         this.resultCallback = callback;
         this.userId = userId;
 

@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.KiiObject;
 
 /**
- * Reports the saved couple as a Report, or calls m() on a save error, matching
+ * Reports the saved couple as a Report, or calls onError() on a save error, matching
  * CoupleFuruPataQuery's failure path.
  */
 class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {
@@ -16,10 +16,10 @@ class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void a(int token, KiiObject object, Exception e) {
         if(e == null) {
-            this.parent.resultCallback.a(CoupleMapper.toReport(object));
+            this.parent.resultCallback.onUpdated(CoupleMapper.toReport(object));
         }
         else {
-            this.parent.resultCallback.m();
+            this.parent.resultCallback.onError();
         }
     }
 

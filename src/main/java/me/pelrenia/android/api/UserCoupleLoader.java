@@ -45,7 +45,7 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 		
 		// A null ID falls back to the user_id saved in preferences.
 		if (userIdPrimary == null)
-			userIdPrimary = Preferences.getString2(BoardActivity.getAppContext(), "user_id");
+			userIdPrimary = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
 		
 		// Stored for onQueryCompleted, because this instance is its own query callback.
 		this.listener = listener;

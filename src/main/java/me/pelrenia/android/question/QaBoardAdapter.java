@@ -589,34 +589,34 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         // cases.
         switch (type) {
             case ITEM_TYPE_A:
-                new QuestionItemView().bind(currentItem, this, holder);
+                new DateTimeBinder().bind(currentItem, this, holder);
                 break;
             case ITEM_TYPE_B:
-                new AnswerUserBinder().bind(currentItem, this, holder);
+                new QuestionItemView().bind(currentItem, this, holder);
                 break;
             case ITEM_TYPE_C:
                 new QuestionDateBinder().bind(currentItem, this, holder, (Context) contextRef.get(), this);
                 break;
             case ITEM_TYPE_D:
-                new DateTimeBinder().bind(currentItem, this, holder, (Context) contextRef.get());
+                new AnswerUserBinder().bind(currentItem, this, holder, (Context) contextRef.get());
                 break;
             case viewTypeFour:
                 new AnswerPartnerBinder().bind(currentItem, holder, this, (Context) contextRef.get());
                 break;
             case viewTypeFive:
-                new QuestionPartnerBinder().bind(currentItem, holder, this, (Context) contextRef.get());
+                new QuestionOwnerBinder().bind(currentItem, holder, this, (Context) contextRef.get());
                 break;
             case viewTypeSix:
-                new AnswerProBinder().bind(currentItem, holder, this, (Context) contextRef.get());
+                new AnswerReplyBinder().bind(currentItem, holder, this, (Context) contextRef.get());
                 break;
             case viewTypeSeven:
-                new QuestionProBinder().bind(currentItem, holder, this, (Context) contextRef.get());
+                new CommentBinder().bind(currentItem, holder, this, (Context) contextRef.get());
                 break;
             case viewTypeEight:
-                new MyAnswerPartnerBinder().bind(currentItem, holder, this, (Context) contextRef.get());
+                new AnswerOwnerBinder().bind(currentItem, holder, this, (Context) contextRef.get());
                 break;
             case viewTypeNine:
-                new PartnerQuestionBinder().bind(currentItem, holder, this, (Context) contextRef.get(), this);
+                new QuestionActionBinder().bind(currentItem, holder, this, (Context) contextRef.get(), this);
                 break;
         }
 

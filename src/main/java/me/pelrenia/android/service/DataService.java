@@ -134,7 +134,7 @@ public class DataService extends Service implements PagedListCallback {
             if (ListActivity.instance != null && ListActivity.isResumed) {
                 ListActivity.instance.runOnUiThread(new ListNaviTab0Task(this));
                 EmojiHelper.isReady = true;
-            } else if (BoardActivity.instance != null && BoardActivity.isResumed){
+            } else if (BoardActivity.instance != null && BoardActivity.resumed){
                 BoardActivity.instance.runOnUiThread(new BoardNaviTab0Task(this));
                 EmojiHelper.isReady = true;
             } else if (FavoriteActivity.instance != null && FavoriteActivity.isForeground) {
@@ -147,7 +147,7 @@ public class DataService extends Service implements PagedListCallback {
             if (QAActivity.instance != null && QAActivity.instance.get() != null && QAActivity.resumed) {
                 ((Activity)QAActivity.instance.get()).runOnUiThread(new QaNaviTab1Task(this));
                 EmojiHelper.isActive = true;
-            } else if (BoardActivity.instance != null && BoardActivity.isResumed) {
+            } else if (BoardActivity.instance != null && BoardActivity.resumed) {
                 BoardActivity.instance.runOnUiThread(new BoardNaviTab1Task(this));
                 EmojiHelper.isActive = true;
             } else if (FavoriteActivity.instance != null && FavoriteActivity.isResumed) {
@@ -170,7 +170,7 @@ public class DataService extends Service implements PagedListCallback {
                 ListActivity.instance.runOnUiThread(new ListNaviTab3Task(this));
                 EmojiHelper.isMuted = true;
             }
-            else if (BoardActivity.instance != null && BoardActivity.isResumed) {
+            else if (BoardActivity.instance != null && BoardActivity.resumed) {
                 BoardActivity.instance.runOnUiThread(new BoardNaviTab3Task(this));
                 EmojiHelper.isMuted = true;
             } else if (QAActivity.instance != null && QAActivity.instance.get() != null && QAActivity.resumed) {
