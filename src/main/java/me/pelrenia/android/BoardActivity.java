@@ -165,7 +165,7 @@ public class BoardActivity extends BaseActivity implements
      * Shared board list used by the static helpers. It may be null until onCreate or one of the
      * adders creates it.
      */
-    public static List messages;
+    public static List<DataMessage> messages;
     public static BoardListView boardList;
     public static EditText inputField;
     public static final int REQUEST_GPS = 100;
@@ -443,6 +443,12 @@ public class BoardActivity extends BaseActivity implements
      * Whether the review page was opened from the like dialog.
      */
     static boolean reviewWebViewOpened;
+    /**
+     * The package key of the favorite notice last tapped on the board, handed over by
+     * BoardAdapter together with favoriteByPackageKey.
+     */
+    String favoritePackageKey;
+    boolean favoriteByPackageKey;
     public LayoutInflater inflater;
     public long lastTimestamp;
     public boolean refreshEnabled = true;
@@ -2064,7 +2070,7 @@ public class BoardActivity extends BaseActivity implements
                 if (message.length() > 0) {
                     actionLogger.logAction("\u30dc\u30fc\u30c9\u64cd\u4f5c\u30d1\u30cd\u30eb", "\u30af\u30ea\u30c3\u30af", "\u9001\u4fe1", null);
                     actionLogger.logAction("\u30dc\u30fc\u30c9\u64cd\u4f5c\u30d1\u30cd\u30eb", "\u30c6\u30ad\u30b9\u30c8", "\u30e1\u30c3\u30bb\u30fc\u30b8", message);
-                    DataMessage newMessage = LoginTask.createMessage(message, this);
+                    DataMessage newMessage = apiClient.createMessage(message, this);
 
                     // The message is marked sent before it is added. filterMessages drops urgent
                     // messages that are not sent, so this flag keeps it through a later merge.
@@ -2632,7 +2638,7 @@ public class BoardActivity extends BaseActivity implements
         Logger.logDebug("BoardActivity", "onPause");
         super.onPause();
         if (furupataDetector != null) {
-            furupataDetector.stop();
+            furupataDetector.unregisterSensor();
             furupataDetector = null;
         }
 
@@ -2746,7 +2752,7 @@ public class BoardActivity extends BaseActivity implements
             // onPause always stops and clears the detector, so after a pause this branch creates a
             // new one. Only a second resume without a pause in between stops it instead.
             if (furupataDetector != null) {
-                furupataDetector.stop();
+                furupataDetector.unregisterSensor();
                 furupataDetector = null;
             } else {
                 furupataDetector = new FurupataGestureDetector(this, this);

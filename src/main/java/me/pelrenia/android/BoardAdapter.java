@@ -231,6 +231,10 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	GroupSelectListener inviteListener;
 
 	public boolean locked;
+	/**
+	 * Set by the group detail screen, whose adapter shows a group's entries in full.
+	 */
+	boolean expanded;
 	private WeakReference activityHolder;
 	WeakReference activityWeakRef;
 	/**
@@ -327,7 +331,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	 * Returns the first item with the same extra info and count but a different sender id, or null
 	 * if there is none. The item's own fields are dereferenced, so they must be non-null.
 	 */
-	private DataMessage findDuplicate(DataMessage message) {
+	DataMessage findDuplicate(DataMessage message) {
 		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
 			DataMessage item = (DataMessage) localIterator.next();
 			if ((((DataMessage) item).getExtraInfo().equals(message.getExtraInfo()))
@@ -852,7 +856,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				if (!tag.equals("") && tag != null) {
 					try {
 						((BoardActivity) activityHolder.get()).favoritePackageKey = tag;
-						((BoardActivity) activityHolder.get()).favoriteHelper.setFavoriteByPackageKey(true);
+						((BoardActivity) activityHolder.get()).favoriteByPackageKey = true;
 					} catch (Exception e) {
 					}
 				} else {
@@ -1243,11 +1247,11 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.boardItemBinder = null;
 		// Clears the previous row's pictures so a recycled view does not flash them before its own
 		// image loads.
-		holder.userCameraImage.setBitmap((Bitmap) null);
-		holder.partnerCameraImage.setBitmap((Bitmap) null);
-		holder.userCommentCameraImage.setBitmap((Bitmap) null);
-		holder.userIllustImage.setBitmap((Bitmap) null);
-		holder.partnerIllustImage.setBitmap((Bitmap) null);
+		holder.userCameraImage.updateImage((Bitmap) null);
+		holder.partnerCameraImage.updateImage((Bitmap) null);
+		holder.userCommentCameraImage.updateImage((Bitmap) null);
+		holder.userIllustImage.updateImage((Bitmap) null);
+		holder.partnerIllustImage.updateImage((Bitmap) null);
 		// Set for row kinds whose clip-select checkbox is hidden further down. It uses INVISIBLE
 		// rather than GONE, so the checkbox still takes its space.
 		boolean goneFlag = false;

@@ -3,7 +3,7 @@ package me.pelrenia.android;
 // Clears the board's pending flag
 class BoardFlagResetRunnable implements Runnable {
 	/**
-	 * The board whose flagPending is set to false on every run.
+	 * The board whose clickBlocked is set to false on every run.
 	 */
 	final BoardAdapter board;
 
@@ -13,6 +13,6 @@ class BoardFlagResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		board.flagPending = false;
+		board.clickBlocked = false;
 	}
 }

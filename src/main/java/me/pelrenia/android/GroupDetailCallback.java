@@ -7,7 +7,7 @@ import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.util.Logger;
 
 /**
- * Both outcomes clear groupLoading, so the group can be tapped again.
+ * Both outcomes clear locked, so the group can be tapped again.
  */
 class GroupDetailCallback implements GroupSelectListener {
 	final BoardAdapter board;
@@ -24,13 +24,13 @@ class GroupDetailCallback implements GroupSelectListener {
 		// The detail screen must read this exact key.
 		i.putExtra("gourpdata", arg0);
 		board.activityWeakRef.get().startActivity(i);
-		board.groupLoading = false;
+		board.locked = false;
 	}
 
 	@Override
 	public void onError13(String arg0) {
 		Logger.logError("Get Group Fail", arg0);
 		// 再度クリックを可能にする
-		board.groupLoading = false;
+		board.locked = false;
 	}
 }

@@ -55,7 +55,7 @@ public class AdItemFactory implements ScheduleCallback {
 			// Region holds JSON whose "img1" names the image. On a parse failure the thumbnail is
 			// not loaded for this row.
 			String thumbnailName = StringUtil.toThumbnailName( (String) json.get("img1") );
-			views.informationThumbImage.loadImage( thumbnailName, 100 );
+			views.informationThumbImage.loadCachedImage( thumbnailName, 100 );
 		} catch (JSONException e) {}
 
 		views.informationReadText.setText( adInfo.getPhone() );

@@ -24,7 +24,7 @@ public class BoardItemFactory {
 
 	private void bindViews() {
 		this.views.fortuneThumbImage.setTag(views);
-		this.views.fortuneThumbImage.loadImage( item.getDescription(), 100);
+		this.views.fortuneThumbImage.loadCachedImage( item.getDescription(), 100);
 
 		String[] strs;
 

@@ -48,7 +48,7 @@ public class CampaignItemFactory implements ScheduleCallback {
 			JSONObject json = new JSONObject(adInfo.getRegion());
 			// Unlike the ad row, img1 is passed as is, without conversion by toThumbnailName.
 			String thumbnailName = (String) json.get("img1");
-			views.campaignThumbImage.loadImage(thumbnailName, 100);
+			views.campaignThumbImage.loadCachedImage(thumbnailName, 100);
 		} catch (JSONException e) {
 			// A parse failure logs the raw region and skips the thumbnail. The text and clip
 			// marker are still bound.

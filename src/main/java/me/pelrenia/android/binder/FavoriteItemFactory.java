@@ -45,7 +45,7 @@ public class FavoriteItemFactory implements ScheduleCallback {
         views.favoriteThumbImage.setTag( views );
         // The thumbnail name is built from the message description, not from adInfo's region.
         String thumbnailName = StringUtil.toThumbnailName( item.getDescription() );
-        views.favoriteThumbImage.loadImage( thumbnailName, 100 );
+        views.favoriteThumbImage.loadCachedImage( thumbnailName, 100 );
 
         // adInfo must be set already. bindViews runs only after a cache hit or onResult.
         views.favoriteReadText.setText( adInfo.getPhone() );

@@ -246,14 +246,14 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
                 if (StringUtils.isEmpty(thumbnailName)) {
                     this.binding.ticketTitleImage.setVisibility(8);
                 } else {
-                    this.binding.ticketTitleImage.loadImage(thumbnailName, 100);
+                    this.binding.ticketTitleImage.loadCachedImage(thumbnailName, 100);
                 }
             } else {
                 String thumbnailName2 = StringUtil.toThumbnailName(this.adData.getBirthplace());
                 if (StringUtils.isEmpty(thumbnailName2)) {
                     this.binding.ticketTitleImage.setVisibility(8);
                 } else {
-                    this.binding.ticketTitleImage.loadImage(thumbnailName2, 100);
+                    this.binding.ticketTitleImage.loadCachedImage(thumbnailName2, 100);
                 }
             }
         } catch (Exception e) {

@@ -98,16 +98,16 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
             // On failure, the board message with the same timestamp is deselected and the list
             // view rebuilt before onError runs.
             if (this.message != null) {
-                for (int i = 0; i < BoardActivity.messageList.size(); i++) {
-                    DataMessage item = (DataMessage) BoardActivity.messageList.get(i);
+                for (int i = 0; i < BoardActivity.messages.size(); i++) {
+                    DataMessage item = (DataMessage) BoardActivity.messages.get(i);
                     if (this.message == null || item.getTimestamp() != this.message.getTimestamp()) {
 
                     } else {
                         item.setSelected(false);
-                        BoardActivity.messageAdapter.setMessages(BoardActivity.messageList);
-                        BoardActivity.messageListView.setAdapter(BoardActivity.messageAdapter);
-                        BoardActivity.messageAdapter.notifyDataSetChanged();
-                        BoardActivity.messageListView.refreshList();
+                        BoardActivity.boardAdapter.setItems(BoardActivity.messages);
+                        BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
+                        BoardActivity.boardAdapter.notifyDataSetChanged();
+                        BoardActivity.boardList.scrollToBottom();
                     }
                 }
             }

@@ -45,11 +45,11 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
                 if (msg.getSenderId().equals(message.getSenderId())) {
                     msg.setSelected(false);
 
-                    BoardActivity.messageAdapter.setMessages(BoardActivity.messages);
-                    BoardActivity.messageListView.setAdapter(BoardActivity.messageAdapter);
-                    BoardActivity.messageAdapter.notifyDataSetChanged();
+                    BoardActivity.boardAdapter.setItems(BoardActivity.messages);
+                    BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
+                    BoardActivity.boardAdapter.notifyDataSetChanged();
 
-                    BoardActivity.messageListView.onDataChanged();
+                    BoardActivity.boardList.scrollToBottom();
                 }
             }
             e.printStackTrace();

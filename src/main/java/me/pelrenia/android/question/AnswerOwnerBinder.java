@@ -30,7 +30,7 @@ public class AnswerOwnerBinder{
 			holder.mapLogo.setVisibility(View.GONE);
 			holder.mapLogoProgress.setVisibility(View.VISIBLE);
 			holder.mapLogoProgress.setTag(holder);
-			holder.mapLogoProgress.loadImage(avatarUrl, 80);
+			holder.mapLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
 			int sex = Preferences.getInt2(context, "sex");
 			if(sex != 0){

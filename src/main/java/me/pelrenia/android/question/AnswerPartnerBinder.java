@@ -30,7 +30,7 @@ public class AnswerPartnerBinder{
 			holder.apLogo.setVisibility(View.GONE);
 			holder.apLogoProgress.setVisibility(View.VISIBLE);
 			holder.apLogoProgress.setTag(holder);
-			holder.apLogoProgress.loadImage(avatarUrl, 80);
+			holder.apLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
 			int sex = Preferences.getInt2(context, "sex");
 			if(sex != 0){

@@ -40,7 +40,7 @@ public class QuestionActionBinder {
 			holder.pqLogo.setVisibility(View.GONE);
 			holder.pqLogoProgress.setVisibility(View.VISIBLE);
 			holder.pqLogoProgress.setTag(holder);
-			holder.pqLogoProgress.loadImage(avatarUrl, 80);
+			holder.pqLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
 			int sex = Preferences.getInt2(context, "sex");
 			if(sex != 0){

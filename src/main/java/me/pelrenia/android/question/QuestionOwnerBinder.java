@@ -30,7 +30,7 @@ public class QuestionOwnerBinder {
 			holder.qpLogo.setVisibility(View.GONE);
 			holder.qpLogoProgress.setVisibility(View.VISIBLE);
 			holder.qpLogoProgress.setTag(holder);
-			holder.qpLogoProgress.loadImage(avatarUrl, 80);
+			holder.qpLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
 			int sex = Preferences.getInt2(context, "sex");
 			if(sex != 0){

@@ -28,11 +28,11 @@ public class CoupleTicketCheckTask extends AsyncTask<Void, Boolean, Boolean> {
 	private boolean registered;
 	private Context context;
 	private DataMessage message;
-	private Status candidate;
+	private me.pelrenia.android.model2.Status candidate;
 	private UserProfile couple;
 	private RegistrationListener listener;
 
-	public CoupleTicketCheckTask(RegistrationListener regListener, Context appContext, DataMessage dMsg, Status msgToKeep, UserProfile partner) {
+	public CoupleTicketCheckTask(RegistrationListener regListener, Context appContext, DataMessage dMsg, me.pelrenia.android.model2.Status msgToKeep, UserProfile partner) {
 		listener = regListener;
 		context = appContext;
 		message = dMsg;
