@@ -434,7 +434,7 @@ public class ListGroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onError2X(String errorCode) {
+	public void onError12(String errorCode) {
 
 	}
 

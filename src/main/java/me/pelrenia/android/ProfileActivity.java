@@ -578,7 +578,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	 * Clears the table the same way as a successful load with no items.
 	 */
 	@Override
-	public void onItemsError(String info){
+	public void onError14(String info){
 		TableLayout anniTable = (TableLayout)findViewById(R.id.profile_Anniversary_Info);
 		anniTable.removeAllViews();
 		Intent intent = getIntent();
@@ -904,7 +904,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 			myBloodTypeView.setText("");
 		}
 		
-		// The anniversary table is filled asynchronously through onItems or onItemsError.
+		// The anniversary table is filled asynchronously through onItems or onError14.
 		profileLoader.loadAnniversaries(this);
 		
 		((Button)findViewById(R.id.profile_PrivacyPolicyText_Button)).setOnClickListener(new AboutTelNumClickListener(this));

@@ -19,8 +19,8 @@ class LoadMoreTask extends AsyncTask<Integer, Void, Void> {
 				// pageSize 20 and listSize 25 give pageSize 30 and max 25.
 				QAActivity.pageSize += 10;
 				int max = (QAActivity.pageSize <= QAActivity.listSize) ? QAActivity.pageSize : QAActivity.listSize;
-				if(activity.getItems(max)!=null)
-					activity.adapter.addNewItems(activity.getItems(max));
+				if(activity.loadQuestions(max)!=null)
+					activity.adapter.addNewItems(activity.loadQuestions(max));
 			} catch (InterruptedException e) { }
 		}
 		return null;

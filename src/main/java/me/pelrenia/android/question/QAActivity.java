@@ -168,8 +168,8 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	public List loadQuestions(int maxSize) {
 		List source;
 		if (cachedQuestions == null) {
-			FileCache.loadList(this, userId, Question.class.getName(), null);
-			source = null;
+			source = new ArrayList();
+			FileCache.loadList(this, userId, Question.class.getName(), source);
 		} else {
 			source = cachedQuestions;
 		}

@@ -34,12 +34,12 @@ public class QuestionDispatcher extends QuestionFactory {
 
 	public static void runUpdate(UpdateCallback callback, String questionId) {
 		DelivQuestionLoader loadDelivery = new DelivQuestionLoader();
-		loadDelivery.update(callback,questionId);
+		loadDelivery.load(callback,questionId);
 	}
 	
 	public static void runFetch(FetchCallback callback, String questionId) {
 		UserQuestionLoader loadByQuestion = new UserQuestionLoader();
-		loadByQuestion.fetch(callback,questionId);
+		loadByQuestion.load(callback,questionId);
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class QuestionDispatcher extends QuestionFactory {
 	
 	public static void runObjectLoad(ObjectLoadCallback callback, Question question,Context context){
 		UserQuestionSaver saveUserQuestion = new UserQuestionSaver();
-		saveUserQuestion.load(callback, question, context);
+		saveUserQuestion.save(callback, question, context);
 		
 	}
 	
@@ -72,12 +72,12 @@ public class QuestionDispatcher extends QuestionFactory {
 	
 	public static void runListSave(ListSaveCallback callback,String questionName){
 		ProAnswerLoader loadPro = new ProAnswerLoader();
-		loadPro.save(callback, questionName);
+		loadPro.load(callback, questionName);
 	}
 
 	public static void runListFetch(ListFetchCallback callback) {
 		CategoryLoader loadCat = new CategoryLoader();
-		loadCat.fetch(callback);
+		loadCat.load(callback);
 		
 	}
 
@@ -91,7 +91,7 @@ public class QuestionDispatcher extends QuestionFactory {
 	 */
 	public static void runListDelete(ListDeleteCallback callback,Context context ){
 		DelivQuestionListLoader loadList = new DelivQuestionListLoader();
-		loadList.delete(callback, context);
+		loadList.load(callback, context);
 	}
 	
 	public static void runStringResult(StringCallback callback, String questionId){

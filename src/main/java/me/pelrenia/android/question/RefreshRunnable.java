@@ -1,7 +1,8 @@
 package me.pelrenia.android.question;
 
 /**
- * Reloads owner.pageLoader when run, and holds a strong reference to the activity.
+ * Hides owner.pageLoader once the page has had time to load, and holds a strong reference to the
+ * activity.
  */
 class RefreshRunnable implements Runnable {
     final ShowAnswerWebActivity owner;
@@ -12,6 +13,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.pageLoader.reload();
+        owner.pageLoader.hide();
     }
 }

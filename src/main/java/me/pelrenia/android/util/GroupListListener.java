@@ -11,6 +11,4 @@ public interface GroupListListener {
 	 * isLast is true when no older entry is left in the group.
 	 */
 	public void onResult(boolean isLast, List result);
-
-	public void onError2X(String error);
 }

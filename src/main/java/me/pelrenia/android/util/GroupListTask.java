@@ -34,7 +34,8 @@ public class GroupListTask extends AsyncTask<String, Void, ArrayList> {
 	 */
 	protected ArrayList loadEntries(String... params) {
 		if (items == null) {
-			return null;
+			last = true;
+			return new ArrayList();
 		}
 		String senderId = (params.length > 0 && params[0] != null) ? params[0] : "";
 		// filterEntries sorts and trims in place, so it works on a copy of the group's items.
@@ -49,12 +50,7 @@ public class GroupListTask extends AsyncTask<String, Void, ArrayList> {
 	 */
 	protected void deliverEntries(ArrayList result) {
 		super.onPostExecute(result);
-		if (listener == null) {
-			return;
-		}
-		if (result == null) {
-			listener.onError2X("items is empty");
-		} else {
+		if (listener != null) {
 			listener.onResult(last, result);
 		}
 	}
