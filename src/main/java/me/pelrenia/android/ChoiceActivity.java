@@ -50,7 +50,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 	private Button submitButton;
 	private View firstBoardView, secondBoardView;
 	private Gallery gallery;
-	HashMap choiceMap;
+	HashMap<String, DataMessage> choiceMap;
 	DataMessage qaMessage;
 	private DataMessage currentMessage;
 	AnswerLevel[] answerLevels;

@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.content.Context;
 import android.content.Intent;
 
 import me.pelrenia.android.data.GroupSelectListener;
@@ -20,10 +21,10 @@ class GroupDetailCallback implements GroupSelectListener {
 	@Override
 	public void onGroupSelected(Feed arg0) {
 		// 再度クリックを可能にする
-		Intent i = new Intent(board.activityWeakRef.get(), ListGroupDetailActivity.class);
+		Intent i = new Intent((Context) board.activityWeakRef.get(), ListGroupDetailActivity.class);
 		// The detail screen must read this exact key.
 		i.putExtra("gourpdata", arg0);
-		board.activityWeakRef.get().startActivity(i);
+		((Context) board.activityWeakRef.get()).startActivity(i);
 		board.locked = false;
 	}
 

@@ -409,14 +409,14 @@ public class GroupListAdapter extends ArrayAdapter {
         }
 
         // The spinner is hidden first so a recycled row does not keep it.
-        holder.loadingLayout.setVisibility(View.GONE);
+        holder.detailLoadingLayout.setVisibility(View.GONE);
         // On the last row while loadingMore is set, this shows the spinner and asks for more,
         // passing the title of the last group. It fires on every bind of that row until
         // loadingMore is cleared. Example: 12 items give getItemId(12) = 3, so row 2 triggers it.
         // With 10 items, row 1 triggers it.
         if (callback != null && loadingMore
                 && rowIndex == getItemId(items.size()) - 1) {
-            holder.loadingLayout.setVisibility(View.VISIBLE);
+            holder.detailLoadingLayout.setVisibility(View.VISIBLE);
             Animation rotateAnimation = AnimationUtils.loadAnimation((Context) contextRef.get(), R.anim.rotate);
             holder.spinnerImage.setAnimation(rotateAnimation);
             Feed groupAmount = (Feed) items.get(items.size() - 1);

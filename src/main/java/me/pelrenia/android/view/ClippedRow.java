@@ -102,7 +102,7 @@ public class ClippedRow extends LinearLayout {
             String url = (String) thumbMap.get(type);
             if (url == null) return;
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display_widget(url, imageView, 80, false, null);
+            imageLoader.display(url, imageView, 80, false, null);
         }
     }
 
@@ -174,7 +174,7 @@ public class ClippedRow extends LinearLayout {
             KiiApiClient kii = new KiiApiClient(context);
             String url = kii.findIllustTitle(message.getBody());
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display_widget(url, imageView, 160, false, null);
+            imageLoader.display(url, imageView, 160, false, null);
         }
     }
 
@@ -191,21 +191,21 @@ public class ClippedRow extends LinearLayout {
         switch (message.getMessageType()) {
             case HUGGDataMessageTypeMessage:
             case HUGGDataMessageTypeNotice:
-                viewItem.messageText.setText(message.getTitle());
+                viewItem.detailsText.setText(message.getTitle());
                 break;
 
             case HUGGDataMessageTypeIllust:
-                viewItem.illustImage.setVisibility(View.VISIBLE);
-                _setImageView(viewItem.illustImage, message);
+                viewItem.detailsImage.setVisibility(View.VISIBLE);
+                _setImageView(viewItem.detailsImage, message);
                 break;
 
             case HUGGDataMessageTypeImage:
-                viewItem.illustImage.setVisibility(View.VISIBLE);
-                _setImageThumbnail(viewItem.thumbnailImage, message, ThumbnailSize.HUGGDataImageThumbnailTypeMidium);
+                viewItem.detailsImage.setVisibility(View.VISIBLE);
+                _setImageThumbnail(viewItem.detailsImage, message, ThumbnailSize.HUGGDataImageThumbnailTypeMidium);
                 break;
 
             case HUGGDataMessageTypeTicket:
-                _setTicketView(viewItem.thumbnailImage, viewItem.messageText, message);
+                _setTicketView(viewItem.detailsImage, viewItem.detailsText, message);
                 break;
 
             default:
@@ -225,25 +225,25 @@ public class ClippedRow extends LinearLayout {
         switch (message.getMessageType()) {
             case HUGGDataMessageTypeMessage:
             case HUGGDataMessageTypeNotice:
-                viewItem.messageText.setText(message.getTitle());
+                viewItem.detailsText.setText(message.getTitle());
                 break;
 
             case HUGGDataMessageTypeIllust:
-                viewItem.illustImage.setVisibility(View.VISIBLE);
-                _setImageView(viewItem.illustImage, message);
+                viewItem.detailsImage.setVisibility(View.VISIBLE);
+                _setImageView(viewItem.detailsImage, message);
                 break;
 
             case HUGGDataMessageTypeImage:
-                viewItem.illustImage.setVisibility(View.VISIBLE);
-                _setImageThumbnail(viewItem.thumbnailImage, message, ThumbnailSize.HUGGDataImageThumbnailTypeMidium);
+                viewItem.detailsImage.setVisibility(View.VISIBLE);
+                _setImageThumbnail(viewItem.detailsImage, message, ThumbnailSize.HUGGDataImageThumbnailTypeMidium);
                 break;
 
             case HUGGDataMessageTypeTicket:
-                _setTicketView(viewItem.thumbnailImage, viewItem.messageText, message);
+                _setTicketView(viewItem.detailsImage, viewItem.detailsText, message);
                 break;
 
             case HUGGDataMessageTypeAd:
-                _setAdView(viewItem.messageText, viewItem.thumbnailImage, message);
+                _setAdView(viewItem.detailsText, viewItem.detailsImage, message);
                 break;
 
             default:
@@ -264,32 +264,32 @@ public class ClippedRow extends LinearLayout {
             for (i = 0; i < count; i++) {
                 switch (i) {
                     case 0:
-                        this.smallItem1.setFeed((Feed) this.items.get(i));
-                        this.smallItem1.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem1.setItem((Feed) this.items.get(i));
+                        this.smallItem1.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem1, (Feed) this.items.get(i));
                         break;
 
                     case 1:
-                        this.smallItem2.setFeed((Feed) this.items.get(i));
-                        this.smallItem2.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem2.setItem((Feed) this.items.get(i));
+                        this.smallItem2.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem2, (Feed) this.items.get(i));
                         break;
 
                     case 2:
-                        this.smallItem3.setFeed((Feed) this.items.get(i));
-                        this.smallItem3.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem3.setItem((Feed) this.items.get(i));
+                        this.smallItem3.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem3, (Feed) this.items.get(i));
                         break;
 
                     case 3:
-                        this.smallItem4.setFeed((Feed) this.items.get(i));
-                        this.smallItem4.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem4.setItem((Feed) this.items.get(i));
+                        this.smallItem4.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem4, (Feed) this.items.get(i));
                         break;
 
                     case 4:
-                        this.bigItem.setFeed((Feed) this.items.get(i));
-                        this.bigItem.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.bigItem.setItem((Feed) this.items.get(i));
+                        this.bigItem.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.bigItem, (Feed) this.items.get(i));
                         break;
                 }
@@ -299,32 +299,32 @@ public class ClippedRow extends LinearLayout {
             for (i = 0; i < count; i++) {
                 switch (i) {
                     case 0:
-                        this.bigItem.setFeed((Feed) this.items.get(i));
-                        this.bigItem.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.bigItem.setItem((Feed) this.items.get(i));
+                        this.bigItem.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.bigItem, (Feed) this.items.get(i));
                         break;
 
                     case 1:
-                        this.smallItem1.setFeed((Feed) this.items.get(i));
-                        this.smallItem1.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem1.setItem((Feed) this.items.get(i));
+                        this.smallItem1.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem1, (Feed) this.items.get(i));
                         break;
 
                     case 2:
-                        this.smallItem3.setFeed((Feed) this.items.get(i));
-                        this.smallItem3.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem3.setItem((Feed) this.items.get(i));
+                        this.smallItem3.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem3, (Feed) this.items.get(i));
                         break;
 
                     case 3:
-                        this.smallItem4.setFeed((Feed) this.items.get(i));
-                        this.smallItem4.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem4.setItem((Feed) this.items.get(i));
+                        this.smallItem4.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem4, (Feed) this.items.get(i));
                         break;
 
                     case 4:
-                        this.smallItem2.setFeed((Feed) this.items.get(i));
-                        this.smallItem2.setAuthor(((Feed) this.items.get(i)).getAuthor());
+                        this.smallItem2.setItem((Feed) this.items.get(i));
+                        this.smallItem2.setGroupName(((Feed) this.items.get(i)).getAuthor());
                         this._bindItem(this.smallItem2, (Feed) this.items.get(i));
                         break;
 

@@ -34,7 +34,7 @@ import me.pelrenia.android.util.Preferences;
 public class StatusLayout extends LinearLayout implements View.OnClickListener, CoupleLookupListener, PartnerStatusListener {
     public View rootView;
     private AttributeSet mAttrs; // コンポーネントのattribute set
-    private ImageView statusIcon;
+    ImageView statusIcon;
     private WeakReference mWeakContext;
     /**
      * Both listener fields refer to this view. bindCouple receives statusListener.
@@ -115,7 +115,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         // Registers this view as the CoupleLookupListener for the stored user id.
         CoupleMapper.bindCouple(this.statusListener, Preferences.getString2(context,"user_id"), false);
 
-        // statusIcon is assigned only here. updateStatusIcon must not run before this line.
+        // statusIcon is assigned only here. onFound must not run before this line.
         this.statusIcon = (ImageView) this.rootView.findViewById(R.id.my_status_text);
         this.statusIcon.setOnClickListener(this);
 
@@ -156,17 +156,17 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onStatusReset() {
+    public void onNotFound() {
     }
 
     @Override
-    public void onStatusRefresh() {
+    public void onError() {
     }
 
     @Override
-    public void onPartnerProfileLoaded(Report report) {
+    public void onLoaded(Report report) {
 
-        // This uses the same region-or-locale choice as updateStatusIcon. Keep the two in step.
+        // This uses the same region-or-locale choice as onFound. Keep the two in step.
         if(report.getPrimary().id.equals(this.userId)){
             this.status = report.getRegion();
         } else {
@@ -174,10 +174,10 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         }
 
         // partner_id is read through the weakly held context.
-        KiiApiClient.sendAddClipMessage(null, Preferences.getString2((Context)this.mWeakContext.get(), "partner_id"), "user_attribute");
+        KiiApiClient.startProfileTask(null, Preferences.getString2((Context)this.mWeakContext.get(), "partner_id"), "user_attribute");
     }
     @Override
-    public void updateStatusIcon(Report report, boolean updateCloud) {
+    public void onFound(Report report, boolean updateCloud) {
         // 自分のステイタスを抽出
         if(report.getPrimary().id.equals(this.userId)){
             this.status = report.getRegion();
