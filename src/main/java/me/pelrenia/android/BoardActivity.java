@@ -156,7 +156,7 @@ public class BoardActivity extends BaseActivity implements
      * Stays true until checkBlockedUser has run once.
      */
     public static boolean blockCheckPending = true;
-    public static WeakReference<Context> activityRef = null;
+    public static WeakReference<BoardActivity> activityRef = null;
     public static MessageListTask messageListTask = null;
     public static BoardActivity instance = null;
     public static boolean resumed = false;
@@ -402,7 +402,7 @@ public class BoardActivity extends BaseActivity implements
     ArrayList photoPaths = new ArrayList();
     private InviteReceiver inviteReceiver;
     private PushMessageReceiver gcmReceiver;
-    public CameraPicker cameraPicker;
+    public CameraMenuPanel cameraPicker;
     ServiceConnection serviceConnection = null;
     boolean serviceBound = false;
     public String category;
@@ -995,7 +995,7 @@ public class BoardActivity extends BaseActivity implements
      */
     private void showTutorialDialog(boolean standard) {
         if (tutorialDialog == null || !tutorialDialog.isShowing()) {
-            CoupleMapper.loadCouple(this, Preferences.getString2(getApplicationContext(), "user_id"));
+            CoupleMapper.lookupCouple(this, Preferences.getString2(getApplicationContext(), "user_id"), false);
             tutorialDialog = new Dialog(this, R.style.ContactusDialog);
             int readMorePage = Preferences.getInt2(getApplicationContext(), "read_more_page");
             if (standard) {
@@ -2230,7 +2230,7 @@ public class BoardActivity extends BaseActivity implements
         }
         actionLogger = UserActionLogger.getInstance((Context) activityRef.get());
         showRatingDialog();
-        cameraPicker = new CameraPicker(this, getWindow().getDecorView().getRootView());
+        cameraPicker = new CameraMenuPanel(this, getWindow().getDecorView().getRootView());
         apiClient = new KiiApiClient(getApplicationContext());
         checkBlockedUser();
         boardList = (BoardListView) findViewById(R.id.hugg_board_list);
@@ -2239,7 +2239,7 @@ public class BoardActivity extends BaseActivity implements
         pendingSearch = "";
         handler.postDelayed(new BoardHeightMeasurer(this),2000);
         if (refreshEnabled) {
-            CoupleMapper.loadPartnerStatus(coupleLookupListener, Preferences.getString2(getApplicationContext(), "partner_id"), partnerLoaded);
+            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getString2(getApplicationContext(), "partner_id"), partnerLoaded);
         }
         boardList.setScrollingCacheEnabled(false);
         inputField = (EditText) findViewById(R.id.editText_hugg_board);
@@ -2729,7 +2729,7 @@ public class BoardActivity extends BaseActivity implements
         Logger.logDebug("BoardActvity", "onResume----------------------------------");
         listHeight = ((BoardListView) findViewById(R.id.hugg_board_list)).getHeight();
         if (returnedFromBackground) {
-            CoupleMapper.loadPartnerStatus(coupleLookupListener, Preferences.getString2(getApplicationContext(),
+            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getString2(getApplicationContext(),
                     "partner_id"), true);
         } else {
             // The callback is removed before it is posted, so at most one copy of checkRunnable is

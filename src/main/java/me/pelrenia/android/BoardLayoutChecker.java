@@ -34,7 +34,7 @@ class BoardLayoutChecker implements Runnable {
 		}
 		if (this.activity.refreshEnabled) {
 			if (this.activity.coupleLookupListener != null) {
-				CoupleMapper.map(this.activity.coupleLookupListener, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
+				CoupleMapper.lookupCouple(this.activity.coupleLookupListener, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
 			}
 			ImageView imageview = (ImageView) BoardActivity.statusLayout.findViewById(R.id.my_profil_image);
 			String myProfileUrl = Preferences.getString2(BoardActivity.activityRef.get(), "abatar_url");

@@ -16,7 +16,7 @@ class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void a(int token, KiiObject object, Exception e) {
         if(e == null) {
-            this.parent.resultCallback.onUpdated(CoupleMapper.toReport(object));
+            this.parent.resultCallback.onUpdated(CoupleMapper.parseCouple(object));
         }
         else {
             this.parent.resultCallback.onError();

@@ -41,7 +41,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
 
             // このメッセージの送信中表示を解除する
             for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
-                DataMessage msg = BoardActivity.messages.get(i1);
+                DataMessage msg = (DataMessage) BoardActivity.messages.get(i1);
                 if (msg.getSenderId().equals(message.getSenderId())) {
                     msg.setSelected(false);
 
@@ -67,7 +67,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
             if (successMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeHere) {
                 // 通知のタイトルは「自分の名前 + here_push の文言」
                 String message_title = Preferences.getString2(context, "name");
-                String message_body = owner.contextRef.get().getResources().getString(R.string.here_push);
+                String message_body = ((Context) owner.contextRef.get()).getResources().getString(R.string.here_push);
 
                 successMessage.setTitle(message_title + message_body);
                 // プッシュ通知する

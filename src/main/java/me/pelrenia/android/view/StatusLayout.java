@@ -37,7 +37,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
     ImageView statusIcon;
     private WeakReference mWeakContext;
     /**
-     * Both listener fields refer to this view. bindCouple receives statusListener.
+     * Both listener fields refer to this view. lookupCouple receives statusListener.
      */
     CoupleLookupListener statusListener = this;
     PartnerStatusListener dataListener = this;
@@ -113,7 +113,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         }
 
         // Registers this view as the CoupleLookupListener for the stored user id.
-        CoupleMapper.bindCouple(this.statusListener, Preferences.getString2(context,"user_id"), false);
+        CoupleMapper.lookupCouple(this.statusListener, Preferences.getString2(context,"user_id"), false);
 
         // statusIcon is assigned only here. onFound must not run before this line.
         this.statusIcon = (ImageView) this.rootView.findViewById(R.id.my_status_text);
@@ -167,7 +167,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
     public void onLoaded(Report report) {
 
         // This uses the same region-or-locale choice as onFound. Keep the two in step.
-        if(report.getPrimary().id.equals(this.userId)){
+        if(report.getPrimary().userId.equals(this.userId)){
             this.status = report.getRegion();
         } else {
             this.status = report.getLocale();
@@ -179,7 +179,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
     @Override
     public void onFound(Report report, boolean updateCloud) {
         // 自分のステイタスを抽出
-        if(report.getPrimary().id.equals(this.userId)){
+        if(report.getPrimary().userId.equals(this.userId)){
             this.status = report.getRegion();
         } else {
             this.status = report.getLocale();
