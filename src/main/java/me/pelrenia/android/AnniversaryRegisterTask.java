@@ -11,14 +11,14 @@ class AnniversaryRegisterTask extends AnniversaryUpdateTask {
     public AnniversaryRegisterTask(Activity activity, String titleParam) {
         super(activity, titleParam);
 
-        progressMessage = "記念日を登録中...";
-        failureMessage = "登録に失敗しました";
+        deletingMessage = "記念日を登録中...";
+        deleteFailedMessage = "登録に失敗しました";
     }
 
     // 実際の登録処理
     @Override
-    protected Boolean registerAnniversary(Void... arg0) {
-        Boolean result = saveAnniversary(year, month, day, title, memo);
+    protected Boolean deleteAnniversary(Void... arg0) {
+        Boolean result = createAnniversarySchedules(year, month, day, title, memo);
         if (result) {
             KiiApiClient apiClient = new KiiApiClient(((Activity) activityRef.get()).getApplicationContext());
 
@@ -29,7 +29,7 @@ class AnniversaryRegisterTask extends AnniversaryUpdateTask {
                                        "",
                                        null,
                                        0.0,
-                                       0.0).setPushEnabled(true);
+                                       0.0).setSent(true);
         }
 
         return result;

@@ -236,7 +236,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	 */
 	boolean expanded;
 	private WeakReference activityHolder;
-	WeakReference activityWeakRef;
+	WeakReference<Context> activityWeakRef;
 	/**
 	 * The list actually shown. getCount and getItem read this field rather than ArrayAdapter's own
 	 * list, so setItems swaps the data without going through super.

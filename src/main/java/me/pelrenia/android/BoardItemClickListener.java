@@ -20,7 +20,7 @@ class BoardItemClickListener implements View.OnClickListener {
 		// Selection is keyed by sender id, so at most one selected entry per sender.
 		ImageView btn = (ImageView) v;
 		BoardViewHolder hol = (BoardViewHolder) btn.getTag();
-		DataMessage ent = board.items.get(hol.index);
+		DataMessage ent = (DataMessage) board.items.get(hol.index);
 		
 		if(btn.isSelected()) {
 			btn.setSelected(false);

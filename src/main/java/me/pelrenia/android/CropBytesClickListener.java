@@ -25,10 +25,10 @@ class CropBytesClickListener implements View.OnClickListener {
         if (activity.resumed) {
             activity.resumed = false;
             if (activity.extras.getBoolean("fromCategory")) {
-                activity.tracker.trackEvent("Favoriteカテゴリカメラクロップ",
+                activity.tracker.logAction("Favoriteカテゴリカメラクロップ",
                         "クリック", "OK", activity.category);
             } else {
-                activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
+                activity.tracker.logAction("FavoriteTOPカメラクロップ", "クリック",
                         "OK", activity.category);
             }
             // キャプチャを取る

@@ -18,10 +18,10 @@ class CropCancelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.extras.getBoolean("fromCategory")) {
-            activity.tracker.trackEvent("Favoriteカテゴリカメラクロップ", "クリック",
+            activity.tracker.logAction("Favoriteカテゴリカメラクロップ", "クリック",
                     "キャンセル", activity.category);
         } else {
-            activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
+            activity.tracker.logAction("FavoriteTOPカメラクロップ", "クリック",
                     "キャンセル", activity.category);
         }
         final Intent data = new Intent();

@@ -175,7 +175,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		// there.
 		ItemOperations.processItems(this, coupleGroupId, coupleId, lastItem.getUserId(), lastItem.getTitle(), note, lastItem.getImageUrl(), lastItem.getCategory(), lastItem.getDescription(), this);
 		KiiApiClient client = new KiiApiClient(this.getApplicationContext());
-		client.sendTypedMessage(pendingMessage, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0.0, 0.0).execute(true);
+		client.sendTypedMessage(pendingMessage, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0.0, 0.0).setSent(true);
 	}
 	
 	/**

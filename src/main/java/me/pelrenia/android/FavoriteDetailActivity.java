@@ -198,7 +198,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 		
 		// Tells the partner that a comment was posted, using the stored user name; both
 		// coordinates are 0.0.
-		apiClient.sendTypedMessage(userName + "さんが写真にコメントしました。", ServerMessageType.HUGGDataMessageTypeFavoriteImageComment, "", "", favorite, 0.0, 0.0).show(true);
+		apiClient.sendTypedMessage(userName + "さんが写真にコメントしました。", ServerMessageType.HUGGDataMessageTypeFavoriteImageComment, "", "", favorite, 0.0, 0.0).setSent(true);
 
 		// Refreshes the category list screen only if one is alive.
 		if (FavoriteCategoryActivity.instance!=null ) {

@@ -457,7 +457,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 		KiiApiClient notifier = new KiiApiClient(getApplicationContext());
 		String userName = Preferences.getString(this, "name");
 		String body = userName +"さんがFavoriteの"+ category +"に新しく登録しました。";
-		notifier.sendTypedMessage(body, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0d, 0d).setNotify(true);
+		notifier.sendTypedMessage(body, ServerMessageType.HUGGDataMessageTypeAddFavorite, "", "", null, 0d, 0d).setSent(true);
 	}
 
 	@Override

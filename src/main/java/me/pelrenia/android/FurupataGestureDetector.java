@@ -180,7 +180,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
      * Posts an illustration for a gesture type. Which illustration depends on the stored flags,
      * "sex" and count.
      */
-    private void playGesture(String type, int count) {
+    void playGesture(String type, int count) {
         BoardActivity.dismissFuruDialog();
         // The furu dialog is closed even for a gesture that is then suppressed.
         if (suppressGesture) {
@@ -331,7 +331,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
      * All triggered flags are cleared here. The caller sets the one that fired right after this
      * returns.
      */
-    private void startImageLoad(String key, String resultOrientation) {
+    void startImageLoad(String key, String resultOrientation) {
 
         // 処理
         pataTriggered = false;
