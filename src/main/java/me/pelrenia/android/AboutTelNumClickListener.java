@@ -15,7 +15,7 @@ class AboutTelNumClickListener implements View.OnClickListener {
 
   public void onClick(View view) {
     // Ship an analytics event noting that the user opened the telephone number information
-    activity.analytics.logAction("赤い糸TOP" , "クリック" , "電話番号の扱いについて", null);
+    activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "電話番号の扱いについて", null);
     
     // Open the telephone number usage instructions in a new activity
     Intent intent = new Intent(activity.getApplicationContext(), AboutTelNumActivity.class);

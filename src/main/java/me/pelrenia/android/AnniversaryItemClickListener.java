@@ -21,7 +21,7 @@ class AnniversaryItemClickListener implements
 	}
 
 	public void onClick(View paramView) {
-		this.activity.analytics.logAction("赤い糸TOP", "クリック",
+		this.activity.analytics.trackEvent("赤い糸TOP", "クリック",
 				"ふたりの記念日編集", null);
 
 		Intent localIntent = new Intent(this.activity.getApplicationContext(),

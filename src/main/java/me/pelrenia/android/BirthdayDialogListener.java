@@ -21,7 +21,7 @@ class BirthdayDialogListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		activity.analytics.logAction("赤い糸TOP", "クリック", "誕生日", null);
+		activity.analytics.trackEvent("赤い糸TOP", "クリック", "誕生日", null);
 		DatePickerDialog localDatePickerDialog = null;
 		LayoutInflater localLayoutInflater = LayoutInflater
 				.from(activity);
@@ -49,7 +49,7 @@ class BirthdayDialogListener implements View.OnClickListener {
 
 		// If the dialog can't be built from these values, it opens on today's date instead.
 		try {
-			activity.analytics.logAction("赤い糸誕生日編集", "表示", null,
+			activity.analytics.trackEvent("赤い糸誕生日編集", "表示", null,
 					null);
 			localDatePickerDialog = new DatePickerDialog(
 					activity, activity, n, ii,

@@ -18,7 +18,7 @@ class BloodTypePickerClickListener implements View.OnClickListener {
 
   public void onClick(View view) {
     // Ship a blood type click event
-    activity.analytics.logAction("赤い糸TOP" , "クリック" , "血液型", null);
+    activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "血液型", null);
 
     // Build an adapter to put the list of blood types in the spinner
     ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item);
@@ -55,6 +55,6 @@ class BloodTypePickerClickListener implements View.OnClickListener {
     spinBlood.performClick();
 
     // Ship a blood type modal display event
-    activity.analytics.logAction("赤い糸血液型編集" , "表示" , "血液型", null);
+    activity.analytics.trackEvent("赤い糸血液型編集" , "表示" , "血液型", null);
   }
 }

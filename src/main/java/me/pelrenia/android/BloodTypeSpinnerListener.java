@@ -37,7 +37,7 @@ class BloodTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     task.execute(new Void[0]);
     
     // Ship an analytics event
-    activity.analytics.logAction("赤い糸血液型編集","選択","血液型名", spinner.getSelectedItem().toString());
+    activity.analytics.trackEvent("赤い糸血液型編集","選択","血液型名", spinner.getSelectedItem().toString());
   }
 
   public void onNothingSelected(AdapterView<?> adapterView) {}

@@ -1717,7 +1717,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onFailed() {
+	public void onItemsLoadFailed() {
 
 	}
 

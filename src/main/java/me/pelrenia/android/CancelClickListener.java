@@ -13,7 +13,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ListGroupDetailEditActivity.eventTracker.logAction("クリップグループ編集", "クリック", "Cancel", activity.boardGroup.getAuthor());
+        ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "Cancel", activity.boardGroup.getAuthor());
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before finishing. No setResult happens here, so the caller gets
         // any earlier result, or RESULT_CANCELED by default.

@@ -22,13 +22,13 @@ class CancelInputListener implements View.OnClickListener {
 	 */
 	public void onClick(View paramView) {
 		if (this.type == 0)
-			activity.analytics.logAction("赤い糸ヨコに振るText入力", "クリック",
+			activity.analytics.trackEvent("赤い糸ヨコに振るText入力", "クリック",
 					"Cancel", null);
 		if (this.type == 1)
-			activity.analytics.logAction("赤い糸タテに振るText入力", "クリック",
+			activity.analytics.trackEvent("赤い糸タテに振るText入力", "クリック",
 					"Cancel", null);
 		if (this.type == 2)
-			activity.analytics.logAction("赤い糸ひっくり返すText入力", "クリック",
+			activity.analytics.trackEvent("赤い糸ひっくり返すText入力", "クリック",
 					"Cancel", null);
 		this.dialog.dismiss();
 	}

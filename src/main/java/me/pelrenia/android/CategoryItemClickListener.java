@@ -38,7 +38,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 				else {
 					((Button)activity.findViewById(R.id.menu_search_api)).setVisibility(View.GONE);
 				}
-				activity.analytics.logAction("Favoriteカテゴリー自分","表示", null , FavoriteCategoryActivity.category);
+				activity.analytics.trackEvent("Favoriteカテゴリー自分","表示", null , FavoriteCategoryActivity.category);
 
 			} else {
 				FormField field = (FormField) activity.adapter.items.get(pos - 4);

@@ -25,9 +25,9 @@ class CategoryOpenListener implements View.OnClickListener {
 		// Only the analytics tab label depends on isUser; the category URL is the event value in
 		// both cases.
 		if (isUser) {
-			activity.analytics.logAction("FavoriteTOP自分タブ", "クリック", "登録情報あり", category.getUrl());
+			activity.analytics.trackEvent("FavoriteTOP自分タブ", "クリック", "登録情報あり", category.getUrl());
 		} else {
-			activity.analytics.logAction("FavoriteTOPパートナータブ", "クリック", "登録情報あり", category.getUrl());
+			activity.analytics.trackEvent("FavoriteTOPパートナータブ", "クリック", "登録情報あり", category.getUrl());
 		}
 		// Stored on the activity and the picker closed before the category screen starts.
 		activity.selectedCategory = category.getUrl();

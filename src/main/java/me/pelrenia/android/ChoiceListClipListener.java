@@ -30,7 +30,7 @@ class ChoiceListClipListener implements View.OnClickListener {
 		// Disabled before anything else, so a second tap cannot start a second clip while one is
 		// running.
 		activity.findViewById(R.id.btn_header_bt_ok).setClickable(false);
-		activity.messageApi.logAction("ボードクリップSelect画面", "クリック", "OK", null);
+		activity.messageApi.trackEvent("ボードクリップSelect画面", "クリック", "OK", null);
 		HashMap<String, DataMessage> selection = ((BoardAdapter) activity.listView.getAdapter()).getSelection();
 		// offset only numbers the log lines.
 		int offset = 0;

@@ -16,7 +16,7 @@ class CompanyLinkClickListener implements View.OnClickListener {
 
   public void onClick(View v) {
     // Ship an analytics event noting the click
-    activity.analytics.logAction("赤い糸TOP" , "クリック" , "運営会社", null);
+    activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "運営会社", null);
     
     // Open the Android web browser
     Uri uri = Uri.parse(activity.getString(R.string.company_url));

@@ -15,7 +15,7 @@ class ContactUsClickListener implements View.OnClickListener {
 
   public void onClick(View v) {
     // Ship an analytics event noting that the contact us click was made
-    activity.analytics.logAction("赤い糸TOP" , "クリック" , "お問合せフォームへ", null);
+    activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "お問合せフォームへ", null);
     
     // Open the contact us activity
     Intent intent = new Intent(activity.getApplicationContext(), ContactUsActivity.class);

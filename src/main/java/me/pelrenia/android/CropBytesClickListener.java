@@ -25,10 +25,10 @@ class CropBytesClickListener implements View.OnClickListener {
         if (activity.resumed) {
             activity.resumed = false;
             if (activity.extras.getBoolean("fromCategory")) {
-                activity.tracker.logAction("Favoriteカテゴリカメラクロップ",
+                activity.tracker.trackEvent("Favoriteカテゴリカメラクロップ",
                         "クリック", "OK", activity.category);
             } else {
-                activity.tracker.logAction("FavoriteTOPカメラクロップ", "クリック",
+                activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
                         "OK", activity.category);
             }
             // キャプチャを取る

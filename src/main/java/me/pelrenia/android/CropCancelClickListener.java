@@ -16,10 +16,10 @@ class CropCancelClickListener implements View.OnClickListener {
 		// The event label depends on whether the crop screen was opened from a category or from
 		// the top screen.
 		if (activity.extras.getBoolean("fromCategory")){
-			activity.tracker.logAction("Favoriteカテゴリカメラクロップ", "クリック", "キャンセル",
+			activity.tracker.trackEvent("Favoriteカテゴリカメラクロップ", "クリック", "キャンセル",
 					activity.category);
 		} else {
-			activity.tracker.logAction("FavoriteTOPカメラクロップ", "クリック",
+			activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
 					"キャンセル", activity.category);
 		}
 

@@ -18,10 +18,10 @@ class CropCancelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.extras.getBoolean("fromCategory")) {
-            activity.tracker.logAction("Favoriteカテゴリカメラクロップ", "クリック",
+            activity.tracker.trackEvent("Favoriteカテゴリカメラクロップ", "クリック",
                     "キャンセル", activity.category);
         } else {
-            activity.tracker.logAction("FavoriteTOPカメラクロップ", "クリック",
+            activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
                     "キャンセル", activity.category);
         }
         final Intent data = new Intent();

@@ -23,10 +23,10 @@ class CropUrlClickListener implements View.OnClickListener {
         if (activity.resumed) {
             activity.resumed = false;
             if (activity.extras.getBoolean("fromCategory")) {
-                activity.tracker.logAction("Favoriteカテゴリカメラクロップ",
+                activity.tracker.trackEvent("Favoriteカテゴリカメラクロップ",
                         "クリック", "OK", activity.category);
             } else {
-                activity.tracker.logAction("FavoriteTOPカメラクロップ", "クリック",
+                activity.tracker.trackEvent("FavoriteTOPカメラクロップ", "クリック",
                         "OK", activity.category);
             }
             Bitmap cropped = activity.captureView(activity.cropImageView);

@@ -16,7 +16,7 @@ class DeleteAnniversaryListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		new DeleteAnniversaryTask(activity, activity.scheduleId)
 				.execute(new Void[0]);
-		activity.tracker.logAction("赤い糸記念日編集",
+		activity.tracker.trackEvent("赤い糸記念日編集",
 				"クリック", "記念日を削除", null);
 	}
 }

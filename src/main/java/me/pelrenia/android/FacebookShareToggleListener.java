@@ -32,7 +32,7 @@ class FacebookShareToggleListener implements View.OnClickListener {
       this.activity.startActivity(intent);
       
       // Ship an analytics event recording the ON state
-      this.activity.analytics.logAction("赤い糸TOP" , "選択" , "facebook", "ON");
+      this.activity.analytics.trackEvent("赤い糸TOP" , "選択" , "facebook", "ON");
     }
     // Otherwise, immediately write out false to the preferences file, and replace the image on the
     // button
@@ -46,7 +46,7 @@ class FacebookShareToggleListener implements View.OnClickListener {
       this.activity.socialEditor.putBoolean("facebook", false).commit();
       
       // Ship an analytics event recording the OFF state
-      this.activity.analytics.logAction("赤い糸TOP" , "選択" , "facebook", "OFF");
+      this.activity.analytics.trackEvent("赤い糸TOP" , "選択" , "facebook", "OFF");
     }
   }
 }

@@ -20,7 +20,7 @@ class FavDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.analytics.logAction("Favoriteチュートリアル", "クリック", "OK", null);
+			activity.analytics.trackEvent("Favoriteチュートリアル", "クリック", "OK", null);
 			dialog.dismiss(); 
 		} catch (Exception e) {
 		}

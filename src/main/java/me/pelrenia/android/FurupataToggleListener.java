@@ -33,7 +33,7 @@ class FurupataToggleListener implements View.OnClickListener {
       activity.furupataButton.setBackgroundResource(0);
       activity.furupataButton.setBackgroundResource(R.drawable.common_bt_off);
 
-      activity.analytics.logAction("赤い糸TOP" , "選択" , "ふるパタメッセージ", "OFF");
+      activity.analytics.trackEvent("赤い糸TOP" , "選択" , "ふるパタメッセージ", "OFF");
     }
     // Otherwise, update the same things, but do the reverse
     else {
@@ -42,7 +42,7 @@ class FurupataToggleListener implements View.OnClickListener {
       activity.furupataButton.setBackgroundResource(0);
       activity.furupataButton.setBackgroundResource(R.drawable.common_bt_on);
       
-      activity.analytics.logAction("赤い糸TOP" , "選択" , "ふるパタメッセージ", "ON");
+      activity.analytics.trackEvent("赤い糸TOP" , "選択" , "ふるパタメッセージ", "ON");
     }
     
     // Finally, update the server with the new status

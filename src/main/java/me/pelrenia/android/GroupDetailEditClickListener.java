@@ -16,7 +16,7 @@ class GroupDetailEditClickListener implements View.OnClickListener {
         // Disabled to stop a double launch. The group is passed under the key "gourpdata", and the
         // result returns with request code 999.
         this.parent.editButton.setEnabled(false);
-        this.parent.eventTracker.logAction("クリップグループ詳細", "クリック", "Edit", this.parent.group.getAuthor());
+        this.parent.eventTracker.trackEvent("クリップグループ詳細", "クリック", "Edit", this.parent.group.getAuthor());
         Intent intent = new Intent(this.parent, ListGroupDetailEditActivity.class);
         intent.putExtra("gourpdata", this.parent.group);
         this.parent.startActivityForResult(intent, 999);

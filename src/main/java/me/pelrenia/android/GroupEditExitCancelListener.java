@@ -14,7 +14,7 @@ class GroupEditExitCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Cancel only logs the tap and re-enables the first footer button. The group is left
         // unchanged.
-        ListGroupDetailEditActivity.eventTracker.logAction("クリップグループから外す", "クリック", "Cancel", (String)null);
+        ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループから外す", "クリック", "Cancel", (String)null);
         this.parent.footerEditButton1.setEnabled(true);
     }
 }

@@ -29,7 +29,7 @@ class GroupEditMoveClickListener implements View.OnClickListener {
             InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService("input_method");
             // Flag 2 is HIDE_NOT_ALWAYS.
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
-            ListGroupDetailEditActivity.eventTracker.logAction("クリップグループ編集", "クリック", "グループを移動", (String)null);
+            ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "グループを移動", (String)null);
             HashMap selection = ((BoardAdapter)this.parent.boardList.getAdapter()).getSelection();
             if(selection.size() == 0) {
                 this.parent.footerEditButton2.setEnabled(true);

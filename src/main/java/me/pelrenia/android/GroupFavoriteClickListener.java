@@ -22,7 +22,7 @@ class GroupFavoriteClickListener implements View.OnClickListener {
         // The dialog is shown and finishAfterSave is set before saving, because the save reports
         // back to the activity itself.
         this.parent.finishAfterSave = true;
-        this.parent.eventTracker.logAction("クリップグループ詳細", "クリック", "お気に入り", this.parent.group.getAuthor());
+        this.parent.eventTracker.trackEvent("クリップグループ詳細", "クリック", "お気に入り", this.parent.group.getAuthor());
         // Toggles favorite status: the view's selected state and the group's read flag flip
         // together. Either way the group is saved with the activity as both callback and context.
         if(view.isSelected()) {

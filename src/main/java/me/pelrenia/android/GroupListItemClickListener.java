@@ -20,7 +20,7 @@ class GroupListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.imageManager.logAction("グループ表示ふるパた", "クリック", (String)null, (String)null);
+        this.parent.imageManager.trackEvent("グループ表示ふるパた", "クリック", (String)null, (String)null);
         // Each row view must carry its Integer position as its tag. The confirm listener reads it
         // back from emptyView.
         int position = ((Integer)view.getTag()).intValue();
@@ -28,7 +28,7 @@ class GroupListItemClickListener implements View.OnClickListener {
         if(this.parent.groupEditMode == GroupEditMode.GroupEdit_OFF) {
             Feed group = (Feed)this.parent.items.get(position);
             ((GroupConsumer)this.parent.listenerRef.get()).onGroupSelected(group);
-            this.parent.imageManager.logAction("クリップTOP", "クリック", "グループ", group.getAuthor());
+            this.parent.imageManager.trackEvent("クリップTOP", "クリック", "グループ", group.getAuthor());
         } else {
             // The tapped row is remembered and disabled while the move dialog is open.
             this.parent.emptyView = view;
@@ -51,8 +51,8 @@ class GroupListItemClickListener implements View.OnClickListener {
             // The dialog is not cancelable, so it can close only through one of its buttons.
             builder.setCancelable(false);
             builder.show();
-            this.parent.imageManager.logAction("クリップグループを移動", "表示", (String)null, targetGroup.getAuthor());
-            this.parent.imageManager.logAction("クリップXをXに移動します。", "表示", (String)null, targetGroup.getAuthor());
+            this.parent.imageManager.trackEvent("クリップグループを移動", "表示", (String)null, targetGroup.getAuthor());
+            this.parent.imageManager.trackEvent("クリップXをXに移動します。", "表示", (String)null, targetGroup.getAuthor());
         }
 
     }

@@ -15,6 +15,6 @@ class GroupMoveCancelListener implements DialogInterface.OnClickListener {
         // Re-enables the row that was disabled when the move dialog opened. No items are moved.
         this.parent.emptyView.setEnabled(true);
         this.parent.selectedGroup.getItems();
-        this.parent.imageManager.logAction("クリップXをXに移動します。", "クリック", "Cancel", this.parent.selectedGroup.getAuthor());
+        this.parent.imageManager.trackEvent("クリップXをXに移動します。", "クリック", "Cancel", this.parent.selectedGroup.getAuthor());
     }
 }

@@ -91,7 +91,7 @@ class GroupMoveConfirmListener implements DialogInterface.OnClickListener {
         this.parent.emptyView.setEnabled(true);
         GroupMoveTask task = new GroupMoveTask((Context)this.parent.contextRef.get(), this.parent.secondaryLoader, this.parent.selectedGroup, targetGroup);
         task.execute(new Void[0]);
-        this.parent.imageManager.logAction("クリップグループを移動", "選択", "移動先", this.parent.selectedGroup.getAuthor());
-        this.parent.imageManager.logAction("クリップXをXに移動します。", "選択", "移動先", targetGroup.getAuthor());
+        this.parent.imageManager.trackEvent("クリップグループを移動", "選択", "移動先", this.parent.selectedGroup.getAuthor());
+        this.parent.imageManager.trackEvent("クリップXをXに移動します。", "選択", "移動先", targetGroup.getAuthor());
     }
 }

@@ -28,11 +28,11 @@ class InformationDetailShareListener implements View.OnClickListener {
             // getExtras() is used directly, so the launching intent must carry extras. When both
             // flags are set, "ticket" wins over "ticketClip".
             if(this.parent.getIntent().getExtras().getBoolean("ticket", false)) {
-                this.parent.tracker.logAction("ボード表示Ticket詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
+                this.parent.tracker.trackEvent("ボード表示Ticket詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
             } else if(this.parent.getIntent().getExtras().getBoolean("ticketClip", false)) {
-                this.parent.tracker.logAction("グループ表示Ticket詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
+                this.parent.tracker.trackEvent("グループ表示Ticket詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
             } else {
-                this.parent.tracker.logAction("ボード表示Information詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
+                this.parent.tracker.trackEvent("ボード表示Information詳細", "クリック", "詳しく見る", this.parent.message.getTitle());
             }
 
             String messageType = HuggDataConverter.messageTypeToString(this.parent.message.getMessageType());

@@ -26,7 +26,7 @@ class LeaveGroupButtonListener implements View.OnClickListener {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         int count = selected.size();
         int boardCount = activity.entries.size();
-        ListGroupDetailEditActivity.eventTracker.logAction("クリップグループ編集", "クリック", "グループから外す", activity.boardGroup.getAuthor());
+        ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "グループから外す", activity.boardGroup.getAuthor());
 
         String message;
         // Selecting every board sets allChecked. TitleEditorActionListener later returns that
@@ -36,7 +36,7 @@ class LeaveGroupButtonListener implements View.OnClickListener {
             message = activity.getString(R.string.GroupListMessage01) + activity.getString(R.string.GroupListMessageAll);
             alert.setPositiveButton("OK", activity.dialogOkListener);
             alert.setNegativeButton("Cancel", activity.dialogCancelListener);
-            ListGroupDetailEditActivity.eventTracker.logAction("クリップグループから外す", "表示", null, null);
+            ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループから外す", "表示", null, null);
         }
         else if (selected.size() == 0) {
             activity.allChecked = false;
@@ -51,7 +51,7 @@ class LeaveGroupButtonListener implements View.OnClickListener {
             message = activity.getString(R.string.GroupListMessage01) + String.valueOf(selected.size()) + activity.getString(R.string.GroupListMessage02);
             alert.setPositiveButton("OK", activity.dialogOkListener);
             alert.setNegativeButton("Cancel", activity.dialogCancelListener);
-            ListGroupDetailEditActivity.eventTracker.logAction("クリップグループから外す", "表示", null, null);
+            ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループから外す", "表示", null, null);
         }
         alert.setMessage(message);
         alert.create().show();

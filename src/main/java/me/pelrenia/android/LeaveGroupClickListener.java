@@ -16,7 +16,7 @@ class LeaveGroupClickListener implements DialogInterface.OnClickListener {
         // The edit button is disabled before the task starts. LeaveGroupTask gets the adapter's
         // selection as it stands at the moment OK is pressed.
         activity.footerEditButton1.setEnabled(false);
-        ListGroupDetailEditActivity.eventTracker.logAction("クリップグループから外す", "クリック", "OK", null);
+        ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループから外す", "クリック", "OK", null);
         BoardAdapter la = (BoardAdapter) activity.boardList.getAdapter();
         HashMap selected = la.getSelection();
         new LeaveGroupTask(activity, activity.boardGroup, selected).execute();

@@ -16,7 +16,7 @@ class ListTutorialDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Logs the OK tap, closes the tutorial and then refreshes the list.
-        this.parent.tracker.logAction("クリップチュートリアル", "クリック", "OK", (String)null);
+        this.parent.tracker.trackEvent("クリップチュートリアル", "クリック", "OK", (String)null);
         this.tutorialDialog.dismiss();
         this.parent.refreshList();
     }

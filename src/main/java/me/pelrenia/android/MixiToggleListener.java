@@ -22,13 +22,13 @@ class MixiToggleListener implements View.OnClickListener {
 					ShareActivity.class);
 			localIntent.putExtra("autoStartMixi", true);
 			this.activity.startActivity(localIntent);
-			this.activity.analytics.logAction("赤い糸TOP", "選択", "mixi",
+			this.activity.analytics.trackEvent("赤い糸TOP", "選択", "mixi",
 					"ON");
 		} else {
 			((ImageButton) activity.findViewById(R.id.btn_setting_mixi))
 					.setImageResource(R.drawable.common_bt_off);
 			this.activity.socialEditor.putBoolean("mixi", false).commit();
-			this.activity.analytics.logAction("赤い糸TOP", "選択", "mixi",
+			this.activity.analytics.trackEvent("赤い糸TOP", "選択", "mixi",
 					"OFF");
 		}
 	}

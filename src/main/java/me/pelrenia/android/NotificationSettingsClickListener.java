@@ -18,7 +18,7 @@ class NotificationSettingsClickListener implements View.OnClickListener {
    */
   public void onClick(View v) {
     // Ship an analytics event for the notification settings click
-    activity.analytics.logAction("赤い糸TOP" , "クリック" , "プッシュ設定", null);
+    activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "プッシュ設定", null);
     
     // Open the Notification Settings activity
     Intent intent = new Intent(activity.getApplicationContext(), NotificationSettingsActivity.class);

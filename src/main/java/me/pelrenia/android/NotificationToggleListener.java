@@ -33,7 +33,7 @@ class NotificationToggleListener implements View.OnClickListener {
       activity.pushButton.setBackgroundResource(R.drawable.common_bt_off);
       
       // Ship an analytics event
-      activity.notificationRepository.logAction("赤い糸プッシュ通知設定","選択","プッシュ通知","OFF");
+      activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定","選択","プッシュ通知","OFF");
       
       // Update the rest of the activity to reflect this
       activity.refreshToggles();
@@ -50,7 +50,7 @@ class NotificationToggleListener implements View.OnClickListener {
       activity.pushButton.setBackgroundResource(R.drawable.common_bt_on);
       
       // Ship an analytics event
-      activity.notificationRepository.logAction("赤い糸プッシュ通知設定","選択","プッシュ通知","ON");
+      activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定","選択","プッシュ通知","ON");
       
       // Update the rest of the activity to reflect this
       activity.refreshToggles();

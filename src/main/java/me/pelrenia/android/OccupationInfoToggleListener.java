@@ -25,12 +25,12 @@ class OccupationInfoToggleListener implements View.OnClickListener {
       activity.fortuneEnabled = false;
 
       activity.fortuneButton.setBackgroundResource(R.drawable.common_bt_off);
-      activity.analytics.logAction("赤い糸TOP" , "クリック" , "占い情報の配信", "OFF");
+      activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "占い情報の配信", "OFF");
     } else {
       activity.fortuneEnabled = true;
 
       activity.fortuneButton.setBackgroundResource(R.drawable.common_bt_on);
-      activity.analytics.logAction("赤い糸TOP" , "クリック" , "占い情報の配信", "ON");
+      activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "占い情報の配信", "ON");
     }
 
     // Set the fields for the update and then write them to the server

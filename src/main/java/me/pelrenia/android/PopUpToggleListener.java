@@ -19,12 +19,12 @@ class PopUpToggleListener implements View.OnClickListener {
             if (Preferences.getBooleanOrDefault(activity, "preview_enable", true)) {
                 Preferences.putBoolean2(activity, "preview_enable", false);
                 activity.popUpButton.setBackgroundResource(R.drawable.common_bt_off);
-                activity.notificationRepository.logAction("赤い糸プッシュ通知設定", "選択", "テキストメッセージプレビュー機能", "OFF");
+                activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "テキストメッセージプレビュー機能", "OFF");
             }
             else {
                 Preferences.putBoolean2(activity, "preview_enable", true);
                 activity.popUpButton.setBackgroundResource(R.drawable.common_bt_on);
-                activity.notificationRepository.logAction("赤い糸プッシュ通知設定", "選択", "テキストメッセージプレビュー機能", "ON");
+                activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "テキストメッセージプレビュー機能", "ON");
             }
         }
     }

@@ -50,9 +50,9 @@ class SaveAnniversaryListener
                 label = activity.freeWordEdit.getText().toString();
             else
                 label = activity.typeLabel;
-            activity.tracker.logAction("\u8D64\u3044\u7CF8\u8A18\u5FF5\u65E5\u7DE8\u96C6", "\u30C6\u30AD\u30B9\u30C8", "\u8A18\u5FF5\u65E5", label);
-            activity.tracker.logAction("\u8D64\u3044\u7CF8\u8A18\u5FF5\u65E5\u7DE8\u96C6", "\u30C6\u30AD\u30B9\u30C8", "\u65E5\u4ED8", date);
-            activity.tracker.logAction("\u8D64\u3044\u7CF8\u8A18\u5FF5\u65E5\u7DE8\u96C6", "\u8A18\u5FF5\u65E5\u3092\u4FEE\u6B63", "OK", null);
+            activity.tracker.trackEvent("\u8D64\u3044\u7CF8\u8A18\u5FF5\u65E5\u7DE8\u96C6", "\u30C6\u30AD\u30B9\u30C8", "\u8A18\u5FF5\u65E5", label);
+            activity.tracker.trackEvent("\u8D64\u3044\u7CF8\u8A18\u5FF5\u65E5\u7DE8\u96C6", "\u30C6\u30AD\u30B9\u30C8", "\u65E5\u4ED8", date);
+            activity.tracker.trackEvent("\u8D64\u3044\u7CF8\u8A18\u5FF5\u65E5\u7DE8\u96C6", "\u8A18\u5FF5\u65E5\u3092\u4FEE\u6B63", "OK", null);
         }
     }
 }

@@ -36,7 +36,7 @@ class SearchApiTask extends AsyncTask {
 				texts = new HttpTextFetcher().fetchText(new StringBuilder(
 						String.valueOf(this.activity.searchUrl)).append(
 						this.encodedQuery).append(this.activity.locationParams).toString());
-				this.activity.tracker.logAction("ぐるなび", "表示", "API", new StringBuilder(
+				this.activity.tracker.trackEvent("ぐるなび", "表示", "API", new StringBuilder(
 						String.valueOf(this.activity.searchUrl)).append(
 						this.encodedQuery).append(this.activity.locationParams).toString());
 			} catch (Exception e) {
@@ -98,7 +98,7 @@ class SearchApiTask extends AsyncTask {
 			} else {
 				activity.releaseResources();
 				//検索一覧 - 表示
-				activity.tracker.logAction("検索一覧", "表示", "検索お店", new StringBuilder(
+				activity.tracker.trackEvent("検索一覧", "表示", "検索お店", new StringBuilder(
 						String.valueOf(this.activity.searchUrl)).append(
 								this.encodedQuery).append(this.activity.locationParams).toString());
 				

@@ -27,7 +27,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 				.findViewById(R.id.load_image);
 		
 		//検索一覧 - クリック
-		activity.tracker.logAction("検索一覧", "クリック", "お店", activity.searchUrl+activity.keyword+activity.locationParams);
+		activity.tracker.trackEvent("検索一覧", "クリック", "お店", activity.searchUrl+activity.keyword+activity.locationParams);
 
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
 		if (bitmapDrawable != null) {

@@ -19,12 +19,12 @@ class SoundToggleListener implements View.OnClickListener {
             if (Preferences.getBooleanOrDefault(activity, "sound_enable", true)) {
                 Preferences.putBoolean2(activity, "sound_enable", false);
                 activity.soundButton.setBackgroundResource(R.drawable.common_bt_off);
-                activity.notificationRepository.logAction("赤い糸プッシュ通知設定", "選択", "音での通知設定", "OFF");
+                activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "音での通知設定", "OFF");
             }
             else {
                 Preferences.putBoolean2(activity, "sound_enable", true);
                 activity.soundButton.setBackgroundResource(R.drawable.common_bt_on);
-                activity.notificationRepository.logAction("赤い糸プッシュ通知設定", "選択", "音での通知設定", "ON");
+                activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "音での通知設定", "ON");
             }
         }
     }

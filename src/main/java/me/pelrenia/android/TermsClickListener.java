@@ -15,7 +15,7 @@ class TermsClickListener implements View.OnClickListener {
 
   public void onClick(View v) {
     // Ship an analytics event for the Terms of Service click
-    activity.analytics.logAction("赤い糸TOP" , "クリック" , "利用規約", null);
+    activity.analytics.trackEvent("赤い糸TOP" , "クリック" , "利用規約", null);
     
     // Open the Terms of Service and Use activity
     Intent intent = new Intent(activity.getApplicationContext(), TermsActivity.class);

@@ -44,10 +44,10 @@ class TextInputSaveListener implements View.OnClickListener {
 					.toString());
 			// Runs in the background; the analytics events below don't wait for the upload.
 			localYokoUpdateTask.execute(new Void[0]);
-			this.activity.analytics.logAction("赤い糸ヨコに振るText入力",
+			this.activity.analytics.trackEvent("赤い糸ヨコに振るText入力",
 					"クリック", "OK", null);
 			// The typed text itself is sent as the event value.
-			this.activity.analytics.logAction("赤い糸ヨコに振るText入力",
+			this.activity.analytics.trackEvent("赤い糸ヨコに振るText入力",
 					"テキスト", "テキスト入力",
 					this.inputField.getText().toString());
 		}
@@ -58,9 +58,9 @@ class TextInputSaveListener implements View.OnClickListener {
 			localTateUpdateTask.setTate(this.inputField.getText()
 					.toString());
 			localTateUpdateTask.execute(new Void[0]);
-			this.activity.analytics.logAction("赤い糸タテに振るText入力",
+			this.activity.analytics.trackEvent("赤い糸タテに振るText入力",
 					"クリック", "OK", null);
-			this.activity.analytics.logAction("赤い糸タテに振るText入力",
+			this.activity.analytics.trackEvent("赤い糸タテに振るText入力",
 					"テキスト", "テキスト入力",
 					this.inputField.getText().toString());
 		}
@@ -71,9 +71,9 @@ class TextInputSaveListener implements View.OnClickListener {
 			localPataUpdateTask.setPata(this.inputField.getText()
 					.toString());
 			localPataUpdateTask.execute(new Void[0]);
-			this.activity.analytics.logAction("赤い糸ひっくり返すText入力",
+			this.activity.analytics.trackEvent("赤い糸ひっくり返すText入力",
 					"クリック", "OK", null);
-			this.activity.analytics.logAction("赤い糸ひっくり返すText入力",
+			this.activity.analytics.trackEvent("赤い糸ひっくり返すText入力",
 					"テキスト", "テキスト入力",
 					this.inputField.getText().toString());
 		}

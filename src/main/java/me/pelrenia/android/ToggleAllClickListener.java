@@ -16,7 +16,7 @@ class ToggleAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BoardAdapter la = (BoardAdapter) activity.boardList.getAdapter();
-        ListGroupDetailEditActivity.eventTracker.logAction("クリップグループ編集", "クリック", "全て選択", activity.boardGroup.getAuthor());
+        ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "全て選択", activity.boardGroup.getAuthor());
 
         if (!activity.listModified) {
             la.resetSelection();

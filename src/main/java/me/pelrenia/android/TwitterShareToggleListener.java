@@ -32,7 +32,7 @@ class TwitterShareToggleListener implements View.OnClickListener {
       this.activity.startActivity(intent);
       
       // Ship an analytics event recording the ON state
-      this.activity.analytics.logAction("赤い糸TOP" , "選択" , "twitter", "ON");
+      this.activity.analytics.trackEvent("赤い糸TOP" , "選択" , "twitter", "ON");
     }
     // Otherwise, update the preferences file with false set for enabling, and replace the
     // image in the button
@@ -47,7 +47,7 @@ class TwitterShareToggleListener implements View.OnClickListener {
       this.activity.socialEditor.putBoolean("twitter", false).commit();
       
       // Ship an analytics event recording the OFF state
-      this.activity.analytics.logAction("赤い糸TOP" , "選択" , "twitter", "OFF");
+      this.activity.analytics.trackEvent("赤い糸TOP" , "選択" , "twitter", "OFF");
     }
   }
 }

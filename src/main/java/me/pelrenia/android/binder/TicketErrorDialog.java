@@ -42,10 +42,10 @@ class TicketErrorDialog implements Runnable {
 			// A BoardAdapter.boardMode of 1 selects the first event label. Any other value selects
 			// the second.
 			if (BoardAdapter.boardMode == 1) {
-				screen.tracker.logAction("ボード表示TicketGPSの距離のエラー",
+				screen.tracker.sendEvent("ボード表示TicketGPSの距離のエラー",
 						"表示", null, null);
 			} else {
-				screen.tracker.logAction("グループ表示TicketGPSの距離のエラー",
+				screen.tracker.sendEvent("グループ表示TicketGPSの距離のエラー",
 						"表示", null, null);
 			}
 			((Button) view.findViewById(R.id.okButton))

@@ -11,7 +11,7 @@ class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.shareManager.logAction("みんなのAnswer結果", "クリック", "Facebook", null);
+        owner.shareManager.trackEvent("みんなのAnswer結果", "クリック", "Facebook", null);
         // A listener class that calls the share method
         owner.selectedIndex = 0;
         // Relies on selectedIndex 0 being set first; the share tasks read it to choose Facebook.

@@ -444,7 +444,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	 * Records the analytics event first, then shows the toast. Must run on the UI thread.
 	 */
 	public void showFacebookPublished() {
-		shareManager.logAction("みんなのAnswer結果", "表示", "Facebook", "投稿完了");
+		shareManager.trackEvent("みんなのAnswer結果", "表示", "Facebook", "投稿完了");
 		Toast.makeText(instance, instance.getResources().getString(R.string.published_facebook), Toast.LENGTH_SHORT).show();
 	}
 

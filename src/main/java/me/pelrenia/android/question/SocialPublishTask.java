@@ -169,7 +169,7 @@ class SocialPublishTask extends AsyncTask {
                                 Toast.LENGTH_SHORT).show();
                     } else if (ShowAnswerWebActivity.selectedIndex == 1) {
                         // Only a successful Twitter post is tracked.
-                        ShowAnswerWebActivity.shareManager.logAction("みんなのAnswer結果",
+                        ShowAnswerWebActivity.shareManager.trackEvent("みんなのAnswer結果",
                                 "表示", "Twitter", "投稿完了");
                         Toast.makeText(ShowAnswerWebActivity.instance,
                                 ShowAnswerWebActivity.instance.getResources()

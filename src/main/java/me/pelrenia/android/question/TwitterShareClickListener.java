@@ -11,7 +11,7 @@ class TwitterShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.shareManager.logAction("みんなのAnswer結果", "クリック", "Twitter", null);
+        owner.shareManager.trackEvent("みんなのAnswer結果", "クリック", "Twitter", null);
         // A listener class that calls the share method
         owner.selectedIndex = 1;
         // Relies on selectedIndex 1 being set first; the share tasks read it to choose Twitter.

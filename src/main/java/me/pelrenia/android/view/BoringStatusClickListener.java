@@ -30,7 +30,7 @@ class BoringStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.tracker.logAction("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(boring)");
+        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(boring)");
         layout.statusIcon.setImageResource(R.drawable.status_list2);
         dialog.dismiss();
         // The server result goes to layout.dataListener; the local value below is written

@@ -30,7 +30,7 @@ class BusyStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.tracker.logAction("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(busy)");
+        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(busy)");
         layout.statusIcon.setImageResource(R.drawable.status_list4);
         dialog.dismiss();
         // The server result goes to layout.dataListener; the local value below is written
