@@ -1,0 +1,75 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import me.pelrenia.android.model.DataMessage;
+
+/**
+ * The board job: a logged-in partner of a couple opens the board and reads what the other wrote.
+ */
+@RunWith(HuggTestRunner.class)
+public class BoardJobTest {
+
+	@Test
+	public void boardShowsThePartnersMessagesFromTheBackend() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "おはよう");
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "今夜は何を食べる?");
+
+		Robolectric.buildActivity(BoardActivity.class).setup();
+
+		CoupleFixture.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<String> titles = shownTitles();
+				return titles.contains("おはよう") && titles.contains("今夜は何を食べる?");
+			}
+		});
+	}
+
+	@Test
+	public void aMessageWrittenAfterTheBoardOpenedComesInOnResume() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
+		org.robolectric.android.controller.ActivityController<BoardActivity> board =
+				Robolectric.buildActivity(BoardActivity.class).setup();
+		CoupleFixture.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shownTitles().contains("first");
+			}
+		});
+
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "second");
+		board.pause().resume();
+
+		CoupleFixture.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shownTitles().contains("second");
+			}
+		});
+		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
+	}
+
+	private static List<String> shownTitles() {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < BoardActivity.boardAdapter.getCount(); i++) {
+			titles.add(((DataMessage) BoardActivity.boardAdapter.getItem(i)).getTitle());
+		}
+		return titles;
+	}
+}
