@@ -71,6 +71,7 @@ import me.pelrenia.android.binder.JoinActionListener;
 import me.pelrenia.android.binder.JoinItemBinder;
 import me.pelrenia.android.binder.JoinItemType;
 import me.pelrenia.android.binder.MessageActionListener;
+import me.pelrenia.android.binder.MessageActionListener2;
 import me.pelrenia.android.binder.MessageBinder;
 import me.pelrenia.android.binder.MessageClickCallback;
 import me.pelrenia.android.binder.MessageItemBinder;
@@ -86,7 +87,6 @@ import me.pelrenia.android.binder.QuestionAnswerActionListener;
 import me.pelrenia.android.binder.QuestionAnswerBinder;
 import me.pelrenia.android.binder.QuestionBinder;
 import me.pelrenia.android.binder.QuestionBoardBinder;
-import me.pelrenia.android.binder.QuestionBoardListener;
 import me.pelrenia.android.binder.ReplyListener;
 import me.pelrenia.android.binder.SimpleItemCallback;
 import me.pelrenia.android.binder.SimpleItemFactory;
@@ -138,7 +138,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		SimpleItemCallback, CampaignItemCallback, AlertItemCallback, FavoriteItemCallback, FavoriteActionCallback,
 		BoardItemCallback, MessageClickCallback, BubbleActionCallback, ItemActionCallback, StampActionCallback,
 		MessageActionListener, BoardActionListener, JoinActionListener, StatusActionListener, MessageItemListener,
-		QuestionAnswerActionListener, ForwardListener, ReplyListener, QuestionBoardListener, BoardDeleteListener,
+		QuestionAnswerActionListener, ForwardListener, ReplyListener, MessageActionListener2, BoardDeleteListener,
 		BoardEditListener, BoardShareListener, BoardCopyListener, MessageRowListener, TicketActionListener,
 		BoardItemActionListener, ClipItemActionListener, FavoriteItemActionListener, AnniversaryItemActionListener,
 		QaItemActionListener, SaveCallback, DeleteCallback, UpdateCallback, FetchCallback, ListCallback,

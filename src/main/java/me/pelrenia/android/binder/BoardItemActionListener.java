@@ -7,5 +7,5 @@ import me.pelrenia.android.model.DataMessage;
  * Receives a board item tap together with its message and view holder.
  */
 public interface BoardItemActionListener {
-    void onItemAction(DataMessage message, BoardViewHolder views);
+    void onAnniversaryProfileClick(DataMessage message, BoardViewHolder views);
 }

@@ -12,7 +12,7 @@ class BoardSecondaryClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (board.presenter != null) {
-            board.presenter.onItemAction(board.userMessage, board.binding);
+            board.presenter.onAnniversaryProfileClick(board.userMessage, board.binding);
         }
     }
 }

@@ -12,7 +12,7 @@ class FavoriteDetailClickListener2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (owner.actionListener != null) {
-            owner.actionListener.onFavoriteAction(owner.item, owner.views);
+            owner.actionListener.onFavoriteNoticeClick(owner.item, owner.views);
         }
     }
 }

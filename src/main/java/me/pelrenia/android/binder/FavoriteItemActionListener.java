@@ -7,5 +7,5 @@ import me.pelrenia.android.model.DataMessage;
  * Row taps and detail-button taps both arrive here.
  */
 public interface FavoriteItemActionListener {
-    void onFavoriteAction(DataMessage message, BoardViewHolder views);
+    void onFavoriteNoticeClick(DataMessage message, BoardViewHolder views);
 }

@@ -15,7 +15,7 @@ class FavoriteItemClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.owner.actionListener != null) {
-            this.owner.actionListener.onFavoriteAction(this.owner.item, this.owner.views);
+            this.owner.actionListener.onFavoriteNoticeClick(this.owner.item, this.owner.views);
         }
     }
 }

@@ -7,5 +7,5 @@ import me.pelrenia.android.model.DataMessage;
  * Receives the message and holder of the clicked frame.
  */
 public interface ItemActionCallback {
-    void onItemAction(DataMessage message, BoardViewHolder holder);
+    void onHereClick(DataMessage message, BoardViewHolder holder);
 }

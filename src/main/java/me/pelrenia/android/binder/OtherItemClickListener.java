@@ -16,7 +16,7 @@ class OtherItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (binder.listener != null) {
-            binder.listener.onItemAction(binder.message, binder.holder);
+            binder.listener.onHereClick(binder.message, binder.holder);
         }
     }
 }

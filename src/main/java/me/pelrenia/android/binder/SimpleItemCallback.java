@@ -7,5 +7,5 @@ public interface SimpleItemCallback {
     /**
      * Called with the bound message and holder when the go button is clicked.
      */
-    void onItemAction(DataMessage item, BoardViewHolder viewHolder);
+    void onProAnswerClick(DataMessage item, BoardViewHolder viewHolder);
 }

@@ -14,7 +14,7 @@ class SimpleItemClickListener implements View.OnClickListener {
 		// A null callback makes the click a no-op. Item and views are read at click time, so the
 		// latest bind wins.
 		if( factory.listener != null ) {
-			factory.listener.onItemAction(factory.item, factory.views);
+			factory.listener.onProAnswerClick(factory.item, factory.views);
 		}
 	}
 }
