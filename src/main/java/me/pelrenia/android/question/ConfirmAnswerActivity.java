@@ -183,7 +183,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
             int askWho = extras.getInt("askWho");
 
             // This replaces any fromQA extra. Only askWho 0 or 1 counts, and those are the indices
-            // for which onObjectFetched saves the answer and marks board messages.
+            // for which onObjectReady saves the answer and marks board messages.
             fromQA = (askWho == 0 || askWho == 1);
             if (fromQA) {
                 TextView AnsweringTop = (TextView) findViewById(R.id.answeringTop);
@@ -235,7 +235,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
     }
 
 	/**
-	 * Static so onObjectFetched can mark any id, including boardMsg, without holding this
+	 * Static so onObjectReady can mark any id, including boardMsg, without holding this
 	 * activity.
 	 */
 	public static final void sendBoardMessage(String kiiObjId) {
@@ -274,7 +274,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onObjectFetched(Question q, KiiObject obj) {
+	public void onObjectReady(Question q, KiiObject obj) {
 		// For multi-choice questions onClick issues one fetch per chosen answer, so this callback
 		// can run several times. Only the first run saves, notifies and finishes; later runs do
 		// nothing.
@@ -397,7 +397,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onObjectError2(){
+	public void onFetchError(){
 		loadingDialog.hide();
 	}
 	

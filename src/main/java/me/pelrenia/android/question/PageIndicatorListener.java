@@ -37,26 +37,26 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 		// hides previous, position 2 hides next, position 1 shows both. The dot matching the
 		// selected position gets dot01 and the others dot02.
 		if (position == 0) {
-		    activity.tracker.trackEvent("チュートリアル1枚め", "表示", null, null);
-		    activity.previousView.setVisibility(View.GONE);
+		    activity.dataManager.trackEvent("チュートリアル1枚め", "表示", null, null);
+		    activity.leftPageButton.setVisibility(View.GONE);
             firstDot.setImageResource(me.pelrenia.android.R.drawable.dot01);
             secondDot.setImageResource(me.pelrenia.android.R.drawable.dot02);
             thirdDot.setImageResource(me.pelrenia.android.R.drawable.dot02);
         } else {
-		    activity.previousView.setVisibility(View.VISIBLE);
+		    activity.leftPageButton.setVisibility(View.VISIBLE);
         }
 		if (position == 2) {
-		    activity.tracker.trackEvent("チュートリアル2枚め", "表示", null, null);
-		    activity.nextView.setVisibility(View.GONE);
+		    activity.dataManager.trackEvent("チュートリアル2枚め", "表示", null, null);
+		    activity.rightPageButton.setVisibility(View.GONE);
             firstDot.setImageResource(me.pelrenia.android.R.drawable.dot02);
             secondDot.setImageResource(me.pelrenia.android.R.drawable.dot02);
             thirdDot.setImageResource(me.pelrenia.android.R.drawable.dot01);
         } else {
-		    activity.nextView.setVisibility(View.VISIBLE);
+		    activity.rightPageButton.setVisibility(View.VISIBLE);
         }
 		// Any position outside 0 to 2 leaves the dots unchanged while both arrows become visible.
 		if (position == 1) {
-		    activity.tracker.trackEvent("チュートリアル3枚め", "表示", null, null);
+		    activity.dataManager.trackEvent("チュートリアル3枚め", "表示", null, null);
 		    firstDot.setImageResource(me.pelrenia.android.R.drawable.dot02);
             secondDot.setImageResource(me.pelrenia.android.R.drawable.dot01);
             thirdDot.setImageResource(me.pelrenia.android.R.drawable.dot02);

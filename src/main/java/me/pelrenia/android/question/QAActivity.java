@@ -51,7 +51,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	private List items;
 	private List allItems;
 	private ImageButton ribbonButton;
-	private Button newQuestionButton;
+	Button newQuestionButton;
 	Button tutorialButton;
 
 	private EndlessScrollListener scrollListener;
@@ -78,7 +78,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	 * A static weak reference lets other code reach the current screen without keeping it alive;
 	 * onDestroy sets it to null.
 	 */
-	public static WeakReference instance = null;
+	public static WeakReference<QAActivity> instance = null;
 
 	private List cachedQuestions = new ArrayList();
 	private ViewPager tutorialPager = null;

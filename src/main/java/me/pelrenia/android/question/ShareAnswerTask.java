@@ -154,7 +154,7 @@ class ShareAnswerTask extends AsyncTask {
                     " " + answer;
             // Passes the short URL and the answer text as separate arguments: answer is the URL,
             // this.answer is the text.
-            ShowAnswerWebActivity.instance.publishToFacebookStream(comment,
+            ShowAnswerWebActivity.instance.publishFeedDialog(comment,
                     ShowAnswerWebActivity.shareName, answer, this.answer, hashtag);
         }
         // Runs after either branch. It re-enables the buttons that the share click listeners

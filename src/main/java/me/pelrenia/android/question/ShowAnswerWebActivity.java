@@ -272,12 +272,12 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCoupleIdError() {
+	public void onError() {
 
 	}
 
 	@Override
-	public void onUserIdHashError() {
+	public void onError15() {
 
 	}
 
@@ -316,9 +316,9 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCoupleInfoReceived(Report report) {
+	public void onLoaded(Report report) {
 		// A blank couple id in the report falls back to a direct couple id lookup, which answers
-		// in onCoupleIdReceived.
+		// in onResult.
 		if (StringUtils.isNotBlank(report.getCoupleId())) {
 			coupleId = report.getCoupleId();
 			coupleLoaded = true;
@@ -331,7 +331,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCoupleIdReceived(String coupleId) {
+	public void onResult(String coupleId) {
 		this.coupleId = coupleId;
 		coupleLoaded = true;
 		loadWebViewIfReady();
@@ -404,7 +404,6 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 		loadWebViewIfReady();
 	}
 
-	@Override
 	public void onCoupleInfoError(){}
 
 	@Override
