@@ -115,7 +115,7 @@ public class FavoriteActivity extends BaseActivity
 		return paramList;
 	}
 
-	private void setSelectedTab(int tab) {
+	void setSelectedTab(int tab) {
 		this.selectedTab = tab;
 	}
 

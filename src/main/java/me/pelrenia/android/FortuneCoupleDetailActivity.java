@@ -70,7 +70,7 @@ public class FortuneCoupleDetailActivity extends BaseActivity{
 		
 		titleTextView.setText(endDate);
 		
-		String imageUrl = message.getTagMap().get("img1");
+		String imageUrl = (String) message.getTagMap().get("img1");
 		ProgressImageView progressImageView = (ProgressImageView)findViewById(R.id.fortune_progress_imageview);
 		progressImageView.loadCachedImage(imageUrl, 200);
 		

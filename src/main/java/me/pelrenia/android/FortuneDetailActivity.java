@@ -56,7 +56,7 @@ public class FortuneDetailActivity extends BaseActivity{
 		
 		titleTextView.setText(title);
 		
-		String imageUrl = message.getTagMap().get("img1");
+		String imageUrl = (String) message.getTagMap().get("img1");
 		ProgressImageView progressImageView = (ProgressImageView)findViewById(R.id.fortune_progress_imageview);
 		progressImageView.loadCachedImage(imageUrl, 200);
 		

@@ -259,7 +259,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * message cache. Unauthorized and any other exception hand the work to GcmIntentTask and still
 	 * return true.
 	 */
-	private boolean dispatchObject(final Intent intent, final KiiBucket bucket, final String objectID) {
+	boolean dispatchObject(final Intent intent, final KiiBucket bucket, final String objectID) {
 		boolean succeeded = true;
 		try {
 			handleObject(intent, bucket, objectID);

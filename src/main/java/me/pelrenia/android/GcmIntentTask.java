@@ -19,11 +19,11 @@ class GcmIntentTask extends AsyncTask {
 	private final String key;
 
 	/**
-	 * initialize runs before dispatch. Any exception from dispatchObject is printed and swallowed,
-	 * so the task finishes with null.
+	 * ensureLoggedInUser runs before dispatch. Any exception from dispatchObject is printed and
+	 * swallowed, so the task finishes with null.
 	 */
 	protected Void processInBackground(Void... arg0) {
-		this.service.initialize();
+		this.service.ensureLoggedInUser();
 		try {
 			this.service.dispatchObject(this.intent, this.bucket, this.key);
 		} catch (Exception e) {

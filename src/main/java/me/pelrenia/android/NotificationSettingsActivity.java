@@ -76,7 +76,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 	}
 
 	private void confirmExit() {
-		final ExitConfirmTask exit = new ExitConfirmTask(this);
+		final KiiNotificationSaveTask exit = new KiiNotificationSaveTask(this);
 		exit.execute();
 	}
 
@@ -160,8 +160,8 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 
 		boolean check = false;
 
-		// Back skips super, so the default back handling does not run and ExitConfirmTask decides
-		// instead. The method returns false in that case.
+		// Back skips super, so the default back handling does not run and KiiNotificationSaveTask
+		// decides instead. The method returns false in that case.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			confirmExit();

@@ -22,7 +22,7 @@ class PlusMenuItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(BoardActivity.activityRef.get(), CameraCropPhotoActivity.class);
 		intent.putExtra("type", "plus_menu");
 		// pos indexes photoPaths directly, so that list must follow the menu's item order.
-		intent.putExtra("image_path", this.activity.photoPaths.get(pos));
+		intent.putExtra("image_path", (String) this.activity.photoPaths.get(pos));
 		BoardActivity.activityRef.get().startActivity(intent);
 	}
 }

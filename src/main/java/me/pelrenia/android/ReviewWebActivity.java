@@ -78,7 +78,7 @@ implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 	 * @param userId 
 	 * @param ratingValue 
 	 */
-	private void sendRating(String userId, String ratingValue) {
+	void sendRating(String userId, String ratingValue) {
 		// The value is added locally first so the object sent for saving already includes it.
 		addRating(this.ratingPopupDone, ratingValue);
 		AccountLauncher.loadRatingReviewPopupDone(this, userId, this.ratingPopupDone);

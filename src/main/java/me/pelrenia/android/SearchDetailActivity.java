@@ -38,7 +38,7 @@ public class SearchDetailActivity extends MapActivity {
 	JSONObject shopData;
 	String imageUrl;
 	CameraHelper dbHelper;
-	UserActionLogger headerBar;
+	UserActionLogger logger;
 	String accessInfo;
 	List infoLabels = new ArrayList();
 	List infoValues = new ArrayList();
@@ -70,8 +70,8 @@ public class SearchDetailActivity extends MapActivity {
 		
 		dbHelper = new CameraHelper(this);
 
-		headerBar = UserActionLogger.getInstance(this);
-		headerBar.logAction("店舗詳細", "表示", null, null);
+		logger = UserActionLogger.getInstance(this);
+		logger.logAction("店舗詳細", "表示", null, null);
 
 		activityRef = new WeakReference(this);
 

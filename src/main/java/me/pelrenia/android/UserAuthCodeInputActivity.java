@@ -148,7 +148,7 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 		Preferences.putInt2(this, "auth_code_input_times", 0);
 		Preferences.putLong2(this, "auth_code_timestamp", 0L);
 		// サーバーへ再度認証コード発行要求を送信する
-		GetPhoneCodeTask code = new GetPhoneCodeTask(this);
+		ResendAuthCodeTask code = new ResendAuthCodeTask(this);
 		code.setLoginName(loginName);
 		code.setPassword(birthday);
 		code.setPhoneNumber(phoneNumber);
