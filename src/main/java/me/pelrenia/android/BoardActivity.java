@@ -184,7 +184,7 @@ public class BoardActivity extends BaseActivity implements
     public CoupleLookupListener coupleLookupListener;
     @Override
     public void refresh2() {
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     @Override
     public void onError7() {
@@ -968,7 +968,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter.setItems(messages);
         boardList.setAdapter(boardAdapter);
         boardAdapter.notifyDataSetChanged();
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     /**
      * Shows the stored review message with the second text line hidden. Nothing happens when
@@ -1201,7 +1201,7 @@ public class BoardActivity extends BaseActivity implements
                 messages = new ArrayList();
                 messages.add(result);
             }
-            boardList.scrollToBottom();
+            boardList.selectLast();
         }
     }
     /**
@@ -1415,7 +1415,7 @@ public class BoardActivity extends BaseActivity implements
         closeIllustPanel(null);
         illustPager.setVisibility(View.GONE);
         markerLayout.setVisibility(View.GONE);
-        boardList.scrollToBottom();
+        boardList.selectLast();
     }
     /**
      * Received messages are added here only while a lecture is active; otherwise this does
@@ -1435,7 +1435,7 @@ public class BoardActivity extends BaseActivity implements
     @Override
     public void onLoaded(DataMessage message) {
         addMessage(message);
-        boardList.scrollToBottom();
+        boardList.selectLast();
         if (lectureActive) {
             lectureFurupataLayout.setVisibility(View.INVISIBLE);
             getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep1Done", true).commit();
@@ -1460,7 +1460,7 @@ public class BoardActivity extends BaseActivity implements
             addMessages(single, false);
             boardAdapter.setEnabled(false);
             boardAdapter.notifyDataSetChanged();
-            boardList.scrollToBottom();
+            boardList.selectLast();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } else {
             addMessage(message);
@@ -1768,7 +1768,7 @@ public class BoardActivity extends BaseActivity implements
         // bottom. It is reset after every load, so it affects one load only.
         if (!skipBoardRefresh)
         {
-            boardList.scrollToBottom();
+            boardList.selectLast();
         }
         skipBoardRefresh = false;
     }
@@ -2331,7 +2331,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter.setActivity(this);
         boardAdapter.setItems(messages);
         boardList.setAdapter(boardAdapter);
-        boardList.scrollToBottom();
+        boardList.selectLast();
         updateIllustMarkers();
         instance = this;
         // Runs the illegal-user check service about once a minute (1000 * 60 * 1 = 60000 ms). RTC

@@ -6,6 +6,6 @@ package me.pelrenia.android;
 class ReloadRunnable implements Runnable {
     @Override
     public void run() {
-        BoardActivity.boardList.scrollToBottom();
+        BoardActivity.boardList.selectLast();
     }
 }

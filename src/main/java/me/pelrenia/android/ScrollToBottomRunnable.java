@@ -5,7 +5,7 @@ import me.pelrenia.android.util.Logger;
 class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
-        BoardActivity.boardList.scrollToBottom();
+        BoardActivity.boardList.selectLast();
         // Same scroll as ReloadRunnable, plus a debug log line.
         Logger.logDebug("cs", " scrolled to bottom");
     }

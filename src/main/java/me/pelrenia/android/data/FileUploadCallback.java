@@ -107,7 +107,7 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
                         BoardActivity.boardAdapter.setItems(BoardActivity.messages);
                         BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
                         BoardActivity.boardAdapter.notifyDataSetChanged();
-                        BoardActivity.boardList.scrollToBottom();
+                        BoardActivity.boardList.selectLast();
                     }
                 }
             }

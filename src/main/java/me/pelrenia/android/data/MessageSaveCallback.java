@@ -49,7 +49,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
                     BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
                     BoardActivity.boardAdapter.notifyDataSetChanged();
 
-                    BoardActivity.boardList.scrollToBottom();
+                    BoardActivity.boardList.selectLast();
                 }
             }
             e.printStackTrace();

@@ -51,7 +51,7 @@ class SaveMessageCallback extends com.brivelor.cloud.storage.callback.e {
                     BoardActivity.boardList.setAdapter(BoardActivity.boardAdapter);
                     BoardActivity.boardAdapter.notifyDataSetChanged();
 
-                    BoardActivity.boardList.scrollToBottom();
+                    BoardActivity.boardList.selectLast();
                 }
             }
 

@@ -21,7 +21,7 @@ public class BoardListView extends ListView {
     /**
      * Selects the final row by position, which scrolls it into view.
      */
-    public void scrollToBottom() {
+    public void selectLast() {
         int count = getCount();
         // An empty list has no last row, so selection is skipped rather than passing -1.
         if(count!=0){
@@ -40,6 +40,6 @@ public class BoardListView extends ListView {
     {
         super.onSizeChanged(w, h, oldw, oldh);
         // Keep the last entry in view after a resize.
-        scrollToBottom();
+        selectLast();
     }
 }
