@@ -1043,7 +1043,7 @@ public class BoardActivity extends BaseActivity implements
             tutorialDialog.show();
         }
     }
-    public long getOldestTimestamp() {
+    public long getLastTimestamp() {
         return lastTimestamp;
     }
     /**

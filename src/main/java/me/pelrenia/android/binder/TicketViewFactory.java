@@ -604,7 +604,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
     }
 
     @Override
-    public void onStatusUpdated(Status status) {
+    public void onResult(Status status) {
         Logger.logDebug("AdPollingTimerListener", "onFinishStatusUpdated");
         this.messageAttribute = status;
         // TicketResult is set whatever the status says.
