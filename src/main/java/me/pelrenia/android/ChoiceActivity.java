@@ -271,7 +271,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		choiceMap = new HashMap();
 		for (int i = 0; i < list.size(); i++) {
 			// Keyed by id, so list entries sharing an id collapse into one gallery item.
-			choiceMap.put(((DataMessage)list.get(i)).getId(), list.get(i));
+			choiceMap.put(((DataMessage)list.get(i)).getId(), (DataMessage) list.get(i));
 		}
 		keys = new String[choiceMap.size()];
 		int j =0;
