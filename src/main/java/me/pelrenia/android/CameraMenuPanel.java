@@ -62,11 +62,11 @@ public class CameraMenuPanel implements View.OnClickListener {
 	public void openCamera(boolean isNullAll) {
 		// isNullAll picks which tracking category is logged, as set in onClick.
 		if (!isNullAll) {
-			tracker.logAction("Favoriteカテゴリカメラ", "表示", null, FavoriteCategoryActivity.trackingValue);
-			tracker.logAction("Favoriteカテゴリカメラ", "クリック", "カメラで撮る", FavoriteCategoryActivity.trackingValue);
-			tracker.logAction("Favoriteカテゴリー自分", "クリック", "追加する", FavoriteCategoryActivity.trackingValue);
+			tracker.logAction("Favoriteカテゴリカメラ", "表示", null, FavoriteCategoryActivity.category);
+			tracker.logAction("Favoriteカテゴリカメラ", "クリック", "カメラで撮る", FavoriteCategoryActivity.category);
+			tracker.logAction("Favoriteカテゴリー自分", "クリック", "追加する", FavoriteCategoryActivity.category);
 		} else {
-			tracker.logAction("FavoriteTOP登録情報なし", "クリック", "カメラで撮る", FavoriteCategoryActivity.trackingValue);
+			tracker.logAction("FavoriteTOP登録情報なし", "クリック", "カメラで撮る", FavoriteCategoryActivity.category);
 		}
 		setMenuVisible(false);
 
@@ -118,11 +118,11 @@ public class CameraMenuPanel implements View.OnClickListener {
 	public void openGallery(boolean isNullAll) {
 		if (!isNullAll) {
 			tracker.logAction("Favoriteカテゴリカメラ", "クリック", "ギャラリーから選ぶ",
-					FavoriteCategoryActivity.trackingValue);
-			tracker.logAction("Favoriteカテゴリー自分", "クリック", "写真", FavoriteCategoryActivity.trackingValue);
+					FavoriteCategoryActivity.category);
+			tracker.logAction("Favoriteカテゴリー自分", "クリック", "写真", FavoriteCategoryActivity.category);
 		} else {
 			tracker.logAction("FavoriteTOP登録情報なし", "クリック", "ギャラリーから選ぶ",
-					FavoriteCategoryActivity.trackingValue);
+					FavoriteCategoryActivity.category);
 		}
 		setMenuVisible(false);
 
@@ -164,11 +164,11 @@ public class CameraMenuPanel implements View.OnClickListener {
 			// events openCamera() logs.
 			case R.id.menu_camera_button:
 				if (!isNullAll) {
-					tracker.logAction("Favoriteカテゴリカメラ", "表示", null, FavoriteCategoryActivity.trackingValue);
-					tracker.logAction("Favoriteカテゴリカメラ", "クリック", "カメラで撮る", FavoriteCategoryActivity.trackingValue);
-					tracker.logAction("Favoriteカテゴリー自分", "クリック", "追加する", FavoriteCategoryActivity.trackingValue);
+					tracker.logAction("Favoriteカテゴリカメラ", "表示", null, FavoriteCategoryActivity.category);
+					tracker.logAction("Favoriteカテゴリカメラ", "クリック", "カメラで撮る", FavoriteCategoryActivity.category);
+					tracker.logAction("Favoriteカテゴリー自分", "クリック", "追加する", FavoriteCategoryActivity.category);
 				} else {
-					tracker.logAction("FavoriteTOP登録情報なし", "クリック", "カメラで撮る", FavoriteCategoryActivity.trackingValue);
+					tracker.logAction("FavoriteTOP登録情報なし", "クリック", "カメラで撮る", FavoriteCategoryActivity.category);
 				}
 				setMenuVisible(false);
 				Intent cropIntent = new Intent((Context) activityRef.get(),
@@ -183,21 +183,21 @@ public class CameraMenuPanel implements View.OnClickListener {
 			case R.id.menu_cancel_button:
 				setMenuVisible(false);
 				if (!isNullAll) {
-					// Cancel logs no trackingValue, unlike the other actions.
+					// Cancel logs no category, unlike the other actions.
 					tracker.logAction("Favoriteカテゴリカメラ", "クリック", "キャンセル", null);
 				} else {
 					tracker.logAction("FavoriteTOP登録情報なし", "クリック", "キャンセル", null);
 				}
 				// The favorite screen is notified only if its instance still exists.
 				if (FavoriteCategoryActivity.instance != null) {
-					FavoriteCategoryActivity.instance.onCameraMenuCanceled();
+					FavoriteCategoryActivity.instance.finishIfFromBoard();
 				}
 
 				break;
 			case R.id.menu_search_api:
 				// Search is logged only when no favorite category screen exists.
 				if (isNullAll) {
-					tracker.logAction("FavoriteTOP登録情報なし", " クリック", "お店を探す", FavoriteCategoryActivity.trackingValue);
+					tracker.logAction("FavoriteTOP登録情報なし", " クリック", "お店を探す", FavoriteCategoryActivity.category);
 				}
 				((BaseActivity) activityRef.get()).startActivity(new Intent(((BaseActivity) activityRef.get())
 						.getBaseContext(), SearchApiActivity.class));

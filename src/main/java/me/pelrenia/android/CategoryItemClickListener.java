@@ -29,7 +29,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			if (pos < 3) return;
 
 			if (pos == 3){
-				activity.imagePicker.setOpen(true);
+				activity.cameraMenu.setMenuVisible(true);
 				// The API search button is shown only for "Foods". The null check comes first
 				// because category is static and may be unset.
 				if(FavoriteCategoryActivity.category != null && FavoriteCategoryActivity.category.equals("Foods")){
@@ -56,7 +56,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 					activity.startActivityForResult(intent, 11);
 
 					// Newアイコンを非表示にする
-					if (Preferences.getBoolean2(activity.context , "is_user_id1")){
+					if (Preferences.getBoolean2(activity.appContext , "is_user_id1")){
 						((FormField) activity.adapter.items.get(pos - 4)).setMultiline(false);
 					} else {
 						((FormField) activity.adapter.items.get(pos - 4)).setReadOnly(false);
@@ -77,7 +77,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivityForResult(intent, 11);
 
 			// Newアイコンを非表示にする
-			if (Preferences.getBoolean2(activity.context , "is_user_id1")){
+			if (Preferences.getBoolean2(activity.appContext , "is_user_id1")){
 				((FormField) activity.adapter.items.get(pos - 3)).setMultiline(false);
 			} else {
 				((FormField) activity.adapter.items.get(pos - 3)).setReadOnly(false);

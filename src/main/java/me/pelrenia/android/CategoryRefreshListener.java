@@ -14,6 +14,6 @@ class CategoryRefreshListener implements View.OnClickListener {
 	 * The click only opens the image picker.
 	 */
 	public void onClick(View v) {
-		activity.imagePicker.setOpen(true);
+		activity.cameraMenu.setMenuVisible(true);
 	}
 }

@@ -85,6 +85,11 @@ public class FavoriteActivity extends BaseActivity
 	private boolean isMineTab = true;
 	public boolean pendingGallery = false;
 	public boolean pendingCamera = false;
+	/**
+	 * Cleared by FavoriteInputActivity when it hands a new item over.
+	 */
+	boolean listLoaded;
+	boolean countLoaded;
 
 	/**
 	 * Adds a placeholder for every label in favorite_label_list that has no Article with a
@@ -772,7 +777,7 @@ public class FavoriteActivity extends BaseActivity
 
 		// Static fields outlive the activity. Clearing them keeps them from pointing at a
 		// destroyed instance.
-		FavoriteCategoryActivity.pendingCategory = null;
+		FavoriteCategoryActivity.category = null;
 		FavoriteActivity.instanceRef = null;
 		FavoriteActivity.instance = null;
 		FavoriteActivity.selectedCategory = null;

@@ -81,6 +81,12 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	private static final int REQUEST_UNUSED = 11;
 	
 	private static boolean loaded = false;
+	/**
+	 * Cleared by FavoriteInputActivity when it hands a new item over.
+	 */
+	boolean listLoaded;
+	boolean imagesLoaded;
+	boolean countLoaded;
 	
 	UserActionLogger analytics;
 	

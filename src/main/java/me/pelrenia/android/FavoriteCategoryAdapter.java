@@ -217,7 +217,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 			holder.thumbnail.setFocusable(false);
 			holder.thumbnail.setFocusableInTouchMode(false);
 
-			// Reset on each call so that loadMore below fires only for a cell backed by a data
+			// Reset on each call so that refreshSince below fires only for a cell backed by a data
 			// item.
 			this.currentItem = null;
 			if (position == 3 && isUser) {
@@ -325,7 +325,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 
 			// 最終行なら追加読み込み
 			if (position == getCount() - 1 && this.currentItem != null) {
-				((FavoriteCategoryActivity) contextRef.get()).loadMore(this.currentItem.getCreatedAt());
+				((FavoriteCategoryActivity) contextRef.get()).refreshSince(this.currentItem.getCreatedAt());
 			}
 		}
 		return cell;

@@ -188,7 +188,7 @@ public class FavoriteCategoryListAdapter extends ArrayAdapter {
 
 		// 最終行なら追加読み込み
 		if (position == getCount() - 1 && item != null) {
-			context.loadMore(item.getCreatedAt());
+			context.refreshSince(item.getCreatedAt());
 		}
 		return cell;
 

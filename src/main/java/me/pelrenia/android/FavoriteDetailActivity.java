@@ -202,7 +202,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 
 		// Refreshes the category list screen only if one is alive.
 		if (FavoriteCategoryActivity.instance!=null ) {
-			FavoriteCategoryActivity.instance.refresh();
+			FavoriteCategoryActivity.instance.reloadItems();
 		}
 
 		clearCommentInput();

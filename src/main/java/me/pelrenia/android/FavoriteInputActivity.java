@@ -194,7 +194,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 
 		// Tells an open category screen that input has begun.
 		if(FavoriteCategoryActivity.instance != null){
-			FavoriteCategoryActivity.instance.onInputStarted();
+			FavoriteCategoryActivity.instance.showCover();
 
 		}
 
@@ -309,7 +309,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 		} else {
 			// With a live category screen, the item is handed to it and its loaded flags, and
 			// FavoriteActivity's if present, are cleared so both reload.
-			FavoriteCategoryActivity.instance.addFavorite(favoriteItem);
+			FavoriteCategoryActivity.instance.addFavoriteItem(favoriteItem);
 			FavoriteCategoryActivity.instance.listLoaded = false;
 			FavoriteCategoryActivity.instance.imagesLoaded = false;
 			FavoriteCategoryActivity.instance.countLoaded = false;
@@ -413,7 +413,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 	public void onDone() {
 		hideProgress();
 		// Requires FavoriteCategoryActivity.instance to be set when the delete completes.
-		FavoriteCategoryActivity.instance.removeFavorite(favorite);
+		FavoriteCategoryActivity.instance.removeItem(favorite);
 		Toast.makeText(this, "Favoriteを削除しました。", Toast.LENGTH_SHORT).show();
 		finish();
 	}
@@ -421,7 +421,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onItemRefreshed(FormField aItem) {
 		hideProgress();
-		FavoriteCategoryActivity.instance.refresh();
+		FavoriteCategoryActivity.instance.reloadItems();
 		Toast.makeText(this, "Favoriteを修正しました。", Toast.LENGTH_SHORT).show();
 		finish();
 	}
