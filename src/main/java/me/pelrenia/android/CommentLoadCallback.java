@@ -40,7 +40,7 @@ class CommentLoadCallback extends com.brivelor.cloud.storage.callback.e {
 		this.activity.commentAdapter = new CommentAdapter((Context) this.activity.contextRef.get(), comments);
 		this.activity.commentsListView.setAdapter(this.activity.commentAdapter);
 		// When the screen was opened from a comment tap, it scrolls to the last, newest comment.
-		if (this.activity.extras.getBoolean("commentClick", false)) {
+		if (this.activity.bundle.getBoolean("commentClick", false)) {
 			this.activity.commentsListView.setSelection(this.activity.commentsListView.getCount() - 1);
 		}
 	}

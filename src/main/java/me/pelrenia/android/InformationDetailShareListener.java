@@ -22,7 +22,7 @@ class InformationDetailShareListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(this.parent.ad.getLinkUrl())) {
             // The uid is appended as a query parameter. For example, a link ending in /offer with
             // uid 42 becomes /offer?uid=42.
-            Uri uri = Uri.parse(this.parent.ad.getLinkUrl() + "?uid=" + this.parent.uid);
+            Uri uri = Uri.parse(this.parent.ad.getLinkUrl() + "?uid=" + this.parent.userIdHash);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             this.parent.startActivity(intent);
             // getExtras() is used directly, so the launching intent must carry extras. When both
