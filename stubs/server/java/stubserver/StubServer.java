@@ -44,13 +44,20 @@ public class StubServer {
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer();
+			BackendHandler backend = new BackendHandler();
+			server.register("api-jp.brivelor.com", backend);
+			AppServer.useBackend(backend);
+			server.register("api.brivelor.com", new BackendHandler());
+			server.register("api-cn2.brivelor.com", new BackendHandler());
 			server.register("facebook.example", new FacebookHandler());
+			PromoHandler promo = new PromoHandler();
+			server.register("api.example", promo);
+			server.register("launch.example", promo);
 			AppServer app = new AppServer();
 			server.register("app.service.example", app);
 			server.register("service.example", app);
 			server.register("config.example", app);
 			server.register("push.example", new PushServer());
-			server.register("gcm.example", new GcmQueue());
 			server.register("contact.example", new ContactMailServer());
 			server.register("app.example", new RegistMailServer());
 			server.register("illust.example", new IllustServer());
