@@ -31,7 +31,7 @@ class CategoryOpenListener implements View.OnClickListener {
 		}
 		// Stored on the activity and the picker closed before the category screen starts.
 		activity.selectedCategory = category.getUrl();
-		activity.cameraMenu.setMenuVisible(false);
+		activity.imagePicker.setMenuVisible(false);
 		
 		Intent intent = new Intent();
 		intent.setClass(activity, FavoriteCategoryActivity.class);
