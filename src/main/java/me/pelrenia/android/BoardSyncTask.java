@@ -44,6 +44,10 @@ class BoardSyncTask extends AsyncTask<Void, Void, List> {
 	 */
 	@Override
 	protected List doInBackground(Void... params) {
+		// Before pairing there is no couple group to read.
+		if (groupUri.equals("")) {
+			return null;
+		}
 		KiiQuery query;
 		if (newestTime > 0L) {
 			query = new KiiQuery(KiiClause.greaterThan("_created", newestTime));

@@ -45,6 +45,10 @@ public class ClipLoadTask extends AsyncTask<String, Void, List> {
 	 */
 	protected List loadClips(String... params) {
 		String lastClipId = (params.length > 0 && params[0] != null) ? params[0] : "";
+		// Before pairing there is no couple group to read.
+		if (groupUri.equals("")) {
+			return null;
+		}
 
 		KiiQuery groupQuery = new KiiQuery();
 		groupQuery.sortByDesc("_modified");
