@@ -44,7 +44,7 @@ public class AnniversaryJobTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.findViewById(R.id.btn_regist_ok).performClick();
 
-		CoupleFixture.await(new Callable<Boolean>() {
+		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return screen.isFinishing();

@@ -30,7 +30,7 @@ public class BoardJobTest {
 
 		Robolectric.buildActivity(BoardActivity.class).setup();
 
-		CoupleFixture.await(new Callable<Boolean>() {
+		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				List<String> titles = shownTitles();
@@ -46,7 +46,7 @@ public class BoardJobTest {
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
 		org.robolectric.android.controller.ActivityController<BoardActivity> board =
 				Robolectric.buildActivity(BoardActivity.class).setup();
-		CoupleFixture.await(new Callable<Boolean>() {
+		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return shownTitles().contains("first");
@@ -56,7 +56,7 @@ public class BoardJobTest {
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "second");
 		board.pause().resume();
 
-		CoupleFixture.await(new Callable<Boolean>() {
+		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return shownTitles().contains("second");

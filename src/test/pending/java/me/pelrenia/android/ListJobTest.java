@@ -44,7 +44,7 @@ public class ListJobTest {
 
 		final ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
 
-		CoupleFixture.await(new Callable<Boolean>() {
+		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				GroupListAdapter adapter = (GroupListAdapter) ((ListView) list.findViewById(R.id.lstVwHuggList)).getAdapter();

@@ -12,7 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import me.pelrenia.android.CoupleFixtureAccess;
+import me.pelrenia.android.Backend;
+import me.pelrenia.android.QaFixture;
 import me.pelrenia.android.HuggTestRunner;
 
 /**
@@ -24,7 +25,7 @@ public class QaJobTest {
 	@Test
 	public void qaBoardListsTheUsersQuestion() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		String myUri = CoupleFixtureAccess.create(context);
+		String myUri = QaFixture.myUri(context);
 		KiiObject question = Kii.bucket("user_question").object();
 		question.set(QuestionKeys.USER_ID, myUri);
 		question.set(QuestionKeys.QUESTION, "週末はどこに行きたい?");
@@ -35,7 +36,7 @@ public class QaJobTest {
 
 		final QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
 
-		CoupleFixtureAccess.await(new Callable<Boolean>() {
+		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				for (int i = 0; qa.adapter != null && i < qa.adapter.getCount(); i++) {
