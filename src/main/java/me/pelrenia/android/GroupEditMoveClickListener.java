@@ -20,7 +20,7 @@ class GroupEditMoveClickListener implements View.OnClickListener {
         // The button stays disabled on the one-group path and when the chooser opens. It is
         // re-enabled only when nothing is selected or there are unsaved changes.
         this.parent.footerEditButton2.setEnabled(false);
-        if(this.parent.groupRepository.getGroups(this.parent).size() == 1) {
+        if(this.parent.groupRepository.loadPersistedGroups(this.parent).size() == 1) {
             // With a single group there is nowhere to move clips. A toast duration of 1 is
             // LENGTH_LONG.
             Toast.makeText(this.parent, this.parent.getResources().getString(R.string.only_one_group), 1).show();
