@@ -21,8 +21,8 @@ class PlusMenuItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> av, View view, int pos, long id) {
 		Intent intent = new Intent(BoardActivity.activityRef.get(), CameraCropPhotoActivity.class);
 		intent.putExtra("type", "plus_menu");
-		// pos indexes imagePaths directly, so that list must follow the menu's item order.
-		intent.putExtra("image_path", this.activity.imagePaths.get(pos));
+		// pos indexes photoPaths directly, so that list must follow the menu's item order.
+		intent.putExtra("image_path", (String) this.activity.photoPaths.get(pos));
 		BoardActivity.activityRef.get().startActivity(intent);
 	}
 }

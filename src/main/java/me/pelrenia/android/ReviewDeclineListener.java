@@ -26,7 +26,7 @@ class ReviewDeclineListener implements View.OnClickListener {
         Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", false);
         Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview_later", false);
 
-        BoardActivity.reviewWebViewPending = false;
+        BoardActivity.reviewWebviewEnabled = false;
         BoardActivity.reviewWebViewOpened = false;
 
         dialog.dismiss();

@@ -45,7 +45,7 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
             }
         }
         else {
-            // Failures here use m(), the same call the save callback uses for its errors.
+            // Failures here use onError(), the same call the save callback uses for its errors.
             this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.

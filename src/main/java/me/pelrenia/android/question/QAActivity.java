@@ -78,7 +78,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	 * A static weak reference lets other code reach the current screen without keeping it alive;
 	 * onDestroy sets it to null.
 	 */
-	public static WeakReference instance = null;
+	public static WeakReference<QAActivity> instance = null;
 
 	private List cachedQuestions = new ArrayList();
 	private ViewPager tutorialPager = null;
@@ -168,8 +168,8 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	public List loadQuestions(int maxSize) {
 		List source;
 		if (cachedQuestions == null) {
-			FileCache.loadList(this, userId, Question.class.getName(), null);
-			source = null;
+			source = new ArrayList();
+			FileCache.loadList(this, userId, Question.class.getName(), source);
 		} else {
 			source = cachedQuestions;
 		}
