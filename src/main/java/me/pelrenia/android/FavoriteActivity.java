@@ -85,6 +85,11 @@ public class FavoriteActivity extends BaseActivity
 	private boolean isMineTab = true;
 	public boolean pendingGallery = false;
 	public boolean pendingCamera = false;
+	/**
+	 * Cleared by FavoriteInputActivity when it hands a new item over.
+	 */
+	boolean listLoaded;
+	boolean countLoaded;
 
 	/**
 	 * Adds a placeholder for every label in favorite_label_list that has no Article with a
@@ -115,7 +120,7 @@ public class FavoriteActivity extends BaseActivity
 		return paramList;
 	}
 
-	private void setSelectedTab(int tab) {
+	void setSelectedTab(int tab) {
 		this.selectedTab = tab;
 	}
 

@@ -409,14 +409,14 @@ public class GroupListAdapter extends ArrayAdapter {
         }
 
         // The spinner is hidden first so a recycled row does not keep it.
-        holder.loadingLayout.setVisibility(View.GONE);
+        holder.detailLoadingLayout.setVisibility(View.GONE);
         // On the last row while loadingMore is set, this shows the spinner and asks for more,
         // passing the title of the last group. It fires on every bind of that row until
         // loadingMore is cleared. Example: 12 items give getItemId(12) = 3, so row 2 triggers it.
         // With 10 items, row 1 triggers it.
         if (callback != null && loadingMore
                 && rowIndex == getItemId(items.size()) - 1) {
-            holder.loadingLayout.setVisibility(View.VISIBLE);
+            holder.detailLoadingLayout.setVisibility(View.VISIBLE);
             Animation rotateAnimation = AnimationUtils.loadAnimation((Context) contextRef.get(), R.anim.rotate);
             holder.spinnerImage.setAnimation(rotateAnimation);
             Feed groupAmount = (Feed) items.get(items.size() - 1);
@@ -1467,14 +1467,14 @@ public class GroupListAdapter extends ArrayAdapter {
         groupEditMode = mode;
     }
 
-    public void setCallback(ResultCallback callback) {
+    public void setResultCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
     /**
      * The listener is held weakly, so something else must keep it alive.
      */
-    public void setListener(GroupConsumer listener) {
+    public void setGroupConsumer(GroupConsumer listener) {
         listenerRef = new WeakReference(listener);
     }
 
@@ -1482,7 +1482,7 @@ public class GroupListAdapter extends ArrayAdapter {
         this.observer = observer;
     }
 
-    public void setLoadingMore(boolean loadingMore) {
+    public void setLoadMoreEnabled(boolean loadingMore) {
         this.loadingMore = loadingMore;
     }
 

@@ -29,7 +29,7 @@ class RateAppListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // analytics
-        BoardActivity.tracker.sendEvent("レーティングポップアップ",
+        BoardActivity.actionLogger.logAction("レーティングポップアップ",
                 "クリック", "はい", null);
 
         dialog.dismiss();
@@ -44,7 +44,7 @@ class RateAppListener implements View.OnClickListener {
         );
         activity.startActivity(intent);
         String userId = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
-        AccountLauncher.loadAndroidAuth(activity.apiHandler, userId, ratingId);
+        AccountLauncher.loadAndroidAuth(activity, userId, ratingId);
 
         Preferences.putString2(BoardActivity.activityRef.get(), "rating_like_later", "");
 
@@ -52,7 +52,7 @@ class RateAppListener implements View.OnClickListener {
         if (Preferences.getBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview_later")) {
             // A review screen that was postponed earlier is flagged both in memory and in
             // preferences, so it can be shown after this.
-            BoardActivity.reviewWebViewPending = true;
+            BoardActivity.reviewWebviewEnabled = true;
             Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", true);
         }
 

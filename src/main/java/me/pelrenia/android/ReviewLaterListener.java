@@ -25,7 +25,7 @@ class ReviewLaterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BoardActivity.tracker.sendEvent("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u306f\u3044", "\u30af\u30ea\u30c3\u30af", "\u5f8c\u3067\u3059\u308b", null);
+        BoardActivity.actionLogger.logAction("\u30ec\u30fc\u30c6\u30a3\u30f3\u30b0\u306f\u3044", "\u30af\u30ea\u30c3\u30af", "\u5f8c\u3067\u3059\u308b", null);
         dialog.dismiss();
         // Each value goes both into a BoardActivity static and into preferences. The statics serve
         // this process, and the preferences outlive it.

@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.KiiObject;
 
 /**
- * Reports the saved couple as a Report, or calls m() on a save error, matching
+ * Reports the saved couple as a Report, or calls onError() on a save error, matching
  * CoupleFuruPataQuery's failure path.
  */
 class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {

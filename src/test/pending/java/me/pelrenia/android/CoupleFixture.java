@@ -1,0 +1,62 @@
+package me.pelrenia.android;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.KiiUser;
+
+import me.pelrenia.android.api.KiiFieldUtils;
+import me.pelrenia.android.util.Preferences;
+
+/**
+ * Test support: a couple on the backend stand-in (two registered users and their couple group,
+ * made through Backend as the app's own server does), with the app's login state stored for "me",
+ * who is left logged in.
+ */
+final class CoupleFixture {
+	static final String MY_PASSWORD = "19850412";
+	static final String PARTNER_PASSWORD = "19860523";
+
+	final String myLogin = Backend.unique();
+	final String partnerLogin = Backend.unique();
+	final String myUri;
+	final String partnerUri;
+	final String groupUri;
+
+	private CoupleFixture() throws Exception {
+		partnerUri = Backend.register(partnerLogin, Backend.uniquePhone(), PARTNER_PASSWORD, true).toUri().toString();
+		myUri = Backend.register(myLogin, Backend.uniquePhone(), MY_PASSWORD, true).toUri().toString();
+		groupUri = Backend.createGroup(partnerUri, myUri);
+	}
+
+	static CoupleFixture create(Context context) throws Exception {
+		Backend.start();
+		CoupleFixture couple = new CoupleFixture();
+		Preferences.putString2(context, "user_id", couple.myUri);
+		Preferences.putString2(context, "partner_id", couple.partnerUri);
+		Preferences.putString2(context, "couple_group_id", couple.groupUri);
+		Preferences.putString2(context, "couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		Preferences.putString2(context, "login_name", couple.myLogin);
+		Preferences.putString2(context, "birthday", MY_PASSWORD);
+		Preferences.putString2(context, "name", "Aki");
+		Preferences.putString2(context, "partner_name", "Ren");
+		Preferences.putInt2(context, "couple_status", 1);
+		Preferences.putInt2(context, "sex", 0);
+		Preferences.putInt2(context, "partner_sex", 1);
+		return couple;
+	}
+
+	/** Saves an object into a bucket of the couple group as the partner, then logs "me" back in. */
+	KiiObject saveAsPartner(String bucket, String... keysAndValues) throws Exception {
+		KiiUser.logIn(partnerLogin, PARTNER_PASSWORD);
+		KiiObject object = KiiGroup.createByUri(Uri.parse(groupUri)).bucket(bucket).object();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			object.set(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		object.save();
+		KiiUser.logIn(myLogin, MY_PASSWORD);
+		return object;
+	}
+}
