@@ -81,12 +81,14 @@ class BackendBuckets implements BackendModule {
 			} else if (sub.isEmpty() && method.equals("PATCH")) {
 				requireAccess(call, scope, bucket, id, WRITE);
 				update(call, find(app, bucket, id));
+				BackendPush.objectEvent(call, bucket, id, "DATA_OBJECT_UPDATED");
 			} else if (sub.isEmpty() && method.equals("DELETE")) {
 				requireAccess(call, scope, bucket, id, WRITE);
 				find(app, bucket, id);
 				app.buckets.get(bucket).remove(id);
 				app.acl.remove(resource);
 				call.reply(204);
+				BackendPush.objectEvent(call, bucket, id, "DATA_OBJECT_DELETED");
 			} else if (sub.size() == 1 && "acl".equals(sub.get(0)) && method.equals("GET")) {
 				requireScope(call, scope);
 				find(app, bucket, id);
@@ -124,6 +126,7 @@ class BackendBuckets implements BackendModule {
 		}
 		objects.put(id, object);
 		send(call, 201, object);
+		BackendPush.objectEvent(call, bucket, id, "DATA_OBJECT_CREATED");
 	}
 
 	private void update(BackendCall call, JSONObject object) throws IOException, JSONException {

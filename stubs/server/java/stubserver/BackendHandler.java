@@ -47,9 +47,13 @@ public class BackendHandler implements HttpHandler, BackendAccess {
 		addApp(new BackendApp("YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"));
 		addModule(new BackendUsers());
 		addModule(new BackendGroups());
+		addModule(new BackendFiles());
+		addModule(new BackendPush());
 		addModule(new BackendBuckets());
 		addModule(new BackendInstallations());
 		addModule(new BackendConfiguration());
+		addModule(new BackendAnalytics());
+		addModule(new BackendSocial());
 	}
 
 	private void addApp(BackendApp app) {
@@ -164,7 +168,12 @@ public class BackendHandler implements HttpHandler, BackendAccess {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		String body = StubServer.readText(exchange);
+		if (BackendFiles.servePublished(exchange)) {
+			return;
+		}
+		byte[] raw = StubServer.readBody(exchange);
+		exchange.setAttribute("body", raw);
+		String body = new String(raw, "UTF-8");
 		try {
 			List<String> path = BackendCall.split(exchange.getRequestURI().getRawPath());
 			if (path.isEmpty() || !"api".equals(path.get(0))) {
