@@ -71,22 +71,22 @@ import me.pelrenia.android.binder.JoinActionListener;
 import me.pelrenia.android.binder.JoinItemBinder;
 import me.pelrenia.android.binder.JoinItemType;
 import me.pelrenia.android.binder.MessageActionListener;
+import me.pelrenia.android.binder.MessageActionListener2;
 import me.pelrenia.android.binder.MessageBinder;
 import me.pelrenia.android.binder.MessageClickCallback;
 import me.pelrenia.android.binder.MessageItemBinder;
+import me.pelrenia.android.binder.MessageItemBinder2;
 import me.pelrenia.android.binder.MessageItemListener;
 import me.pelrenia.android.binder.MessageRowBinder;
 import me.pelrenia.android.binder.MessageRowListener;
 import me.pelrenia.android.binder.MessageStatusBinder;
 import me.pelrenia.android.binder.MessageStatusItemBinder;
-import me.pelrenia.android.binder.ProQuestionBinder;
 import me.pelrenia.android.binder.QaItemActionListener;
 import me.pelrenia.android.binder.QaItemBinder;
 import me.pelrenia.android.binder.QuestionAnswerActionListener;
 import me.pelrenia.android.binder.QuestionAnswerBinder;
 import me.pelrenia.android.binder.QuestionBinder;
 import me.pelrenia.android.binder.QuestionBoardBinder;
-import me.pelrenia.android.binder.QuestionBoardListener;
 import me.pelrenia.android.binder.ReplyListener;
 import me.pelrenia.android.binder.SimpleItemCallback;
 import me.pelrenia.android.binder.SimpleItemFactory;
@@ -138,7 +138,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		SimpleItemCallback, CampaignItemCallback, AlertItemCallback, FavoriteItemCallback, FavoriteActionCallback,
 		BoardItemCallback, MessageClickCallback, BubbleActionCallback, ItemActionCallback, StampActionCallback,
 		MessageActionListener, BoardActionListener, JoinActionListener, StatusActionListener, MessageItemListener,
-		QuestionAnswerActionListener, ForwardListener, ReplyListener, QuestionBoardListener, BoardDeleteListener,
+		QuestionAnswerActionListener, ForwardListener, ReplyListener, MessageActionListener2, BoardDeleteListener,
 		BoardEditListener, BoardShareListener, BoardCopyListener, MessageRowListener, TicketActionListener,
 		BoardItemActionListener, ClipItemActionListener, FavoriteItemActionListener, AnniversaryItemActionListener,
 		QaItemActionListener, SaveCallback, DeleteCallback, UpdateCallback, FetchCallback, ListCallback,
@@ -203,7 +203,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	private WeakReference activityRef;
 	private LayoutInflater inflater;
 	private String userId;
-	private ChoiceListCallbacks listener;
+	private ErrorCallback listener;
 	private Refreshable callback;
 	private BoardAdapterType adapterType;
 	private boolean askPending;
@@ -231,8 +231,12 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	GroupSelectListener inviteListener;
 
 	public boolean locked;
+	/**
+	 * Set by the group detail screen, whose adapter shows a group's entries in full.
+	 */
+	boolean expanded;
 	private WeakReference activityHolder;
-	WeakReference activityWeakRef;
+	WeakReference<Context> activityWeakRef;
 	/**
 	 * The list actually shown. getCount and getItem read this field rather than ArrayAdapter's own
 	 * list, so setItems swaps the data without going through super.
@@ -327,7 +331,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	 * Returns the first item with the same extra info and count but a different sender id, or null
 	 * if there is none. The item's own fields are dereferenced, so they must be non-null.
 	 */
-	private DataMessage findDuplicate(DataMessage message) {
+	DataMessage findDuplicate(DataMessage message) {
 		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
 			DataMessage item = (DataMessage) localIterator.next();
 			if ((((DataMessage) item).getExtraInfo().equals(message.getExtraInfo()))
@@ -492,7 +496,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		return (DataMessage) items.get(position);
 	}
 
-	public ChoiceListCallbacks getListener() {
+	public ErrorCallback getListener() {
 		return listener;
 	}
 
@@ -583,7 +587,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.callback = callback;
 	}
 
-	public void setListener(ChoiceListCallbacks listener) {
+	public void setListener(ErrorCallback listener) {
 		this.listener = listener;
 	}
 
@@ -852,7 +856,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				if (!tag.equals("") && tag != null) {
 					try {
 						((BoardActivity) activityHolder.get()).favoritePackageKey = tag;
-						((BoardActivity) activityHolder.get()).favoriteHelper.setFavoriteByPackageKey(true);
+						((BoardActivity) activityHolder.get()).favoriteByPackageKey = true;
 					} catch (Exception e) {
 					}
 				} else {
@@ -1572,7 +1576,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_24:
-				ProQuestionBinder proQuestionItem = new ProQuestionBinder();
+				MessageItemBinder2 proQuestionItem = new MessageItemBinder2();
 				proQuestionItem.bind(holder, message, (Context) this.activityWeakRef.get(), this);
 				goneFlag = true;
 				break;
@@ -1713,7 +1717,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onFailed() {
+	public void onItemsLoadFailed() {
 
 	}
 

@@ -50,7 +50,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 	private Button submitButton;
 	private View firstBoardView, secondBoardView;
 	private Gallery gallery;
-	HashMap choiceMap;
+	HashMap<String, DataMessage> choiceMap;
 	DataMessage qaMessage;
 	private DataMessage currentMessage;
 	AnswerLevel[] answerLevels;
@@ -66,8 +66,8 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 	 */
 	int position = 0;
 	
-	View.OnTouchListener touchListener = new ChoiceTouchListener(this);
-	View.OnKeyListener  keyListener = new ChoiceKeyListener(this);
+	View.OnTouchListener touchListener = new ConsumeTouchListener(this);
+	View.OnKeyListener  keyListener = new EnterKeyHideListener(this);
 
 	private void showQuestionPanel(){
 		LinearLayout linearLayout_question = (LinearLayout)findViewById(R.id.linearLayout_question);
@@ -236,7 +236,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			gallery = (Gallery)findViewById(R.id.gallery);
 			gallery.setAdapter(new ChoiceGalleryAdapter(this, this));
 			gallery.setCallbackDuringFling(true);
-			gallery.setOnItemSelectedListener(new ChoiceItemSelectListener(this));
+			gallery.setOnItemSelectedListener(new ChoiceSpinnerSelectListener(this));
 				// With one choice there is nothing to the right, so the next arrow starts hidden.
 				if (choiceMap.size() < 2) {
 					nextButton.setVisibility(View.INVISIBLE);
@@ -271,7 +271,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		choiceMap = new HashMap();
 		for (int i = 0; i < list.size(); i++) {
 			// Keyed by id, so list entries sharing an id collapse into one gallery item.
-			choiceMap.put(((DataMessage)list.get(i)).getText(), list.get(i));
+			choiceMap.put(((DataMessage)list.get(i)).getText(), (DataMessage) list.get(i));
 		}
 		keys = new String[choiceMap.size()];
 		int j =0;
@@ -283,7 +283,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		gallery = (Gallery)findViewById(R.id.gallery);
 		gallery.setAdapter(new ChoiceGalleryAdapter(this, this));
 		gallery.setCallbackDuringFling(true);
-		gallery.setOnItemSelectedListener(new ChoiceGalleryListener(this));
+		gallery.setOnItemSelectedListener(new ChoiceGallerySelectListener(this));
 			if (choiceMap.size() < 2) {
 				nextButton.setVisibility(View.INVISIBLE);
 			}

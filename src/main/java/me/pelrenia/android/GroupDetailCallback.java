@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.content.Context;
 import android.content.Intent;
 
 import me.pelrenia.android.data.GroupSelectListener;
@@ -7,7 +8,7 @@ import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.util.Logger;
 
 /**
- * Both outcomes clear groupLoading, so the group can be tapped again.
+ * Both outcomes clear locked, so the group can be tapped again.
  */
 class GroupDetailCallback implements GroupSelectListener {
 	final BoardAdapter board;
@@ -20,17 +21,17 @@ class GroupDetailCallback implements GroupSelectListener {
 	@Override
 	public void onGroupSelected(Feed arg0) {
 		// 再度クリックを可能にする
-		Intent i = new Intent(board.activityWeakRef.get(), ListGroupDetailActivity.class);
+		Intent i = new Intent((Context) board.activityWeakRef.get(), ListGroupDetailActivity.class);
 		// The detail screen must read this exact key.
 		i.putExtra("gourpdata", arg0);
-		board.activityWeakRef.get().startActivity(i);
-		board.groupLoading = false;
+		((Context) board.activityWeakRef.get()).startActivity(i);
+		board.locked = false;
 	}
 
 	@Override
 	public void onError13(String arg0) {
 		Logger.logError("Get Group Fail", arg0);
 		// 再度クリックを可能にする
-		board.groupLoading = false;
+		board.locked = false;
 	}
 }
