@@ -33,6 +33,8 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
 
 	public static final String KEYSTORE = System.getProperty("stub.keystore", "target/stub-keystore.p12");
+	/** The loopback address to listen on; the build maps the host names of stubs/hosts to it. */
+	public static final String ADDRESS = System.getProperty("stub.address", "127.0.0.1");
 	public static final char[] PASSWORD = "changeit".toCharArray();
 
 	private static StubServer running;
@@ -105,9 +107,9 @@ public class StubServer {
 				dispatch(exchange);
 			}
 		};
-		servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50));
+		servers.add(HttpServer.create(new InetSocketAddress(ADDRESS, 80), 50));
 		for (int port : new int[] { 443, 41001 }) {
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, port), 50);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			servers.add(https);
 		}
