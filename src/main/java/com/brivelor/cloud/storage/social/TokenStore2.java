@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The tokens of the social networks the user is connected to.
- * Minimal type so that KiiFacebookConnect (and Kii) compile: it keeps the tokens in memory for the
- * life of the process. The social part of the SDK stores them.
+ * The tokens of the social networks the user is connected to, by network and data type. It is
+ * reached without a Context (KiiFacebookConnect.initialize), so it keeps them in memory for the
+ * life of the process; the social network's client keeps its own session besides.
  */
 public class TokenStore2 {
 
