@@ -4,7 +4,7 @@
  * session expiry are plain stand-ins elsewhere (FacebookHandler): any access token is taken here,
  * one stand-in Facebook user per token.
  * graph.facebook.com (access_token in the query or form): GET /me; POST /me/feed (message, name,
- *   caption, description, link, picture) and POST /me/photos (multipart source or url, with message)
+ *   caption, description, link, picture) and POST /me/photos (an uploaded file, or url, with message)
  *   keep the post, see posts().
  */
 package stubserver;
@@ -26,6 +26,9 @@ import org.json.JSONObject;
 public class FacebookServer implements HttpHandler {
 
 	private static final String[] FEED_FIELDS = { "message", "name", "caption", "description", "link", "picture" };
+
+	/** The parameter under which multipart() reports an uploaded file: "<field>: <n> bytes". */
+	private static final String FILE = "@file";
 
 	private static final Map<String, String> userByToken = new HashMap<String, String>();
 	private static final List<Map<String, String>> posts = new ArrayList<Map<String, String>>();
@@ -50,7 +53,7 @@ public class FacebookServer implements HttpHandler {
 				Query.sendJson(exchange, 200, new JSONObject().put("id", user).put("name", "Facebook user " + user));
 			} else if ((path.equals("/me/feed") || path.equals("/me/photos")) && "POST".equals(exchange.getRequestMethod())) {
 				boolean photo = path.equals("/me/photos");
-				if (photo ? !(params.containsKey("source") || params.containsKey("url"))
+				if (photo ? !(params.containsKey(FILE) || params.containsKey("url"))
 						: Query.get(params, "message").length() == 0 && Query.get(params, "link").length() == 0) {
 					Query.sendJson(exchange, 400, new JSONObject().put("error", new JSONObject()
 							.put("message", photo ? "Requires upload file" : "Missing message or attachment").put("type", "OAuthException")));
@@ -65,7 +68,7 @@ public class FacebookServer implements HttpHandler {
 					}
 				}
 				if (photo) {
-					post.put("source", params.containsKey("source") ? params.get("source") : params.get("url"));
+					post.put("source", params.containsKey(FILE) ? params.get(FILE) : params.get("url"));
 				}
 				String postId;
 				synchronized (FacebookServer.class) {
@@ -98,7 +101,7 @@ public class FacebookServer implements HttpHandler {
 		return user;
 	}
 
-	/** The fields of a multipart body: text fields as they are, a file field as "<n> bytes". */
+	/** The fields of a multipart body: text fields as they are, a file as FILE. */
 	private static Map<String, String> multipart(HttpExchange exchange, String type) throws IOException {
 		Map<String, String> params = Query.parse(exchange.getRequestURI().getRawQuery());
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
@@ -115,8 +118,11 @@ public class FacebookServer implements HttpHandler {
 				value = value.substring(0, value.length() - 2);
 			}
 			boolean file = part.substring(0, headerEnd).contains("filename=");
-			params.put(name, file ? value.length() + " bytes"
-					: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			if (file) {
+				params.put(FILE, name + ": " + value.length() + " bytes");
+			} else {
+				params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 		return params;
 	}
