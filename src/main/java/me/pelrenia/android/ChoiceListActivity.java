@@ -67,7 +67,7 @@ public class ChoiceListActivity extends BaseActivity implements ErrorCallback, M
 		
 		for(int i=0; i < messages.size(); i++) {
 			
-			if(((DataMessage)messages.get(i)).isClipRestricted() && 
+			if(((DataMessage)messages.get(i)).isUrgent() && 
 					!((DataMessage)messages.get(i)).isSent()) {
 				
 				removedMessages.add((DataMessage)messages.get(i));

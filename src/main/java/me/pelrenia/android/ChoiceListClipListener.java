@@ -56,7 +56,7 @@ class ChoiceListClipListener implements View.OnClickListener {
 			if (l != null && l.size() > 1) {
 				Collections.sort(l, new LocalFirstComparator());
 			}
-			activity.api.clipMessages(activity, activity.callback, l, "");
+			activity.api.markAnswersDone(activity, activity.callback, l, "");
 		}
 	}
 }

@@ -298,7 +298,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 
 		// Only the first clip record's new flag is cleared and saved back.
 		if (timelineRecords.size() > 0) {
-			timelineRecords.get(0).setNew(false);
+			timelineRecords.get(0).setFlag(false);
 			FileCache.saveList(this, userId, TimedRecord.class.getName() + "clip", timelineRecords, TimedRecord.class);
 		}
 

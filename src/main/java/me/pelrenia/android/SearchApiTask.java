@@ -103,7 +103,7 @@ class SearchApiTask extends AsyncTask {
 								this.encodedQuery).append(this.activity.locationParams).toString());
 				
 				this.activity.resultAdapter.notifyDataSetChanged();
-				this.activity.resultAdapter.setItems(this.activity.resultItems);
+				this.activity.resultAdapter.setResults(this.activity.resultItems);
 				// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard down over the new
 				// list.
 				this.activity.getWindow().setSoftInputMode(3);

@@ -583,6 +583,32 @@ public class DataMessage implements Serializable {
         this.label = label;
     }
 
+    /**
+     * Drops the device-local path and the video, audio and attachment references; the image stays.
+     */
+    public void clearMedia() {
+        localPath = "";
+        videoUrl = "";
+        audioUrl = "";
+        attachmentUrl = null;
+    }
+
+    /**
+     * Clears the list marks (flagged, selected).
+     */
+    public void clearFlags() {
+        flagged = false;
+        selected = false;
+    }
+
+    /**
+     * Drops the extra info and the properties map.
+     */
+    public void clearExtras() {
+        extraInfo = "";
+        properties = null;
+    }
+
 
 
     private String sender;
