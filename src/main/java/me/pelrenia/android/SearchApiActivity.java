@@ -133,7 +133,7 @@ public class SearchApiActivity
 				                          + "&longitude=" + (this.lastLocation == null ? "" : this.lastLocation.getLongitude())
 				                          + "&range=3000";
         if (this.lastLocation != null) {
-			searchTask.execute("");
+			searchTask.execute(new String[] { "" });
         } else {
 		    Toast.makeText(getApplicationContext(), "Provider Disabled",Toast.LENGTH_SHORT).show();;
         }
