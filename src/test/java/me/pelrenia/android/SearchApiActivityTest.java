@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class SearchApiActivityTest {
 
 	/** Opening the search lists the shops within 3 km; a name search lists its one hit. */

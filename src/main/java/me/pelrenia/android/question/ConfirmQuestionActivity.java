@@ -190,7 +190,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     private void saveQuestion(KiiObject object, String userId,Question question, Context context, ItemChangeListener listener) {
-        new SendQuestionTask(this, object, question, userId, context, listener).execute();//質問を保存
+        new SendQuestionTask(this, object, question, userId, context, listener).execute(new Void[0]);//質問を保存
     }
 
     @Override

@@ -85,11 +85,11 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	static ShowAnswerWebActivity instance;
 
 	public static void shareAll(String id, String userName, String name, String description, String title, String contentDetail) {
-		new SocialPublishTask().execute(id, userName, name, description, title, contentDetail);
+		new SocialPublishTask().execute(new String[] { id, userName, name, description, title, contentDetail });
 	}
 
 	private static void postAnswerAsync(final String id, final String userName, final String name, final String description, final String title) {
-		new ShareAnswerTask().execute(id, userName, name, description, title);
+		new ShareAnswerTask().execute(new String[] { id, userName, name, description, title });
 	}
 
 	/**
