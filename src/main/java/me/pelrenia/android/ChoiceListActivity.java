@@ -297,7 +297,7 @@ public class ChoiceListActivity extends BaseActivity implements ErrorCallback, M
 						//------------------------
 						loadTask = new MessageListTask(this, this, true);
 						
-						loadTask.execute(errorMessage);
+						loadTask.execute(new String[] { errorMessage });
 		
 					} catch (Exception e) {
 						

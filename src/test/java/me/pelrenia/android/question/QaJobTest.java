@@ -1,10 +1,23 @@
 package me.pelrenia.android.question;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiClause;
+import com.brivelor.cloud.storage.query.KiiQuery;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -13,39 +26,81 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.pelrenia.android.Backend;
-import me.pelrenia.android.QaFixture;
 import me.pelrenia.android.HuggTestRunner;
+import me.pelrenia.android.QaFixture;
+import me.pelrenia.android.R;
 
 /**
- * The Q&A job: the Q&A board lists a question the user asked, as stored on the backend.
+ * The Q&A job: a question asked from the Q&A board through NewQuestion and ConfirmQuestion is
+ * stored on the backend for the couple and listed on the board.
  */
 @RunWith(HuggTestRunner.class)
 public class QaJobTest {
 
 	@Test
-	public void qaBoardListsTheUsersQuestion() throws Exception {
+	public void askedChoiceQuestionIsStoredAndListed() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		String myUri = QaFixture.myUri(context);
-		KiiObject question = Kii.bucket("user_question").object();
-		question.set(QuestionKeys.USER_ID, myUri);
-		question.set(QuestionKeys.QUESTION, "週末はどこに行きたい?");
-		question.set(QuestionKeys.QUESTION_TYPE, "0");
-		question.set(QuestionKeys.CHOICES, "");
-		question.set(QuestionKeys.CREATED_AT, String.valueOf(System.currentTimeMillis()));
-		question.save();
-
+		final String myUri = QaFixture.myUri(context);
 		final QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
 
+		NewQuestionActivity ask = openNewQuestion(qa);
+		((EditText) ask.findViewById(R.id.questionContent)).setText("週末はどこに行きたい?");
+		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
+		((EditText) ask.findViewById(R.id.questionOptions)).setText("海,山");
+		((RadioButton) ask.findViewById(R.id.limitDate2)).setChecked(true);
+		ask.findViewById(R.id.doneButton).performClick();
+		Intent toConfirm = shadowOf(ask).getNextStartedActivity();
+
+		final ConfirmQuestionActivity confirm = Robolectric.buildActivity(ConfirmQuestionActivity.class, toConfirm).setup().get();
+		confirm.findViewById(R.id.doneButton).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return confirm.isFinishing();
+			}
+		});
+
+		List<KiiObject> stored = Kii.bucket("user_question")
+				.query(new KiiQuery(KiiClause.equals(QuestionKeys.USER_ID, myUri))).getResult();
+		assertEquals(1, stored.size());
+		assertEquals("海,山", stored.get(0).getString(QuestionKeys.CHOICES));
+		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
+
+		qa.resetState();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				for (int i = 0; qa.adapter != null && i < qa.adapter.getCount(); i++) {
-					if ("週末はどこに行きたい?".equals(((Question) qa.adapter.getItem(i)).getQuestion())) {
+					Object item = qa.adapter.getItem(i);
+					if (item instanceof Question && "週末はどこに行きたい?".equals(((Question) item).getQuestion())) {
 						return true;
 					}
 				}
 				return false;
 			}
 		});
+	}
+
+	/** A choice question without its options is refused on the spot and goes no further. */
+	@Test
+	public void choiceQuestionWithoutOptionsIsRefused() throws Exception {
+		QaFixture.myUri(RuntimeEnvironment.getApplication());
+		QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
+		NewQuestionActivity ask = openNewQuestion(qa);
+		((EditText) ask.findViewById(R.id.questionContent)).setText("好きな季節は?");
+		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
+		((RadioButton) ask.findViewById(R.id.limitDate1)).setChecked(true);
+		ask.findViewById(R.id.doneButton).performClick();
+
+		assertNull(shadowOf(ask).getNextStartedActivity());
+		assertTrue(ask.findViewById(R.id.errorTextview1).getVisibility() == View.VISIBLE);
+	}
+
+	private static NewQuestionActivity openNewQuestion(QAActivity qa) {
+		View button = qa.findViewById(R.id.newQuestion);
+		qa.onTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Intent intent = shadowOf(qa).getNextStartedActivity();
+		assertEquals(NewQuestionActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(NewQuestionActivity.class, intent).setup().get();
 	}
 }

@@ -1,0 +1,74 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brivelor.cloud.storage.Kii;
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.util.HuggDataConverter;
+import me.pelrenia.android.util.Preferences;
+
+/**
+ * The clip job: a board message picked in ChoiceListActivity is saved as a new clip group of the
+ * couple, with its attribute object and the couple's group counter.
+ */
+@RunWith(HuggTestRunner.class)
+public class ClipJobTest {
+
+	@Test
+	public void pickedMessageBecomesAClipGroup() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		KiiObject coupleObject = Kii.bucket("couple").object();
+		coupleObject.set("couple_group_id", couple.groupUri);
+		coupleObject.save();
+		Preferences.putString2(context, "couple_id", coupleObject.toUri().toString());
+		KiiObject posted = couple.saveAsPartner("message", "type", "message", "title", "明日は映画に行こう");
+
+		List<DataMessage> board = new ArrayList<DataMessage>();
+		board.add(HuggDataConverter.parseMessage(posted, couple.myUri));
+		BoardActivity.messages = board;
+		final ChoiceListActivity choice = Robolectric.buildActivity(ChoiceListActivity.class).setup().get();
+
+		ListView list = (ListView) choice.findViewById(R.id.hugg_board_list);
+		BoardAdapter adapter = (BoardAdapter) list.getAdapter();
+		View row = list.getChildAt(0);
+		adapter.onRowAction(board.get(0), (BoardViewHolder) row.getTag());
+		choice.findViewById(R.id.btn_header_bt_ok).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return choice.isFinishing();
+			}
+		});
+
+		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(couple.groupUri));
+		List<KiiObject> groups = coupleGroup.bucket("group").query(new KiiQuery()).getResult();
+		assertEquals(1, groups.size());
+		JSONArray contents = groups.get(0).getJSONObject("group_contents").getJSONArray("array");
+		assertEquals(1, contents.length());
+		List<KiiObject> attributes = coupleGroup.bucket("group_attribute").query(new KiiQuery()).getResult();
+		assertEquals("Title1", attributes.get(0).getString("group_name"));
+		assertEquals(groups.get(0).toUri().toString(), attributes.get(0).getString("group_id"));
+		coupleObject.refresh();
+		assertEquals(1, coupleObject.getInt("hugglist_num"));
+	}
+}
