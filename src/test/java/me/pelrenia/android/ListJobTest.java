@@ -1,9 +1,12 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivelor.cloud.storage.KiiGroup;
@@ -23,7 +26,8 @@ import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.util.Preferences;
 
 /**
- * The clip job: the clip list shows the couple's clip groups held by the backend.
+ * The clip group job: the clip list shows the couple's clip group held by the backend, and the
+ * group renamed from its detail and edit screens is stored under the new name.
  */
 @RunWith(HuggTestRunner.class)
 public class ListJobTest {
@@ -58,5 +62,29 @@ public class ListJobTest {
 		});
 		// One group is less than a page, so the list stops asking for more.
 		assertTrue(Preferences.getBoolean2(context, "is_last_clip_loaded"));
+
+		// The group opens in the detail screen; its edit screen renames it.
+		for (Object item : ((GroupListAdapter) ((ListView) list.findViewById(R.id.lstVwHuggList)).getAdapter()).items) {
+			if ("夏の旅行".equals(((Feed) item).getAuthor())) {
+				list.onGroupSelected((Feed) item);
+			}
+		}
+		ListGroupDetailActivity detail = Robolectric.buildActivity(ListGroupDetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.btn_header_bt_edit).performClick();
+		ListGroupDetailEditActivity edit = Robolectric.buildActivity(ListGroupDetailEditActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		((EditText) edit.findViewById(R.id.edtTx_list_title)).setText("冬の旅行");
+		edit.findViewById(R.id.rename_title_button).performClick();
+		shadowOf(detail).receiveResult(new Intent(detail, ListGroupDetailEditActivity.class), shadowOf(edit).getResultCode(),
+				shadowOf(edit).getResultIntent());
+		final KiiObject stored = attribute;
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				stored.refresh();
+				return "冬の旅行".equals(stored.getString("group_name"));
+			}
+		});
 	}
 }

@@ -637,26 +637,28 @@ public class KiiApiClient {
     void applyGroupChanges(Context context, Feed updatedGroup, Feed removedGroup,
     		ArrayList unreadItems, ArrayList readItems) {
     	// The work runs under the cache lock, so other code that synchronizes on cache sees both
-    	// lists updated together. Nulls are removed first so the title and text comparisons never
-    	// dereference a null entry. Groups match by title and messages by text against the label's
-    	// content id. The unread pass runs before the read pass, so an id in both lists ends up
+    	// lists updated together. Nulls are removed first, and titles are compared from the given
+    	// group, so the comparisons never dereference a null entry or the list's untitled
+    	// placeholder. Groups match by title and messages by text against the label's content id. The unread pass runs before the read pass, so an id in both lists ends up
     	// read.
     	synchronized (cache) {
     		List groups = cache.getGroups();
     		List messages = cache.getItems();
     		groups.removeAll(Collections.singleton(null));
-    		messages.removeAll(Collections.singleton(null));
+    		if (messages != null) {
+    			messages.removeAll(Collections.singleton(null));
+    		}
     		Iterator iterator = groups.iterator();
     		if (groups != null) {
     			while (iterator.hasNext()) {
     				Feed group = (Feed) iterator.next();
-    				if (updatedGroup != null && group.getTitle().equals(updatedGroup.getTitle())) {
+    				if (updatedGroup != null && updatedGroup.getTitle().equals(group.getTitle())) {
     					group.setAuthor(updatedGroup.getAuthor());
     					group.setRead(updatedGroup.isRead());
     					group.setTags(updatedGroup.getTags());
     					group.setEndTime(updatedGroup.getEndTime());
     				}
-    				if (removedGroup != null && group.getTitle().equals(removedGroup.getTitle())) {
+    				if (removedGroup != null && removedGroup.getTitle().equals(group.getTitle())) {
     					iterator.remove();
     				}
     			}
@@ -1755,7 +1757,7 @@ public class KiiApiClient {
 		return this.updateGroupAttribute(localGroup, callback, context, true/*default value*/);
 	}
 	
-	// If the read state of the group differs from the persisted one, query its
+	// If the read state or the name of the group differs from the persisted one, query its
 	// group_attribute entry; otherwise query the group itself.
 	public boolean updateGroupAttribute(Feed localGroup, CompletionCallback callback, Context context, boolean updateOnServer) {
 	
@@ -1786,7 +1788,8 @@ public class KiiApiClient {
 		
 		if (targetGroup == null) {
 			return false;
-		} else if (targetGroup.isRead() != localGroup.isRead()) {
+		} else if (targetGroup.isRead() != localGroup.isRead()
+				|| !localGroup.getAuthor().equals(targetGroup.getAuthor())) {
 	    	attributesBucket = coupleGroup.bucket("group_attribute");
 	    	
 				KiiClause groupIdAndCoupleId = KiiClause.and(KiiClause.equals("group_id", localGroup.getTitle()), 

@@ -12,8 +12,8 @@ import java.util.List;
 import me.pelrenia.android.model.Feed;
 
 /**
- * Receives the group_attribute entry of a group whose star (read) flag changed, stores the new flag
- * as isStared, and then updates the cached group.
+ * Receives the group_attribute entry of a group whose star (read) flag or name changed, stores the
+ * flag as isStared and the name as group_name, and then updates the cached group.
  */
 class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
 
@@ -43,6 +43,7 @@ class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
         }
         KiiObject attribute = objects.get(0);
         attribute.set("isStared", Boolean.valueOf(localGroup.isRead()));
+        attribute.set("group_name", localGroup.getAuthor());
         try {
             attribute.save();
         } catch (Exception ex) {
