@@ -5,9 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQuery;
+
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,16 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-
+/**
+ * The restaurant search job: nearby and keyword searches against the restaurant-search stand-in,
+ * the shop's detail screen, and the shop registered as a favorite of the couple.
+ */
 @RunWith(HuggTestRunner.class)
 public class SearchApiActivityTest {
 
-	/** Opening the search lists the shops within 3 km; a name search lists its one hit. */
 	@Test
-	public void listsNearbyShopsThenTheOneNamed() throws Exception {
-		StubServer.start();
+	public void searchedShopIsRegisteredAsFavorite() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(app);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(35.6815);
 		here.setLongitude(139.7660);
@@ -41,6 +53,34 @@ public class SearchApiActivityTest {
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		awaitResults(activity, 1);
 		assertEquals("トラットリア ソーレ", ((JSONObject) activity.resultItems.get(0)).getString("name"));
+
+		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		ShadowLooper.idleMainLooper();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		final SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((ImageView) detail.findViewById(R.id.image).findViewById(R.id.load_image)).getDrawable() != null;
+			}
+		});
+		detail.findViewById(R.id.btn_save).performClick();
+		Intent toInput = shadowOf(detail).getNextStartedActivity();
+		FavoriteInputActivity input = Robolectric.buildActivity(FavoriteInputActivity.class, toInput).setup().get();
+		input.findViewById(R.id.header_btn_ok).performClick();
+
+		final KiiGroup group = KiiGroup.createByUri(Uri.parse(couple.groupUri));
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return group.bucket("nowwill").query(new KiiQuery()).getResult().size() == 1;
+			}
+		});
+		List<KiiObject> favorites = group.bucket("nowwill").query(new KiiQuery()).getResult();
+		assertEquals("gurunavi/g100002", favorites.get(0).getString("link_url"));
+		assertEquals("Foods", favorites.get(0).getString("category"));
+		assertEquals(couple.myUri, favorites.get(0).getString("user_id"));
 	}
 
 	private static void awaitResults(SearchApiActivity activity, int count) throws InterruptedException {
