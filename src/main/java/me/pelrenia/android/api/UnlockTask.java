@@ -88,8 +88,9 @@ implements SessionCallback
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // Bridges the raw AsyncTask signature to the typed methods above.
-        return this.unlock((Void[])params);
+        // Bridges the raw AsyncTask signature to the typed methods above. unlock reads no
+        // parameters, and execute() hands an Object[], which is not a Void[].
+        return this.unlock();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class PushSendTaskTest {
 		DataMessage message = new DataMessage();
 		message.setTitle("おはよう");
 		message.setMessageType(ServerMessageType.HUGGDataMessageTypeMessage);
-		message.setId("m1");
+		message.setText("m1");
 
 		new PushSendTask(new PushNotifier(app), message).execute();
 		Map<String, String> push = awaitPush(partner, 1);
