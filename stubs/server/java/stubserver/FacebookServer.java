@@ -50,7 +50,8 @@ public class FacebookServer implements HttpHandler {
 				Query.sendJson(exchange, 400, new JSONObject().put("error", new JSONObject()
 						.put("message", "An active access token must be used.").put("type", "OAuthException").put("code", 2500)));
 			} else if (path.equals("/me") && "GET".equals(exchange.getRequestMethod())) {
-				Query.sendJson(exchange, 200, new JSONObject().put("id", user).put("name", "Facebook user " + user));
+				Query.sendJson(exchange, 200, new JSONObject().put("id", user).put("username", "user" + user)
+						.put("name", "Facebook user " + user));
 			} else if ((path.equals("/me/feed") || path.equals("/me/photos")) && "POST".equals(exchange.getRequestMethod())) {
 				boolean photo = path.equals("/me/photos");
 				if (photo ? !(params.containsKey(FILE) || params.containsKey("url"))

@@ -82,11 +82,11 @@ public class ShareActivity extends Activity {
 	}
 
 	public void startFacebookShare() {
-		new FacebookIdTask(this).execute();
+		new FacebookIdTask(this).execute(new String[0]);
 	}
 	
 	public void startMixiShare() {
-		new MixiIdTask(this).execute();
+		new MixiIdTask(this).execute(new String[0]);
 	}
 	
     @Override
@@ -213,7 +213,7 @@ public class ShareActivity extends Activity {
 
         // The Twitter on state is left to TwitterNameTask rather than set here.
         if (prefs.getBoolean("twitter", false) == true) {
-        	new TwitterNameTask(this).execute();
+        	new TwitterNameTask(this).execute(new String[0]);
         }else {
             twitterToggle.turnOff();
         }

@@ -1,0 +1,130 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.pelrenia.android.api.KiiFieldUtils;
+import me.pelrenia.android.cam.CameraEditPhotoActivity;
+import me.pelrenia.android.cam.ShareActivity;
+import me.pelrenia.android.camera.twitter.PrepareRequestTokenActivity;
+import me.pelrenia.android.view.CustomToggleButton;
+import stubserver.FacebookServer;
+import stubserver.MixiServer;
+import stubserver.TwitterServer;
+import stubserver.UrlShortener;
+
+@RunWith(HuggTestRunner.class)
+public class ShareJobTest {
+
+	/**
+	 * The share toggles sign in to Facebook, Twitter and mixi; a photo sent from the edit screen is
+	 * then posted to all three with its title and a short link to the photo's share page.
+	 */
+	@Test
+	public void sentPhotoIsSharedWithItsShortLink() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(app);
+
+		final ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+				new Intent(app, ShareActivity.class).putExtra("fromCamera", true)).setup().get();
+		tap(share.facebookToggle);
+		awaitOn(share.facebookToggle);
+		tap(share.twitterToggle);
+		Robolectric.buildActivity(PrepareRequestTokenActivity.class, shadowOf(share).getNextStartedActivity()).setup();
+		awaitOn(share.twitterToggle);
+		tap(share.mixiToggle);
+		WebView login = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		Matcher allow = Pattern.compile("href=\"([^\"]+)\"").matcher(read(shadowOf(login).getLastLoadedUrl()));
+		assertTrue(allow.find());
+		shadowOf(login).getWebViewClient().shouldOverrideUrlLoading(login, allow.group(1));
+		awaitOn(share.mixiToggle);
+
+		File picture = new File(app.getCacheDir(), "date.jpg");
+		Bitmap pixels = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		pixels.eraseColor(0xff3366cc);
+		FileOutputStream out = new FileOutputStream(picture);
+		pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		// Not made visible: its keyboard layout listener would lay the screen out again on every
+		// layout pass. The photo view, which the send captures, gets its size here instead.
+		CameraEditPhotoActivity edit = Robolectric.buildActivity(CameraEditPhotoActivity.class,
+				new Intent(app, CameraEditPhotoActivity.class).putExtra("imageUrl", picture.getPath())
+						.putExtra("fromCamera", true)).create().start().resume().get();
+		edit.findViewById(R.id.img_camera_photo).layout(0, 0, 320, 320);
+		((EditText) edit.findViewById(R.id.editText_tab02)).setText("初デート");
+		edit.findViewById(R.id.btn_camera_ok).performClick();
+
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return last(TwitterServer.posts()) != null && last(MixiServer.posts()) != null
+						&& last(FacebookServer.posts()) != null;
+			}
+		});
+		String tweet = last(TwitterServer.posts()).get("status");
+		Matcher link = Pattern.compile("初デート http://share\\.example/s/\\?i=(\\w+)").matcher(tweet);
+		assertTrue(tweet, link.matches());
+		assertTrue(UrlShortener.lookup(link.group(1)).startsWith(
+				"http://share.example/s/?group_id=" + KiiFieldUtils.lastPathSegment(couple.groupUri) + "&message_id="));
+		assertEquals(tweet, last(MixiServer.posts()).get("status"));
+		assertEquals(tweet, last(FacebookServer.posts()).get("message"));
+		assertEquals("photo", last(FacebookServer.posts()).get("kind"));
+	}
+
+	private static void tap(CustomToggleButton toggle) {
+		toggle.getChildAt(0).performClick();
+	}
+
+	private static void awaitOn(final CustomToggleButton toggle) throws Exception {
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return toggle.isChecked();
+			}
+		});
+	}
+
+	private static Map<String, String> last(List<Map<String, String>> posts) {
+		for (int i = posts.size() - 1; i >= 0; i--) {
+			String text = posts.get(i).containsKey("status") ? posts.get(i).get("status") : posts.get(i).get("message");
+			if (text != null && text.startsWith("初デート")) {
+				return posts.get(i);
+			}
+		}
+		return null;
+	}
+
+	private static String read(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		String page = scanner.hasNext() ? scanner.next() : "";
+		in.close();
+		return page.replace("&amp;", "&");
+	}
+}
