@@ -2,6 +2,7 @@ package me.pelrenia.android;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -12,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.service.DataService;
 
 /**
  * The board job: a logged-in partner of a couple opens the board and reads what the other wrote.
@@ -25,6 +28,7 @@ public class BoardJobTest {
 	public void boardShowsThePartnersMessagesFromTheBackend() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
+		bindDataService(context);
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "おはよう");
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "今夜は何を食べる?");
 
@@ -43,6 +47,7 @@ public class BoardJobTest {
 	public void aMessageWrittenAfterTheBoardOpenedComesInOnResume() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
+		bindDataService(context);
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
 		org.robolectric.android.controller.ActivityController<BoardActivity> board =
 				Robolectric.buildActivity(BoardActivity.class).setup();
@@ -71,5 +76,12 @@ public class BoardJobTest {
 			titles.add(((DataMessage) BoardActivity.boardAdapter.getItem(i)).getTitle());
 		}
 		return titles;
+	}
+
+	/** The board binds DataService; Robolectric hands over the binder of a real instance. */
+	private static void bindDataService(Context context) {
+		DataService service = Robolectric.setupService(DataService.class);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, DataService.class), service.onBind(null));
 	}
 }
