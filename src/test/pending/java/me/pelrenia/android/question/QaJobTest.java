@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.QaFixture;
 import me.pelrenia.android.HuggTestRunner;
+import me.pelrenia.android.util.Preferences;
 
 /**
  * The Q&A job: the Q&A board lists a question the user asked, as stored on the backend.
@@ -28,6 +29,7 @@ public class QaJobTest {
 		String myUri = QaFixture.myUri(context);
 		KiiObject question = Kii.bucket("user_question").object();
 		question.set(QuestionKeys.USER_ID, myUri);
+		question.set(QuestionKeys.COUPLE_ID, Preferences.getString2(context, "couple_id"));
 		question.set(QuestionKeys.QUESTION, "週末はどこに行きたい?");
 		question.set(QuestionKeys.QUESTION_TYPE, "0");
 		question.set(QuestionKeys.CHOICES, "");
