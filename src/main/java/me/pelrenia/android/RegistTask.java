@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 
 import me.pelrenia.android.api.CoupleStore;
 import me.pelrenia.android.api.RestClient;
+import me.pelrenia.android.data.UserActionLogger;
 import me.pelrenia.android.util.Preferences;
 
 import org.json.JSONException;
@@ -37,7 +38,7 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
         this.progressDialog.setCancelable(false);
 
         // Logged before the setters run, so these are still the initial values
-        Analytics analytics = UserRegistActivity.analytics;
+        UserActionLogger analytics = UserRegistActivity.analytics;
         analytics.trackEvent("新規登録", "テキスト", "お名前", userName);
         analytics.trackEvent("新規登録", "テキスト", "電話番号", phoneNumber);
         analytics.trackEvent("新規登録", "テキスト", "誕生日", birthday);
