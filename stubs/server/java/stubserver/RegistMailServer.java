@@ -3,6 +3,10 @@
  * (https://app.example/app/registMail/, used by api/UnlockTask). A form POST of tel_man, tel_woman and
  * couple_id gives the couple its mail address, the same one on every call for that couple, answered
  * as {"mail": address}.
+ * It also answers the page the app opens in the browser on its first launch
+ * (https://app.example/app/read_cookie, SplashActivity): it sends the browser back into the app,
+ * to pelrenia://cookie (SplashCookieReceiverActivity), with the query string kept in the browser's
+ * "referer" cookie, if any, as that URI's query.
  */
 package stubserver;
 
@@ -33,6 +37,22 @@ public class RegistMailServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if (path.equals("/app/read_cookie") || path.equals("/app/read_cookie/")) {
+			String referer = "";
+			String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+			if (cookies != null) {
+				for (String cookie : cookies.split(";")) {
+					String[] pair = cookie.trim().split("=", 2);
+					if (pair.length == 2 && pair[0].equals("referer")) {
+						referer = java.net.URLDecoder.decode(pair[1], "UTF-8");
+					}
+				}
+			}
+			exchange.getResponseHeaders().set("Location", "pelrenia://cookie" + (referer.length() > 0 ? "?" + referer : ""));
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+			return;
+		}
 		if (!(path.equals("/app/registMail/") || path.equals("/app/registMail")) || !"POST".equals(exchange.getRequestMethod())) {
 			StubServer.send(exchange, 404, "text/plain", "not found");
 			return;

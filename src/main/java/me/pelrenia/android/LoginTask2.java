@@ -170,7 +170,7 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return login((Void[])params);
+		return login();
 	}
 
 

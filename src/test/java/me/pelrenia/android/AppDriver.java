@@ -1,0 +1,220 @@
+package me.pelrenia.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Test support: runs the app as a device would. It launches an activity, drives the main looper (and
+ * lets background tasks run), starts each activity the app asks for, and stands in for the browser:
+ * an http(s) URL the app opens is fetched from the stand-in server and its redirect back into the
+ * app (a custom scheme) is started as the app's intent filters resolve it.
+ */
+public class AppDriver {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** Every screen shown, in order (simple class names). */
+	public final List<String> shown = new ArrayList<String>();
+	/** URLs opened in the "browser". */
+	public final List<String> browsed = new ArrayList<String>();
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the manifest's launcher activity, as the home screen does. */
+	public AppDriver launch() throws Exception {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		return start(launcher);
+	}
+
+	@SuppressWarnings("unchecked")
+	public AppDriver start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (previous != null && !previous.get().isFinishing()) {
+			previous.pause();
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		stack.add(controller);
+		shown.add(type.getSimpleName());
+		controller.setup();
+		if (previous != null) {
+			if (previous.get().isFinishing()) {
+				previous.pause().stop().destroy();
+				stack.remove(previous);
+			} else {
+				previous.stop();
+			}
+		}
+		return this;
+	}
+
+	/** The activity on screen. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the looper for a short while and starts what the app asked to start. */
+	public void step() throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Thread.sleep(10);
+		Intent next;
+		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+			follow(next);
+		}
+		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null && top.get().isFinishing()) {
+			top.pause().stop().destroy();
+			stack.remove(top);
+			if (!stack.isEmpty()) {
+				stack.get(stack.size() - 1).restart().resume();
+				shown.add(current().getClass().getSimpleName());
+			}
+		}
+	}
+
+	private void follow(Intent intent) throws Exception {
+		if (intent.getComponent() != null) {
+			start(intent);
+			return;
+		}
+		Uri uri = intent.getData();
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null
+				&& ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+			browse(uri.toString());
+			return;
+		}
+		Intent resolved = resolve(intent);
+		if (resolved != null) {
+			start(resolved);
+		}
+	}
+
+	/** The browser: loads the page and follows its redirects; one into the app opens the app. */
+	private void browse(String url) throws Exception {
+		browsed.add(url);
+		for (int hop = 0; hop < 10; hop++) {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setInstanceFollowRedirects(false);
+			int code = connection.getResponseCode();
+			String location = connection.getHeaderField("Location");
+			connection.disconnect();
+			if (code < 300 || code >= 400 || location == null) {
+				return;
+			}
+			Uri next = Uri.parse(location);
+			if ("http".equals(next.getScheme()) || "https".equals(next.getScheme())) {
+				url = location;
+				continue;
+			}
+			Intent view = new Intent(Intent.ACTION_VIEW, next);
+			view.addCategory(Intent.CATEGORY_BROWSABLE);
+			Intent resolved = resolve(view);
+			if (resolved != null) {
+				start(resolved);
+			}
+			return;
+		}
+	}
+
+	private static Intent resolve(Intent intent) {
+		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
+		for (ResolveInfo info : found) {
+			if (app().getPackageName().equals(info.activityInfo.packageName)) {
+				Intent resolved = new Intent(intent);
+				resolved.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+				return resolved;
+			}
+		}
+		return null;
+	}
+
+	/** Steps until the screen of the given class shows, for at most 20 seconds. */
+	public <T extends Activity> T await(final Class<T> screen) throws Exception {
+		until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screen.isInstance(current()) && !current().isFinishing();
+			}
+		});
+		return screen.cast(current());
+	}
+
+	public void until(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out on " + describe());
+			}
+			step();
+		}
+	}
+
+	/** The visible texts of a view tree. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				out.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Which screen is showing, its visible texts and any dialog over it. */
+	public String describe() {
+		Activity activity = current();
+		if (activity == null) {
+			return "no screen";
+		}
+		StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getName()
+				+ (activity.isFinishing() ? " (finishing)" : "") + "\n");
+		for (String text : texts(activity.getWindow().getDecorView())) {
+			out.append("  ").append(text.replace('\n', ' ')).append('\n');
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("Dialog:\n");
+			for (String text : texts(dialog.getWindow().getDecorView())) {
+				out.append("  ").append(text.replace('\n', ' ')).append('\n');
+			}
+		}
+		return out.toString();
+	}
+}
