@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.PromoHandler;
 import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class PromotionSdkTest {
 
 	private Application app;

@@ -3,7 +3,6 @@ package me.pelrenia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,14 +16,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The sign-up and SMS-code screens inflate from their layouts, and every view their activities look
  * up is there, of the type the code casts it to.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
 
 	private static View inflate(int layout) {

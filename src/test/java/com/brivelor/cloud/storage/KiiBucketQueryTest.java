@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
@@ -18,7 +17,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -27,7 +25,6 @@ import me.pelrenia.android.HuggTestRunner;
  * The clauses, order and pages of bucket queries, as the backend runs them.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class KiiBucketQueryTest {
 
 	private KiiBucket bucket;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.exception.app.ConflictException;
@@ -13,7 +12,6 @@ import com.brivelor.cloud.storage.exception.app.NotFoundException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -22,7 +20,6 @@ import me.pelrenia.android.HuggTestRunner;
  * Saving over a change made elsewhere, and objects that no longer exist.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class KiiObjectTest {
 
 	private Uri uri;

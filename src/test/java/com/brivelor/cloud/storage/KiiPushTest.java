@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.exception.app.NotFoundException;
@@ -17,7 +16,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -27,7 +25,6 @@ import me.pelrenia.android.HuggTestRunner;
  * message PartnerPushTask sends to it, and the bucket subscriptions of BucketSubscribeTask.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class KiiPushTest {
 
 	private String partnerName;

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -17,7 +15,6 @@ import stubserver.AppServer;
 import stubserver.SmsOutbox;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class RestClientSmsTest {
 
 	/**

@@ -3,7 +3,6 @@ package me.pelrenia.android.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.brivelor.cloud.storage.KiiUser;
 
@@ -14,7 +13,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -24,7 +22,6 @@ import me.pelrenia.android.model2.Widget;
  * Saves, lists and deletes schedules of a couple group through the app's Schedule classes.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class ScheduleStoreTest {
 
 	/** Collects what the Schedule classes report. */

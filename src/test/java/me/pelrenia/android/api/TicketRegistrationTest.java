@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
@@ -18,7 +17,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -32,7 +30,6 @@ import me.pelrenia.android.util.HuggDataConverter;
  * registration object, and the registered flag on both partners' tickets.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class TicketRegistrationTest {
 
 	private static final String COUPLE_ID = "couple-1";

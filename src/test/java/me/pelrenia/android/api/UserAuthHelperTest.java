@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.exception.app.BadRequestException;
@@ -18,7 +17,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -28,7 +26,6 @@ import me.pelrenia.android.HuggTestRunner;
  * registration screen reads from failed calls.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class UserAuthHelperTest {
 
 	/** Collects what UserAuthHelper reports. */

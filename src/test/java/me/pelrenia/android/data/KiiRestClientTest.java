@@ -3,12 +3,10 @@ package me.pelrenia.android.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -17,7 +15,6 @@ import me.pelrenia.android.HuggTestRunner;
  * The GCM key the app keeps in the backend's configuration, with the app server's token.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class KiiRestClientTest {
 
 	@Before

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -33,7 +32,6 @@ import me.pelrenia.android.util.Preferences;
  * The actions UserActionLogger logs reach the analytics and come back counted through ResultQuery.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class UserActionLoggerTest {
 
 	private String userId;

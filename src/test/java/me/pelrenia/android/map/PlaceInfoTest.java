@@ -3,21 +3,18 @@ package me.pelrenia.android.map;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.google.android.maps.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.HuggTestRunner;
 import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class PlaceInfoTest {
 
 	/** A marker's balloon shows, and the marker keeps, the address the place info API gives for its point. */

@@ -19,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
 import me.pelrenia.android.util.Preferences;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class InvitedGuestTelCheckingIntentServiceTest {
 
 	private Context context;

@@ -2,19 +2,16 @@ package me.pelrenia.android.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import me.pelrenia.android.HuggTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.R;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class PreferencesTest {
 
 	@Test

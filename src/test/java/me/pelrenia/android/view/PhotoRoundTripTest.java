@@ -22,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -37,7 +36,6 @@ import me.pelrenia.android.util.Preferences;
  * the partner read access, and the partner's LoadCloudImageTask brings it down byte for byte.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class PhotoRoundTripTest {
 
 	@Test

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -34,7 +33,6 @@ import me.pelrenia.android.HuggTestRunner;
  * anew as after a restart, unless its source file changed meanwhile.
  */
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class ResumableTransferTest {
 
 	private Application context;

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.HuggTestRunner;
 import me.pelrenia.android.R;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class LoginButtonTest {
 
 	/** Signing in keeps the session for the next screen; signing out (on its request thread) drops it. */
