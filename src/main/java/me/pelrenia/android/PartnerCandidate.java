@@ -1,10 +1,11 @@
 package me.pelrenia.android;
 
 /**
- * One person who invited this number: name, phone number, the invitation's couple object uri and
- * the inviter's user id.
+ * パートナー候補: 自分の電話番号を招待したユーザーの名前と電話番号、
+ * 招待のカップルデータの URI と招待したユーザーの id。
  */
-public class PartnerCandidate {
+class PartnerCandidate {
+
 	String name;
 	String tel;
 	String coupleId;
