@@ -17,7 +17,7 @@ class CoupleDetailLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Uri uri = Uri.parse(activity.message.getLinkUrl());
+        final Uri uri = Uri.parse(activity.message.getNickname());
         final Intent intent = new Intent(
                 android.content.Intent.ACTION_VIEW, uri);
         // Throws ActivityNotFoundException if no installed app handles the URI.

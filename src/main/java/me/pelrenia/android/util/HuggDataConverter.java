@@ -642,6 +642,7 @@ public class HuggDataConverter {
 		result.setTag(getString(object, "fav_category"));
 		result.setKeyword(getString(object, "midasi"));
 		result.setComment(getString(object, "read_text"));
+		result.setNickname(getString(object, "link_url"));
 		JSONObject temp = getJsonObjectSafe(object, "landing_image_url");
 		result.setTagMap(parseImageThumbnails(temp));
 		// A missing ad_count_number reads as 0.
