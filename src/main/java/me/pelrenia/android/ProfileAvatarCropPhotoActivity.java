@@ -98,7 +98,7 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
      * clipped. The background is drawn first so the view paints over it. With no background, black
      * fills whatever the image leaves uncovered.
      */
-    private Bitmap captureView(View view) {
+    Bitmap getCroppedBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(cropSize, cropSize, Bitmap.Config.RGB_565);
         
         Canvas canvas = new Canvas(bitmap);
@@ -209,7 +209,7 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
         cropView.setLayoutParams(params);
         cropView.setImageBitmap(sourceBitmap);
 
-        cropView.setMaxScale(4.0f);
+        cropView.setMaxZoom(4.0f);
     }
 
     @Override
