@@ -22,7 +22,7 @@ class AnniversaryClickListener implements View.OnClickListener {
             String description = (activity.isOtherType) ? activity.typeLabel : activity.freeWordEdit.getText().toString();
             task.setTitle(scheduleTitle);
             task.setMemo(description);
-            task.execute();
+            task.execute(new Void[0]);
             // The parts are joined with no padding or separator, so year 2015, month 3, day 7
             // gives "201537".
             String dateStamp = new StringBuilder(String.valueOf(activity.year)).append(String.valueOf(activity.month)).append(String.valueOf(activity.day)).toString();

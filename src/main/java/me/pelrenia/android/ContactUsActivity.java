@@ -66,9 +66,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v == sendButton) {
-			String email = emailField.toString();
+			String email = emailField.getText().toString();
 			String contactType = contactTypeSpinner.getSelectedItem().toString();
-			String contact = contentField.toString();
+			String contact = contentField.getText().toString();
 			// logging
 			this.analyticsTracker.logAction("\u8d64\u3044\u7cf8\u304a\u554f\u3044\u5408\u305b", "\u30c6\u30ad\u30b9\u30c8", "\u30e1\u30fc\u30eb\u30a2\u30c9\u30ec\u30b9", email);
 			this.analyticsTracker.logAction("\u8d64\u3044\u7cf8\u304a\u554f\u3044\u5408\u305b", "\u9078\u629e", "\u304a\u554f\u3044\u5408\u308f\u305b\u9805\u76ee", contactType);

@@ -14,7 +14,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.util.Preferences;
@@ -22,7 +21,6 @@ import stubserver.ContactMailServer;
 import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class ContactUsActivityTest {
 
 	/** The inquiry and the user's profile reach the support mail; the screen then closes with OK. */
@@ -44,7 +42,7 @@ public class ContactUsActivityTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 		}
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.AppServer;
 import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class ServerConfigTaskTest {
 
 	/** The configuration server's cache-clear time is stored, and the cache, older than it, is cleared. */

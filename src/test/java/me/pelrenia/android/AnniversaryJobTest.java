@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The anniversary job: a new anniversary picked on the screen is saved as the couple's schedule.
@@ -42,6 +43,7 @@ public class AnniversaryJobTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2019, Calendar.JULY, 7);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		screen.findViewById(R.id.btn_regist_ok).performClick();
 
 		Backend.await(new Callable<Boolean>() {
