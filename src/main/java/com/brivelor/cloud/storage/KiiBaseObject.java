@@ -9,7 +9,8 @@ import org.json.JSONObject;
 /**
  * The JSON attributes of a KiiObject or a KiiUser as Kii Cloud last returned them, with the
  * values set locally since. The getters without a fallback throw IllegalArgumentException when
- * the key is missing.
+ * the key is missing; getJSONObject throws IllegalKiiBaseObjectFormatException when there is no
+ * JSON object under the key, as its callers expect.
  */
 abstract class KiiBaseObject {
 
@@ -85,7 +86,7 @@ abstract class KiiBaseObject {
         try {
             return json.getJSONObject(key);
         } catch (JSONException e) {
-            throw new IllegalArgumentException(e.getMessage());
+            throw new IllegalKiiBaseObjectFormatException(e.getMessage());
         }
     }
 
