@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test support: runs the app as a device would. It launches an activity, drives the main looper (and
@@ -214,6 +215,10 @@ public class AppDriver {
 			for (String text : texts(dialog.getWindow().getDecorView())) {
 				out.append("  ").append(text.replace('\n', ' ')).append('\n');
 			}
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			out.append("Toast: ").append(toast).append('\n');
 		}
 		return out.toString();
 	}

@@ -52,7 +52,10 @@ public class SignUpJobTest {
 	 * invitation-status screen has opened.
 	 */
 	static String signUp(AppDriver device, String name) throws Exception {
-		String tel = Backend.uniquePhone();
+		return signUp(device, name, Backend.uniquePhone());
+	}
+
+	static String signUp(AppDriver device, String name, String tel) throws Exception {
 		fillIn(openSignUp(device), name, tel);
 		device.await(UserAuthCodeInputActivity.class);
 		String intl = "+81" + tel.substring(1);

@@ -1,0 +1,102 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.KiiUser;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gcm.PushChannel;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import me.pelrenia.android.api.CoupleStore;
+import me.pelrenia.android.util.Preferences;
+
+/**
+ * Jobs 5 to 7 from the app's start: a new user with no invitation is routed to the invite screen and
+ * invites a partner by SMS; the invited number, signed up on another phone, is routed to the
+ * partner selection, joins, and both end in one couple.
+ */
+@RunWith(HuggTestRunner.class)
+public class PairingJobTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	/** Invites tel from the invite screen the app opened; returns once the SMS has gone out. */
+	static ShadowSmsManager.TextSmsParams invite(final AppDriver device, String tel) throws Exception {
+		UserPartnerInviteActivity screen = device.await(UserPartnerInviteActivity.class);
+		((EditText) screen.findViewById(R.id.partnerTelEdittext)).setText(tel);
+		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
+		screen.findViewById(R.id.okButton).performClick();
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sms.getLastSentTextMessageParams() != null;
+			}
+		});
+		return sms.getLastSentTextMessageParams();
+	}
+
+	@Test
+	public void invitesAPartnerBySms() throws Exception {
+		AppDriver device = new AppDriver();
+		SignUpJobTest.signUp(device, "花子");
+		String partnerTel = Backend.uniquePhone();
+		ShadowSmsManager.TextSmsParams sent = invite(device, partnerTel);
+
+		assertEquals(partnerTel, sent.getDestinationAddress());
+		sent.getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
+		device.await(BoardActivity.class);
+		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
+		assertEquals("+81" + partnerTel.substring(1), couple.getString("invieted_guest_tel"));
+	}
+
+	@Test
+	public void invitedPartnerJoins() throws Exception {
+		AppDriver first = new AppDriver();
+		String firstTel = SignUpJobTest.signUp(first, "花子");
+		String firstUser = Preferences.getString2(AppDriver.app(), "user_id");
+		String firstRegistration = GCMRegistrar.getRegistrationId(AppDriver.app());
+		String partnerTel = Backend.uniquePhone();
+		invite(first, partnerTel).getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
+		first.await(BoardActivity.class);
+
+		// The partner's own phone: the app starts afresh there.
+		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
+		KiiUser.logOut();
+		AppDriver second = new AppDriver();
+		SignUpJobTest.signUp(second, "太郎", partnerTel);
+		final UserPartnerSelectActivity select = second.await(UserPartnerSelectActivity.class);
+		second.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return select.findViewById(R.id.selectButton) != null;
+			}
+		});
+		assertEquals(firstTel, ((TextView) select.findViewById(R.id.telTextview)).getText().toString());
+		select.findViewById(R.id.selectButton).performClick();
+		second.await(BoardActivity.class);
+
+		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
+		assertEquals(1, couple.getInt("couple_status"));
+		assertTrue(firstUser.equals(couple.getString("user_id1")) || firstUser.equals(couple.getString("user_id2")));
+		assertTrue(PushChannel.messagesTo(firstRegistration).size() > 0);
+	}
+}
