@@ -1,11 +1,10 @@
 package me.pelrenia.android;
 
 /**
- * パートナー候補: 自分の電話番号を招待したユーザーの名前と電話番号、
- * 招待のカップルデータの URI と招待したユーザーの id。
+ * One person who invited this number: name, phone number, the invitation's couple object uri and
+ * the inviter's user id.
  */
-class PartnerCandidate {
-
+public class PartnerCandidate {
 	String name;
 	String tel;
 	String coupleId;
