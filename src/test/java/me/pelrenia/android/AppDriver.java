@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -19,6 +20,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import me.pelrenia.android.service.DataService;
+import me.pelrenia.android.service.DataServiceBinder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,36 @@ public class AppDriver {
 	public final List<String> shown = new ArrayList<String>();
 	/** URLs opened in the "browser". */
 	public final List<String> browsed = new ArrayList<String>();
+
+	public AppDriver() {
+		provideDataService();
+	}
+
+	/**
+	 * Robolectric starts no bound service itself: the DataService the board binds is created and
+	 * handed over as a device would. A device connects a connection once; Robolectric calls
+	 * onServiceConnected again for a second bindService, so further binds are refused once the
+	 * first has connected.
+	 */
+	private static void provideDataService() {
+		final ComponentName name = new ComponentName(app(), DataService.class);
+		DataService service = Robolectric.buildService(DataService.class).create().get();
+		shadowOf(app()).setComponentNameAndServiceForBindService(name, new DataServiceBinder(service) {
+			@Override
+			public DataService getService() {
+				shadowOf(app()).declareComponentUnbindable(name);
+				return super.getService();
+			}
+		});
+	}
+
+	/** Lets the tasks the screen started (the board's two-second loading dialog) end. */
+	public void settle() throws Exception {
+		long end = System.currentTimeMillis() + 2500;
+		while (System.currentTimeMillis() < end) {
+			step();
+		}
+	}
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -161,6 +195,16 @@ public class AppDriver {
 			}
 		});
 		return screen.cast(current());
+	}
+
+	/** Steps until the screen of the given class has been shown (it may have moved on since). */
+	public void awaitShown(final Class<? extends Activity> screen) throws Exception {
+		until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown.contains(screen.getSimpleName());
+			}
+		});
 	}
 
 	public void until(Callable<Boolean> done) throws Exception {

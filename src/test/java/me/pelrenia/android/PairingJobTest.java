@@ -64,6 +64,7 @@ public class PairingJobTest {
 		assertEquals(partnerTel, sent.getDestinationAddress());
 		sent.getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
 		device.await(BoardActivity.class);
+		device.settle();
 		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
 		assertEquals("+81" + partnerTel.substring(1), couple.getString("invieted_guest_tel"));
 	}
@@ -77,6 +78,7 @@ public class PairingJobTest {
 		String partnerTel = Backend.uniquePhone();
 		invite(first, partnerTel).getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
 		first.await(BoardActivity.class);
+		first.settle();
 
 		// The partner's own phone: the app starts afresh there.
 		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
@@ -93,6 +95,7 @@ public class PairingJobTest {
 		assertEquals(firstTel, ((TextView) select.findViewById(R.id.telTextview)).getText().toString());
 		select.findViewById(R.id.selectButton).performClick();
 		second.await(BoardActivity.class);
+		second.settle();
 
 		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
 		assertEquals(1, couple.getInt("couple_status"));

@@ -60,7 +60,7 @@ public class SignUpJobTest {
 		device.await(UserAuthCodeInputActivity.class);
 		String intl = "+81" + tel.substring(1);
 		AppDriver.app().sendBroadcast(SmsDelivery.received("+8190000000", SmsOutbox.last(intl)));
-		device.await(UserCheckInvitationStatusActivity.class);
+		device.awaitShown(UserCheckInvitationStatusActivity.class);
 		return intl;
 	}
 
