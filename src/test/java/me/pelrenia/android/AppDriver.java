@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -119,6 +120,9 @@ public class AppDriver {
 		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 			follow(next);
 		}
+		while ((next = shadowOf(app()).getNextStartedService()) != null) {
+			run(next);
+		}
 		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (top != null && top.get().isFinishing()) {
 			top.pause().stop().destroy();
@@ -128,6 +132,16 @@ public class AppDriver {
 				shown.add(current().getClass().getSimpleName());
 			}
 		}
+	}
+
+	/** Runs a service the app started (Robolectric only records the start). */
+	@SuppressWarnings("unchecked")
+	private void run(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			return;
+		}
+		Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		Robolectric.buildService(type, intent).create().startCommand(0, 1);
 	}
 
 	private void follow(Intent intent) throws Exception {

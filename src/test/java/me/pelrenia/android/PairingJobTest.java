@@ -69,16 +69,19 @@ public class PairingJobTest {
 		assertEquals("+81" + partnerTel.substring(1), couple.getString("invieted_guest_tel"));
 	}
 
-	@Test
-	public void invitedPartnerJoins() throws Exception {
+	/**
+	 * The first user signs up and invites a number; on another phone that number signs up, sees
+	 * the invitation and joins. Returns the first phone's push registration id; the app's
+	 * preferences are then those of the partner, who is on the board.
+	 */
+	static String pairThroughApp() throws Exception {
 		AppDriver first = new AppDriver();
-		String firstTel = SignUpJobTest.signUp(first, "花子");
-		String firstUser = Preferences.getString2(AppDriver.app(), "user_id");
-		String firstRegistration = GCMRegistrar.getRegistrationId(AppDriver.app());
+		final String firstTel = SignUpJobTest.signUp(first, "花子");
 		String partnerTel = Backend.uniquePhone();
 		invite(first, partnerTel).getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
 		first.await(BoardActivity.class);
 		first.settle();
+		String firstRegistration = GCMRegistrar.getRegistrationId(AppDriver.app());
 
 		// The partner's own phone: the app starts afresh there.
 		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
@@ -96,10 +99,17 @@ public class PairingJobTest {
 		select.findViewById(R.id.selectButton).performClick();
 		second.await(BoardActivity.class);
 		second.settle();
+		return firstRegistration;
+	}
+
+	@Test
+	public void invitedPartnerJoins() throws Exception {
+		String firstRegistration = pairThroughApp();
 
 		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
 		assertEquals(1, couple.getInt("couple_status"));
-		assertTrue(firstUser.equals(couple.getString("user_id1")) || firstUser.equals(couple.getString("user_id2")));
+		String me = Preferences.getString2(AppDriver.app(), "user_id");
+		assertTrue(me.equals(couple.getString("user_id1")) || me.equals(couple.getString("user_id2")));
 		assertTrue(PushChannel.messagesTo(firstRegistration).size() > 0);
 	}
 }
