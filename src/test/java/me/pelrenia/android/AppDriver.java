@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -20,10 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import me.pelrenia.android.service.DataService;
+import me.pelrenia.android.service.DataServiceBinder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test support: runs the app as a device would. It launches an activity, drives the main looper (and
@@ -38,6 +44,36 @@ public class AppDriver {
 	public final List<String> shown = new ArrayList<String>();
 	/** URLs opened in the "browser". */
 	public final List<String> browsed = new ArrayList<String>();
+
+	public AppDriver() {
+		provideDataService();
+	}
+
+	/**
+	 * Robolectric starts no bound service itself: the DataService the board binds is created and
+	 * handed over as a device would. A device connects a connection once; Robolectric calls
+	 * onServiceConnected again for a second bindService, so further binds are refused once the
+	 * first has connected.
+	 */
+	private static void provideDataService() {
+		final ComponentName name = new ComponentName(app(), DataService.class);
+		DataService service = Robolectric.buildService(DataService.class).create().get();
+		shadowOf(app()).setComponentNameAndServiceForBindService(name, new DataServiceBinder(service) {
+			@Override
+			public DataService getService() {
+				shadowOf(app()).declareComponentUnbindable(name);
+				return super.getService();
+			}
+		});
+	}
+
+	/** Lets the tasks the screen started (the board's two-second loading dialog) end. */
+	public void settle() throws Exception {
+		long end = System.currentTimeMillis() + 2500;
+		while (System.currentTimeMillis() < end) {
+			step();
+		}
+	}
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -84,6 +120,9 @@ public class AppDriver {
 		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 			follow(next);
 		}
+		while ((next = shadowOf(app()).getNextStartedService()) != null) {
+			run(next);
+		}
 		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (top != null && top.get().isFinishing()) {
 			top.pause().stop().destroy();
@@ -93,6 +132,16 @@ public class AppDriver {
 				shown.add(current().getClass().getSimpleName());
 			}
 		}
+	}
+
+	/** Runs a service the app started (Robolectric only records the start). */
+	@SuppressWarnings("unchecked")
+	private void run(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			return;
+		}
+		Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		Robolectric.buildService(type, intent).create().startCommand(0, 1);
 	}
 
 	private void follow(Intent intent) throws Exception {
@@ -162,6 +211,16 @@ public class AppDriver {
 		return screen.cast(current());
 	}
 
+	/** Steps until the screen of the given class has been shown (it may have moved on since). */
+	public void awaitShown(final Class<? extends Activity> screen) throws Exception {
+		until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown.contains(screen.getSimpleName());
+			}
+		});
+	}
+
 	public void until(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
@@ -214,6 +273,10 @@ public class AppDriver {
 			for (String text : texts(dialog.getWindow().getDecorView())) {
 				out.append("  ").append(text.replace('\n', ' ')).append('\n');
 			}
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			out.append("Toast: ").append(toast).append('\n');
 		}
 		return out.toString();
 	}

@@ -52,12 +52,15 @@ public class SignUpJobTest {
 	 * invitation-status screen has opened.
 	 */
 	static String signUp(AppDriver device, String name) throws Exception {
-		String tel = Backend.uniquePhone();
+		return signUp(device, name, Backend.uniquePhone());
+	}
+
+	static String signUp(AppDriver device, String name, String tel) throws Exception {
 		fillIn(openSignUp(device), name, tel);
 		device.await(UserAuthCodeInputActivity.class);
 		String intl = "+81" + tel.substring(1);
 		AppDriver.app().sendBroadcast(SmsDelivery.received("+8190000000", SmsOutbox.last(intl)));
-		device.await(UserCheckInvitationStatusActivity.class);
+		device.awaitShown(UserCheckInvitationStatusActivity.class);
 		return intl;
 	}
 
