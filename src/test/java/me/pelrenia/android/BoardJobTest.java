@@ -2,6 +2,10 @@ package me.pelrenia.android;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.service.DataService;
+import me.pelrenia.android.service.DataServiceBinder;
 
 /**
  * The board job: a logged-in partner of a couple opens the board and reads what the other wrote.
@@ -28,6 +34,7 @@ public class BoardJobTest {
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "おはよう");
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "今夜は何を食べる?");
 
+		provideDataService();
 		Robolectric.buildActivity(BoardActivity.class).setup();
 
 		Backend.await(new Callable<Boolean>() {
@@ -44,6 +51,7 @@ public class BoardJobTest {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
+		provideDataService();
 		org.robolectric.android.controller.ActivityController<BoardActivity> board =
 				Robolectric.buildActivity(BoardActivity.class).setup();
 		Backend.await(new Callable<Boolean>() {
@@ -63,6 +71,24 @@ public class BoardJobTest {
 			}
 		});
 		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
+	}
+
+	/**
+	 * Robolectric starts no bound service itself: the board's DataService is handed over as a device
+	 * would. A device connects a connection once; Robolectric calls onServiceConnected again for the
+	 * board's second bindService, so further binds are refused once the first has connected.
+	 */
+	static void provideDataService() {
+		final Application app = RuntimeEnvironment.getApplication();
+		final ComponentName name = new ComponentName(app, DataService.class);
+		DataService service = Robolectric.buildService(DataService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(name, new DataServiceBinder(service) {
+			@Override
+			public DataService getService() {
+				shadowOf(app).declareComponentUnbindable(name);
+				return super.getService();
+			}
+		});
 	}
 
 	private static List<String> shownTitles() {
