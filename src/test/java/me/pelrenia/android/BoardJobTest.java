@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.query.KiiQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.service.DataService;
 import me.pelrenia.android.service.DataServiceBinder;
 
@@ -71,6 +81,59 @@ public class BoardJobTest {
 			}
 		});
 		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
+	}
+
+	/** Text typed in the footer and sent lands in the couple's message bucket, where the partner's app reads it. */
+	@Test
+	public void aSentTextReachesThePartnersBoard() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		final CoupleFixture couple = CoupleFixture.create(context);
+		provideDataService();
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+
+		((EditText) board.findViewById(R.id.editText_hugg_board)).setText("  駅に着いたよ ");
+		board.findViewById(R.id.btn_footer_bt_submit).performClick();
+
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return partnersBoard(couple).contains("駅に着いたよ");
+			}
+		});
+	}
+
+	/** An empty (blank) text is not sent. */
+	@Test
+	public void aBlankTextIsNotSent() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		provideDataService();
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		int shown = BoardActivity.boardAdapter.getCount();
+
+		((EditText) board.findViewById(R.id.editText_hugg_board)).setText("   ");
+		board.findViewById(R.id.btn_footer_bt_submit).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(shown, BoardActivity.boardAdapter.getCount());
+		assertTrue(partnersBoard(couple).isEmpty());
+	}
+
+	/** The titles of the couple's board messages as the partner's app parses them, oldest first. */
+	private static List<String> partnersBoard(CoupleFixture couple) throws Exception {
+		KiiUser.logIn(couple.partnerLogin, CoupleFixture.PARTNER_PASSWORD);
+		try {
+			List<String> titles = new ArrayList<String>();
+			KiiQuery query = new KiiQuery();
+			query.sortByAsc("_created");
+			for (KiiObject object : KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").query(query)
+					.getResult()) {
+				titles.add(HuggDataConverter.parseMessage(object, couple.partnerUri).getTitle());
+			}
+			return titles;
+		} finally {
+			KiiUser.logIn(couple.myLogin, CoupleFixture.MY_PASSWORD);
+		}
 	}
 
 	/**
