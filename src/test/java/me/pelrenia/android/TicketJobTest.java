@@ -1,0 +1,117 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivelor.cloud.storage.Kii;
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQuery;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import me.pelrenia.android.api.KiiFieldUtils;
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.UserProfile;
+import me.pelrenia.android.util.HuggDataConverter;
+
+/**
+ * The ticket job: the applicant form of a ticket on the board, its confirmation, and the
+ * registration saved for the ticket message.
+ */
+@RunWith(HuggTestRunner.class)
+public class TicketJobTest {
+
+	private CoupleFixture couple;
+	private KiiObject ticket;
+
+	private TicketApplyActivity openForm() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		couple = CoupleFixture.create(context);
+		// The ticket message of an ad reaches each partner's board with the same value and count.
+		ticket = ticketMessage(couple.myUri);
+		ticketMessage(couple.partnerUri);
+		DataMessage shown = HuggDataConverter.parseMessage(ticket, couple.myUri);
+		UserProfile ad = new UserProfile();
+		ad.setRelationship("");
+		ad.setZodiac("春のペアチケット\n抽選で10組");
+		ad.setFortuneTelling("20261231");
+		Intent intent = new Intent(context, TicketApplyActivity.class)
+				.putExtra(TicketApplyActivity.EXTRA_USER_MESSAGE, shown)
+				.putExtra(TicketApplyActivity.EXTRA_AD_DATA, ad);
+		return Robolectric.buildActivity(TicketApplyActivity.class, intent).setup().get();
+	}
+
+	private KiiObject ticketMessage(String owner) throws Exception {
+		KiiObject message = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").object();
+		message.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		message.set("user_id", owner);
+		message.set("type", "ticket");
+		message.set("value", "ad-spring");
+		message.set("ad_count_number", 1);
+		message.save();
+		return message;
+	}
+
+	private static void fill(TicketApplyActivity form, String name) {
+		((EditText) form.findViewById(R.id.nameEdittext)).setText(name);
+		((EditText) form.findViewById(R.id.furiganaEdittext)).setText("さとうはなこ");
+		((EditText) form.findViewById(R.id.addrNumEdittext)).setText("150-0002");
+		((EditText) form.findViewById(R.id.cityEdittext)).setText("渋谷区渋谷");
+		((EditText) form.findViewById(R.id.buildingEdittext)).setText("1-2-3");
+		((EditText) form.findViewById(R.id.telEdittext)).setText("090-1234-5678");
+		((EditText) form.findViewById(R.id.mailEdittext)).setText("hanako@example.com");
+	}
+
+	@Test
+	public void anApplicationIsConfirmedAndSavedForTheTicket() throws Exception {
+		TicketApplyActivity form = openForm();
+		fill(form, "佐藤花子");
+		form.findViewById(R.id.okButton).performClick();
+
+		Intent toConfirm = shadowOf(form).getNextStartedActivity();
+		final TicketApplyConfirmActivity confirm =
+				Robolectric.buildActivity(TicketApplyConfirmActivity.class, toConfirm).setup().get();
+		confirm.findViewById(R.id.sendButton).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return registrations().size() > 0;
+			}
+		});
+
+		List<KiiObject> saved = registrations();
+		assertEquals(1, saved.size());
+		assertEquals("佐藤花子", saved.get(0).getString("name"));
+		assertEquals("090-1234-5678", saved.get(0).getString("tel"));
+	}
+
+	private List<KiiObject> registrations() throws Exception {
+		return Kii.bucket("ticket_reg_" + ticket.toUri().getLastPathSegment()).query(new KiiQuery()).getResult();
+	}
+
+	@Test
+	public void aMissingNameIsRefused() throws Exception {
+		TicketApplyActivity form = openForm();
+		fill(form, "");
+		form.findViewById(R.id.okButton).performClick();
+
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertEquals(form.getString(R.string.ticket_error_name),
+				((TextView) form.findViewById(R.id.errorTextview)).getText().toString());
+	}
+}
