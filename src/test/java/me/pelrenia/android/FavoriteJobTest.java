@@ -1,0 +1,124 @@
+package me.pelrenia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQuery;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The favorites job: a photo picked from the gallery in a category screen is cropped, commented
+ * in FavoriteInputActivity and saved as the couple's favorite with its uploaded image.
+ */
+@RunWith(HuggTestRunner.class)
+public class FavoriteJobTest {
+
+	@Test
+	public void galleryPhotoBecomesAFavorite() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		Intent open = new Intent(context, FavoriteCategoryActivity.class)
+				.putExtra("category", "Foods").putExtra("isuser", true).putExtra("user_id", couple.myUri);
+		FavoriteCategoryActivity category = Robolectric.buildActivity(FavoriteCategoryActivity.class, open).setup().get();
+
+		category.findViewById(R.id.menu_gallery_button).performClick();
+		Intent gallery = shadowOf(category).getNextStartedActivity();
+		File photo = new File(context.getExternalCacheDir(), "picked.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		GalleryProvider.photo = photo;
+		Robolectric.setupContentProvider(GalleryProvider.class, "media");
+		shadowOf(category).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+
+		// The crop square is sized when the window gets focus.
+		FavoritePhotoCropActivity crop = Robolectric.buildActivity(FavoritePhotoCropActivity.class,
+				shadowOf(category).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+		crop.findViewById(R.id.btn_camera_ok).performClick();
+		FavoriteInputActivity input = Robolectric.buildActivity(FavoriteInputActivity.class,
+				shadowOf(crop).getNextStartedActivity()).setup().get();
+		((android.widget.EditText) input.findViewById(R.id.favorite_input_comment_edittext)).setText("駅前のパン屋");
+		input.findViewById(R.id.header_btn_ok).performClick();
+
+		final KiiGroup group = KiiGroup.createByUri(Uri.parse(couple.groupUri));
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return group.bucket("nowwill").query(new KiiQuery()).getResult().size() == 1;
+			}
+		});
+		List<KiiObject> favorites = group.bucket("nowwill").query(new KiiQuery()).getResult();
+		assertEquals("駅前のパン屋", favorites.get(0).getString("comment"));
+		assertEquals("Foods", favorites.get(0).getString("category"));
+	}
+
+	/** The device's media store, holding the one picked photo. */
+	public static class GalleryProvider extends ContentProvider {
+		static File photo;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { photo.getPath() });
+			return cursor;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
