@@ -1,0 +1,84 @@
+package me.pelrenia.android.question;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.brivelor.cloud.storage.Kii;
+import com.brivelor.cloud.storage.KiiObject;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.pelrenia.android.Backend;
+import me.pelrenia.android.HuggTestRunner;
+import me.pelrenia.android.QaFixture;
+import me.pelrenia.android.R;
+import me.pelrenia.android.util.StringUtil;
+
+/**
+ * The answer page job: ShowAnswerWebActivity loads the answer page of a delivered question from
+ * the share host once the question, the user's hash and the couple are known, and shares a
+ * shortened link to it.
+ */
+@RunWith(HuggTestRunner.class)
+public class AnswerPageJobTest {
+
+	@Test
+	public void answerPageLoadsAndItsLinkIsShortened() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String myUri = QaFixture.myUri(context);
+		KiiObject attribute = Kii.bucket("user_attribute").object();
+		attribute.set("user_id", myUri);
+		attribute.set("user_id_hash", StringUtil.md5Hash(myUri));
+		attribute.save();
+		KiiObject couple = Kii.bucket("couple").object();
+		couple.set("user_id1", myUri);
+		couple.save();
+		KiiObject question = Kii.bucket("deliv_question").object();
+		question.set(Question.KEY_QUESTION_TITLE, "ふたりの休日");
+		question.set(Question.KEY_QUESTION, "休日は何をする?");
+		question.set(Question.KEY_QUESTION_TYPE, "1");
+		question.set("deliv_question_id_hash", "q0001");
+		question.save();
+		question.refresh();
+
+		Intent open = new Intent(context, ShowAnswerWebActivity.class).putExtra("id", question.getString("_id"));
+		final ShowAnswerWebActivity page = Robolectric.buildActivity(ShowAnswerWebActivity.class, open).setup().get();
+		final WebView web = (WebView) page.findViewById(R.id.webView1);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(web).getLastLoadedUrl() != null;
+			}
+		});
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://share-host.example/app/viewAnswer/index.php?question_id=q0001&format=1&user_id="
+				+ StringUtil.md5Hash(myUri) + "&couple_id=" + couple.getString("_id")));
+
+		page.findViewById(R.id.btn_camera_twitter).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shareText() != null;
+			}
+		});
+		assertTrue(shareText().getText().toString(), shareText().getText().toString().contains("ふたりの休日 http://j.mp/"));
+	}
+
+	/** The text field of the share dialog, once it shows. */
+	private static EditText shareText() {
+		Dialog latest = ShadowDialog.getLatestDialog();
+		return latest == null ? null : (EditText) latest.findViewById(R.id.message_textedit);
+	}
+}
