@@ -49,6 +49,13 @@ public class AnswerPageJobTest {
 		question.set(Question.KEY_QUESTION_TITLE, "ふたりの休日");
 		question.set(Question.KEY_QUESTION, "休日は何をする?");
 		question.set(Question.KEY_QUESTION_TYPE, "1");
+		question.set("choices", "映画,散歩");
+		question.set("limit_date", "20260201");
+		question.set("org_user_question", "");
+		question.set("deliv_timestamp", "20260101 10:00");
+		question.set("deliv_answer_timestamp", "20260115 10:00");
+		question.set("isAnswerCulcDone", "1");
+		question.set("answerCulcDone_timestamp", "20260115 10:00");
 		question.set("deliv_question_id_hash", "q0001");
 		question.save();
 		question.refresh();

@@ -41,7 +41,7 @@ public class QaJobTest {
 	public void askedChoiceQuestionIsStoredAndListed() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		final String myUri = QaFixture.myUri(context);
-		final QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
+		QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
 
 		NewQuestionActivity ask = openNewQuestion(qa);
 		((EditText) ask.findViewById(R.id.questionContent)).setText("週末はどこに行きたい?");
@@ -66,12 +66,12 @@ public class QaJobTest {
 		assertEquals("海,山", stored.get(0).getString(QuestionKeys.CHOICES));
 		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
 
-		qa.resetState();
+		final QAActivity board = Robolectric.buildActivity(QAActivity.class).setup().get();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				for (int i = 0; qa.adapter != null && i < qa.adapter.getCount(); i++) {
-					Object item = qa.adapter.getItem(i);
+				for (int i = 0; board.adapter != null && i < board.adapter.getCount(); i++) {
+					Object item = board.adapter.getItem(i);
 					if (item instanceof Question && "週末はどこに行きたい?".equals(((Question) item).getQuestion())) {
 						return true;
 					}
