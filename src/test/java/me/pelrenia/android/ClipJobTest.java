@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * The clip job: a board message picked in ChoiceListActivity is saved as a new clip group of the
- * couple, with its attribute object and the couple's group counter.
+ * couple, with its attribute object and the couple's group counter, and announced on the board.
  */
 @RunWith(HuggTestRunner.class)
 public class ClipJobTest {
@@ -70,5 +71,12 @@ public class ClipJobTest {
 		assertEquals(groups.get(0).toUri().toString(), attributes.get(0).getString("group_id"));
 		coupleObject.refresh();
 		assertEquals(1, coupleObject.getInt("hugglist_num"));
+		final KiiGroup couples = coupleGroup;
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return couples.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_clip"))).getResult().size() == 1;
+			}
+		});
 	}
 }

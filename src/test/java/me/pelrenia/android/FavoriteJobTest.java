@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 import java.io.File;
@@ -33,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The favorites job: a photo picked from the gallery in a category screen is cropped, commented
- * in FavoriteInputActivity and saved as the couple's favorite with its uploaded image.
+ * in FavoriteInputActivity and saved as the couple's favorite with its uploaded image; the partner's
+ * board gets an add-favorite message.
  */
 @RunWith(HuggTestRunner.class)
 public class FavoriteJobTest {
@@ -78,6 +80,13 @@ public class FavoriteJobTest {
 		List<KiiObject> favorites = group.bucket("nowwill").query(new KiiQuery()).getResult();
 		assertEquals("駅前のパン屋", favorites.get(0).getString("comment"));
 		assertEquals("Foods", favorites.get(0).getString("category"));
+		// The partner is told through an add-favorite message on the couple's board.
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return group.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_favorite"))).getResult().size() == 1;
+			}
+		});
 	}
 
 	/** The device's media store, holding the one picked photo. */

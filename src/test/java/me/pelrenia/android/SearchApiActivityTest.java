@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 import java.util.List;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The restaurant search job: nearby and keyword searches against the restaurant-search stand-in,
- * the shop's detail screen, and the shop registered as a favorite of the couple.
+ * the shop's detail screen, and the shop registered as a favorite of the couple and announced on
+ * the board.
  */
 @RunWith(HuggTestRunner.class)
 public class SearchApiActivityTest {
@@ -81,6 +83,12 @@ public class SearchApiActivityTest {
 		assertEquals("gurunavi/g100002", favorites.get(0).getString("link_url"));
 		assertEquals("Foods", favorites.get(0).getString("category"));
 		assertEquals(couple.myUri, favorites.get(0).getString("user_id"));
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return group.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_favorite"))).getResult().size() == 1;
+			}
+		});
 	}
 
 	private static void awaitResults(SearchApiActivity activity, int count) throws InterruptedException {

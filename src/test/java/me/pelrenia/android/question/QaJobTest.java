@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -41,9 +42,9 @@ public class QaJobTest {
 	public void askedChoiceQuestionIsStoredAndListed() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		final String myUri = QaFixture.myUri(context);
-		QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
+		ActivityController<QAActivity> qaScreen = Robolectric.buildActivity(QAActivity.class).setup();
 
-		NewQuestionActivity ask = openNewQuestion(qa);
+		NewQuestionActivity ask = openNewQuestion(qaScreen.get());
 		((EditText) ask.findViewById(R.id.questionContent)).setText("週末はどこに行きたい?");
 		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
 		((EditText) ask.findViewById(R.id.questionOptions)).setText("海,山");
@@ -66,7 +67,9 @@ public class QaJobTest {
 		assertEquals("海,山", stored.get(0).getString(QuestionKeys.CHOICES));
 		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
 
-		final QAActivity board = Robolectric.buildActivity(QAActivity.class).setup().get();
+		// Back on the Q&A board, which reloads its list when it resumes.
+		qaScreen.pause().resume();
+		final QAActivity board = qaScreen.get();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
