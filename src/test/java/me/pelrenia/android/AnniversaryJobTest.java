@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -18,6 +19,10 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
+
+import me.pelrenia.android.service.SchedulePollingService;
+import me.pelrenia.android.util.Preferences;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,5 +65,55 @@ public class AnniversaryJobTest {
 		start.clear();
 		start.set(2019, Calendar.JULY, 7);
 		assertEquals(start.getTimeInMillis(), saved.get(0).getLong("start"));
+	}
+
+	private static KiiObject schedule(CoupleFixture couple, String id, long start, boolean original) throws Exception {
+		KiiObject schedule = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("schedule").object();
+		schedule.set("start", start);
+		schedule.set("end", start + 86399000L);
+		schedule.set("isAnniversary", true);
+		schedule.set("anniversary_id", id);
+		schedule.set("title", "付き合った日");
+		schedule.set("isOriginal", original);
+		schedule.save();
+		return schedule;
+	}
+
+	/** Runs the polling service's first check, on its timer thread, until the day is marked checked. */
+	private static void poll(final Context context) throws Exception {
+		Preferences.putBoolean2(context, "anniversary_checked", false);
+		Preferences.putLong2(context, "anniversary_last_check_timestamp", System.currentTimeMillis() - 86400000L);
+		ServiceController<SchedulePollingService> service = Robolectric.buildService(SchedulePollingService.class).create().startCommand(0, 1);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Preferences.getBoolean2(context, "anniversary_checked");
+			}
+		});
+		service.destroy();
+	}
+
+	@Test
+	public void thePollingServicePostsTodaysAnniversaryOnce() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		Calendar started = (Calendar) today.clone();
+		started.add(Calendar.YEAR, -2);
+		schedule(couple, "a1", started.getTimeInMillis(), true);
+		KiiObject thisYear = schedule(couple, "a1", today.getTimeInMillis(), false);
+
+		poll(context);
+		poll(context);
+
+		List<KiiObject> posted = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message")
+				.query(new KiiQuery(KiiClause.equals("type", "anniversary"))).getResult();
+		assertEquals(1, posted.size());
+		assertEquals(thisYear.toUri().toString(), posted.get(0).getString("value"));
+		assertTrue(posted.get(0).getString("message").contains("付き合った日"));
 	}
 }
