@@ -15,6 +15,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
@@ -26,6 +29,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import me.pelrenia.android.model2.FormField;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +90,28 @@ public class FavoriteJobTest {
 			@Override
 			public Boolean call() throws Exception {
 				return group.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_favorite"))).getResult().size() == 1;
+			}
+		});
+
+		// Opened again from its category screen, the favorite takes a comment that the board announces.
+		final FavoriteCategoryActivity again = Robolectric.buildActivity(FavoriteCategoryActivity.class, open).setup().get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return again.adapter.items.size() > 0 && !TextUtils.isEmpty(((FormField) again.adapter.items.get(0)).getName());
+			}
+		});
+		GridView grid = (GridView) again.findViewById(R.id.gridview);
+		grid.performItemClick(null, 4, 4);
+		FavoriteDetailActivity detail = Robolectric.buildActivity(FavoriteDetailActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		((EditText) detail.findViewById(R.id.editText_hugg_board)).setText("また行こうね");
+		detail.findViewById(R.id.btn_footer_bt_submit).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return group.bucket("message").query(new KiiQuery(KiiClause.equals("type", "added_favorite_image_comment")))
+						.getResult().size() == 1;
 			}
 		});
 	}
