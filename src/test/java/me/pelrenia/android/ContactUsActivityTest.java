@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.util.Preferences;
@@ -53,4 +55,31 @@ public class ContactUsActivityTest {
 		assertTrue(mail.get("body").contains("花子"));
 		assertTrue(mail.get("body").contains("スタンプが表示されません"));
 	}
+
+	/** A form without a usable address is refused with a message and nothing is sent. */
+	@Test
+	public void formsWithoutAUsableAddressAreRefused() throws Exception {
+		StubServer.start();
+		int mailed = ContactMailServer.mails().size();
+		ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+		((EditText) contact.findViewById(R.id.edtTxt_content)).setText("スタンプが表示されません");
+		contact.findViewById(R.id.btn_send).performClick();
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(contact.isFinishing());
+		assertEquals(mailed, ContactMailServer.mails().size());
+
+		InquiryActivity inquiry = Robolectric.buildActivity(InquiryActivity.class).setup().get();
+		((EditText) inquiry.findViewById(R.id.mailaddress_editText)).setText("hanako@");
+		((EditText) inquiry.findViewById(R.id.inquirydetail_editText)).setText("スタンプが表示されません");
+		inquiry.findViewById(R.id.send_button).performClick();
+		assertEquals(inquiry.getString(R.string.msg_inquiry_illegal_mailaddress),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(inquiry.isFinishing());
+		((EditText) inquiry.findViewById(R.id.mailaddress_editText)).setText("hanako@example.jp");
+		inquiry.findViewById(R.id.send_button).performClick();
+		assertTrue(inquiry.isFinishing());
+		assertTrue(shadowOf(inquiry).getResultIntent().getBooleanExtra("inquiry", false));
+	}
 }
+
