@@ -45,8 +45,27 @@ public class AppDriver {
 	/** URLs opened in the "browser". */
 	public final List<String> browsed = new ArrayList<String>();
 
+	private static final List<AppDriver> open = new ArrayList<AppDriver>();
+
 	public AppDriver() {
 		provideDataService();
+		open.add(this);
+	}
+
+	/** Closes every screen still open (in a test's @After), so that their timers stop with them. */
+	public static void closeAll() {
+		for (AppDriver driver : open) {
+			for (int i = driver.stack.size() - 1; i >= 0; i--) {
+				ActivityController<? extends Activity> controller = driver.stack.get(i);
+				try {
+					controller.pause().stop().destroy();
+				} catch (RuntimeException e) {
+					// a screen that is already gone
+				}
+			}
+			driver.stack.clear();
+		}
+		open.clear();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.brivelor.cloud.storage.KiiUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class LoginJobTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		AppDriver.closeAll();
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.google.android.gcm.PushChannel;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PairingJobTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		AppDriver.closeAll();
 	}
 
 	/** Invites tel from the invite screen the app opened; returns once the SMS has gone out. */
