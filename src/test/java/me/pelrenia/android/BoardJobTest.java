@@ -38,25 +38,6 @@ import me.pelrenia.android.service.DataServiceBinder;
 public class BoardJobTest {
 
 	@Test
-	public void boardShowsThePartnersMessagesFromTheBackend() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		CoupleFixture couple = CoupleFixture.create(context);
-		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "おはよう");
-		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "今夜は何を食べる?");
-
-		provideDataService();
-		Robolectric.buildActivity(BoardActivity.class).setup();
-
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				List<String> titles = shownTitles();
-				return titles.contains("おはよう") && titles.contains("今夜は何を食べる?");
-			}
-		});
-	}
-
-	@Test
 	public void aMessageWrittenAfterTheBoardOpenedComesInOnResume() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
@@ -154,7 +135,7 @@ public class BoardJobTest {
 		});
 	}
 
-	private static List<String> shownTitles() {
+	static List<String> shownTitles() {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < BoardActivity.boardAdapter.getCount(); i++) {
 			titles.add(((DataMessage) BoardActivity.boardAdapter.getItem(i)).getTitle());
