@@ -153,7 +153,10 @@ public class PhotoJobTest {
 	public void filterChangesThePixels() {
 		Intent start = new Intent(app, CameraEditPhotoActivity.class).putExtra("byteArray", jpeg(320, 320))
 				.putExtra("fromCamera", true);
-		CameraEditPhotoActivity edit = Robolectric.buildActivity(CameraEditPhotoActivity.class, start).setup().get();
+		// Not made visible: the screen's keyboard listener lays the window out again on every layout pass,
+		// which Robolectric's synchronous traversal never leaves.
+		CameraEditPhotoActivity edit = Robolectric.buildActivity(CameraEditPhotoActivity.class, start).create().start()
+				.postCreate(null).resume().get();
 		Bitmap original = edit.originalBitmap;
 		int before = original.getPixel(160, 160);
 
