@@ -116,6 +116,13 @@ public class PairingJobTest {
 		assertEquals(1, couple.getInt("couple_status"));
 		String me = Preferences.getString2(AppDriver.app(), "user_id");
 		assertTrue(me.equals(couple.getString("user_id1")) || me.equals(couple.getString("user_id2")));
-		assertTrue(PushChannel.messagesTo(firstRegistration).size() > 0);
+		final String registration = firstRegistration;
+		// The "start" push is sent from a background task after the board opens.
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return PushChannel.messagesTo(registration).size() > 0;
+			}
+		});
 	}
 }
