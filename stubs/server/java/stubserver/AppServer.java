@@ -292,7 +292,7 @@ public class AppServer implements HttpHandler {
 		return code != null && code.valid() && code.code.equals(smsPassword);
 	}
 
-	private static synchronized BackendAccess backend() {
+	public static synchronized BackendAccess backend() {
 		return backend;
 	}
 

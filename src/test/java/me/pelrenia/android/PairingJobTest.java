@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import stubserver.AppServer;
+
 import me.pelrenia.android.api.CoupleStore;
 import me.pelrenia.android.util.Preferences;
 
@@ -77,8 +79,8 @@ public class PairingJobTest {
 
 	/**
 	 * The first user signs up and invites a number; on another phone that number signs up, sees
-	 * the invitation and joins. Returns the first phone's push registration id; the app's
-	 * preferences are then those of the partner, who is on the board.
+	 * the invitation and joins, and the first phone gets a push. Returns the first phone's push
+	 * registration id; the app's preferences are then those of the partner, who is on the board.
 	 */
 	static String pairThroughApp() throws Exception {
 		AppDriver first = new AppDriver();
@@ -87,7 +89,15 @@ public class PairingJobTest {
 		invite(first, partnerTel).getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
 		first.await(BoardActivity.class);
 		first.settle();
-		String firstRegistration = GCMRegistrar.getRegistrationId(AppDriver.app());
+		final String firstRegistration = GCMRegistrar.getRegistrationId(AppDriver.app());
+		final String firstUserId = KiiUser.getCurrentUser().toUri().getLastPathSegment();
+		// The board installs the phone's push registration in the background.
+		first.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppServer.backend().gcmRegistrations(firstUserId).contains(firstRegistration);
+			}
+		});
 
 		// The partner's own phone: the app starts afresh there.
 		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
@@ -105,24 +115,23 @@ public class PairingJobTest {
 		select.findViewById(R.id.selectButton).performClick();
 		second.await(BoardActivity.class);
 		second.settle();
+		// Joining pushes to the first phone.
+		second.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return PushChannel.messagesTo(firstRegistration).size() > 0;
+			}
+		});
 		return firstRegistration;
 	}
 
 	@Test
 	public void invitedPartnerJoins() throws Exception {
-		String firstRegistration = pairThroughApp();
+		pairThroughApp();
 
 		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
 		assertEquals(1, couple.getInt("couple_status"));
 		String me = Preferences.getString2(AppDriver.app(), "user_id");
 		assertTrue(me.equals(couple.getString("user_id1")) || me.equals(couple.getString("user_id2")));
-		final String registration = firstRegistration;
-		// The "start" push is sent from a background task after the board opens.
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return PushChannel.messagesTo(registration).size() > 0;
-			}
-		});
 	}
 }
