@@ -80,14 +80,14 @@ public class InformationDetailActivity extends BaseActivity implements
 		// imageUrls.size() after this call.
 		if (ad != null) {
 			titleText.setText(ad.getAddress());
-			readText.setText(ad.getRegion());
+			readText.setText(ad.getPhone());
 			imageUrls = new ArrayList();
 
 			try {
-				// The phone field holds a JSON object with keys img1..imgN, read in that order.
+				// The region field holds a JSON object with keys img1..imgN, read in that order.
 				// For example, {"img1":"a","img2":"b"} gives two URLs. If a key in the sequence is
 				// missing, getString throws and only the URLs read before it are kept.
-				JSONObject obj = new JSONObject(ad.getPhone());
+				JSONObject obj = new JSONObject(ad.getRegion());
 				// This local shadows the field; the field is set below from the list size.
 				int imageCount = obj.length();
 				for (int i = 0; i < imageCount; ++i) {
@@ -247,7 +247,7 @@ public class InformationDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onUserIdHashLoaded(String userIdHash) {
-		
+		this.userIdHash = userIdHash;
 	}
 
 
