@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,23 +19,32 @@ import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiQuery;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gcm.PushChannel;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.UserProfile;
+import me.pelrenia.android.push.PushTicketDialog;
 import me.pelrenia.android.util.HuggDataConverter;
 
 /**
  * The ticket job: the applicant form of a ticket on the board, its confirmation, and the
- * registration saved for the ticket message.
+ * registration saved for the ticket message; a ticket pushed while another app is in front shows
+ * its dialog.
  */
 @RunWith(HuggTestRunner.class)
 public class TicketJobTest {
@@ -113,5 +126,36 @@ public class TicketJobTest {
 		assertNull(shadowOf(form).getNextStartedActivity());
 		assertEquals(form.getString(R.string.ticket_error_name),
 				((TextView) form.findViewById(R.id.errorTextview)).getText().toString());
+	}
+
+	@Test
+	public void aTicketPushShowsItsDialogOverAnotherApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		couple = CoupleFixture.create(app);
+		GCMRegistrar.register(app, "YOUR_GCM_SENDER_ID");
+		ShadowLooper.idleMainLooper();
+		// Another app is in front.
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+		// The service posts a ticket to the couple's board, and the push service carries its id.
+		KiiObject posted = couple.saveAsPartner("message", "user_id", couple.myUri, "type", "ticket",
+				"message", "チケットが届きました。 春のペアチケット  抽選で10組");
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("bucketID", "message");
+		data.put("objectID", posted.getString("_id"));
+		data.put("type", "DATA_OBJECT_CREATED");
+		shadowOf(app).clearStartedServices();
+		assertTrue(PushChannel.send(GCMRegistrar.getRegistrationId(app), data));
+		Intent delivered = shadowOf(app).getNextStartedService();
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, delivered).create().startCommand(0, 1).get();
+		// The intent is handled on the service's own thread.
+		shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(PushTicketDialog.class.getName(), opened.getComponent().getClassName());
+		PushTicketDialog dialog = Robolectric.buildActivity(PushTicketDialog.class, opened).setup().get();
+		assertEquals("チケットが届きました。\n春のペアチケット\n抽選で10組",
+				((TextView) dialog.findViewById(R.id.message_text)).getText().toString());
 	}
 }
