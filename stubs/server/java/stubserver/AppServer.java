@@ -6,6 +6,9 @@
  * from config.example/app/serverconfig/.
  * The SMS code of /sms/send is made here, "sent" through SmsOutbox and checked later. Users, groups
  * and push installations live in the backend stand-in, reached through BackendAccess.
+ * /tel/check answers whether a number is blocked, as the app reads it (the splash refuses a blocked
+ * user; sign-up and login send it to the SMS login that re-enables it): a number that /tel/disable
+ * took away from its account and that no account holds again.
  * Errors are answered as {"code": ..., "message": ...}, the form RestClient takes for an error.
  */
 package stubserver;
@@ -20,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,6 +44,9 @@ public class AppServer implements HttpHandler {
 	private static BackendAccess backend;
 
 	private static final Map<String, SmsCode> codes = new HashMap<String, SmsCode>();
+
+	/** Numbers /tel/disable took away from their accounts. */
+	private static final Set<String> disabled = new HashSet<String>();
 
 	private static int pushCount;
 
@@ -137,7 +145,12 @@ public class AppServer implements HttpHandler {
 			error(exchange, 400, "INVALID_INPUT", "tel is required");
 			return;
 		}
-		Query.sendJson(exchange, 200, new JSONObject().put("result", backend() != null && backend().userIdByPhone(tel) != null));
+		boolean blocked;
+		synchronized (AppServer.class) {
+			blocked = disabled.contains(SmsOutbox.normalize(tel));
+		}
+		blocked = blocked && backend() != null && backend().userIdByPhone(tel) == null;
+		Query.sendJson(exchange, 200, new JSONObject().put("result", blocked));
 	}
 
 	/**
@@ -187,6 +200,9 @@ public class AppServer implements HttpHandler {
 		String userId = backend() == null ? null : backend().userIdByPhone(tel);
 		if (userId != null) {
 			backend().releasePhone(userId);
+			synchronized (AppServer.class) {
+				disabled.add(SmsOutbox.normalize(tel));
+			}
 		}
 		Query.sendJson(exchange, 200, new JSONObject().put("result", true));
 	}

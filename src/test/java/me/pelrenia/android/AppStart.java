@@ -3,6 +3,8 @@ package me.pelrenia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brivelor.cloud.storage.KiiUser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,5 +41,20 @@ public class AppStart {
 		System.out.println(device.describe());
 		assertEquals("https://app.example/app/read_cookie", device.browsed.get(0));
 		assertTrue(device.shown.contains("SplashCookieReceiverActivity"));
+	}
+
+	/**
+	 * A signed-up, paired user (paired through the app's own screens, whose preferences it keeps)
+	 * opens the app again: the splash logs in and opens the board.
+	 */
+	@Test
+	public void pairedUser() throws Exception {
+		PairingJobTest.pairThroughApp();
+		AppDriver.closeAll();
+		KiiUser.logOut();
+		AppDriver device = new AppDriver().launch();
+		System.out.println("== paired user\n" + device.describe());
+		device.await(BoardActivity.class);
+		System.out.println(device.describe());
 	}
 }

@@ -18,17 +18,16 @@ import stubserver.SmsOutbox;
 public class RestClientSmsTest {
 
 	/**
-	 * A registered number is taken, a new one free; the code the server texts checks out (another
-	 * does not) and, for login, names the account that holds the number.
+	 * The code the server texts checks out (another does not) and, for login, names the account
+	 * that holds the number; a number taken away from its account is blocked.
 	 */
 	@Test
 	public void smsCodeChecksOutAndNamesTheAccountOfTheNumber() throws Exception {
 		Backend.start();
 		String loginName = Backend.unique();
 		String tel = Backend.uniquePhone();
-		assertFalse(RestClient.checkTel(tel));
 		Backend.register(loginName, tel, "19900101", true);
-		assertTrue(RestClient.checkTel(tel));
+		assertFalse(RestClient.checkTel(tel));
 
 		assertTrue(RestClient.sendSmsMessage(tel, "ログイン", false));
 		String code = AppServer.smsPassword(tel);
@@ -38,5 +37,7 @@ public class RestClientSmsTest {
 		assertNull(RestClient.enableTel(tel, wrong, "19900101"));
 		assertTrue(RestClient.checkSmsPassword(tel, code));
 		assertEquals(loginName, RestClient.enableTel(tel, code, "19900101").getString("username"));
+		assertTrue(RestClient.disableTel(tel, code, "19900101"));
+		assertTrue(RestClient.checkTel(tel));
 	}
 }
