@@ -1,7 +1,10 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -13,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import me.pelrenia.android.util.Preferences;
+import stubserver.AppServer;
 import stubserver.SmsOutbox;
 
 /**
  * Job 4 from the app's start: a user signed up on one phone logs in on another with the phone
- * number, birthday and the code texted to the number.
+ * number, birthday and the code texted to the number, or got by calling the IVR.
  */
 @RunWith(HuggTestRunner.class)
 public class LoginJobTest {
@@ -32,25 +36,48 @@ public class LoginJobTest {
 		AppDriver.closeAll();
 	}
 
-	@Test
-	public void logsInWithTheTextedCode() throws Exception {
-		String tel = Backend.uniquePhone();
-		SignUpJobTest.signUp(new AppDriver(), "花子", tel);
-		String userId = Preferences.getString2(AppDriver.app(), "user_id");
-
+	/** On a fresh phone, opens the login for tel and asks for a code. */
+	static UserAuthCodeInputActivity askForCode(AppDriver device, String tel) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
 		KiiUser.logOut();
-		AppDriver device = new AppDriver();
 		UserRegistActivity form = SignUpJobTest.openSignUp(device);
 		form.findViewById(R.id.loginButton).performClick();
 		UserLoginActivity login = device.await(UserLoginActivity.class);
 		((EditText) login.findViewById(R.id.telEdittext)).setText(tel);
 		login.onDateSet(null, 1990, 0, 1);
 		login.findViewById(R.id.loginButton).performClick();
-		device.await(UserAuthCodeInputActivity.class);
+		return device.await(UserAuthCodeInputActivity.class);
+	}
+
+	@Test
+	public void logsInWithTheTextedCode() throws Exception {
+		String tel = Backend.uniquePhone();
+		SignUpJobTest.signUp(new AppDriver(), "花子", tel);
+		String userId = Preferences.getString2(AppDriver.app(), "user_id");
+		AppDriver device = new AppDriver();
+		askForCode(device, tel);
 		AppDriver.app().sendBroadcast(SmsDelivery.received("+8190000000", SmsOutbox.last("+81" + tel.substring(1))));
 		device.awaitShown(UserCheckInvitationStatusActivity.class);
 
+		assertEquals(userId, Preferences.getString2(AppDriver.app(), "user_id"));
+	}
+
+	/** Login by call: the app dials the IVR number, then polls until the IVR has given the number a code. */
+	@Test
+	public void logsInByCallingTheIvr() throws Exception {
+		String tel = Backend.uniquePhone();
+		SignUpJobTest.signUp(new AppDriver(), "花子", tel);
+		String userId = Preferences.getString2(AppDriver.app(), "user_id");
+		AppDriver device = new AppDriver();
+		askForCode(device, tel).findViewById(R.id.authenticate_by_tel_button).performClick();
+		UserAuthenticateByTelActivity byTel = device.await(UserAuthenticateByTelActivity.class);
+		byTel.findViewById(R.id.ok_button).performClick();
+		Intent call = shadowOf(byTel).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+
+		AppServer.ivrCall(tel);
+		shadowOf(byTel).receiveResult(call, Activity.RESULT_OK, null);
+		device.awaitShown(UserCheckInvitationStatusActivity.class);
 		assertEquals(userId, Preferences.getString2(AppDriver.app(), "user_id"));
 	}
 }
