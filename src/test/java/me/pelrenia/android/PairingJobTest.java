@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -21,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import stubserver.AppServer;
@@ -30,7 +38,7 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * Jobs 5 to 7 from the app's start: a new user with no invitation is routed to the invite screen and
- * invites a partner by SMS; the invited number, signed up on another phone, is routed to the
+ * invites a partner by SMS (the number typed or picked from Contacts); the invited number, signed up on another phone, is routed to the
  * partner selection, joins, and both end in one couple.
  */
 @RunWith(HuggTestRunner.class)
@@ -75,6 +83,63 @@ public class PairingJobTest {
 		device.settle();
 		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
 		assertEquals("+81" + partnerTel.substring(1), couple.getString("invieted_guest_tel"));
+	}
+
+	/** The phone's address book: one contact with one number. */
+	public static class AddressBook extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+				MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+				if ("山田太郎".equals(args[0])) {
+					phones.addRow(new Object[] {"090-1234-5678"});
+				}
+				return phones;
+			}
+			MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.Contacts.DISPLAY_NAME});
+			contacts.addRow(new Object[] {"山田太郎"});
+			return contacts;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void picksTheNumberFromContacts() throws Exception {
+		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+		AppDriver device = new AppDriver();
+		SignUpJobTest.signUp(device, "花子");
+		UserPartnerInviteActivity screen = device.await(UserPartnerInviteActivity.class);
+		screen.findViewById(R.id.addressOpenButton).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		Intent picked = new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+		assertEquals("09012345678", ((EditText) screen.findViewById(R.id.partnerTelEdittext)).getText().toString());
 	}
 
 	/**
