@@ -58,15 +58,19 @@ public class LoginJobTest {
 		askForCode(device, tel);
 		AppDriver.app().sendBroadcast(SmsDelivery.received("+8190000000", SmsOutbox.last("+81" + tel.substring(1))));
 		device.awaitShown(UserCheckInvitationStatusActivity.class);
-
+		// No invitation sent or received: on to the invite screen.
+		device.await(UserPartnerInviteActivity.class);
 		assertEquals(userId, Preferences.getString2(AppDriver.app(), "user_id"));
 	}
 
-	/** Login by call: the app dials the IVR number, then polls until the IVR has given the number a code. */
+	/**
+	 * Login by call, for one of a couple: the app dials the IVR number, then polls until the IVR has
+	 * given the number a code, and routes the couple to the board.
+	 */
 	@Test
 	public void logsInByCallingTheIvr() throws Exception {
-		String tel = Backend.uniquePhone();
-		SignUpJobTest.signUp(new AppDriver(), "花子", tel);
+		String tel = PairingJobTest.pairThroughApp();
+		AppDriver.closeAll();
 		String userId = Preferences.getString2(AppDriver.app(), "user_id");
 		AppDriver device = new AppDriver();
 		askForCode(device, tel).findViewById(R.id.authenticate_by_tel_button).performClick();
@@ -78,6 +82,7 @@ public class LoginJobTest {
 		AppServer.ivrCall(tel);
 		shadowOf(byTel).receiveResult(call, Activity.RESULT_OK, null);
 		device.awaitShown(UserCheckInvitationStatusActivity.class);
+		device.await(BoardActivity.class);
 		assertEquals(userId, Preferences.getString2(AppDriver.app(), "user_id"));
 	}
 }

@@ -144,8 +144,8 @@ public class PairingJobTest {
 
 	/**
 	 * The first user signs up and invites a number; on another phone that number signs up, sees
-	 * the invitation and joins, and the first phone gets a push. Returns the first phone's push
-	 * registration id; the app's preferences are then those of the partner, who is on the board.
+	 * the invitation and joins, and the first phone gets a push. Returns the partner's number; the
+	 * app's preferences are then those of the partner, who is on the board.
 	 */
 	static String pairThroughApp() throws Exception {
 		AppDriver first = new AppDriver();
@@ -187,7 +187,7 @@ public class PairingJobTest {
 				return PushChannel.messagesTo(firstRegistration).size() > 0;
 			}
 		});
-		return firstRegistration;
+		return partnerTel;
 	}
 
 	@Test
