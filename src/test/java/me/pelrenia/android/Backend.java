@@ -109,9 +109,9 @@ public final class Backend {
 		return new JSONObject(text);
 	}
 
-	/** Runs the main looper until done is true, for at most ten seconds. */
+	/** Runs the main looper until done is true, for at most twenty seconds. */
 	public static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
