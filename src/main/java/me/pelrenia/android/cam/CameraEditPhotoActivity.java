@@ -271,7 +271,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	 * Runs the network posts on an AsyncTask, away from the UI thread.
 	 */
 	final void postPhotoAsync(final String message) {
-		new SnsShareTask(this).execute(message);
+		new SnsShareTask(this).execute(new String[] { message });
 	}
 
     @Override
