@@ -241,7 +241,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
     }
 
     /**
-     * Sends the file at photoPath, which PhotoPostTask.onPostDone sets, as a JPEG with the message
+     * Sends the file at photoPath, which SendClickListener (or PhotoPostTask.onPostDone) sets, as a JPEG with the message
      * to the me/photos endpoint. A null, empty or "false" response is only logged, and every
      * exception is swallowed.
      */

@@ -41,6 +41,7 @@ class SendClickListener implements View.OnClickListener {
 		}
 
 		String dataURL = activity.savePhoto();
+		activity.photoPath = dataURL;
 		String userId = Preferences.getString2(activity.getApplicationContext(),
 				"user_id");
 
