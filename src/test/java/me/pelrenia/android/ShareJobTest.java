@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQuery;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,24 +27,58 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.cam.CameraEditPhotoActivity;
 import me.pelrenia.android.cam.ShareActivity;
 import me.pelrenia.android.camera.twitter.PrepareRequestTokenActivity;
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.ServerMessageType;
+import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.view.CustomToggleButton;
 import stubserver.FacebookServer;
 import stubserver.MixiServer;
 import stubserver.TwitterServer;
 import stubserver.UrlShortener;
 
+/**
+ * The photo share job: a photo sent from the edit screen goes to the couple's board and, with the
+ * share screen's toggles on, to the social networks with a short link to its share page.
+ */
 @RunWith(HuggTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private CameraEditPhotoActivity edit;
+
+	@After
+	public void tearDown() {
+		AppDriver.closeAll();
+	}
+
+	/** The sent photo is kept in the couple's message bucket as an image message with its title. */
+	@Test
+	public void sentPhotoIsKeptOnTheBoard() throws Exception {
+		final CoupleFixture couple = openEditScreen();
+
+		send("初デート");
+
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return keptPhoto(couple) != null;
+			}
+		});
+		assertEquals("初デート", keptPhoto(couple).getTitle());
+		assertTrue(keptPhoto(couple).getImageUrl().startsWith("kiicloud://"));
+	}
 
 	/**
 	 * The share toggles sign in to Facebook, Twitter and mixi; a photo sent from the edit screen is
@@ -47,11 +86,10 @@ public class ShareJobTest {
 	 */
 	@Test
 	public void sentPhotoIsSharedWithItsShortLink() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		CoupleFixture couple = CoupleFixture.create(app);
-
-		final ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
-				new Intent(app, ShareActivity.class).putExtra("fromCamera", true)).setup().get();
+		CoupleFixture couple = openEditScreen();
+		edit.findViewById(R.id.btn_camera_facebook).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(edit).getNextStartedActivity())
+				.setup().get();
 		tap(share.facebookToggle);
 		awaitOn(share.facebookToggle);
 		tap(share.twitterToggle);
@@ -65,20 +103,7 @@ public class ShareJobTest {
 		shadowOf(login).getWebViewClient().shouldOverrideUrlLoading(login, allow.group(1));
 		awaitOn(share.mixiToggle);
 
-		File picture = new File(app.getCacheDir(), "date.jpg");
-		Bitmap pixels = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		pixels.eraseColor(0xff3366cc);
-		FileOutputStream out = new FileOutputStream(picture);
-		pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		// Not made visible: its keyboard layout listener would lay the screen out again on every
-		// layout pass. The photo view, which the send captures, gets its size here instead.
-		CameraEditPhotoActivity edit = Robolectric.buildActivity(CameraEditPhotoActivity.class,
-				new Intent(app, CameraEditPhotoActivity.class).putExtra("imageUrl", picture.getPath())
-						.putExtra("fromCamera", true)).create().start().resume().get();
-		edit.findViewById(R.id.img_camera_photo).layout(0, 0, 320, 320);
-		((EditText) edit.findViewById(R.id.editText_tab02)).setText("初デート");
-		edit.findViewById(R.id.btn_camera_ok).performClick();
+		send("初デート");
 
 		Backend.await(new Callable<Boolean>() {
 			@Override
@@ -95,6 +120,44 @@ public class ShareJobTest {
 		assertEquals(tweet, last(MixiServer.posts()).get("status"));
 		assertEquals(tweet, last(FacebookServer.posts()).get("message"));
 		assertEquals("photo", last(FacebookServer.posts()).get("kind"));
+	}
+
+	/**
+	 * A couple with the board open, and the edit screen showing a camera picture. The edit screen is
+	 * not made visible: its keyboard layout listener would lay the screen out again on every layout
+	 * pass. The photo view, which the send captures, gets its size here instead.
+	 */
+	private CoupleFixture openEditScreen() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(app);
+		new AppDriver().start(new Intent(app, BoardActivity.class));
+		File picture = new File(app.getCacheDir(), "date.jpg");
+		Bitmap pixels = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		pixels.eraseColor(0xff3366cc);
+		FileOutputStream out = new FileOutputStream(picture);
+		pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		edit = Robolectric.buildActivity(CameraEditPhotoActivity.class,
+				new Intent(app, CameraEditPhotoActivity.class).putExtra("imageUrl", picture.getPath())
+						.putExtra("fromCamera", true)).create().start().resume().get();
+		edit.findViewById(R.id.img_camera_photo).layout(0, 0, 320, 320);
+		return couple;
+	}
+
+	private void send(String title) {
+		((EditText) edit.findViewById(R.id.editText_tab02)).setText(title);
+		edit.findViewById(R.id.btn_camera_ok).performClick();
+	}
+
+	/** The couple's first image message on the backend, as the app reads it, or null. */
+	private static DataMessage keptPhoto(CoupleFixture couple) throws Exception {
+		for (KiiObject object : KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message")
+				.query(new KiiQuery()).getResult()) {
+			DataMessage message = HuggDataConverter.parseMessage(object, couple.myUri);
+			if (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) {
+				return message;
+			}
+		}
+		return null;
 	}
 
 	private static void tap(CustomToggleButton toggle) {
