@@ -156,6 +156,12 @@ public class SearchApiActivity
 
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		startService(new Intent(this, CheckMemoryService.class));
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		Intent i = new Intent(this, CheckMemoryService.class);

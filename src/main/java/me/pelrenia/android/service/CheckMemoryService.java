@@ -12,8 +12,8 @@ import android.os.IBinder;
 public class CheckMemoryService extends IntentService {
 
 
-    public CheckMemoryService(String name) {
-        super(name);
+    public CheckMemoryService() {
+        super("CheckMemoryService");
     }
     @Override
     protected void onHandleIntent(Intent i) {
