@@ -239,7 +239,7 @@ class LeaveGroupTask extends AsyncTask<Void, Void, Integer> {
 
                         while (iterator.hasNext()) {
                             Feed feed = (Feed) iterator.next();
-                            if (feed.getTitle().equals(group.getTitle())) {
+                            if (group.getTitle().equals(feed.getTitle())) {
                                 iterator.remove();
                                 break;
                             }
@@ -266,7 +266,7 @@ class LeaveGroupTask extends AsyncTask<Void, Void, Integer> {
                             Feed feed = (Feed) iterator.next();
                             // Groups are matched by title, so only the first one with an equal
                             // title is replaced.
-                            if (feed.getTitle().equals(group.getTitle())) {
+                            if (group.getTitle().equals(feed.getTitle())) {
                                 iterator.remove();
                                 break;
                             }

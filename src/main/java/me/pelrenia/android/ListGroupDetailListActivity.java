@@ -52,7 +52,7 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 			messages.add(this.checkedItems.get(key));
 		}
 
-		adapter.setItems(messages);
+		adapter.setSelectedItems(messages);
 		adapter.setSelectedGroup(this.selectedGroup);
 		adapter.setObserver(this);
 	}
@@ -131,8 +131,9 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 			groups.removeAll(Collections.singleton(null));
 			for (final Iterator iterator = groups.iterator(); iterator.hasNext();) {
 				final Feed next = (Feed) iterator.next();
-				// Every group with the selected group's title is removed, not just the first one.
-				if (next.getTitle().equals(selectedGroup.getTitle())) {
+				// Every group with the selected group's title is removed, not just the first one, and
+				// so is the untitled placeholder that the clip list stores with its groups.
+				if (next.getTitle() == null || next.getTitle().equals(selectedGroup.getTitle())) {
 					iterator.remove();
 				} else {
 					boolean isEmpty = true;
@@ -183,7 +184,7 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 					messages.add(this.checkedItems.get(key));
 				}
 
-				adapter.setItems(messages);
+				adapter.setSelectedItems(messages);
 				adapter.setSelectedGroup(this.selectedGroup);
 				adapter.setObserver(this);
 

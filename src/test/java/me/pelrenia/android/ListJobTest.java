@@ -1,8 +1,10 @@
 package me.pelrenia.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.query.KiiQuery;
 
 import java.util.concurrent.Callable;
 
@@ -20,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import me.pelrenia.android.api.KiiFieldUtils;
+import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.util.Preferences;
 
 /**
  * The clip group job: the clip list shows the couple's clip group held by the backend, and the
- * group renamed from its detail and edit screens is stored under the new name.
+ * group renamed from its detail and edit screens is stored under the new name; a checked entry
+ * moves to another group, and a group whose entries all leave it is deleted.
  */
 @RunWith(HuggTestRunner.class)
 public class ListJobTest {
@@ -36,15 +42,8 @@ public class ListJobTest {
 	public void clipListShowsTheCouplesGroup() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
-		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(couple.groupUri));
-		KiiObject group = coupleGroup.bucket("group").object();
-		group.set("group_contents", new JSONObject().put("array", new JSONArray()));
-		group.save();
-		KiiObject attribute = coupleGroup.bucket("group_attribute").object();
-		attribute.set("group_id", group.toUri().toString());
-		attribute.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
-		attribute.set("group_name", "夏の旅行");
-		attribute.save();
+		KiiObject attribute = clipGroup(couple, "夏の旅行",
+				couple.saveAsPartner("message", "type", "message", "message", "海に行こう"));
 
 		final ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
 
@@ -86,5 +85,127 @@ public class ListJobTest {
 				return "冬の旅行".equals(stored.getString("group_name"));
 			}
 		});
+	}
+
+	@Test
+	public void aCheckedEntryMovesToAnotherGroup() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		KiiObject sea = couple.saveAsPartner("message", "type", "message", "message", "海に行こう");
+		KiiObject fireworks = couple.saveAsPartner("message", "type", "message", "message", "花火を見よう");
+		KiiObject snow = couple.saveAsPartner("message", "type", "message", "message", "雪を見よう");
+		KiiObject summer = clipGroup(couple, "夏の旅行", sea, fireworks);
+		KiiObject winter = clipGroup(couple, "冬の旅行", snow);
+
+		ListGroupDetailEditActivity edit = openEdit("夏の旅行");
+		check(edit, sea);
+		edit.findViewById(R.id.btn_footer_list_edit02).performClick();
+		final ListGroupDetailListActivity chooser = Robolectric.buildActivity(ListGroupDetailListActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get();
+		final ListView groups = (ListView) chooser.findViewById(R.id.hugg_board_list);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return groups.getAdapter() != null && groups.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("冬の旅行", ((Feed) ((GroupListAdapter) groups.getAdapter()).items.get(0)).getAuthor());
+		groups.getAdapter().getView(0, null, groups).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return chooser.isFinishing();
+			}
+		});
+
+		assertEquals("[" + fireworks.toUri() + "]", contents(summer));
+		assertEquals("[" + snow.toUri() + ", " + sea.toUri() + "]", contents(winter));
+	}
+
+	@Test
+	public void aGroupWhoseEntriesAllLeaveIsDeleted() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		KiiObject sea = couple.saveAsPartner("message", "type", "message", "message", "海に行こう");
+		final KiiObject summer = clipGroup(couple, "夏の旅行", sea);
+
+		final ListGroupDetailEditActivity edit = openEdit("夏の旅行");
+		edit.findViewById(R.id.btn_header_bt_check_all).performClick();
+		edit.findViewById(R.id.btn_footer_list_edit01).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
+
+		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(couple.groupUri));
+		assertEquals(0, coupleGroup.bucket("group").query(new KiiQuery()).getResult().size());
+		assertEquals(0, coupleGroup.bucket("group_attribute").query(new KiiQuery()).getResult().size());
+	}
+
+	/** Saves a clip group of the couple holding the messages, as the choice list does; returns its attribute. */
+	private static KiiObject clipGroup(CoupleFixture couple, String name, KiiObject... messages) throws Exception {
+		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(couple.groupUri));
+		JSONArray contents = new JSONArray();
+		for (KiiObject message : messages) {
+			contents.put(new JSONObject().put("type", "message").put("content_id", message.toUri().toString()));
+		}
+		KiiObject group = coupleGroup.bucket("group").object();
+		group.set("group_contents", new JSONObject().put("array", contents));
+		group.save();
+		KiiObject attribute = coupleGroup.bucket("group_attribute").object();
+		attribute.set("group_id", group.toUri().toString());
+		attribute.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		attribute.set("group_name", name);
+		attribute.save();
+		return attribute;
+	}
+
+	/** The content ids the group of this attribute holds on the backend. */
+	private static String contents(KiiObject attribute) throws Exception {
+		KiiObject group = KiiObject.createByUri(Uri.parse(attribute.getString("group_id")));
+		group.refresh();
+		JSONArray array = group.getJSONObject("group_contents").getJSONArray("array");
+		StringBuilder ids = new StringBuilder("[");
+		for (int i = 0; i < array.length(); i++) {
+			ids.append(i == 0 ? "" : ", ").append(array.getJSONObject(i).getString("content_id"));
+		}
+		return ids.append("]").toString();
+	}
+
+	/** Opens the clip list, then the named group's detail and edit screens once its entries are loaded. */
+	private static ListGroupDetailEditActivity openEdit(final String name) throws Exception {
+		final ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+		final Feed[] found = new Feed[1];
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Object item : ((GroupListAdapter) ((ListView) list.findViewById(R.id.lstVwHuggList)).getAdapter()).items) {
+					Feed group = (Feed) item;
+					if (name.equals(group.getAuthor()) && group.getItems() != null && group.getItems().size() > 0) {
+						found[0] = group;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		list.onGroupSelected(found[0]);
+		ListGroupDetailActivity detail = Robolectric.buildActivity(ListGroupDetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.btn_header_bt_edit).performClick();
+		return Robolectric.buildActivity(ListGroupDetailEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+	}
+
+	/** Ticks the entry of the message in the edit screen's list. */
+	private static void check(ListGroupDetailEditActivity edit, KiiObject message) {
+		ListView entries = (ListView) edit.findViewById(R.id.hugg_board_list);
+		BoardAdapter adapter = (BoardAdapter) entries.getAdapter();
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			DataMessage entry = (DataMessage) adapter.getItem(i);
+			if (message.toUri().toString().equals(entry.getText())) {
+				adapter.onRowAction(entry, (BoardViewHolder) entries.getChildAt(i).getTag());
+			}
+		}
 	}
 }

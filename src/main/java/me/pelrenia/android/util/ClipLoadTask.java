@@ -15,11 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.pelrenia.android.ListActivity;
+import me.pelrenia.android.model.Feed;
+import me.pelrenia.android.model.TypedLabel;
 
 /**
  * Fetches the couple's clip groups, newest first, and passes on the page that follows the group
  * given to execute. Groups are read from the couple group's "group" bucket and joined with their
- * "group_attribute" entries.
+ * "group_attribute" entries, and each group of the page gets its messages from the couple
+ * group's "message" bucket, in the order of its contents.
  */
 public class ClipLoadTask extends AsyncTask<String, Void, List> {
 	/**
@@ -29,6 +32,7 @@ public class ClipLoadTask extends AsyncTask<String, Void, List> {
 	private ClipLoadListener listener;
 	private String groupUri;
 	private String coupleId;
+	private String userId;
 	private boolean running;
 	private boolean lastLoad;
 
@@ -36,6 +40,7 @@ public class ClipLoadTask extends AsyncTask<String, Void, List> {
 		this.listener = listener;
 		groupUri = Preferences.getString2(context, Preferences.COUPLE_GROUP_ID);
 		coupleId = Preferences.getString2(context, "couple_id");
+		userId = Preferences.getString2(context, "user_id");
 		running = false;
 	}
 
@@ -73,6 +78,36 @@ public class ClipLoadTask extends AsyncTask<String, Void, List> {
 			clips = new ArrayList();
 		}
 		List page = ListActivity.trimClipList(clips, lastClipId);
+		List<KiiClause> ids = new ArrayList<KiiClause>();
+		for (Object clip : page) {
+			for (TypedLabel label : ((Feed) clip).getTags()) {
+				ids.add(KiiClause.equals("_id", Uri.parse(label.getLabel()).getLastPathSegment()));
+			}
+		}
+		List<KiiObject> messages = new ArrayList<KiiObject>();
+		try {
+			if (!ids.isEmpty()) {
+				KiiQuery messageQuery = new KiiQuery(KiiClause.or(ids.toArray(new KiiClause[ids.size()])));
+				messages = KiiGroup.createByUri(Uri.parse(groupUri)).bucket("message").query(messageQuery).getResult();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} catch (CloudExecutionException e) {
+			e.printStackTrace();
+			return null;
+		}
+		for (Object clip : page) {
+			ArrayList items = new ArrayList();
+			for (TypedLabel label : ((Feed) clip).getTags()) {
+				for (KiiObject message : messages) {
+					if (message.toUri().toString().equals(label.getLabel())) {
+						items.add(HuggDataConverter.parseMessage(message, userId));
+					}
+				}
+			}
+			((Feed) clip).setItems(items);
+		}
 		// The matched group is counted in the page but not returned, so a page after it holds one
 		// group less.
 		lastLoad = page.size() < (lastClipId.equals("") ? PAGE_SIZE : PAGE_SIZE - 1);
