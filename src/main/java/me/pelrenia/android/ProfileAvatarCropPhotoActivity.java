@@ -170,7 +170,8 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
     }
 
     protected void cropImage(String sourceImagePath) {
-        new ImageRotateTask(this).execute(sourceImagePath);
+        // ImageRotateTask reads its parameters as a String[], so the path goes in one.
+        new ImageRotateTask(this).execute(new String[] { sourceImagePath });
     }
 
     public void layoutCropViews() {
