@@ -62,6 +62,7 @@ public class StubServer {
 			server.register("push.example", new PushServer());
 			server.register("contact.example", new ContactMailServer());
 			server.register("app.example", new RegistMailServer());
+			server.register("review.example", new ReviewPageServer());
 			server.register("illust.example", new IllustServer());
 			SharePages share = new SharePages();
 			server.register("share.example", share);
