@@ -117,7 +117,7 @@ public class ProfileImageView extends RelativeLayout {
     }
 
     public void loadImage(String url) {
-        new ImageLoadTask(getContext(), avatarView, url).execute();
+        new ImageLoadTask(getContext(), avatarView, url).execute(new Void[0]);
     }
 
     public void showLoading() {

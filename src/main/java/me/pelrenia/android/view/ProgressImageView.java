@@ -59,7 +59,7 @@ public class ProgressImageView extends RelativeLayout {
 
     public void loadImage(String url) {
         DownloadImageTask task = new DownloadImageTask(this);
-        task.execute(url);
+        task.execute(new String[] { url });
     }
 
     public void loadCachedImage(String url, int errorRes) {
@@ -83,6 +83,6 @@ public class ProgressImageView extends RelativeLayout {
 
     public void loadImageFromUrl(String imageUrl){
         LoadCloudImageTask task = new LoadCloudImageTask(this);
-        task.execute(imageUrl);
+        task.execute(new String[] { imageUrl });
     }
 }
