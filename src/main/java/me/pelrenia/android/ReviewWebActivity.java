@@ -91,7 +91,7 @@ implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 		this.reviewUrl = null;
 		// 結果が設定されるまでリクエストを繰り返す
 		while (this.reviewUrl == null) {
-			new ReviewFetchTask(this, httpClient, getRequest, responseHandler).execute();
+			new ReviewFetchTask(this, httpClient, getRequest, responseHandler).execute(new Void[0]);
 		}
 		return this.reviewUrl;
 	}
