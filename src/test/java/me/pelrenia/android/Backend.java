@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -119,5 +120,17 @@ public final class Backend {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Waits for the next of the events a callback records, and returns it. */
+	public static Object next(final List<Object> events) throws Exception {
+		final int size = events.size();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return events.size() > size;
+			}
+		});
+		return events.get(size);
 	}
 }

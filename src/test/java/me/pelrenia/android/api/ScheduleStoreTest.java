@@ -8,7 +8,6 @@ import com.brivelor.cloud.storage.KiiUser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +48,7 @@ public class ScheduleStoreTest {
 		}
 
 		Object next() throws Exception {
-			final int size = events.size();
-			Backend.await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return events.size() > size;
-				}
-			});
-			return events.get(size);
+			return Backend.next(events);
 		}
 	}
 

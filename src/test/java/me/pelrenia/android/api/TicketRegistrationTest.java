@@ -64,14 +64,7 @@ public class TicketRegistrationTest {
 		}
 
 		Object next() throws Exception {
-			final int size = events.size();
-			Backend.await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return events.size() > size;
-				}
-			});
-			return events.get(size);
+			return Backend.next(events);
 		}
 	}
 

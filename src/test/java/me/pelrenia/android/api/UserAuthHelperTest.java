@@ -12,7 +12,6 @@ import com.brivelor.cloud.storage.exception.app.ConflictException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,14 +52,7 @@ public class UserAuthHelperTest {
 		}
 
 		Object next() throws Exception {
-			final int size = events.size();
-			Backend.await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return events.size() > size;
-				}
-			});
-			return events.get(size);
+			return Backend.next(events);
 		}
 	}
 
