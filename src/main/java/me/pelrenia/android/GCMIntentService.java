@@ -607,7 +607,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		KiiUser user = ensureLoggedInUser();
 		if (KiiUser.isLoggedIn()) {
 			String userId = Preferences.getString(this, "user_id");
-			(new UserAttributeTask(userId, registrationID, context)).execute();
+			(new UserAttributeTask(userId, registrationID, context)).execute(new Void[0]);
 		}
 	}
 	

@@ -72,6 +72,6 @@ class UserAttributeTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return updateAuth(null);
+		return updateAuth((Void[])params);
 	}
 }
