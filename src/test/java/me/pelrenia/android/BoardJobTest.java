@@ -9,24 +9,32 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
+import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.query.KiiQuery;
+import com.google.android.gcm.PushChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.service.DataService;
 import me.pelrenia.android.service.DataServiceBinder;
@@ -37,14 +45,29 @@ import me.pelrenia.android.service.DataServiceBinder;
 @RunWith(HuggTestRunner.class)
 public class BoardJobTest {
 
+	private final List<ActivityController<BoardActivity>> boards = new ArrayList<ActivityController<BoardActivity>>();
+
+	private ActivityController<BoardActivity> openBoard() {
+		ActivityController<BoardActivity> board = Robolectric.buildActivity(BoardActivity.class).setup();
+		boards.add(board);
+		return board;
+	}
+
+	/** Closes the boards, so that their timers and tasks do not run on into the next test. */
+	@After
+	public void closeBoards() {
+		for (ActivityController<BoardActivity> board : boards) {
+			board.pause().stop().destroy();
+		}
+	}
+
 	@Test
 	public void aMessageWrittenAfterTheBoardOpenedComesInOnResume() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
 		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
 		provideDataService();
-		org.robolectric.android.controller.ActivityController<BoardActivity> board =
-				Robolectric.buildActivity(BoardActivity.class).setup();
+		ActivityController<BoardActivity> board = openBoard();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -64,23 +87,65 @@ public class BoardJobTest {
 		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
 	}
 
-	/** Text typed in the footer and sent lands in the couple's message bucket, where the partner's app reads it. */
+	/**
+	 * A text typed in the footer and a stamp picked from the illustration panel land in the couple's
+	 * message bucket, where the partner's app reads them in order, and each is pushed to the
+	 * partner's phone.
+	 */
 	@Test
-	public void aSentTextReachesThePartnersBoard() throws Exception {
+	public void aSentTextAndStampReachThePartnersBoardAndPhone() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		final CoupleFixture couple = CoupleFixture.create(context);
+		final String partnersPhone = partnerSignedUpOnAnotherPhone(couple);
 		provideDataService();
-		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		BoardActivity board = openBoard().get();
 
 		((EditText) board.findViewById(R.id.editText_hugg_board)).setText("  駅に着いたよ ");
 		board.findViewById(R.id.btn_footer_bt_submit).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return partnersBoard(couple).size() == 1;
+			}
+		});
+		board.findViewById(R.id.btn_footer_bt_illust).performClick();
+		board.findViewById(R.id.btn_illust_type1).performClick();
+		ShadowLooper.idleMainLooper();
+		View stamp = board.findViewById(R.id.illust_pager).findViewById(R.id.illust0);
+		stamp.performClick();
 
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return partnersBoard(couple).contains("駅に着いたよ");
+				return partnersBoard(couple).size() == 2 && PushChannel.messagesTo(partnersPhone).size() == 2;
 			}
 		});
+		List<DataMessage> read = partnersBoard(couple);
+		assertEquals("駅に着いたよ", read.get(0).getTitle());
+		assertEquals(ServerMessageType.HUGGDataMessageTypeIllust, read.get(1).getMessageType());
+		assertEquals(((EventInfo) stamp.getTag()).getTitle(), read.get(1).getBody());
+		List<Map<String, String>> pushes = PushChannel.messagesTo(partnersPhone);
+		assertEquals("駅に着いたよ", pushes.get(0).get("message"));
+		assertEquals("Akiさんからイラストが届きました。", pushes.get(1).get("message"));
+	}
+
+	/**
+	 * The partner's app, signed up on a phone of its own, keeps its push registration id on its user
+	 * attribute, and the couple record names both partners. Returns the registration id.
+	 */
+	private static String partnerSignedUpOnAnotherPhone(CoupleFixture couple) throws Exception {
+		String registrationId = "partner-phone-" + Backend.unique();
+		KiiUser.logIn(couple.partnerLogin, CoupleFixture.PARTNER_PASSWORD);
+		KiiObject attribute = Kii.bucket("user_attribute").object();
+		attribute.set("user_id", couple.partnerUri);
+		attribute.set("Android_Auth", registrationId);
+		attribute.save();
+		KiiObject record = Kii.bucket("couple").object();
+		record.set("user_id1", couple.partnerUri);
+		record.set("user_id2", couple.myUri);
+		record.save();
+		KiiUser.logIn(couple.myLogin, CoupleFixture.MY_PASSWORD);
+		return registrationId;
 	}
 
 	/** An empty (blank) text is not sent. */
@@ -89,7 +154,7 @@ public class BoardJobTest {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
 		provideDataService();
-		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		BoardActivity board = openBoard().get();
 		int shown = BoardActivity.boardAdapter.getCount();
 
 		((EditText) board.findViewById(R.id.editText_hugg_board)).setText("   ");
@@ -100,16 +165,16 @@ public class BoardJobTest {
 		assertTrue(partnersBoard(couple).isEmpty());
 	}
 
-	/** The titles of the couple's board messages as the partner's app parses them, oldest first. */
-	private static List<String> partnersBoard(CoupleFixture couple) throws Exception {
+	/** The couple's board messages as the partner's app parses them, oldest first. */
+	private static List<DataMessage> partnersBoard(CoupleFixture couple) throws Exception {
 		KiiUser.logIn(couple.partnerLogin, CoupleFixture.PARTNER_PASSWORD);
 		try {
-			List<String> titles = new ArrayList<String>();
+			List<DataMessage> titles = new ArrayList<DataMessage>();
 			KiiQuery query = new KiiQuery();
 			query.sortByAsc("_created");
 			for (KiiObject object : KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").query(query)
 					.getResult()) {
-				titles.add(HuggDataConverter.parseMessage(object, couple.partnerUri).getTitle());
+				titles.add(HuggDataConverter.parseMessage(object, couple.partnerUri));
 			}
 			return titles;
 		} finally {
