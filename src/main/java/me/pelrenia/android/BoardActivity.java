@@ -462,7 +462,7 @@ public class BoardActivity extends BaseActivity implements
      */
     final void startLoading() {
         messageListTask = new MessageListTask(this, this, false);
-        messageListTask.execute("");
+        messageListTask.execute(new String[] { "" });
         skipNextScroll = true;
     }
     /**
@@ -1694,7 +1694,7 @@ public class BoardActivity extends BaseActivity implements
             try {
                 skipBoardRefresh = true;
                 messageListTask = new MessageListTask(this, BoardActivity.this, false);
-                messageListTask.execute(error);
+                messageListTask.execute(new String[] { error });
             } catch (Exception e) {
             }
         }

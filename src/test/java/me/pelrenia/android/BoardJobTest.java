@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,12 +56,23 @@ public class BoardJobTest {
 		return board;
 	}
 
-	/** Closes the boards, so that their timers and tasks do not run on into the next test. */
+	/**
+	 * Closes the boards and lets the tasks they started end, so that none of them (several log the
+	 * stored user in again) runs on into the next test.
+	 */
 	@After
-	public void closeBoards() {
+	public void closeBoards() throws Exception {
 		for (ActivityController<BoardActivity> board : boards) {
 			board.pause().stop().destroy();
 		}
+		final CountDownLatch ended = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				ended.countDown();
+			}
+		});
+		ended.await(20, TimeUnit.SECONDS);
 	}
 
 	@Test
@@ -166,7 +180,7 @@ public class BoardJobTest {
 	}
 
 	/** The couple's board messages as the partner's app parses them, oldest first. */
-	private static List<DataMessage> partnersBoard(CoupleFixture couple) throws Exception {
+	static List<DataMessage> partnersBoard(CoupleFixture couple) throws Exception {
 		KiiUser.logIn(couple.partnerLogin, CoupleFixture.PARTNER_PASSWORD);
 		try {
 			List<DataMessage> titles = new ArrayList<DataMessage>();

@@ -48,10 +48,16 @@ final class CoupleFixture {
 		return couple;
 	}
 
-	/** Saves an object into a bucket of the couple group as the partner, then logs "me" back in. */
+	/**
+	 * Saves an object into a bucket of the couple group as the partner, then logs "me" back in. A
+	 * message carries the partner's local send time, as the app writes it.
+	 */
 	KiiObject saveAsPartner(String bucket, String... keysAndValues) throws Exception {
 		KiiUser.logIn(partnerLogin, PARTNER_PASSWORD);
 		KiiObject object = KiiGroup.createByUri(Uri.parse(groupUri)).bucket(bucket).object();
+		if (bucket.equals("message")) {
+			object.set("temp_local_time", System.currentTimeMillis());
+		}
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			object.set(keysAndValues[i], keysAndValues[i + 1]);
 		}
