@@ -56,14 +56,18 @@ public class BoardJobTest {
 		return board;
 	}
 
-	/**
-	 * Closes the boards and lets the tasks they started end, so that none of them (several log the
-	 * stored user in again) runs on into the next test.
-	 */
 	@After
 	public void closeBoards() throws Exception {
-		for (ActivityController<BoardActivity> board : boards) {
-			board.pause().stop().destroy();
+		close(boards);
+	}
+
+	/**
+	 * Closes the screens and lets the tasks they started end, so that none of them (several log the
+	 * stored user in again) runs on into the next test.
+	 */
+	static void close(List<? extends ActivityController<?>> screens) throws Exception {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
 		}
 		final CountDownLatch ended = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
@@ -73,32 +77,6 @@ public class BoardJobTest {
 			}
 		});
 		ended.await(20, TimeUnit.SECONDS);
-	}
-
-	@Test
-	public void aMessageWrittenAfterTheBoardOpenedComesInOnResume() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		CoupleFixture couple = CoupleFixture.create(context);
-		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
-		provideDataService();
-		ActivityController<BoardActivity> board = openBoard();
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shownTitles().contains("first");
-			}
-		});
-
-		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "second");
-		board.pause().resume();
-
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shownTitles().contains("second");
-			}
-		});
-		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
 	}
 
 	/**
