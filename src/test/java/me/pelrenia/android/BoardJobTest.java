@@ -79,6 +79,32 @@ public class BoardJobTest {
 		ended.await(20, TimeUnit.SECONDS);
 	}
 
+	@Test
+	public void aMessageWrittenAfterTheBoardOpenedComesInOnResume() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "first");
+		provideDataService();
+		ActivityController<BoardActivity> board = openBoard();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shownTitles().contains("first");
+			}
+		});
+
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "second");
+		board.pause().resume();
+
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shownTitles().contains("second");
+			}
+		});
+		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
+	}
+
 	/**
 	 * A text typed in the footer and a stamp picked from the illustration panel land in the couple's
 	 * message bucket, where the partner's app reads them in order, and each is pushed to the
