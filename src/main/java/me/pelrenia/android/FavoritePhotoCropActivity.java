@@ -266,7 +266,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 	 * @param path
 	 */
 	protected void loadPhoto(String path) {
-		new ImageLoadTask(this).execute(path);
+		new ImageLoadTask(this).execute(new String[] { path });
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,15 +20,18 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
+import com.google.android.gcm.PushChannel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import me.pelrenia.android.model2.FormField;
@@ -39,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The favorites job: a photo picked from the gallery in a category screen is cropped, commented
- * in FavoriteInputActivity and saved as the couple's favorite with its uploaded image; the partner's
- * board gets an add-favorite message.
+ * in FavoriteInputActivity and saved as my favorite, marked new for my partner, with its uploaded
+ * image; the partner's board gets an add-favorite message and the partner's phone a push.
  */
 @RunWith(HuggTestRunner.class)
 public class FavoriteJobTest {
@@ -49,6 +53,16 @@ public class FavoriteJobTest {
 	public void galleryPhotoBecomesAFavorite() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
+		// The couple record (the partner is user_id1) and the partner's phone, which the push is sent to.
+		KiiObject pair = Kii.bucket("couple").object();
+		pair.set("user_id1", couple.partnerUri);
+		pair.set("user_id2", couple.myUri);
+		pair.save();
+		final String partnerPhone = Backend.unique();
+		KiiObject partnerAttribute = Kii.bucket("user_attribute").object();
+		partnerAttribute.set("user_id", couple.partnerUri);
+		partnerAttribute.set("Android_Auth", partnerPhone);
+		partnerAttribute.save();
 		Intent open = new Intent(context, FavoriteCategoryActivity.class)
 				.putExtra("category", "Foods").putExtra("isuser", true).putExtra("user_id", couple.myUri);
 		FavoriteCategoryActivity category = Robolectric.buildActivity(FavoriteCategoryActivity.class, open).setup().get();
@@ -66,9 +80,16 @@ public class FavoriteJobTest {
 		shadowOf(category).receiveResult(gallery, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 
-		// The crop square is sized when the window gets focus.
-		FavoritePhotoCropActivity crop = Robolectric.buildActivity(FavoritePhotoCropActivity.class,
+		// The crop square is sized when the window gets focus; the picked photo shows in it.
+		final FavoritePhotoCropActivity crop = Robolectric.buildActivity(FavoritePhotoCropActivity.class,
 				shadowOf(category).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return crop.bitmap != null && crop.cropImageView.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) crop.cropImageView.getDrawable()).getBitmap() == crop.bitmap;
+			}
+		});
 		crop.findViewById(R.id.btn_camera_ok).performClick();
 		FavoriteInputActivity input = Robolectric.buildActivity(FavoriteInputActivity.class,
 				shadowOf(crop).getNextStartedActivity()).setup().get();
@@ -85,11 +106,24 @@ public class FavoriteJobTest {
 		List<KiiObject> favorites = group.bucket("nowwill").query(new KiiQuery()).getResult();
 		assertEquals("駅前のパン屋", favorites.get(0).getString("comment"));
 		assertEquals("Foods", favorites.get(0).getString("category"));
+		assertEquals(couple.myUri, favorites.get(0).getString("user_id"));
+		assertEquals(true, favorites.get(0).getBoolean("userId1ContainsNew"));
 		// The partner is told through an add-favorite message on the couple's board.
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
 				return group.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_favorite"))).getResult().size() == 1;
+			}
+		});
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Map<String, String> push : PushChannel.messagesTo(partnerPhone)) {
+					if ("HUGGDataMessageTypeAddFavorite".equals(push.get("message.type"))) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 
