@@ -462,9 +462,13 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onListFailed() {
-		// Marking the source done on failure keeps the gate in mergeQuestions from waiting on it.
+		// Marking the source done on failure keeps the gate in mergeQuestions from waiting on it;
+		// a failure that reports last lets the others' results through the gate.
 		firstLoaded = true;
 		loader.hide();
+		if (allItems.size() > 0) {
+			mergeQuestions(new ArrayList());
+		}
 	}
 
 	@Override
@@ -477,6 +481,9 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	public void onListDeleteFailed() {
 		secondLoaded = true;
 		loader.hide();
+		if (allItems.size() > 0) {
+			mergeQuestions(new ArrayList());
+		}
 	}
 
 	@Override
@@ -495,6 +502,9 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	public void onListError() {
 		answersReceived = true;
 		loader.hide();
+		if (allItems.size() > 0) {
+			mergeQuestions(new ArrayList());
+		}
 	}
 
 	@Override
