@@ -2,6 +2,7 @@ package me.pelrenia.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.brivelor.cloud.storage.Kii;
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -132,5 +135,20 @@ public final class Backend {
 			}
 		});
 		return events.get(size);
+	}
+
+	/**
+	 * Waits for the board's tasks still queued (a push subscription logs in when no one is), so that
+	 * they end before the next test makes its couple.
+	 */
+	public static void drainTasks() throws Exception {
+		final CountDownLatch drained = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				drained.countDown();
+			}
+		});
+		drained.await(20, TimeUnit.SECONDS);
 	}
 }

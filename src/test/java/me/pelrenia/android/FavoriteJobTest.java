@@ -152,7 +152,7 @@ public class FavoriteJobTest {
 
 	/** The device's media store, holding the one picked photo. */
 	public static class GalleryProvider extends ContentProvider {
-		static File photo;
+		public static File photo;
 
 		@Override
 		public boolean onCreate() {

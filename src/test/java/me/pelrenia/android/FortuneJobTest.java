@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -16,8 +15,6 @@ import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,22 +44,7 @@ public class FortuneJobTest {
 
 	@After
 	public void letTasksEnd() throws Exception {
-		drainTasks();
-	}
-
-	/**
-	 * Waits for the board's tasks still queued (a push subscription logs in when no one is), so that
-	 * they end before the next test makes its couple.
-	 */
-	static void drainTasks() throws Exception {
-		final CountDownLatch drained = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			@Override
-			public void run() {
-				drained.countDown();
-			}
-		});
-		drained.await(20, TimeUnit.SECONDS);
+		Backend.drainTasks();
 	}
 
 	/** Opens the board, on which the message saved last is shown last. */

@@ -40,7 +40,7 @@ public class ImageDetailJobTest {
 
 	@After
 	public void letTasksEnd() throws Exception {
-		FortuneJobTest.drainTasks();
+		Backend.drainTasks();
 	}
 
 	/** A photo the partner posted, opened from the board. */

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import me.pelrenia.android.FavoriteJobTest;
 import me.pelrenia.android.HuggTestRunner;
 import me.pelrenia.android.R;
 import me.pelrenia.android.image.ImageLoader;
@@ -46,43 +43,6 @@ import me.pelrenia.android.view.FilterView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobTest {
 	private Application app;
-
-	/** The gallery: one picture, found by its content URI. */
-	public static class GalleryProvider extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	private static byte[] jpeg(int w, int h) {
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -133,8 +93,8 @@ public class PhotoJobTest {
 	public void galleryPictureReachesTheCropScreen() throws Exception {
 		File picture = new File(app.getCacheDir(), "picked.jpg");
 		write(picture, jpeg(480, 640));
-		GalleryProvider.path = picture.getPath();
-		Robolectric.setupContentProvider(GalleryProvider.class, "test.gallery");
+		FavoriteJobTest.GalleryProvider.photo = picture;
+		Robolectric.setupContentProvider(FavoriteJobTest.GalleryProvider.class, "test.gallery");
 
 		Intent start = new Intent(app, CameraCropPhotoActivity.class).putExtra("type", "gallery");
 		CameraCropPhotoActivity crop = Robolectric.buildActivity(CameraCropPhotoActivity.class, start).setup().get();
