@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.util.Preferences;
 import stubserver.SmsOutbox;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class SignUpSmsTest {
 
 	/**

@@ -3,14 +3,12 @@ package me.pelrenia.android.api;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -18,7 +16,6 @@ import me.pelrenia.android.util.Preferences;
 import stubserver.RegistMailServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class UnlockTaskTest {
 
 	/** A new couple registers its mail address, which the app keeps. */

@@ -16,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.HuggTestRunner;
 import stubserver.StubServer;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class LocalSearchTest {
 
 	/** A search from the map lists the matching places within 50 km, nearest first, on the results screen. */

@@ -14,7 +14,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -22,7 +21,6 @@ import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.ServerMessageType;
 
 @RunWith(HuggTestRunner.class)
-@Config(application = Application.class)
 public class PushSendTaskTest {
 
 	/**
