@@ -1,6 +1,5 @@
 package me.pelrenia.android.data;
 
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -34,8 +33,7 @@ class GroupAttributeCallback extends com.brivelor.cloud.storage.callback.g {
         String error = null;
         List groups = null;
         if (e != null) {
-            error = e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "";
+            error = owner.describeError(e);
         } else {
             groups = HuggDataConverter.parseGroups(groupObjects, result.getResult());
         }

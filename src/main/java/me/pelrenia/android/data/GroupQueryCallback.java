@@ -3,7 +3,6 @@ package me.pelrenia.android.data;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
@@ -27,8 +26,7 @@ class GroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError11(e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "");
+            callback.onError11(owner.describeError(e));
             return;
         }
         KiiGroup.createByUri(Uri.parse(coupleGroupId)).bucket("group_attribute")

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -33,8 +32,7 @@ class GroupRefreshCallback extends com.brivelor.cloud.storage.callback.e {
     @Override
     public void b(int token, KiiObject object, Exception e) {
         if (e != null) {
-            listener.onError13(e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "");
+            listener.onError13(owner.describeError(e));
             return;
         }
         List groups = new ArrayList();

@@ -116,6 +116,11 @@ public class KiiApiClient {
         
         return a;
 	}
+
+	/** The text of describeError for a cloud failure; an empty text for any other. */
+	String describeError(Exception e) {
+		return e instanceof CloudExecutionException ? describeError((CloudExecutionException) e) : "";
+	}
 	
     /**
      * Returns null when the name is null, blank or not held in BitmapCache. Otherwise the list

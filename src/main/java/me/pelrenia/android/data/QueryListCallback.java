@@ -1,6 +1,5 @@
 package me.pelrenia.android.data;
 
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import me.pelrenia.android.util.HuggDataConverter;
@@ -21,8 +20,7 @@ class QueryListCallback extends com.brivelor.cloud.storage.callback.g {
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError14(e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "");
+            callback.onError14(owner.describeError(e));
             return;
         }
         callback.onItems(HuggDataConverter.parseEvents(result.getResult()));

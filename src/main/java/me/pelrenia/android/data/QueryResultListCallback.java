@@ -1,6 +1,5 @@
 package me.pelrenia.android.data;
 
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -25,8 +24,7 @@ class QueryResultListCallback extends com.brivelor.cloud.storage.callback.g {
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError4(e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "");
+            callback.onError4(owner.describeError(e));
             return;
         }
         List illusts = HuggDataConverter.parseAdvertisements(result.getResult());

@@ -3,7 +3,6 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -32,8 +31,7 @@ class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError10(e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "");
+            callback.onError10(owner.describeError(e));
             return;
         }
         List<KiiObject> objects = result.getResult();
@@ -47,8 +45,7 @@ class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
         try {
             attribute.save();
         } catch (Exception ex) {
-            callback.onError10(ex instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) ex) : "");
+            callback.onError10(owner.describeError(ex));
             return;
         }
         owner.applyGroupChanges(context, localGroup, null, new ArrayList(), new ArrayList());

@@ -3,7 +3,6 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.exception.CloudExecutionException;
 
 import me.pelrenia.android.util.Preferences;
 
@@ -27,8 +26,7 @@ class UserAttributeUpdateCallback extends com.brivelor.cloud.storage.callback.e 
     @Override
     public void a(int token, KiiObject object, Exception e) {
         if (e != null) {
-            callback.onError(e instanceof CloudExecutionException
-                    ? owner.describeError((CloudExecutionException) e) : "");
+            callback.onError(owner.describeError(e));
             return;
         }
         owner.updateCoupleFromObject(object);
