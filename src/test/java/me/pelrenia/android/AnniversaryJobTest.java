@@ -1,7 +1,9 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The anniversary job: a new anniversary picked on the screen is saved as the couple's schedule.
@@ -40,15 +43,22 @@ public class AnniversaryJobTest {
 	public void registeringAnAnniversarySavesItForTheCouple() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		final CoupleFixture couple = CoupleFixture.create(context);
-		final AnniversaryActivity screen = Robolectric.buildActivity(AnniversaryActivity.class).setup().get();
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		profile.findViewById(R.id.btn_anniversary_regist).performClick();
+		final AnniversaryActivity screen = Robolectric.buildActivity(AnniversaryActivity.class,
+				shadowOf(profile).getNextStartedActivity()).setup().get();
 
-		// Menu item 1 of the type menu is the day the two started going out.
-		screen.onContextItemSelected(new RoboMenuItem(1));
 		screen.findViewById(R.id.txtVw_date).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2019, Calendar.JULY, 7);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+		// With no kind chosen yet, the entry is refused.
+		screen.findViewById(R.id.btn_regist_ok).performClick();
+		assertEquals(context.getString(R.string.no_anniversary_description), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		// Menu item 1 of the type menu is the day the two started going out.
+		screen.onContextItemSelected(new RoboMenuItem(1));
 		screen.findViewById(R.id.btn_regist_ok).performClick();
 
 		Backend.await(new Callable<Boolean>() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -30,24 +32,33 @@ import com.google.android.gcm.PushChannel;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import me.pelrenia.android.model2.FormField;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The favorites job: a photo picked from the gallery in a category screen is cropped, commented
+ * The favorites job: from the board's navi to the favorites, a photo picked from the gallery for an
+ * empty category is cropped, commented
  * in FavoriteInputActivity and saved as my favorite, marked new for my partner, with its uploaded
  * image; the partner's board gets an add-favorite message and the partner's phone a push.
  */
 @RunWith(HuggTestRunner.class)
 public class FavoriteJobTest {
+
+	@After
+	public void closeScreens() {
+		AppDriver.closeAll();
+	}
 
 	@Test
 	public void galleryPhotoBecomesAFavorite() throws Exception {
@@ -63,12 +74,20 @@ public class FavoriteJobTest {
 		partnerAttribute.set("user_id", couple.partnerUri);
 		partnerAttribute.set("Android_Auth", partnerPhone);
 		partnerAttribute.save();
-		Intent open = new Intent(context, FavoriteCategoryActivity.class)
-				.putExtra("category", "Foods").putExtra("isuser", true).putExtra("user_id", couple.myUri);
-		FavoriteCategoryActivity category = Robolectric.buildActivity(FavoriteCategoryActivity.class, open).setup().get();
-
-		category.findViewById(R.id.menu_gallery_button).performClick();
-		Intent gallery = shadowOf(category).getNextStartedActivity();
+		// From the board's global navi to the favorites, whose first open shows their tutorial.
+		AppDriver phone = new AppDriver().start(new Intent(context, BoardActivity.class));
+		phone.current().findViewById(R.id.global_navi_button_favorite).performClick();
+		FavoriteActivity top = phone.await(FavoriteActivity.class);
+		Dialog tutorial = ShadowDialog.getLatestDialog();
+		assertEquals(context.getString(R.string.label_keep_the_things_you_love_by_category), AppDriver.texts(
+				tutorial.getWindow().getDecorView()).get(0));
+		tutorial.findViewById(R.id.okButton).performClick();
+		// The empty Foods cell offers a photo from the gallery.
+		int foods = Arrays.asList(context.getResources().getStringArray(R.array.favorite_label_list)).indexOf("Foods");
+		ViewGroup row = (ViewGroup) ((ViewGroup) top.findViewById(R.id.favorite_main_cell_linearlayout)).getChildAt(foods / 3);
+		row.getChildAt(foods % 3).findViewById(R.id.favorite_main_cell_thumbnail_progress_imageview).performClick();
+		top.findViewById(R.id.menu_gallery_button).performClick();
+		Intent gallery = shadowOf(top).getNextStartedActivity();
 		File photo = new File(context.getExternalCacheDir(), "picked.jpg");
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
@@ -77,12 +96,13 @@ public class FavoriteJobTest {
 		out.close();
 		GalleryProvider.photo = photo;
 		Robolectric.setupContentProvider(GalleryProvider.class, "media");
-		shadowOf(category).receiveResult(gallery, Activity.RESULT_OK,
+		shadowOf(top).receiveResult(gallery, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 
-		// The crop square is sized when the window gets focus; the picked photo shows in it.
-		final FavoritePhotoCropActivity crop = Robolectric.buildActivity(FavoritePhotoCropActivity.class,
-				shadowOf(category).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+		// The Foods category opens the crop; its square is sized when the window gets focus, and the
+		// picked photo shows in it.
+		final FavoritePhotoCropActivity crop = phone.await(FavoritePhotoCropActivity.class);
+		crop.onWindowFocusChanged(true);
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -91,8 +111,7 @@ public class FavoriteJobTest {
 			}
 		});
 		crop.findViewById(R.id.btn_camera_ok).performClick();
-		FavoriteInputActivity input = Robolectric.buildActivity(FavoriteInputActivity.class,
-				shadowOf(crop).getNextStartedActivity()).setup().get();
+		FavoriteInputActivity input = phone.await(FavoriteInputActivity.class);
 		((android.widget.EditText) input.findViewById(R.id.favorite_input_comment_edittext)).setText("駅前のパン屋");
 		input.findViewById(R.id.header_btn_ok).performClick();
 
@@ -128,7 +147,9 @@ public class FavoriteJobTest {
 		});
 
 		// Opened again from its category screen, the favorite takes a comment that the board announces.
-		final FavoriteCategoryActivity again = Robolectric.buildActivity(FavoriteCategoryActivity.class, open).setup().get();
+		phone.start(new Intent(context, FavoriteCategoryActivity.class)
+				.putExtra("category", "Foods").putExtra("isuser", true).putExtra("user_id", couple.myUri));
+		final FavoriteCategoryActivity again = (FavoriteCategoryActivity) phone.current();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -137,8 +158,7 @@ public class FavoriteJobTest {
 		});
 		GridView grid = (GridView) again.findViewById(R.id.gridview);
 		grid.performItemClick(null, 4, 4);
-		FavoriteDetailActivity detail = Robolectric.buildActivity(FavoriteDetailActivity.class,
-				shadowOf(again).getNextStartedActivity()).setup().get();
+		FavoriteDetailActivity detail = phone.await(FavoriteDetailActivity.class);
 		((EditText) detail.findViewById(R.id.editText_hugg_board)).setText("また行こうね");
 		detail.findViewById(R.id.btn_footer_bt_submit).performClick();
 		Backend.await(new Callable<Boolean>() {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiBucket;
@@ -46,20 +47,23 @@ import me.pelrenia.android.util.Preferences;
 public class QaJobTest {
 
 	@Test
-	public void askedChoiceQuestionIsStoredAndListed() throws Exception {
+	public void askedMultipleChoiceQuestionIsStoredAndListed() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		final String myUri = QaFixture.myUri(context);
 		ActivityController<QAActivity> qaScreen = Robolectric.buildActivity(QAActivity.class).setup();
 
 		NewQuestionActivity ask = openNewQuestion(qaScreen.get());
 		((EditText) ask.findViewById(R.id.questionContent)).setText("週末はどこに行きたい?");
-		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
+		// Several answers, ticked with checkboxes when answering.
+		RadioButton several = (RadioButton) ask.findViewById(R.id.questionTypeMultiple);
+		several.setChecked(true);
 		((EditText) ask.findViewById(R.id.questionOptions)).setText("海,山");
 		((RadioButton) ask.findViewById(R.id.limitDate2)).setChecked(true);
 		ask.findViewById(R.id.doneButton).performClick();
 		Intent toConfirm = shadowOf(ask).getNextStartedActivity();
 
 		final ConfirmQuestionActivity confirm = Robolectric.buildActivity(ConfirmQuestionActivity.class, toConfirm).setup().get();
+		assertEquals(several.getText().toString(), ((TextView) confirm.findViewById(R.id.questionType)).getText().toString());
 		confirm.findViewById(R.id.doneButton).performClick();
 		Backend.await(new Callable<Boolean>() {
 			@Override
@@ -72,7 +76,7 @@ public class QaJobTest {
 				.query(new KiiQuery(KiiClause.equals(QuestionKeys.USER_ID, myUri))).getResult();
 		assertEquals(1, stored.size());
 		assertEquals("海,山", stored.get(0).getString(QuestionKeys.CHOICES));
-		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
+		assertEquals(2, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
 
 		// Back on the Q&A board, which reloads its list when it resumes.
 		qaScreen.pause().resume();
