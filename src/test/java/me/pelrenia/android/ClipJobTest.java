@@ -78,5 +78,8 @@ public class ClipJobTest {
 				return couples.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_clip"))).getResult().size() == 1;
 			}
 		});
+		// The partner's board reads it as one sentence.
+		assertEquals("Aki made the clip \"Title1\".", couples.bucket("message")
+				.query(new KiiQuery(KiiClause.equals("type", "add_clip"))).getResult().get(0).getString("message"));
 	}
 }

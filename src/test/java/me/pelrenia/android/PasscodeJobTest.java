@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,9 @@ public class PasscodeJobTest {
 		Intent next = shadowOf(options.get()).getNextStartedActivity();
 		assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 		final SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+		// The row is labelled with what it opens.
+		assertEquals(((TextView) ((ViewGroup) options.get().findViewById(R.id.profile_password_on_Info_Row1)).getChildAt(0)).getText().toString(),
+				((TextView) set.findViewById(R.id.setPasscodeHeader)).getText().toString());
 		EditText code = (EditText) set.findViewById(R.id.password);
 		code.setText("2580");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -55,7 +55,7 @@ public class ReviewJobTest {
 		ActivityController<BoardActivity> controller = Robolectric.buildActivity(BoardActivity.class).setup();
 		BoardActivity board = controller.get();
 		// "Do you like the app?" yes, then "rate it in the store?" yes.
-		awaitDialog("").findViewById(R.id.btn_yes).performClick();
+		awaitDialog(context.getString(R.string.label_do_you_enjoy_hugg)).findViewById(R.id.btn_yes).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		assertEquals("market://details?id=me.hugg.android", nextView(board));
 		Backend.await(new Callable<Boolean>() {
