@@ -428,7 +428,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				intent.putExtra("commentClick", true);
 			}
 			intent.putExtra("isLocal", message.isFlagged());
-			intent.putExtra("message_id", message.getText());
+			intent.putExtra("message_id", message.getMessageId());
 			((Context) this.activityWeakRef.get()).startActivity(intent);
 		}
 	}
@@ -475,7 +475,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		String[] parts = url.split("/");
 		if (parts.length > VALUE_ONE) {
 			QuestionDispatcher.runFetch(this, parts[parts.length - VALUE_ONE]);
-			this.boardMsg = message.getText();
+			this.boardMsg = message.getMessageId();
 		} else {
 			this.questionDialogHelper.hide();
 		}
@@ -1173,7 +1173,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// refreshed. This happens each time the row is bound, not once per message, and
 		// ReadMarkCallback takes the result.
 		if ((this.refreshing) && (!message.isSent()) && (!message.isPinned())) {
-			String messageId = message.getText();
+			String messageId = message.getMessageId();
 			if (messageId != null) {
 				KiiObject object = KiiObject.createByUri(Uri.parse(messageId));
 				object.refresh(new ReadMarkCallback(this));
@@ -1947,7 +1947,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			QuestionDispatcher.runFetch(this, urlSplit[(urlSplit.length - VALUE_ONE)]);
 			// onFetched reads boardMsg, which is assigned only after runFetch returns. This relies
 			// on the fetch result arriving later.
-			this.boardMsg = message.getText();
+			this.boardMsg = message.getMessageId();
 		} else {
 			this.questionDialogHelper.hide();
 		}

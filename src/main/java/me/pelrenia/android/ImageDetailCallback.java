@@ -57,7 +57,7 @@ class ImageDetailCallback extends e {
 		if (commentClick)
 			intent.putExtra("commentClick", true);
 
-		intent.putExtra("message_id", detailMsg.getText());
+		intent.putExtra("message_id", detailMsg.getMessageId());
 
 		// fromBoard is set only in board mode 1. Other modes omit the extra.
 		if (BoardAdapter.boardMode == 1) {

@@ -3,8 +3,8 @@ package me.pelrenia.android;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import com.brivelor.cloud.storage.Kii;
@@ -13,23 +13,21 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.util.Preferences;
 
 /**
- * The clip job: a board message picked in ChoiceListActivity is saved as a new clip group of the
- * couple, with its attribute object and the couple's group counter, and announced on the board.
+ * The clip job: a board message picked in ChoiceListActivity, opened from the board's menu, is saved
+ * as a new clip group of the couple, with its attribute object and the couple's group counter, and
+ * announced on the board, which shows again with the clip hint among its rows.
  */
 @RunWith(HuggTestRunner.class)
 public class ClipJobTest {
@@ -42,24 +40,24 @@ public class ClipJobTest {
 		coupleObject.set("couple_group_id", couple.groupUri);
 		coupleObject.save();
 		Preferences.putString2(context, "couple_id", coupleObject.toUri().toString());
-		KiiObject posted = couple.saveAsPartner("message", "type", "message", "title", "明日は映画に行こう");
-
-		List<DataMessage> board = new ArrayList<DataMessage>();
-		board.add(HuggDataConverter.parseMessage(posted, couple.myUri));
-		BoardActivity.messages = board;
-		final ChoiceListActivity choice = Robolectric.buildActivity(ChoiceListActivity.class).setup().get();
-
-		ListView list = (ListView) choice.findViewById(R.id.hugg_board_list);
-		BoardAdapter adapter = (BoardAdapter) list.getAdapter();
-		View row = list.getChildAt(0);
-		adapter.onRowAction(board.get(0), (BoardViewHolder) row.getTag());
-		choice.findViewById(R.id.btn_header_bt_ok).performClick();
-		Backend.await(new Callable<Boolean>() {
+		couple.saveAsPartner("message", "type", "message", "title", "明日は映画に行こう");
+		AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
+		device.until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return choice.isFinishing();
+				return BoardActivity.boardAdapter.getCount() > 0;
 			}
 		});
+
+		device.current().findViewById(R.id.btn_menu_choice).performClick();
+		ChoiceListActivity choice = device.await(ChoiceListActivity.class);
+		ListView list = (ListView) choice.findViewById(R.id.hugg_board_list);
+		BoardAdapter adapter = (BoardAdapter) list.getAdapter();
+		adapter.onRowAction((DataMessage) adapter.getItem(0), (BoardViewHolder) list.getChildAt(0).getTag());
+		choice.findViewById(R.id.btn_header_bt_ok).performClick();
+		// Back on the board, whose rows (the clip hint among them) are bound again.
+		device.await(BoardActivity.class);
+		device.settle();
 
 		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(couple.groupUri));
 		List<KiiObject> groups = coupleGroup.bucket("group").query(new KiiQuery()).getResult();

@@ -185,10 +185,10 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
                 if (this.messageAttribute == null) {
                     Logger.logDebug("ViewFactoryTicket", "_messageAttribute null");
                     if (this.userMessage.getRoomId().equals(this.userId)) {
-                        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getText());
+                        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
                         return;
                     }
-                    TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getString2(this.activity, "partner_id"), this.userMessage.getText());
+                    TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getString2(this.activity, "partner_id"), this.userMessage.getMessageId());
                     return;
                 }
                 Logger.logDebug("ViewFactoryTicket", "_messageAttribute ok");
@@ -211,10 +211,10 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         if (this.messageAttribute == null) {
             Logger.logDebug("ViewFactoryTicket", "_messageAttribute null");
             if (this.userMessage.getRoomId().equals(this.userId)) {
-                TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getText());
+                TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
                 return;
             }
-            TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getString2(this.activity, "partner_id"), this.userMessage.getText());
+            TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getString2(this.activity, "partner_id"), this.userMessage.getMessageId());
             return;
         }
         Logger.logDebug("ViewFactoryTicket", "_messageAttribute ok");
@@ -477,7 +477,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
     final synchronized void startPolling() {
         if (!(this.adData == null || this.userMessage == null)) {
             Logger.logDebug("_execPollingTimerTask", "TimerTask<adId>:" + this.adData.getName());
-            Logger.logDebug("_execPollingTimerTask", "TimerTask<userMsgId>:" + this.userMessage.getText());
+            Logger.logDebug("_execPollingTimerTask", "TimerTask<userMsgId>:" + this.userMessage.getMessageId());
             Logger.logDebug("_execPollingTimerTask", "TimerTask<userValue>:" + this.userMessage.getExtraInfo());
             // Each call builds a new timer and stores it in pollingTask.
             this.pollingTask = new SyncTimer(this, this.activity, this.adData, this.userMessage);
@@ -506,7 +506,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
      * together with the same ids.
      */
     private void queryMessageAttribute() {
-        String messageId = this.userMessage.getText();
+        String messageId = this.userMessage.getMessageId();
         String readString = Preferences.readString(this.activity, "couple_id");
         String readString2 = Preferences.readString(this.activity, "user_id");
         KiiGroup createByUri = KiiGroup.createByUri(Uri.parse(Preferences.readString(this.activity, "couple_group_id")));
@@ -561,7 +561,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         // when the ad id equals the stripped extra info.
         FileCache.saveList(this.activity, this.userId, String.valueOf(UserProfile.class.getName()) + userProfile.getName(), arrayList, UserProfile.class);
         this.handler.post(new TicketInfoRunnable(this));
-        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getText());
+        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
     }
 
     /**

@@ -616,6 +616,20 @@ public class DataMessage implements Serializable {
     private HashMap tagMap;
 
     /**
+     * The URI of the message's object, set where messages are read from the backend. It stays null
+     * for rows made on the device, such as the clip hint, which have no object to refresh.
+     */
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    /**
      * This field is public and not transient, so serializing a DataMessage also serializes the
      * object referenced here. writeObject throws NotSerializableException if that object is not
      * Serializable.

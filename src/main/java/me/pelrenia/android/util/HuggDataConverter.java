@@ -634,7 +634,7 @@ public class HuggDataConverter {
 		}
 		
 		String recipient = result.getRoomId();
-		result.setRemoteUrl(object.toUri().toString());
+		result.setMessageId(object.toUri().toString());
 
 		result.setSent(recipient.equals(userUri));
 		
