@@ -18,12 +18,12 @@ class TicketSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Profile fields carry ticket data by position: first name holds the message id, last the
-		// couple_id, middle the user_id. Display name, avatar URL, bio, website, company, job
-		// title, gender, birthday and language hold name, furigana, zip, pref, city, address, tel,
-		// mail and comment.
+		// Profile fields carry ticket data by position: first name holds the ad id (the message's
+		// extra info, as the board's applied check reads it), last the couple_id, middle the
+		// user_id. Display name, avatar URL, bio, website, company, job title, gender, birthday and
+		// language hold name, furigana, zip, pref, city, address, tel, mail and comment.
 		Profile profile = new Profile();
-		profile.setFirstName(activity.userMessage.getText());
+		profile.setFirstName(activity.userMessage.getExtraInfo());
 		String userId = Preferences.getString2(activity,"couple_id");
 		profile.setLastName(userId);
 		profile.setMiddleName(Preferences.getString2(activity,"user_id"));

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivelor.cloud.storage.Kii;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.pelrenia.android.api.KiiFieldUtils;
@@ -56,8 +59,8 @@ public class TicketJobTest {
 		Context context = RuntimeEnvironment.getApplication();
 		couple = CoupleFixture.create(context);
 		// The ticket message of an ad reaches each partner's board with the same value and count.
-		ticket = ticketMessage(couple.myUri);
-		ticketMessage(couple.partnerUri);
+		ticket = ticketMessage(couple.myUri, "ad-spring");
+		ticketMessage(couple.partnerUri, "ad-spring");
 		DataMessage shown = HuggDataConverter.parseMessage(ticket, couple.myUri);
 		UserProfile ad = new UserProfile();
 		ad.setRelationship("");
@@ -69,12 +72,12 @@ public class TicketJobTest {
 		return Robolectric.buildActivity(TicketApplyActivity.class, intent).setup().get();
 	}
 
-	private KiiObject ticketMessage(String owner) throws Exception {
+	private KiiObject ticketMessage(String owner, String adId) throws Exception {
 		KiiObject message = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").object();
 		message.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
 		message.set("user_id", owner);
 		message.set("type", "ticket");
-		message.set("value", "ad-spring");
+		message.set("value", adId);
 		message.set("ad_count_number", 1);
 		message.save();
 		return message;
@@ -90,31 +93,67 @@ public class TicketJobTest {
 		((EditText) form.findViewById(R.id.mailEdittext)).setText("hanako@example.com");
 	}
 
+	/**
+	 * A won ticket on the board: its result panel opens the applicant form, the confirmed
+	 * application is saved for the ad, and the panel tapped again finds it.
+	 */
 	@Test
-	public void anApplicationIsConfirmedAndSavedForTheTicket() throws Exception {
-		TicketApplyActivity form = openForm();
-		fill(form, "佐藤花子");
-		form.findViewById(R.id.okButton).performClick();
-
-		Intent toConfirm = shadowOf(form).getNextStartedActivity();
-		final TicketApplyConfirmActivity confirm =
-				Robolectric.buildActivity(TicketApplyConfirmActivity.class, toConfirm).setup().get();
-		confirm.findViewById(R.id.sendButton).performClick();
-		Backend.await(new Callable<Boolean>() {
+	public void anApplicationIsSavedAndTheTicketThenShowsAsApplied() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		couple = CoupleFixture.create(context);
+		KiiObject ad = Kii.bucket("ad").object();
+		ad.set("isTicketRegister", true);
+		ad.set("ticket_limit_day", "20991231");
+		ad.save();
+		ticket = ticketMessage(couple.myUri, ad.toUri().toString());
+		ticketMessage(couple.partnerUri, ad.toUri().toString());
+		KiiObject won = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message_attribute").object();
+		won.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		won.set("user_id", couple.myUri);
+		won.set("message_id", ticket.toUri().toString());
+		won.set("ticket_used_status", "used");
+		won.set("isHit", true);
+		won.save();
+		AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
+		final ListView list = (ListView) device.await(BoardActivity.class).findViewById(R.id.hugg_board_list);
+		device.until(new Callable<Boolean>() {
 			@Override
-			public Boolean call() throws Exception {
-				return registrations().size() > 0;
+			public Boolean call() {
+				return list.getChildCount() > 0 && resultPanel(list).hasOnClickListeners();
 			}
 		});
 
+		resultPanel(list).performClick();
+		TicketApplyActivity form = device.await(TicketApplyActivity.class);
+		fill(form, "佐藤花子");
+		form.findViewById(R.id.okButton).performClick();
+		device.await(TicketApplyConfirmActivity.class).findViewById(R.id.sendButton).performClick();
+		device.await(TicketApplyActivity.class);
 		List<KiiObject> saved = registrations();
 		assertEquals(1, saved.size());
 		assertEquals("佐藤花子", saved.get(0).getString("name"));
 		assertEquals("090-1234-5678", saved.get(0).getString("tel"));
+
+		// AppDriver hands back no activity result: the user leaves the form for the board.
+		form.finish();
+		device.await(BoardActivity.class);
+		resultPanel(list).performClick();
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "このTicketは応募済みです。".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		AppDriver.closeAll();
+		Backend.drainTasks();
+	}
+
+	private static View resultPanel(ListView list) {
+		return ((BoardViewHolder) list.getChildAt(list.getChildCount() - 1).getTag()).ticketMenSearchLayout;
 	}
 
 	private List<KiiObject> registrations() throws Exception {
-		return Kii.bucket("ticket_reg_" + ticket.toUri().getLastPathSegment()).query(new KiiQuery()).getResult();
+		return Kii.bucket("ticket_reg_" + Uri.parse(ticket.getString("value")).getLastPathSegment()).query(new KiiQuery()).getResult();
 	}
 
 	@Test
