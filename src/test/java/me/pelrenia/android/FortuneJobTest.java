@@ -114,7 +114,8 @@ public class FortuneJobTest {
 		couple.saveAsPartner("message", "user_id", couple.myUri, "type", "ad", "value", ad.toUri().toString());
 		lastOnBoard();
 
-		// The row loads its ad, then its detail button opens the page.
+		// The row loads its ad; bound again, as the list does on each layout, it has the ad at once,
+		// and its detail button opens the page.
 		ListView list = (ListView) board.findViewById(R.id.hugg_board_list);
 		final BoardViewHolder row = (BoardViewHolder) list.getChildAt(list.getChildCount() - 1).getTag();
 		Backend.await(new Callable<Boolean>() {
@@ -123,6 +124,7 @@ public class FortuneJobTest {
 				return row.informationReadText.getText().length() > 0;
 			}
 		});
+		BoardActivity.boardAdapter.getView(BoardActivity.boardAdapter.getCount() - 1, list.getChildAt(list.getChildCount() - 1), list);
 		row.informationDetailButton.performClick();
 
 		Intent opened = shadowOf(board).getNextStartedActivity();

@@ -73,10 +73,9 @@ public class AdItemFactory implements ScheduleCallback {
 		adInfo = profile;
 		List<UserProfile> profiles = new ArrayList<UserProfile>();
 		profiles.add( profile );
-		// The key is the class name plus getLastSeen(), while bind reads the class name plus adId.
-		// A later bind hits the cache only if those two values match.
+		// Saved under the class name plus the ad's _id (its name), the key a later bind reads.
 		FileCache.saveList((Context) contextRef.get(), userId,
-		  UserProfile.class.getName() + profile.getLastSeen(), profiles,UserProfile.class);
+		  UserProfile.class.getName() + profile.getName(), profiles,UserProfile.class);
 
 		bindAdViews();
 	}
