@@ -92,6 +92,7 @@ import me.pelrenia.android.service.GpsService;
 import me.pelrenia.android.service.IllegalUserDetectIntentService;
 import me.pelrenia.android.service.InvitedGuestTelCheckingIntentService;
 import me.pelrenia.android.service.NetworkStatusMonitor;
+import me.pelrenia.android.service.SchedulePollingService;
 import me.pelrenia.android.util.BitmapCache;
 import me.pelrenia.android.util.ClosingBanner;
 import me.pelrenia.android.util.FileCache;
@@ -179,6 +180,10 @@ public class BoardActivity extends BaseActivity implements
      * Set by queueMessage and cleared by onResume after the adapter has been refreshed.
      */
     private static boolean messagesChanged = false;
+    /**
+     * Set once SchedulePollingService has been started in this run of the app.
+     */
+    private static boolean schedulePollingStarted = false;
     private static Dialog furuDialog = null;
     RatingListener2 ratingListener;
     public CoupleLookupListener coupleLookupListener;
@@ -2212,6 +2217,12 @@ public class BoardActivity extends BaseActivity implements
         ratingListener = this;
         refreshEnabled = true;
         startService(new Intent(this, GpsService.class));
+        // Birthday and anniversary reminders for a couple. Each start of the service adds another
+        // timer task, so it is started once per run of the app.
+        if (!schedulePollingStarted && Preferences.getInt2(this, "couple_status") == 1) {
+            schedulePollingStarted = true;
+            startService(new Intent(this, SchedulePollingService.class));
+        }
         String passCodeActivated = Preferences.getStringOrDefault(getApplicationContext(),
                 "pass_code_activated", "false");
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The anniversary job: a new anniversary picked on the screen is saved as the couple's schedule.
+ * The anniversary job: a new anniversary picked on the screen is saved as the couple's schedule, and
+ * the polling service that the board starts posts the reminder on its day.
  */
 @RunWith(HuggTestRunner.class)
 public class AnniversaryJobTest {
@@ -94,8 +96,8 @@ public class AnniversaryJobTest {
 	}
 
 	@Test
-	public void thePollingServicePostsTodaysAnniversaryOnce() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
+	public void theBoardStartsThePollingServiceWhichPostsTodaysAnniversaryOnce() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
 		Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		today.set(Calendar.HOUR_OF_DAY, 0);
@@ -107,7 +109,16 @@ public class AnniversaryJobTest {
 		schedule(couple, "a1", started.getTimeInMillis(), true);
 		KiiObject thisYear = schedule(couple, "a1", today.getTimeInMillis(), false);
 
-		poll(context);
+		// The board, which a signed-in couple sees when the app starts, starts the polling service,
+		// whose first check of a new day posts the anniversary; a later check posts it no more.
+		Preferences.putLong2(context, "anniversary_last_check_timestamp", System.currentTimeMillis() - 86400000L);
+		new AppDriver().start(new Intent(context, BoardActivity.class)).until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Preferences.getBoolean2(context, "anniversary_checked");
+			}
+		});
+		AppDriver.closeAll();
 		poll(context);
 
 		List<KiiObject> posted = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message")
