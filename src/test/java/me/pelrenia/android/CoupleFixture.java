@@ -3,17 +3,17 @@ package me.pelrenia.android;
 import android.content.Context;
 import android.net.Uri;
 
+import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
 
-import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.util.Preferences;
 
 /**
  * Test support: a couple on the backend stand-in (two registered users and their couple group,
- * made through Backend as the app's own server does), with the app's login state stored for "me",
- * who is left logged in.
+ * made through Backend as the app's own server does, and their couple object), with the app's
+ * login state stored for "me", who is left logged in.
  */
 final class CoupleFixture {
 	static final String MY_PASSWORD = "19850412";
@@ -24,11 +24,22 @@ final class CoupleFixture {
 	final String myUri;
 	final String partnerUri;
 	final String groupUri;
+	/** The couple object, which the app keeps as couple_id. */
+	final String coupleUri;
 
 	private CoupleFixture() throws Exception {
 		partnerUri = Backend.register(partnerLogin, Backend.uniquePhone(), PARTNER_PASSWORD, true).toUri().toString();
 		myUri = Backend.register(myLogin, Backend.uniquePhone(), MY_PASSWORD, true).toUri().toString();
 		groupUri = Backend.createGroup(partnerUri, myUri);
+		KiiObject couple = Kii.bucket("couple").object();
+		couple.set("couple_group_id", groupUri);
+		couple.set("couple_status", 1);
+		couple.set("user_id1", partnerUri);
+		couple.set("user_id1_sex", 1);
+		couple.set("user_id2", myUri);
+		couple.set("user_id2_sex", 0);
+		couple.save();
+		coupleUri = couple.toUri().toString();
 	}
 
 	static CoupleFixture create(Context context) throws Exception {
@@ -37,7 +48,7 @@ final class CoupleFixture {
 		Preferences.putString2(context, "user_id", couple.myUri);
 		Preferences.putString2(context, "partner_id", couple.partnerUri);
 		Preferences.putString2(context, "couple_group_id", couple.groupUri);
-		Preferences.putString2(context, "couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		Preferences.putString2(context, "couple_id", couple.coupleUri);
 		Preferences.putString2(context, "login_name", couple.myLogin);
 		Preferences.putString2(context, "birthday", MY_PASSWORD);
 		Preferences.putString2(context, "name", "Aki");

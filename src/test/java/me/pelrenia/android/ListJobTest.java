@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.util.Preferences;
@@ -156,7 +155,7 @@ public class ListJobTest {
 		group.save();
 		KiiObject attribute = coupleGroup.bucket("group_attribute").object();
 		attribute.set("group_id", group.toUri().toString());
-		attribute.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		attribute.set("couple_id", couple.coupleUri);
 		attribute.set("group_name", name);
 		attribute.save();
 		return attribute;

@@ -1,12 +1,11 @@
 package me.pelrenia.android;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
-
-import me.pelrenia.android.util.Preferences;
 
 /**
  * Test support: CoupleFixture for the tests of the question package.
@@ -30,7 +29,7 @@ public final class QaFixture {
 		KiiUser.logIn(couple.partnerLogin, CoupleFixture.PARTNER_PASSWORD);
 		KiiObject asked = Kii.bucket("user_question").object();
 		asked.set("user_id", couple.partnerUri);
-		asked.set("couple_id", Preferences.getString2(context, "couple_id"));
+		asked.set("couple_id", Uri.parse(couple.coupleUri).getLastPathSegment());
 		asked.set("question", question);
 		asked.set("question_type", type);
 		asked.set("choices", choices);

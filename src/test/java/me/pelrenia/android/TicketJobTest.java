@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.UserProfile;
 import me.pelrenia.android.push.PushTicketDialog;
@@ -71,7 +70,7 @@ public class TicketJobTest {
 
 	private KiiObject ticketMessage(String owner) throws Exception {
 		KiiObject message = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").object();
-		message.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		message.set("couple_id", couple.coupleUri);
 		message.set("user_id", owner);
 		message.set("type", "ticket");
 		message.set("value", "ad-spring");

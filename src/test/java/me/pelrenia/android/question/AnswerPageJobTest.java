@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
 import me.pelrenia.android.QaFixture;
 import me.pelrenia.android.R;
+import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.util.StringUtil;
 
 /**
@@ -42,9 +44,6 @@ public class AnswerPageJobTest {
 		attribute.set("user_id", myUri);
 		attribute.set("user_id_hash", StringUtil.md5Hash(myUri));
 		attribute.save();
-		KiiObject couple = Kii.bucket("couple").object();
-		couple.set("user_id1", myUri);
-		couple.save();
 		KiiObject question = Kii.bucket("deliv_question").object();
 		question.set(Question.KEY_QUESTION_TITLE, "ふたりの休日");
 		question.set(Question.KEY_QUESTION, "休日は何をする?");
@@ -70,8 +69,9 @@ public class AnswerPageJobTest {
 			}
 		});
 		String url = shadowOf(web).getLastLoadedUrl();
+		String coupleId = Uri.parse(Preferences.getString2(context, "couple_id")).getLastPathSegment();
 		assertTrue(url, url.startsWith("https://share-host.example/app/viewAnswer/index.php?question_id=q0001&format=1&user_id="
-				+ StringUtil.md5Hash(myUri) + "&couple_id=" + couple.getString("_id")));
+				+ StringUtil.md5Hash(myUri) + "&couple_id=" + coupleId));
 
 		page.findViewById(R.id.btn_camera_twitter).performClick();
 		Backend.await(new Callable<Boolean>() {
