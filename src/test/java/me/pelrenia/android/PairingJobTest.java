@@ -164,7 +164,8 @@ public class PairingJobTest {
 			}
 		});
 
-		// The partner's own phone: the app starts afresh there.
+		// The partner's own phone: the app starts afresh there, once the first phone's tasks have ended.
+		AppDriver.closeAll();
 		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
 		KiiUser.logOut();
 		AppDriver second = new AppDriver();
