@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.pelrenia.android.service.DataService;
 import me.pelrenia.android.service.DataServiceBinder;
@@ -46,13 +47,35 @@ public class AppDriver {
 	public final List<String> browsed = new ArrayList<String>();
 
 	private static final List<AppDriver> open = new ArrayList<AppDriver>();
+	/** What the app's threads (AsyncTask, timers, services' loopers) threw and did not catch. */
+	private static final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
 
 	public AppDriver() {
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable e) {
+				System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+				e.printStackTrace();
+				uncaught.add(e);
+			}
+		});
 		provideDataService();
 		open.add(this);
 	}
 
-	/** Closes every screen still open (in a test's @After), so that their timers stop with them. */
+	/** Fails the test when a thread of the app threw an uncaught exception (a crash on a phone). */
+	private static void check() {
+		if (!uncaught.isEmpty()) {
+			Throwable first = uncaught.get(0);
+			uncaught.clear();
+			throw new AssertionError("the app threw in a background thread: " + first, first);
+		}
+	}
+
+	/**
+	 * Closes every screen still open (in a test's @After), so that their timers stop with them, lets
+	 * their queued tasks end, and fails if a thread of the app threw.
+	 */
 	public static void closeAll() {
 		for (AppDriver driver : open) {
 			for (int i = driver.stack.size() - 1; i >= 0; i--) {
@@ -66,6 +89,12 @@ public class AppDriver {
 			driver.stack.clear();
 		}
 		open.clear();
+		try {
+			Backend.drainTasks();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		check();
 	}
 
 	/**
@@ -135,6 +164,7 @@ public class AppDriver {
 	public void step() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Thread.sleep(10);
+		check();
 		Intent next;
 		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 			follow(next);
