@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.UserProfile;
 import me.pelrenia.android.push.PushTicketDialog;
@@ -74,7 +73,7 @@ public class TicketJobTest {
 
 	private KiiObject ticketMessage(String owner, String adId) throws Exception {
 		KiiObject message = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").object();
-		message.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		message.set("couple_id", couple.coupleUri);
 		message.set("user_id", owner);
 		message.set("type", "ticket");
 		message.set("value", adId);
