@@ -107,7 +107,7 @@ public class TicketJobTest {
 		ticket = ticketMessage(couple.myUri, ad.toUri().toString());
 		ticketMessage(couple.partnerUri, ad.toUri().toString());
 		KiiObject won = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message_attribute").object();
-		won.set("couple_id", KiiFieldUtils.lastPathSegment(couple.groupUri));
+		won.set("couple_id", couple.coupleUri);
 		won.set("user_id", couple.myUri);
 		won.set("message_id", ticket.toUri().toString());
 		won.set("ticket_used_status", "used");
