@@ -51,6 +51,12 @@ public class AppDriver {
 	private static final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
 
 	public AppDriver() {
+		provideDataService();
+		open.add(this);
+	}
+
+	/** Records what the app's threads throw and don't catch (HuggTestRunner, before each test). */
+	public static void watchThreads() {
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable e) {
@@ -59,8 +65,6 @@ public class AppDriver {
 				uncaught.add(e);
 			}
 		});
-		provideDataService();
-		open.add(this);
 	}
 
 	/** Fails the test when a thread of the app threw an uncaught exception (a crash on a phone). */
@@ -73,8 +77,9 @@ public class AppDriver {
 	}
 
 	/**
-	 * Closes every screen still open (in a test's @After), so that their timers stop with them, lets
-	 * their queued tasks end, and fails if a thread of the app threw.
+	 * Closes every screen still open (in a test's @After, and after every test by HuggTestRunner), so
+	 * that their timers stop with them, lets their queued tasks end, and fails if a thread of the app
+	 * threw.
 	 */
 	public static void closeAll() {
 		for (AppDriver driver : open) {
