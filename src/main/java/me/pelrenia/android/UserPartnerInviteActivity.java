@@ -354,7 +354,7 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 			// selectedNumber stays null until a row is tapped, so OK without a selection only
 			// closes the dialog.
 			if (selectedNumber != null){
-				phoneEditText.setText(selectedNumber);
+				setPhoneNumber(selectedNumber);
 			}
 			// ダイアログを閉じる
 			if (selectDialog != null){

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,7 +16,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiObject;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import stubserver.AppServer;
@@ -54,13 +59,24 @@ public class PairingJobTest {
 		AppDriver.closeAll();
 	}
 
-	/** Invites tel from the invite screen the app opened; returns once the SMS has gone out. */
+	/**
+	 * Invites tel (null: the number already in the field) from the invite screen the app opened;
+	 * returns once the SMS has gone out.
+	 */
 	static ShadowSmsManager.TextSmsParams invite(final AppDriver device, String tel) throws Exception {
 		UserPartnerInviteActivity screen = device.await(UserPartnerInviteActivity.class);
-		((EditText) screen.findViewById(R.id.partnerTelEdittext)).setText(tel);
+		if (tel != null) {
+			((EditText) screen.findViewById(R.id.partnerTelEdittext)).setText(tel);
+		}
 		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		sms.clearLastSentTextMessageParams();
 		screen.findViewById(R.id.okButton).performClick();
+		// A number other than the one invited before is confirmed first: "はい".
+		Dialog shown = ShadowDialog.getLatestDialog();
+		Button yes = shown instanceof AlertDialog && shown.isShowing() ? ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE) : null;
+		if (yes != null && "はい".equals(yes.getText().toString())) {
+			yes.performClick();
+		}
 		device.until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -74,6 +90,15 @@ public class PairingJobTest {
 	public void invitesAPartnerBySms() throws Exception {
 		AppDriver device = new AppDriver();
 		SignUpJobTest.signUp(device, "花子");
+		invite(device, Backend.uniquePhone()).getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
+		device.await(BoardActivity.class);
+		device.settle();
+		// A day on with no answer, the app opened again shows the invite screen; another number is
+		// confirmed with "はい" and invited instead.
+		KiiObject first = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
+		first.set("invite_timestamp", System.currentTimeMillis() - 25 * 3600000L);
+		first.save();
+		device.launch();
 		String partnerTel = Backend.uniquePhone();
 		ShadowSmsManager.TextSmsParams sent = invite(device, partnerTel);
 
@@ -85,7 +110,7 @@ public class PairingJobTest {
 		assertEquals("+81" + partnerTel.substring(1), couple.getString("invieted_guest_tel"));
 	}
 
-	/** The phone's address book: one contact with one number. */
+	/** The phone's address book: contact 1 with one number, contact 2 with two. */
 	public static class AddressBook extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -93,11 +118,14 @@ public class PairingJobTest {
 				MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
 				if ("山田太郎".equals(args[0])) {
 					phones.addRow(new Object[] {"090-1234-5678"});
+				} else {
+					phones.addRow(new Object[] {"03-1234-5678"});
+					phones.addRow(new Object[] {"080 8765 4321"});
 				}
 				return phones;
 			}
 			MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.Contacts.DISPLAY_NAME});
-			contacts.addRow(new Object[] {"山田太郎"});
+			contacts.addRow(new Object[] {uri.getLastPathSegment().equals("1") ? "山田太郎" : "鈴木一郎"});
 			return contacts;
 		}
 
@@ -140,6 +168,17 @@ public class PairingJobTest {
 		Intent picked = new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
 		assertEquals("09012345678", ((EditText) screen.findViewById(R.id.partnerTelEdittext)).getText().toString());
+
+		// A contact with two numbers: the second one, picked from the list, is invited.
+		screen.findViewById(R.id.addressOpenButton).performClick();
+		pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+		Dialog numbers = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) numbers.findViewById(R.id.phone_number_list);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(1);
+		numbers.findViewById(R.id.btn_ok).performClick();
+		assertEquals("08087654321", invite(device, null).getDestinationAddress());
 	}
 
 	/**

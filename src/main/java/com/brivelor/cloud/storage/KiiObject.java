@@ -216,10 +216,10 @@ public class KiiObject extends KiiBaseObject implements b {
                 new KiiObjectTask(KiiObjectTask.TaskType.DELETE, this, callback, true));
     }
 
+    /**
+     * An object not saved yet has no URI, and Utils.getUFEUri throws NullPointerException for it.
+     */
     private String url() {
-        if (objectId == null) {
-            throw new IllegalStateException("The object has not been saved.");
-        }
         return Utils.getUFEUri(toUri()).toString();
     }
 }
