@@ -75,9 +75,9 @@ class GuestTelCheckTask extends AsyncTask<Void, Void, Boolean> {
 		     //電話番号への招待通知待受終了
 		     if (this.intent.getBooleanExtra("invite", false)) {
 		    	Intent invitedGuestTelCheckingIntent = new Intent(this.context, InvitedGuestTelCheckingIntentService.class);
-		 		// The cancel only matches an alarm scheduled with request code -1 and an
+		 		// The cancel matches the alarm BoardActivity schedules with request code -10 and an
 		 		// equivalent intent.
-		 		PendingIntent pendingIntent = PendingIntent.getService(this.context, -1, invitedGuestTelCheckingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		 		PendingIntent pendingIntent = PendingIntent.getService(this.context, -10, invitedGuestTelCheckingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		 		AlarmManager alarmManager = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
 		 		alarmManager.cancel(pendingIntent);
 		 		

@@ -1,7 +1,10 @@
 package me.pelrenia.android;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.pelrenia.android.service.InvitedGuestTelCheckingIntentService;
@@ -46,6 +50,7 @@ public class InvitedJobTest {
 
 		BoardJobTest.provideDataService();
 		final BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		assertTrue(polling(context));
 		InvitedGuestTelCheckingIntentService service = Robolectric.buildService(InvitedGuestTelCheckingIntentService.class,
 				new Intent(context, InvitedGuestTelCheckingIntentService.class)).create().startCommand(0, 1).get();
 		shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
@@ -62,5 +67,17 @@ public class InvitedJobTest {
 				return false;
 			}
 		});
+		assertFalse(polling(context));
+	}
+
+	/** Whether an alarm still starts InvitedGuestTelCheckingIntentService. */
+	private static boolean polling(Context context) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (alarm.operation != null && InvitedGuestTelCheckingIntentService.class.getName()
+					.equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
