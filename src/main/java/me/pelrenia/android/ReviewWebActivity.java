@@ -29,7 +29,7 @@ public class ReviewWebActivity
 extends BaseActivity
 implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 
-	String reviewUrl;
+	volatile String reviewUrl;
 	WeakReference weakActivity;
 	private JSONObject ratingPopupDone = new JSONObject();
 
@@ -89,9 +89,9 @@ implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 		final DefaultHttpClient httpClient = new DefaultHttpClient();
 		final StringResponseHandler responseHandler = new StringResponseHandler(this);
 		this.reviewUrl = null;
-		// 結果が設定されるまでリクエストを繰り返す
+		new ReviewFetchTask(this, httpClient, getRequest, responseHandler).execute(new Void[0]);
+		// 結果が設定されるまで待つ
 		while (this.reviewUrl == null) {
-			new ReviewFetchTask(this, httpClient, getRequest, responseHandler).execute(new Void[0]);
 		}
 		return this.reviewUrl;
 	}

@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ReviewPageServer;
 
 import me.pelrenia.android.util.StringUtil;
 
@@ -71,8 +75,15 @@ public class ReviewJobTest {
 		awaitDialog("アプリの感想を聞かせてください").findViewById(R.id.btn_yes).performClick();
 		Intent review = shadowOf(board).getNextStartedActivity();
 		ReviewWebActivity page = Robolectric.buildActivity(ReviewWebActivity.class, review).setup().get();
-		assertEquals("https://review.example/review?user_id_hash=" + hash,
-				shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+		WebView web = (WebView) page.findViewById(R.id.web_view);
+		assertEquals("https://review.example/review?user_id_hash=" + hash, shadowOf(web).getLastLoadedUrl());
+
+		// The form sent: the review reaches the page once, and the screen closes.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"https://review.example/review/send?user_id_hash=" + hash + "&review=good");
+		Backend.drainTasks();
+		assertEquals(Collections.singletonList("good"), ReviewPageServer.reviewsOf(hash));
+		assertTrue(page.isFinishing());
 	}
 
 	/** The rating dialog on show whose first line starts with text. */
