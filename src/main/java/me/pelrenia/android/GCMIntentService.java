@@ -412,7 +412,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Repeats the fetch through GcmIntentTask.
 	 */
 	private void fetchInBackground(final Intent intent, final KiiBucket bucket, final String objectID) {
-		new GcmIntentTask(this, intent, bucket, objectID).execute();
+		new GcmIntentTask(this, intent, bucket, objectID).execute(new Void[0]);
 	}
 	
 	/**

@@ -13,15 +13,19 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gcm.PushChannel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -48,7 +52,11 @@ public class PushJobTest {
 
 	/** The partner posts a text message, and the push service carries its id to this device. */
 	private void partnerPosts(String text) throws Exception {
-		KiiObject message = couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", text);
+		pushed(couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", text));
+	}
+
+	/** The push service carries the id of a new object of the message bucket to this device. */
+	private void pushed(KiiObject message) throws Exception {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("bucketID", "message");
 		data.put("objectID", message.getString("_id"));
@@ -79,6 +87,25 @@ public class PushJobTest {
 		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
 		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+		// The board's first opening saves a placeholder into the empty bucket and deletes it again.
+		// Its push, read before the delete, has no user_id: the service reads it again in the
+		// background, and no thread fails.
+		final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable e) {
+				uncaught.add(e);
+			}
+		});
+		KiiObject placeholder = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").object();
+		placeholder.set("TMP1", 1);
+		placeholder.save();
+		pushed(placeholder);
+		placeholder.delete();
+		Backend.drainTasks();
+		// A task's failure reaches the handler just after the queue has moved on.
+		Thread.sleep(200);
+		assertEquals(Collections.emptyList(), uncaught);
 
 		ActivityController<NotificationSettingsActivity> settings = Robolectric.buildActivity(NotificationSettingsActivity.class).setup();
 		settings.get().findViewById(R.id.notification_button_1).performClick();
