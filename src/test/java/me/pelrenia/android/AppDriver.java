@@ -96,6 +96,8 @@ public class AppDriver {
 		open.clear();
 		try {
 			Backend.drainTasks();
+			// a task's failure reaches the handler just after the queue has moved on
+			Thread.sleep(200);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

@@ -22,10 +22,8 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gcm.PushChannel;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -89,23 +87,12 @@ public class PushJobTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
 		// The board's first opening saves a placeholder into the empty bucket and deletes it again.
 		// Its push, read before the delete, has no user_id: the service reads it again in the
-		// background, and no thread fails.
-		final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			@Override
-			public void uncaughtException(Thread thread, Throwable e) {
-				uncaught.add(e);
-			}
-		});
+		// background, and no thread fails (HuggTestRunner checks after the test).
 		KiiObject placeholder = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message").object();
 		placeholder.set("TMP1", 1);
 		placeholder.save();
 		pushed(placeholder);
 		placeholder.delete();
-		Backend.drainTasks();
-		// A task's failure reaches the handler just after the queue has moved on.
-		Thread.sleep(200);
-		assertEquals(Collections.emptyList(), uncaught);
 
 		ActivityController<NotificationSettingsActivity> settings = Robolectric.buildActivity(NotificationSettingsActivity.class).setup();
 		settings.get().findViewById(R.id.notification_button_1).performClick();
