@@ -70,9 +70,9 @@ public class CampaignItemFactory implements ScheduleCallback {
 		List<UserProfile> profiles = new ArrayList<UserProfile>();
 		profiles.add( profile );
 		// This uses the same key prefix as AdItemFactory, so ad and campaign rows with the same id
-		// share a cache entry.
+		// share a cache entry. The key ends in the ad's _id (its name), as bind reads it.
 		FileCache.saveList((Context) contextRef.get(), userId,
-		  UserProfile.class.getName() + profile.getLastSeen(), profiles,UserProfile.class);
+		  UserProfile.class.getName() + profile.getName(), profiles,UserProfile.class);
 
 		bindViews();
 	}

@@ -62,9 +62,9 @@ public class FavoriteItemFactory implements ScheduleCallback {
         List<UserProfile> profiles = new ArrayList<UserProfile>();
         profiles.add( profile );
         // The AdObjectReader prefix keeps these entries apart from ad and campaign entries. bind
-        // reads with the same prefix plus adId.
+        // reads with the same prefix plus adId, the ad's _id (its name).
         FileCache.saveList((Context) contextRef.get(), userId,
-          AdObjectReader.class.getName() + profile.getLastSeen(), profiles,UserProfile.class);
+          AdObjectReader.class.getName() + profile.getName(), profiles,UserProfile.class);
 
         bindViews();
     }
