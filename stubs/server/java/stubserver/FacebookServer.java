@@ -102,7 +102,7 @@ public class FacebookServer implements HttpHandler {
 		return user;
 	}
 
-	/** The fields of a multipart body: text fields as they are, a file as FILE. */
+	/** The fields of a multipart body: text fields as they are, a file as FILE and its bytes (ISO-8859-1) under its name. */
 	private static Map<String, String> multipart(HttpExchange exchange, String type) throws IOException {
 		Map<String, String> params = Query.parse(exchange.getRequestURI().getRawQuery());
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
@@ -121,6 +121,7 @@ public class FacebookServer implements HttpHandler {
 			boolean file = part.substring(0, headerEnd).contains("filename=");
 			if (file) {
 				params.put(FILE, name + ": " + value.length() + " bytes");
+				params.put(name, value);
 			} else {
 				params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}

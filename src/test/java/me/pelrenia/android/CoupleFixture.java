@@ -15,7 +15,7 @@ import me.pelrenia.android.util.Preferences;
  * made through Backend as the app's own server does), with the app's login state stored for "me",
  * who is left logged in.
  */
-final class CoupleFixture {
+public final class CoupleFixture {
 	static final String MY_PASSWORD = "19850412";
 	static final String PARTNER_PASSWORD = "19860523";
 
@@ -31,7 +31,7 @@ final class CoupleFixture {
 		groupUri = Backend.createGroup(partnerUri, myUri);
 	}
 
-	static CoupleFixture create(Context context) throws Exception {
+	public static CoupleFixture create(Context context) throws Exception {
 		Backend.start();
 		CoupleFixture couple = new CoupleFixture();
 		Preferences.putString2(context, "user_id", couple.myUri);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -120,6 +121,10 @@ public class ShareJobTest {
 		assertEquals(tweet, last(MixiServer.posts()).get("status"));
 		assertEquals(tweet, last(FacebookServer.posts()).get("message"));
 		assertEquals("photo", last(FacebookServer.posts()).get("kind"));
+		// The picture is the edit screen's capture of its 320x320 photo view, not the 64x64 picture.
+		byte[] picture = last(FacebookServer.posts()).get("picture").getBytes("ISO-8859-1");
+		Bitmap posted = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+		assertEquals("320x320", posted.getWidth() + "x" + posted.getHeight());
 	}
 
 	/**
@@ -149,7 +154,7 @@ public class ShareJobTest {
 	}
 
 	/** The couple's first image message on the backend, as the app reads it, or null. */
-	private static DataMessage keptPhoto(CoupleFixture couple) throws Exception {
+	public static DataMessage keptPhoto(CoupleFixture couple) throws Exception {
 		for (KiiObject object : KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message")
 				.query(new KiiQuery()).getResult()) {
 			DataMessage message = HuggDataConverter.parseMessage(object, couple.myUri);

@@ -135,14 +135,15 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	    	
     /**
      * Captures what photoView shows now, which is the selected filter. It writes that capture to
-     * the path in the "imageUrl" extra and returns the same path. It runs from
-     * PhotoPostTask.doInBackground. The capture is recycled as soon as saveBitmap returns.
+     * the cache file of the path in the "imageUrl" extra (over the crop, leaving the picture at the
+     * path as it is) and returns the cache file's path, which the upload and the posts read. It runs
+     * from PhotoPostTask.doInBackground. The capture is recycled as soon as saveBitmap returns.
      */
     final String savePhoto(){
     	Bitmap map = captureView(this.photoView);
     	photoSaver.saveBitmap(map, getIntent().getStringExtra("imageUrl"));
     	map.recycle();
-		return getIntent().getStringExtra("imageUrl");
+		return photoSaver.getFile(getIntent().getStringExtra("imageUrl")).getPath();
     }
 
     
