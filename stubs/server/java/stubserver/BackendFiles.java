@@ -324,9 +324,9 @@ class BackendFiles implements BackendModule {
 		StubServer.send(call.exchange, 206, body.contentType, part);
 	}
 
-	/** The body of the call as it was sent (BackendHandler keeps it as the exchange's "body"). */
+	/** The body of the call as it was sent (BackendHandler keeps it for the thread handling the call). */
 	private static byte[] raw(BackendCall call) {
-		return (byte[]) call.exchange.getAttribute("body");
+		return BackendHandler.RAW_BODY.get();
 	}
 
 	private static void receiveChunk(BackendCall call, Upload upload) {

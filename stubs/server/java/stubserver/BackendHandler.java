@@ -37,6 +37,12 @@ public class BackendHandler implements HttpHandler, BackendAccess {
 	/** The app whose own server AppServer stands in for (the app id the app gives Kii.initialize). */
 	private static final String SERVED_APP = "YOUR_KII_APP_ID";
 
+	/**
+	 * The body of the call this thread handles, as it was sent. Not an exchange attribute: those
+	 * belong to the context, which every call shares.
+	 */
+	static final ThreadLocal<byte[]> RAW_BODY = new ThreadLocal<byte[]>();
+
 	private final Map<String, BackendApp> apps = new HashMap<String, BackendApp>();
 	private final List<BackendModule> modules = new ArrayList<BackendModule>();
 
@@ -172,7 +178,7 @@ public class BackendHandler implements HttpHandler, BackendAccess {
 			return;
 		}
 		byte[] raw = StubServer.readBody(exchange);
-		exchange.setAttribute("body", raw);
+		RAW_BODY.set(raw);
 		String body = new String(raw, "UTF-8");
 		try {
 			List<String> path = BackendCall.split(exchange.getRequestURI().getRawPath());
