@@ -2,7 +2,6 @@ package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -10,14 +9,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -135,6 +140,37 @@ public class AnniversaryJobTest {
 				.query(new KiiQuery(KiiClause.equals("type", "anniversary"))).getResult();
 		assertEquals(1, posted.size());
 		assertEquals(thisYear.toUri().toString(), posted.get(0).getString("value"));
-		assertTrue(posted.get(0).getString("message").contains("付き合った日"));
+		SimpleDateFormat day = new SimpleDateFormat("M月d日");
+		day.setTimeZone(TimeZone.getTimeZone("GMT"));
+		assertEquals(day.format(today.getTime()) + " is anniversary no. 2: 付き合った日", posted.get(0).getString("message"));
+	}
+
+	/** The profile's rows tell the time until an anniversary ahead and since one passed. */
+	@Test
+	public void profileRowsTellTheTimeUntilAndSince() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		Calendar local = Calendar.getInstance();
+		Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		day.clear();
+		day.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DATE));
+		day.add(Calendar.YEAR, -1);
+		schedule(couple, "a1", day.getTimeInMillis(), true);
+		day.add(Calendar.YEAR, 1);
+		day.add(Calendar.DATE, 3);
+		schedule(couple, "a2", day.getTimeInMillis(), true);
+
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		final TableLayout rows = (TableLayout) profile.findViewById(R.id.profile_Anniversary_Info);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getChildCount() == 2;
+			}
+		});
+		Set<String> terms = new HashSet<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			terms.add(((TextView) rows.getChildAt(i).findViewById(R.id.txt_term)).getText().toString());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("1 year(s) since then", "Until then: 3 day(s)")), terms);
 	}
 }

@@ -109,6 +109,8 @@ public class ListJobTest {
 		});
 		assertEquals("冬の旅行", ((Feed) ((GroupListAdapter) groups.getAdapter()).items.get(0)).getAuthor());
 		groups.getAdapter().getView(0, null, groups).performClick();
+		assertEquals("Should 1 of the messages be moved to the clip \"冬の旅行\"?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Backend.await(new Callable<Boolean>() {
 			@Override
@@ -130,6 +132,8 @@ public class ListJobTest {
 		final ListGroupDetailEditActivity edit = openEdit("夏の旅行");
 		edit.findViewById(R.id.btn_header_bt_check_all).performClick();
 		edit.findViewById(R.id.btn_footer_list_edit01).performClick();
+		assertEquals("Should all messages be removed from this clip?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Backend.await(new Callable<Boolean>() {
 			@Override

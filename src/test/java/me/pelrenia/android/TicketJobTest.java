@@ -124,6 +124,7 @@ public class TicketJobTest {
 
 		resultPanel(list).performClick();
 		TicketApplyActivity form = device.await(TicketApplyActivity.class);
+		assertEquals("Apply by 2099-12-31", ((TextView) form.findViewById(R.id.limitTextview)).getText().toString());
 		fill(form, "佐藤花子");
 		form.findViewById(R.id.okButton).performClick();
 		device.await(TicketApplyConfirmActivity.class).findViewById(R.id.sendButton).performClick();

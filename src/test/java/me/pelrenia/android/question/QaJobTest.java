@@ -64,6 +64,7 @@ public class QaJobTest {
 
 		final ConfirmQuestionActivity confirm = Robolectric.buildActivity(ConfirmQuestionActivity.class, toConfirm).setup().get();
 		assertEquals(several.getText().toString(), ((TextView) confirm.findViewById(R.id.questionType)).getText().toString());
+		assertEquals("This is the question Aki asks. Is it right?", ((TextView) confirm.findViewById(R.id.topText)).getText().toString());
 		confirm.findViewById(R.id.doneButton).performClick();
 		Backend.await(new Callable<Boolean>() {
 			@Override
@@ -139,6 +140,8 @@ public class QaJobTest {
 		answer.findViewById(R.id.doneButton).performClick();
 		final ConfirmAnswerActivity confirm = Robolectric.buildActivity(ConfirmAnswerActivity.class,
 				shadowOf(answer).getNextStartedActivity()).setup().get();
+		assertEquals("Ren's question is waiting for your answer.",
+				((TextView) confirm.findViewById(R.id.answeringTop)).getText().toString());
 		confirm.findViewById(R.id.doneButton).performClick();
 		Backend.await(new Callable<Boolean>() {
 			@Override
