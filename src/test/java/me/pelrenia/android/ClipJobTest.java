@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.util.Preferences;
 
 /**
@@ -45,7 +46,13 @@ public class ClipJobTest {
 		device.until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return BoardActivity.boardAdapter.getCount() > 0;
+				// The choice list shows the board's messages, so the partner's must be among them.
+				for (int i = 0; BoardActivity.messages != null && i < BoardActivity.messages.size(); i++) {
+					if (BoardActivity.messages.get(i).getMessageType() == ServerMessageType.HUGGDataMessageTypeMessage) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 
