@@ -77,9 +77,9 @@ public class AppDriver {
 	}
 
 	/**
-	 * Closes every screen still open (in a test's @After, and after every test by HuggTestRunner), so
-	 * that their timers stop with them, lets their queued tasks end, and fails if a thread of the app
-	 * threw.
+	 * Closes every screen still open (after every test by HuggTestRunner, or where a test goes on
+	 * without them), so that their timers stop with them, lets their queued tasks end, and fails if a
+	 * thread of the app threw.
 	 */
 	public static void closeAll() {
 		for (AppDriver driver : open) {

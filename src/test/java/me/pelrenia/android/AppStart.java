@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivelor.cloud.storage.KiiUser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +20,6 @@ public class AppStart {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.closeAll();
 	}
 
 	/**

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -27,11 +26,6 @@ import org.junit.runner.RunWith;
 public class DataServiceJobTest {
 
 	private CoupleFixture couple;
-
-	@After
-	public void closeScreens() {
-		AppDriver.closeAll();
-	}
 
 	/** The partner saves an object into a bucket of the couple group, and its creation is pushed. */
 	private void partnerSaves(String bucket, String key, String value) throws Exception {

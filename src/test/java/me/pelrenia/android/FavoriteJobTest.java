@@ -39,7 +39,6 @@ import java.util.concurrent.Callable;
 
 import me.pelrenia.android.model2.FormField;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(HuggTestRunner.class)
 public class FavoriteJobTest {
-
-	@After
-	public void closeScreens() {
-		AppDriver.closeAll();
-	}
 
 	@Test
 	public void galleryPhotoBecomesAFavorite() throws Exception {

@@ -16,7 +16,6 @@ import com.brivelor.cloud.storage.KiiObject;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class FortuneJobTest {
 	@Before
 	public void pairUp() throws Exception {
 		couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void letTasksEnd() throws Exception {
-		Backend.drainTasks();
 	}
 
 	/** Opens the board, on which the message saved last is shown last. */

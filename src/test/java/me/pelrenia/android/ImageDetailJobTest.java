@@ -17,7 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import me.pelrenia.android.model.DataMessage;
 public class ImageDetailJobTest {
 
 	private KiiObject photo;
-
-	@After
-	public void letTasksEnd() throws Exception {
-		Backend.drainTasks();
-	}
 
 	/** A photo the partner posted, opened from the board. */
 	private ImageDetailActivity openPhoto(String imageUrl) throws Exception {

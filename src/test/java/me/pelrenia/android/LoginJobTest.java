@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.brivelor.cloud.storage.KiiUser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class LoginJobTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.closeAll();
 	}
 
 	/** On a fresh phone, opens the login for tel and asks for a code. */

@@ -28,7 +28,6 @@ import com.google.android.gcm.PushChannel;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class PairingJobTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.closeAll();
 	}
 
 	/**

@@ -13,7 +13,6 @@ import com.google.android.gcm.GCMRegistrar;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -26,11 +25,6 @@ import stubserver.AppServer;
  */
 @RunWith(HuggTestRunner.class)
 public class PushInstallJobTest {
-
-	@After
-	public void closeScreens() {
-		AppDriver.closeAll();
-	}
 
 	@Test
 	public void theBoardInstallsEachRegistrationAndSubscribesToTheCouplesTopic() throws Exception {

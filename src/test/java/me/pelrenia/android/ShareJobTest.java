@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +57,6 @@ import stubserver.UrlShortener;
 public class ShareJobTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private CameraEditPhotoActivity edit;
-
-	@After
-	public void tearDown() {
-		AppDriver.closeAll();
-	}
 
 	/** The sent photo is kept in the couple's message bucket as an image message with its title. */
 	@Test

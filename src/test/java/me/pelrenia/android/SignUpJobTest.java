@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiUser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class SignUpJobTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.closeAll();
 	}
 
 	/** From the first launch through the intro to the sign-up form. */

@@ -144,8 +144,6 @@ public class TicketJobTest {
 				return "このTicketは応募済みです。".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		AppDriver.closeAll();
-		Backend.drainTasks();
 	}
 
 	private static View resultPanel(ListView list) {

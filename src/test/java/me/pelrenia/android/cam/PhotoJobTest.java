@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +74,6 @@ public class PhotoJobTest {
 		FileOutputStream out = new FileOutputStream(f);
 		out.write(data);
 		out.close();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.closeAll();
 	}
 
 	@Before
