@@ -212,7 +212,7 @@ public class KiiUser extends KiiBaseObject {
     public void delete() throws AppException, IOException {
         Utils.checkInitialize(false);
         KiiCloudEngine.request(KiiCloudEngine.DELETE, url(), null, null);
-        if (this == getCurrentUser()) {
+        if (getCurrentUser() != null && userId.equals(getCurrentUser().userId)) {
             logOut();
         }
     }
