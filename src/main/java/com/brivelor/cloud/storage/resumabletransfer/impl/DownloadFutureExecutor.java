@@ -18,6 +18,7 @@ public class DownloadFutureExecutor {
 		executor = Executors.newFixedThreadPool(1);
 		this.downloadFuture = downloadFuture;
 		executor.execute(this.downloadFuture);
+		executor.shutdown();
 	}
 
 	public synchronized void cancelFuture() throws AlreadyDoneException {
@@ -32,7 +33,7 @@ public class DownloadFutureExecutor {
 			try {
 				executor.awaitTermination(2000, TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
-				// nop
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
