@@ -15,7 +15,7 @@ public class DownloaderCommonLogic {
      * Once set, it is never cleared. The loop stops at its next check and failure callbacks are
      * suppressed.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     /**
      * Checks whether the destination file differs from the recorded modification time or size.
