@@ -87,10 +87,10 @@ public class KiiRTransferManagerImpl extends e {
                     final AtomicReference exception = new AtomicReference();
 
                     try {
-                        // This re-checks the logged-in user. An IllegalStateException here is not
-                        // caught, so it ends this thread and no callback is posted.
+                        // This re-checks the logged-in user. An IllegalStateException here is
+                        // caught and passed to the callback like any other failure.
                         result.set(KiiRTransferManagerImpl.this.listDownloadEntries(context));
-                    } catch (StateStoreAccessException ex) {
+                    } catch (Exception ex) {
                         exception.set(ex);
                     }
 
@@ -144,7 +144,7 @@ public class KiiRTransferManagerImpl extends e {
 
                     try {
                         result.set(KiiRTransferManagerImpl.this.listUploadEntries(context));
-                    } catch (StateStoreAccessException ex) {
+                    } catch (Exception ex) {
                         exception.set(ex);
                     }
 
