@@ -7,6 +7,7 @@ import com.brivelor.cloud.storage.b;
 import com.brivelor.cloud.storage.resumabletransfer.InvalidHolderException;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -15,12 +16,12 @@ import java.util.WeakHashMap;
  * instance.
  */
 public class KiiUploaderFactory {
-    static WeakHashMap<String, KiiUploaderImpl> map = new WeakHashMap();
+    static WeakHashMap<String, WeakReference<KiiUploaderImpl>> map = new WeakHashMap();
 
     public KiiUploaderFactory() {
     }
 
-    public static void discardMap() {
+    public static synchronized void discardMap() {
         // Uploaders created earlier are no longer returned after this.
         map = new WeakHashMap();
     }
@@ -54,14 +55,14 @@ public class KiiUploaderFactory {
         }
 
         String key = getKey(holderUri, sourceFile.getAbsolutePath());
-        KiiUploaderImpl impl;
-        if(map.containsKey(key)) {
-            impl = (KiiUploaderImpl)map.get(key);
-        } else {
+        // The map holds uploaders weakly, so one that nobody uses any more can be collected.
+        WeakReference<KiiUploaderImpl> ref = map.get(key);
+        KiiUploaderImpl impl = ref == null ? null : ref.get();
+        if(impl == null) {
             impl = new KiiUploaderImpl(context, holder, sourceFile, new h());
             impl.setHolderUri(holderUri);
             impl.setKey(key);
-            map.put(key, impl);
+            map.put(key, new WeakReference<KiiUploaderImpl>(impl));
         }
 
         return impl;
@@ -76,6 +77,6 @@ public class KiiUploaderFactory {
         map.remove(oldKey);
         String realKey = getKey(realHolderUri, impl.getSourceFile().getAbsolutePath());
         impl.setKey(realKey);
-        map.put(realKey, impl);
+        map.put(realKey, new WeakReference<KiiUploaderImpl>(impl));
     }
 }
