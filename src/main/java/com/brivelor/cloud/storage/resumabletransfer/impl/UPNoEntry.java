@@ -26,6 +26,9 @@ public class UPNoEntry implements UploadState {
             future.get();
             uploader.setState(new UPNoEntry());
         } catch (InterruptedException e) {
+            future.cancel(true);
+            common.setCancelled();
+            uploader.setState(new SuspendedUploadState());
             throw new SuspendedException("Transfer suspended", e);
         } catch (ExecutionException e) {
             Throwable th = e.getCause();
