@@ -113,7 +113,7 @@ public class TokenStore {
 
     if (scanner.hasNext()) {
       if (scanner.next().trim().equals(key)) {
-        result = scanner.next().trim();
+        result = line.substring(line.indexOf('=') + 1).trim();
       }
     }
     return result;
@@ -133,7 +133,7 @@ public class TokenStore {
       // Overwrites the file rather than appending. The caller passes the full new contents.
       fileWriter = new PrintWriter(new FileOutputStream(tokenStoreFile, false));
       fileWriter.print(newTokenSet);
-      result = true;
+      result = !fileWriter.checkError();
     } catch (FileNotFoundException ex) {
       result = false;
     } catch (IOException ex) {
