@@ -77,7 +77,7 @@ public class CloudActivityD extends Activity
 	            		divider.setBackgroundColor(Color.GRAY);
 	            		divider.setMinimumHeight(1);
 			          
-	            		setContentView(divider);	            		
+	            		layout.addView(divider, fullWidthParams);
 	            		
 	            		break;
 	            	case 8://ボタン

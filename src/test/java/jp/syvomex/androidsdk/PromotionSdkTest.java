@@ -76,7 +76,8 @@ public class PromotionSdkTest {
 		assertEquals("News", dialog.getTitle().toString());
 		ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
 		LinearLayout frame = (LinearLayout) ((ScrollView) content.getChildAt(0)).getChildAt(0);
-		Button button = (Button) frame.getChildAt(1);
+		// The title frame puts a divider first, before the text.
+		Button button = (Button) frame.getChildAt(2);
 		assertEquals("Open", button.getText().toString());
 		assertEquals(String.valueOf(id), awaitEvent("CloudFinish", app.getPackageName()).value("MessageID"));
 
