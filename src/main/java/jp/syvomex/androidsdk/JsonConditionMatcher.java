@@ -8,7 +8,7 @@ import org.json.JSONException;
  * that matches wins; an empty list never matches.
  */
 final class JsonConditionMatcher {
-	// conditions are always matched against 2
+	// conditions are matched against value
 	public static boolean matchesConditions(int value, JSONArray conditions) {
 		int length = conditions.length();
 		for(int index = 0; index < length; index++) {
@@ -16,11 +16,11 @@ final class JsonConditionMatcher {
 			try {
 				Object condition = conditions.get(index);
 				if (condition instanceof Integer) {
-					if (2 == ((Integer) condition).intValue()) {
+					if (value == ((Integer) condition).intValue()) {
 						return true;
 					}
 				} else if (condition instanceof JSONArray) {
-					if(matchesRange(2, (JSONArray) condition)) {
+					if(matchesRange(value, (JSONArray) condition)) {
 						return true;
 					}
 				}
