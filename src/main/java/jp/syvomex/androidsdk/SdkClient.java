@@ -54,7 +54,7 @@ public class SdkClient {
 	/** Issue ID */
 	private String issueId;
 	/**
-	 * buildQuery appends to this builder without clearing it. sendRequest replaces it with the
+	 * buildQuery appends to this builder and then drops it. sendRequest replaces it with the
 	 * builder of each send call.
 	 */
 	private StringBuilder queryBuilder;
@@ -93,7 +93,7 @@ public class SdkClient {
 		String[] carrierInfo;
 
 	
-		// Created lazily on the first buildQuery when no send call has set it.
+		// Created lazily when no send call has set it since the last buildQuery.
 		if (queryBuilder==null){
 			queryBuilder = new StringBuilder();
 		}
@@ -122,6 +122,7 @@ public class SdkClient {
 		appendParam("v1", "17", queryBuilder);
 		appendParam("d1", "1", queryBuilder);
 		queryStr = queryBuilder.toString();
+		queryBuilder = null;
 		return queryStr;
 	}
 	
