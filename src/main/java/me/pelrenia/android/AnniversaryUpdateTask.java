@@ -40,7 +40,7 @@ class AnniversaryUpdateTask extends DeleteAnniversaryTask {
 			//記念日IDを持つ場合は元の記念日以外のスケジュールを削除
 			String anniversaryId = object.getString("anniversary_id", "");
 			// Schedules sharing the anniversary_id are removed except those marked isOriginal,
-			// then the edited schedule itself. Without an id nothing is deleted first.
+			// then the edited schedule itself. Without an id only the edited schedule is deleted first.
 			if(!anniversaryId.equals("")){
 				List<KiiObject> anniversaryScheduleObjects = queryAnniversaryObjects(coupleGroupId, anniversaryId);
 				try {
@@ -58,6 +58,16 @@ class AnniversaryUpdateTask extends DeleteAnniversaryTask {
 					e.printStackTrace();
 					return result;
 				}		
+			}else{
+				try {
+					object.delete();
+				} catch (IOException e) {
+					e.printStackTrace();
+					return result;
+				} catch (CloudExecutionException e) {
+					e.printStackTrace();
+					return result;
+				}
 			}
 			//記念日を作成
 			if(this.createAnniversarySchedules(
