@@ -9,7 +9,11 @@ class AuthSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((UserAuthenticateByTelActivity)task.activityRef.get()).dismissProgress();
-        ((UserAuthenticateByTelActivity)task.activityRef.get()).openInvitationStatus();
+        UserAuthenticateByTelActivity activity = (UserAuthenticateByTelActivity)task.activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.dismissProgress();
+        activity.openInvitationStatus();
     }
 }
