@@ -97,8 +97,8 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
             BoardActivity.resumed = false;
         }
 
-        if (this instanceof BoardActivity && this instanceof ClipActivity && this instanceof FavoriteActivity
-                && this instanceof ProfileActivity) {
+        if (this instanceof BoardActivity || this instanceof ClipActivity || this instanceof FavoriteActivity
+                || this instanceof ProfileActivity) {
             if (pollingTask != null) {
                 pollingTask.cancel();
                 pollingTask = null;
@@ -188,8 +188,8 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
             EnterPasswordActivity.passwordVerified = false;
         }
 
-        if (this instanceof BoardActivity && this instanceof ClipActivity && this instanceof FavoriteActivity
-                && this instanceof ProfileActivity && NetworkUtil.isNetworkAvailable(this)) {
+        if ((this instanceof BoardActivity || this instanceof ClipActivity || this instanceof FavoriteActivity
+                || this instanceof ProfileActivity) && NetworkUtil.isNetworkAvailable(this)) {
             if (!KiiUser.isLoggedIn() && Preferences.getBooleanOrDefault(this, "offline", false)) {
                 String sAppId = "YOUR_KII_APP_ID";
                 String sAppKey = "YOUR_KII_APP_KEY";
