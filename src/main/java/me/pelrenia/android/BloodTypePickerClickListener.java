@@ -33,8 +33,6 @@ class BloodTypePickerClickListener implements View.OnClickListener {
     // Set up the spinner and trigger its display
     Spinner spinBlood = (Spinner) activity.findViewById(R.id.spinBlloodType);
     spinBlood.setAdapter(adapter);
-    // The listener is set before setSelection, so the selection made below can fire it.
-    spinBlood.setOnItemSelectedListener(activity.itemSelectedListener);
     
     String selectedText = Preferences.getString2(activity, "blood_type");
 
@@ -48,8 +46,11 @@ class BloodTypePickerClickListener implements View.OnClickListener {
       break;
     }
     
-    // Update the spinner to reflect the user selection
-    spinBlood.setSelection(idx);
+    // Update the spinner to reflect the user selection. The listener, still set from an earlier
+    // click, is taken off first and set again afterwards, so this selection does not fire it.
+    spinBlood.setOnItemSelectedListener(null);
+    spinBlood.setSelection(idx, false);
+    spinBlood.setOnItemSelectedListener(activity.itemSelectedListener);
 
     // Open the menu
     spinBlood.performClick();

@@ -18,8 +18,8 @@ class BloodTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
   }
 
   /**
-   * Also fires when a selection is set in code, so each such selection sends an update and an
-   * analytics event. It sets activity.edited, which lets the focus listeners upload their fields.
+   * Fires for the user's choice only: BloodTypePickerClickListener sets its selection while this
+   * listener is off. It sets activity.edited, which lets the focus listeners upload their fields.
    */
   public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     Spinner spinner = (Spinner) adapterView;
