@@ -688,6 +688,7 @@ public class BoardActivity extends BaseActivity implements
             cursor.close();
             return thumbnails;
         }
+        if (cursor != null) cursor.close();
         return thumbnails;
     }
     /**
@@ -1651,8 +1652,11 @@ public class BoardActivity extends BaseActivity implements
     }
     public void clearJsonKeys(JSONObject item) {
         Iterator<String> keysIterator = item.keys();
+        List<String> keys = new ArrayList<String>();
         while (keysIterator.hasNext()) {
-            String key = (String) keysIterator.next();
+            keys.add((String) keysIterator.next());
+        }
+        for (String key : keys) {
             item.remove(key);
         }
     }
@@ -1870,7 +1874,9 @@ public class BoardActivity extends BaseActivity implements
         boolean handled;
         // Back closes the illustration panel instead of leaving the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && illustPanelOpen) {
+            showKeyboardIcon = false;
             closeIllustPanel(null);
+            illustPanelOpen = false;
             handled = true;
         } else {
             handled = super.dispatchKeyEvent(event);
@@ -1938,6 +1944,7 @@ public class BoardActivity extends BaseActivity implements
                 c.moveToFirst();
 
                 path = c.getString(c.getColumnIndex(filePathColumn[0]));
+                c.close();
                 cameraPicker.photoPath = path;
             }
 
@@ -2165,7 +2172,7 @@ public class BoardActivity extends BaseActivity implements
                 footerPlusButton.setBackgroundResource(R.drawable.footer_plus);
 
                 menuLayout.setVisibility(View.GONE);
-                startActivityForResult(choiceIntent, REQUEST_GPS);
+                startActivity(choiceIntent);
                 new ChoiceLoadTask(this).execute();
 
                 break;
@@ -2381,13 +2388,19 @@ public class BoardActivity extends BaseActivity implements
             e.printStackTrace();
         }
 
-        // Versions are compared as integers after removing the dots: 2.1.0 becomes 210 and 2.2.0
-        // becomes 220, so the banner is shown. A version that does not parse after that throws
+        // Versions are compared part by part between the dots, a missing part counting as 0: 2.1.0
+        // is below 2.2.0, so the banner is shown. A part that does not parse throws
         // NumberFormatException, which is printed, and the banner height is left unchanged.
         try {
-            int c1 = Integer.parseInt(currentAppVersion.replaceAll("\\.", ""));
-            int c2 = Integer.parseInt(latestAppVersionString.replaceAll("\\.", ""));
-            if (c1 < c2) {
+            String[] p1 = currentAppVersion.split("\\.");
+            String[] p2 = latestAppVersionString.split("\\.");
+            int cmp = 0;
+            for (int i = 0; cmp == 0 && i < Math.max(p1.length, p2.length); i++) {
+                int c1 = i < p1.length ? Integer.parseInt(p1[i]) : 0;
+                int c2 = i < p2.length ? Integer.parseInt(p2[i]) : 0;
+                cmp = c1 < c2 ? -1 : (c1 > c2 ? 1 : 0);
+            }
+            if (cmp < 0) {
                 // Shows the update banner when a newer version is available.
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
