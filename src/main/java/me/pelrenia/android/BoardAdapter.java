@@ -301,8 +301,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	/**
 	 * In group edit the checkbox is shown and toggled for any message. Otherwise only messages
-	 * that are neither liked nor local toggle, since bindCheckState draws those two cases as fixed
-	 * boxes.
+	 * that are neither liked, deleted nor local toggle, since bindCheckState draws those cases as
+	 * fixed boxes.
 	 */
 	private void toggleSelection(DataMessage message, BoardViewHolder holder) {
 		if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit) {
@@ -315,7 +315,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				this.selectionMap.remove(message.getSenderId());
 			}
 		} else {
-			if ((!message.isLiked()) && (!message.isFlagged())) {
+			if ((!message.isLiked()) && (!message.isDeleted()) && (!message.isFlagged())) {
 				if (this.selectionMap.get(message.getSenderId()) == null) {
 					holder.checkImage.setSelected(true);
 					this.selectionMap.put(message.getSenderId(), message);
@@ -853,7 +853,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				// A non-empty tag hands the package key to BoardActivity instead of starting a
 				// screen. Any exception, such as a ClassCastException when the held activity is
 				// not a BoardActivity, is swallowed and the tap does nothing.
-				if (!tag.equals("") && tag != null) {
+				if (tag != null && !tag.equals("")) {
 					try {
 						((BoardActivity) activityHolder.get()).favoritePackageKey = tag;
 						((BoardActivity) activityHolder.get()).favoriteByPackageKey = true;
@@ -1529,6 +1529,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				// holder.rootView then points at it, and the clip-select block at the top of
 				// getView hides it on later binds.
 				if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
+					if (holder.rootView != null) {
+						((RelativeLayout) view).removeView(holder.rootView);
+					}
 					View v = this.inflater.inflate(R.layout.clip_first_message, parent, false);
 					holder.rootView = v;
 					holder.rootView.setId(R.layout.clip_first_message);
