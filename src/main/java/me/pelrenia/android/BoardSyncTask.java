@@ -8,8 +8,10 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
+import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.pelrenia.android.util.HuggDataConverter;
@@ -57,7 +59,13 @@ class BoardSyncTask extends AsyncTask<Void, Void, List> {
 		query.setLimit(PAGE_SIZE);
 		query.sortByDesc("_created");
 		try {
-			List<KiiObject> objects = KiiGroup.createByUri(Uri.parse(groupUri)).bucket("message").query(query).getResult();
+			KiiQueryResult<KiiObject> result = KiiGroup.createByUri(Uri.parse(groupUri)).bucket("message").query(query);
+			List<KiiObject> objects = new ArrayList<KiiObject>(result.getResult());
+			// With messages already shown, read every page down to the newest one shown.
+			while (newestTime > 0L && result.hasNext()) {
+				result = result.getNextQueryResult();
+				objects.addAll(result.getResult());
+			}
 			return HuggDataConverter.parseMessages(objects, userId);
 		} catch (IOException e) {
 			e.printStackTrace();
