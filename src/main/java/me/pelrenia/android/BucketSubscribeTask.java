@@ -138,11 +138,17 @@ class BucketSubscribeTask extends AsyncTask<Void, Void, Void> {
                     obj.save();
                     obj.refresh();
                 } catch (IOException e) {
+                    e.printStackTrace();
                 } catch (AppException e) {
+                    e.printStackTrace();
+                }
+                // Not saved: the bucket was not written, so it is not subscribed either.
+                if (obj.toUri() == null) {
+                    return;
                 }
 
-                // Delete is attempted even when save or refresh failed. Its errors are only
-                // printed.
+                // Delete is attempted once the save succeeded, even when refresh failed. Its
+                // errors are only printed.
                 if (obj != null) {
                     try {
                         obj.delete();
