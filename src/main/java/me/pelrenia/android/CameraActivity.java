@@ -161,6 +161,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 			int id = findCamera(frontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT
 					: Camera.CameraInfo.CAMERA_FACING_BACK);
 			camera = id >= 0 ? Camera.open(id) : Camera.open();
+			if (camera == null) {
+				throw new RuntimeException("No back-facing camera");
+			}
 		} catch (RuntimeException e) {
 			Toast.makeText(this, getString(R.string.camera_no_camera), Toast.LENGTH_LONG).show();
 			finish();
