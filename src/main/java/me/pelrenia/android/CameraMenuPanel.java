@@ -197,7 +197,7 @@ public class CameraMenuPanel implements View.OnClickListener {
 			case R.id.menu_search_api:
 				// Search is logged only when no favorite category screen exists.
 				if (isNullAll) {
-					tracker.logAction("FavoriteTOP登録情報なし", " クリック", "お店を探す", FavoriteCategoryActivity.category);
+					tracker.logAction("FavoriteTOP登録情報なし", "クリック", "お店を探す", FavoriteCategoryActivity.category);
 				}
 				((BaseActivity) activityRef.get()).startActivity(new Intent(((BaseActivity) activityRef.get())
 						.getBaseContext(), SearchApiActivity.class));
