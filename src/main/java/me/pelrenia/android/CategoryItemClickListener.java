@@ -67,6 +67,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
 			}
 		} else {
+			if (pos < 3) return;
 
 			Intent intent = new Intent();
 			intent.setClass(activity.getApplicationContext(), FavoriteDetailActivity.class);
