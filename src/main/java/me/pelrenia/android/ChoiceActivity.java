@@ -122,7 +122,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		// Built from values() of the same unchanged HashMap whose keySet() filled keys. The answer
 		// loop below relies on both views iterating in the same order.
-		List<DataMessage> messages = new ArrayList<DataMessage>(choiceMap.values());
+		List<DataMessage> messages = choiceMap == null ? null : new ArrayList<DataMessage>(choiceMap.values());
 		EditText questionField = (EditText) findViewById(R.id.editText_question); 
 		EditText commentField = (EditText) findViewById(R.id.editText_hugg_board);
 		Intent intent = new Intent();
@@ -151,6 +151,10 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			choiceApi.saveQaGroup(ChoiceActivity.this, messages, questionField.getText().toString());
 			break;
 		case R.id.btn_footer_bt_submit:
+			// Nothing to answer until the group has loaded.
+			if (messages == null) {
+				break;
+			}
 			commentField.clearFocus();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setCancelable(false);
@@ -177,7 +181,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_arrow_right:
 			// With 3 choices, position can rise to at most 2.
-			if(position<choiceMap.size()-1){
+			if(choiceMap != null && position<choiceMap.size()-1){
 				position++;
 				gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 				prevButton.setVisibility(View.VISIBLE);
@@ -365,9 +369,9 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			CheckedTextView ballon02 = (CheckedTextView)secondBoard.findViewById(R.id.txt_board_ballon02);
 			ballon02.setText(pereivedMessage.getText());
 			TextView time02 = (TextView)secondBoard.findViewById(R.id.txt_board_time02);
-			time02.setText(HuggDataConverter.formatRelativeDate(HuggDataConverter.toDate(message.getTimestamp())));
+			time02.setText(HuggDataConverter.formatRelativeDate(HuggDataConverter.toDate(pereivedMessage.getTimestamp())));
 			TextView readTextview = (TextView)secondBoard.findViewById(R.id.readTextview);
-			if(!message.isRead()){
+			if(!pereivedMessage.isRead()){
 				readTextview.setText(getResources().getString(R.string.NotRead));
 			}else{
 				readTextview.setText("");
@@ -378,9 +382,9 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			CheckedTextView ballon01 = (CheckedTextView)secondBoard.findViewById(R.id.txt_board_ballon01);
 			ballon01.setText(pereivedMessage.getText());
 			TextView time01 = (TextView)secondBoard.findViewById(R.id.txt_board_time01);
-			time01.setText(HuggDataConverter.formatRelativeDate(HuggDataConverter.toDate(message.getTimestamp())));
+			time01.setText(HuggDataConverter.formatRelativeDate(HuggDataConverter.toDate(pereivedMessage.getTimestamp())));
 			TextView readTextview = (TextView)secondBoard.findViewById(R.id.readTextview);
-			if(!message.isRead()){
+			if(!pereivedMessage.isRead()){
 				readTextview.setText(getResources().getString(R.string.NotRead));
 			}else{
 				readTextview.setText("");
