@@ -16,10 +16,14 @@ class ChoiceGallerySelectListener implements AdapterView.OnItemSelectedListener 
 		activity.position = position;
 		if (activity.position == 0) {
 			activity.prevButton.setVisibility(View.INVISIBLE);
+		} else {
+			activity.prevButton.setVisibility(View.VISIBLE);
 		}
 
 		if (activity.position == activity.choiceMap.size() - 1) {
 			activity.nextButton.setVisibility(View.INVISIBLE);
+		} else {
+			activity.nextButton.setVisibility(View.VISIBLE);
 		}
 
 		if (activity.position > 0 &&
