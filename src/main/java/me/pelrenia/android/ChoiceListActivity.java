@@ -350,12 +350,12 @@ public class ChoiceListActivity extends BaseActivity implements ErrorCallback, M
 		// fetch messages from the board
 		//============================
 		
-		List boardMessages = BoardActivity.messages;
+		List boardMessages = BoardActivity.messages == null ? null : new ArrayList(BoardActivity.messages);
 		
 		// 0 means no lower bound, so no messages are dropped.
 		long oldTime = this.getIntent().getLongExtra("old_message_timestamp", 0);
 		
-		// Sorting, removal and the hint row all act on BoardActivity.messages itself, which also
+		// Sorting, removal and the hint row all act on a copy of BoardActivity.messages, which also
 		// becomes this.messages.
 		if(boardMessages != null && boardMessages.size() > 1) {
 			

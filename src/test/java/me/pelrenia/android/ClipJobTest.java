@@ -28,7 +28,7 @@ import me.pelrenia.android.util.Preferences;
 /**
  * The clip job: a board message picked in ChoiceListActivity, opened from the board's menu, is saved
  * as a new clip group of the couple, with its attribute object and the couple's group counter, and
- * announced on the board, which shows again with the clip hint among its rows.
+ * announced on the board, which shows again without the list's clip hint among its rows.
  */
 @RunWith(HuggTestRunner.class)
 public class ClipJobTest {
@@ -62,7 +62,7 @@ public class ClipJobTest {
 		BoardAdapter adapter = (BoardAdapter) list.getAdapter();
 		adapter.onRowAction((DataMessage) adapter.getItem(0), (BoardViewHolder) list.getChildAt(0).getTag());
 		choice.findViewById(R.id.btn_header_bt_ok).performClick();
-		// Back on the board, whose rows (the clip hint among them) are bound again.
+		// Back on the board, whose rows are bound again.
 		device.await(BoardActivity.class);
 		device.settle();
 
