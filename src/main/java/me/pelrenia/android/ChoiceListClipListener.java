@@ -14,8 +14,8 @@ import me.pelrenia.android.util.LocalFirstComparator;
 import me.pelrenia.android.util.Logger;
 
 /**
- * Clips the messages ticked on the board list. OK stays unclickable until ClipResultListener
- * reports success or failure.
+ * Clips the messages ticked on the board list. Once a clip request starts, OK stays unclickable
+ * until ClipResultListener reports success or failure.
  */
 class ChoiceListClipListener implements View.OnClickListener {
 
@@ -35,6 +35,7 @@ class ChoiceListClipListener implements View.OnClickListener {
 		// offset only numbers the log lines.
 		int offset = 0;
 		if (selection.size() == 0) {
+			activity.findViewById(R.id.btn_header_bt_ok).setClickable(true);
 			return;
 		}
 		List<DataMessage> l = new ArrayList<DataMessage>();
