@@ -16,10 +16,13 @@ class ChoiceSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 		activity.position = position;
 		if (activity.position == 0) {
 			activity.prevButton.setVisibility(View.INVISIBLE);
+			activity.nextButton.setVisibility(View.VISIBLE);
 		}
 
 		if (activity.position == activity.choiceMap.size() - 1) {
 			activity.nextButton.setVisibility(View.INVISIBLE);
+			if (activity.position > 0)
+				activity.prevButton.setVisibility(View.VISIBLE);
 		}
 
 		if (activity.position > 0 &&
