@@ -96,14 +96,14 @@ public class ClipSelectActivity extends BaseActivity implements View.OnClickList
 		
 		// for first message alert
 		SharedPreferences sp = getSharedPreferences("pref", MODE_PRIVATE);
-		SharedPreferences.Editor e = sp.edit();
-		e.putString("first_open", "false");
-		e.commit();
-		
 		if (sp.getString("first_open", "").equals("true")) {
 			TextView t = (TextView)findViewById(R.id.FirstMessageTextview);
 			t.setVisibility(View.GONE);	
 		}
+		
+		SharedPreferences.Editor e = sp.edit();
+		e.putString("first_open", "true");
+		e.commit();
 		
 		clipListView = (ListView)findViewById(R.id.clipListview);
 		clipListView.setVerticalFadingEdgeEnabled(false);
