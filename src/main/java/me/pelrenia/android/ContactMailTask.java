@@ -75,6 +75,7 @@ class ContactMailTask extends AsyncTask<Void, Integer, String> {
 			append("" + activity.contentField.getText().toString()).
 			append("\r\n");
     	String res = "";
+    	HttpClient httpClient = new DefaultHttpClient();
     	// Any failure, whether network or encoding, leaves res as "", and no error reaches the
     	// caller.
     	try {
@@ -84,10 +85,11 @@ class ContactMailTask extends AsyncTask<Void, Integer, String> {
 		    nvps.add(new BasicNameValuePair("body", deviceData.toString()));
 		    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		    post.setEntity(entity);
-		    HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			res = EntityUtils.toString(response.getEntity());
     	} catch (Exception e) {
+    	} finally {
+    		httpClient.getConnectionManager().shutdown();
     	}
     	return res;
     }
