@@ -85,6 +85,9 @@ class DeleteAnniversaryTask extends AsyncTask {
 			String ani_id = s.getString("anniversary_id", "");
 			if (!ani_id.equals("")) {
 				List schedules = queryAnniversaryObjects(coupleGroupId, ani_id);
+				if (schedules.isEmpty()) {
+					return null;
+				}
 				try {
 					try {
 						// The copies (isOriginal false) are deleted first and the looked-up
