@@ -65,6 +65,7 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 		simbol4View.setOnClickListener(this);
 		
 		passwordField.addTextChangedListener(this);
+		passwordComplete = false;
 
         
         Bundle extras = getIntent().getExtras();
@@ -86,7 +87,10 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
     	} catch (Exception e) {}
     	
     	try {
-    		descriptionText = extras.getString("descriptionText");
+    		String extraDescription = extras.getString("descriptionText");
+    		if (extraDescription != null && !extraDescription.equals("")) {
+    			descriptionText = extraDescription;
+    		}
     	} catch(Exception e) {}
     	
     	try {
