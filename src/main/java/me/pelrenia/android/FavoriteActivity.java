@@ -85,6 +85,7 @@ public class FavoriteActivity extends BaseActivity
 	private boolean isMineTab = true;
 	public boolean pendingGallery = false;
 	public boolean pendingCamera = false;
+	private boolean reopeningPicker = false;
 	/**
 	 * Cleared by FavoriteInputActivity when it hands a new item over.
 	 */
@@ -522,9 +523,11 @@ public class FavoriteActivity extends BaseActivity
 		// picked-content result. No reload happens on these paths.
 		if (this.pendingGallery) {
 			this.pendingGallery = false;
+			this.reopeningPicker = true;
 			this.imagePicker.openCamera(true);
 		} else if (this.pendingCamera) {
 			this.pendingCamera = false;
+			this.reopeningPicker = true;
 			this.imagePicker.openGallery(true);
 		} else {
 			this.pendingGallery = false;
@@ -561,8 +564,18 @@ public class FavoriteActivity extends BaseActivity
 					String[] str = { "_data" };
 					Cursor localCursor = getContentResolver().query(
 							(Uri) localObject, str, null, null, null);
-					localCursor.moveToFirst();
-					String photoPath = localCursor.getString(localCursor.getColumnIndex(str[0]));
+					String photoPath;
+					try {
+						int columnIndex = localCursor.getColumnIndex(str[0]);
+						if (!localCursor.moveToFirst() || columnIndex < 0) {
+							Toast.makeText(this, "未対応の画像ファイルです",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
+						photoPath = localCursor.getString(columnIndex);
+					} finally {
+						localCursor.close();
+					}
 					this.imagePicker.photoPath = photoPath;
 
 				}
@@ -843,9 +856,13 @@ public class FavoriteActivity extends BaseActivity
 		findViewById(R.id.btn_hugg_board_ribbon).requestFocus();
 		findViewById(R.id.btn_hugg_board_ribbon).requestFocusFromTouch();
 
-		// A category chosen before the pause is forgotten, so the picker must pick one again
-		// through selectCategory.
-		FavoriteActivity.selectedCategory = null;
+		// Unless a photo of the category is on its way to the category screen or the picker was
+		// just reopened, a category chosen before the pause is forgotten, so the picker must pick
+		// one again through selectCategory.
+		if (!this.reopeningPicker && !this.pendingGallery && !this.pendingCamera) {
+			FavoriteActivity.selectedCategory = null;
+		}
+		this.reopeningPicker = false;
 	}
 
 	@Override
