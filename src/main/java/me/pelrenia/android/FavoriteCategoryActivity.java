@@ -244,6 +244,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 
 	@Override
 	public void onItemsLoaded(List items) {
+		if(gridView == null)	return;
 		loadCount++;
 		loaded = true;
 		saveTimestamp(items, isUser);
@@ -296,13 +297,22 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	}
 	
 	public void removeItem(final FormField item) {
-		// The same index is removed from items and from the adapter, so both must hold the same
-		// items in the same order.
+		// The matching entry is looked up separately in items, in the adapter and in storedItems.
 		for(int i = 0; i < this.items.size(); i++) {
 			if(((FormField) this.items.get(i)).getName().equals(item.getName())) {
 				this.items.remove(i);
+				break;
+			}
+		}
+		for(int i = 0; i < adapter.items.size(); i++) {
+			if(((FormField) adapter.items.get(i)).getName().equals(item.getName())) {
 				adapter.removeItem(i);
 				break;
+			}
+		}
+		for(int i = storedItems.size() - 1; i >= 0; i--) {
+			if(((FormField) storedItems.get(i)).getName().equals(item.getName())) {
+				storedItems.remove(i);
 			}
 		}
 		adapter.notifyDataSetChanged();
@@ -317,6 +327,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	
 	public void reloadItems() {
 		items = new ArrayList();
+		storedItems = new ArrayList();
 		// The cache is emptied first, so an offline restart will not bring back the old list.
 		FileCache.saveList(this, userId,  MessageParser.class.getName() + category, new ArrayList(), FormField.class);
 		adapter.clearItems();
@@ -471,7 +482,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 				int fileSize = 0;
 				try {
 					InputStream stream = this.getContentResolver().openInputStream(intent.getData());
-					fileSize = stream.available();
+					fileSize = stream.read() == -1 ? 0 : 1;
 					stream.close();
 				} catch(Exception e) {}
 				
@@ -559,12 +570,13 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		setupAdapter();
 		// The file cache is read only when offline. Otherwise, the list is filled by the load
 		// started above.
+		List cachedItems = new ArrayList();
 		if(!NetworkUtil.isConnected(this)) {
-			FileCache.loadList(this, userId,  MessageParser.class.getName() + category, items);
+			FileCache.loadList(this, userId,  MessageParser.class.getName() + category, cachedItems);
 		}
 		
-		if(items != null) {
-			addItems(items);
+		if(cachedItems != null) {
+			addItems(cachedItems);
 		}
 		if(launchIntent.getBooleanExtra("fromBoard", false)) {
 			fromBoard = launchIntent.getBooleanExtra("fromBoard", false);
