@@ -131,9 +131,9 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 		FavoriteCategoryActivity context = (FavoriteCategoryActivity) contextRef
 				.get();
 		if (context.isUser) {
-			return items.get(position - 1);
+			return items.get(position - 4);
 		} else
-			return items.get(position);
+			return items.get(position - 3);
 	}
 
 	public long getItemId(int position) {
@@ -229,6 +229,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 				holder.commentIcon.setVisibility(View.GONE);
 				holder.havingLabel.setVisibility(View.GONE);
 				holder.commentedIcon.setVisibility(View.GONE);
+				holder.newIcon.setVisibility(View.GONE);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 			} else {
 				 holder.havingLabel.setVisibility(View.VISIBLE);
