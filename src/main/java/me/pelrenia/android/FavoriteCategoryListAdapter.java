@@ -176,9 +176,16 @@ public class FavoriteCategoryListAdapter extends ArrayAdapter {
 				havingLabel.setText(context.getString(resId));
 			}
 
-			// add(position, ...) inserts rather than overwrites, so indices line up only when
-			// positions are first built in ascending order.
-			viewCache.add(position, cell);
+			// Missing slots up to this position are filled with null, then the slot is overwritten
+			// so other cached positions keep their indices.
+			while (viewCache.size() < position) {
+				viewCache.add(null);
+			}
+			if (position < viewCache.size()) {
+				viewCache.set(position, cell);
+			} else {
+				viewCache.add(cell);
+			}
 
 		} else {
 			cell = (View) viewCache.get(position);
