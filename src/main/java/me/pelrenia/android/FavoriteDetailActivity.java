@@ -737,6 +737,13 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		if (sendingDialog != null && sendingDialog.isShowing()) {
+			sendingDialog.dismiss();
+		}
+		if (offlineDialog != null && offlineDialog.isShowing()) {
+			offlineDialog.dismiss();
+		}
+		
 		// Listeners are cleared and views unbound so the views hold no reference to this destroyed
 		// activity.
 		saveButton.setOnClickListener(null);
@@ -803,20 +810,19 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch(v.getId()){
-		// Runs for every event of the gesture, so one tap logs the save action at least twice.
+		// Runs for every event of the gesture; the save action is logged once, on release.
 		case R.id.saveimagetoSD:
-			if (!isUserFavorite) {
-				tracker.logAction("Favoriteカテゴリ登録", "クリック", "写真を保存", favorite.getPattern());
-
-			} else {
-				tracker.logAction("Favorite自分詳細", "クリック", "写真を保存", favorite.getPattern());
-
-			}
-			
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				saveButton.setImageResource(R.drawable.bt_gsave_out);
 			}
 			if(event.getAction() == MotionEvent.ACTION_UP){
+				if (!isUserFavorite) {
+					tracker.logAction("Favoriteカテゴリ登録", "クリック", "写真を保存", favorite.getPattern());
+
+				} else {
+					tracker.logAction("Favorite自分詳細", "クリック", "写真を保存", favorite.getPattern());
+
+				}
 				saveButton.setImageResource(R.drawable.bt_gsave_press);
 				
 				// The size 200 is the same one used for loadCachedImage; if no bitmap comes back,
