@@ -93,7 +93,7 @@ public class FavoritePhotoResizeActivity extends BaseActivity {
 			Uri imagesUri = (Uri) extras.get("picture_uri");
 			if (imagesUri != null) {
 
-				final String picture_string = extras.getString("picture_uri");
+				final String picture_string = imagesUri.getPath();
 				final int maxSize = 200;
 
 				bmp = ImageLoader.getInstance().fetchBitmap(picture_string, maxSize, null, false, null);
