@@ -74,7 +74,7 @@ class FetchMessageTask extends AsyncTask<Void, Void, String> {
         TextView urlTextView = (TextView) notifyDialog.findViewById(R.id.txt_url);
 
         if (message.contains("http://")) {
-            String msg[] = message.split("http://");
+            String msg[] = message.split("http://", -1);
             String contentBody = msg[0];
             String targetURL = "http://" + msg[1];
             msgTextView.setText(contentBody);
@@ -84,8 +84,8 @@ class FetchMessageTask extends AsyncTask<Void, Void, String> {
             urlTextView.setText(targetURL);
             urlTextView.setOnClickListener(new OpenUrlListener(this, targetURL, context, notifyDialog));
         } else {
-            // Without a link, the message view is left empty, but the dialog is still shown.
-            msgTextView.setText("");
+            // Without a link, the whole message is shown as text in the dialog.
+            msgTextView.setText(message);
         }
 
         notifyDialog.show();
