@@ -83,7 +83,7 @@ public class FortuneDetailActivity extends BaseActivity{
 		if (fromBoard) {
 			logger.logAction("ボード表示占い詳細", "表示", null ,null);
 		} else {
-			logger.logAction("グループ表示写真詳細", "表示", null ,null);
+			logger.logAction("グループ表示占い詳細", "表示", null ,null);
 		}
 
 		message = (DataMessage)getIntent().getSerializableExtra(EXTRA_MESSAGE);
