@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
@@ -206,6 +207,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 								boolean hasPushEnable = Preferences.getBoolean(getApplicationContext(), "push_enable", true);
 								boolean hasPreview = Preferences.getBoolean(getApplicationContext(), "preview_enable", true);
 								boolean hasSound = Preferences.getBoolean(getApplicationContext(), "sound_enable", true);
+								if (!hasPushEnable)
+									return;
 								if (shouldVibrate) {
 									Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
 									// Vibrates for 300 ms.
@@ -214,16 +217,23 @@ public class GCMIntentService extends GCMBaseIntentService {
 								if (hasSound) {
 									final MediaPlayer mp = new MediaPlayer();
 									try {
-										mp.setDataSource(getApplicationContext(), coupleId);
+										mp.setDataSource(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 										mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 										mp.setLooping(false);
+										mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+											public void onCompletion(MediaPlayer player) {
+												player.release();
+											}
+										});
 										mp.prepare();
 										mp.seekTo(0);
 										mp.start();
 									} catch (IllegalStateException e) {
 										e.printStackTrace();
+										mp.release();
 									} catch (IOException e) {
 										e.printStackTrace();
+										mp.release();
 									}
 								}
 								String partnerName = Preferences.getString(getApplicationContext(), "partner_name");
@@ -454,8 +464,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	/**
-	 * Missing "type" and "message" leave both empty. "message" is read with type passed as the
-	 * second argument.
+	 * Missing "type" and "message" leave both empty.
 	 */
 	private void handleObject(final Intent intent, final KiiBucket bucket, final String objectID) throws BadRequestException,
 																								UnauthorizedException,
@@ -476,7 +485,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 			String message = "";
 			try {
-				message = kiiObject.getString("message", type);
+				message = kiiObject.getString("message", "");
 			} catch (Exception e) {
 			}
 			if (shouldNotify(kiiObject, type, intent) && PushNotifier.getInstance() != null) {
@@ -559,7 +568,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onMessage(Context context, Intent intent) {
 		String messageLog = intent.getExtras().toString();
-		if (ClosingBanner.instance != null) {
+		if (ClosingBanner.instance != null && BoardActivity.instance != null) {
 			// The log is shown through runOnUiThread because this method runs off the UI thread.
 			BoardActivity.instance.runOnUiThread(new OnMessageLogRunnable(this, messageLog));
 		}
