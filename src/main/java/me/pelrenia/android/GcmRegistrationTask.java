@@ -37,8 +37,13 @@ class GcmRegistrationTask extends AsyncTask<Boolean, Void, String> {
 		super.onPostExecute(result);
 		
 		// These checks throw if the device or the manifest does not support GCM.
-		GCMRegistrar.checkDevice(activity);
-		GCMRegistrar.checkManifest(activity);
+		try {
+			GCMRegistrar.checkDevice(activity);
+			GCMRegistrar.checkManifest(activity);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
 		String deviceToken =  GCMRegistrar.getRegistrationId(activity);
 		
 		new PushInstallTask(activity, true).execute(deviceToken);
