@@ -21,10 +21,15 @@ class GroupDetailCallback implements GroupSelectListener {
 	@Override
 	public void onGroupSelected(Feed arg0) {
 		// 再度クリックを可能にする
-		Intent i = new Intent((Context) board.activityWeakRef.get(), ListGroupDetailActivity.class);
+		board.locked = false;
+		Context ctx = (Context) board.activityWeakRef.get();
+		if (ctx == null) {
+			return;
+		}
+		Intent i = new Intent(ctx, ListGroupDetailActivity.class);
 		// The detail screen must read this exact key.
 		i.putExtra("gourpdata", arg0);
-		((Context) board.activityWeakRef.get()).startActivity(i);
+		ctx.startActivity(i);
 		board.locked = false;
 	}
 
