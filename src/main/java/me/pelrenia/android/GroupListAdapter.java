@@ -121,9 +121,9 @@ public class GroupListAdapter extends ArrayAdapter {
         if (listType == ViewMode.list) {
             list.add(0, feed);
         }
-        // This starts at 1, so index 0 (the placeholder in list mode) keeps its item list exactly
+        // In list mode this starts at 1, so index 0 (the placeholder) keeps its item list exactly
         // as given.
-        for (int i = 1; i < list.size(); i++) {
+        for (int i = (listType == ViewMode.list ? 1 : 0); i < list.size(); i++) {
             ArrayList arrayList1 = new ArrayList();
             if (((Feed) list.get(i)).getItems() != null) {
                 for (int j = 0; j < ((Feed) list.get(i)).getItems().size(); j++) {
@@ -135,13 +135,13 @@ public class GroupListAdapter extends ArrayAdapter {
         // A group counts as empty here when it has no items after the copy above, and a null list
         // counts as empty.
         ArrayList arrayList1 = new ArrayList();
-        for (int i = 1; i < list.size(); i++) {
+        for (int i = (listType == ViewMode.list ? 1 : 0); i < list.size(); i++) {
             if (((Feed) list.get(i)).getItems().size() == 0) {
                 arrayList1.add((Feed) list.get(i));
             }
         }
 
-        for (int i = 1; i < arrayList1.size(); i++) {
+        for (int i = 0; i < arrayList1.size(); i++) {
             list.remove((Feed) arrayList1.get(i));
         }
 
@@ -194,6 +194,11 @@ public class GroupListAdapter extends ArrayAdapter {
         // bound.
         displayItems = filterMessages(displayItems);
         int displayCount = displayItems.size();
+        for (int i = displayCount; i < 2; i++) {
+            String unusedSuffix = String.valueOf(i + 1);
+            rootView.findViewById(rootView.getResources().getIdentifier("hugglist_detail_image_" + unusedSuffix, "id", ((Context) contextRef.get()).getPackageName())).setVisibility(View.GONE);
+            rootView.findViewById(rootView.getResources().getIdentifier("hugglist_detail_text_" + unusedSuffix, "id", ((Context) contextRef.get()).getPackageName())).setVisibility(View.GONE);
+        }
         int displayIndex = 0;
         while (displayIndex < displayCount) {
             bindMessageSlot(rootView, (DataMessage) displayItems.get(displayIndex), displayIndex);
@@ -204,12 +209,16 @@ public class GroupListAdapter extends ArrayAdapter {
         String author = ((Feed) this.items.get(groupIndex)).getAuthor();
         if (author != null) {
             authorText.setText(author);
+        } else {
+            authorText.setText("");
         }
         // The date is formatted in the device's default time zone with a fixed English prefix.
         Date date = HuggDataConverter.toDate(((Feed) this.items.get(groupIndex)).getEndTime());
         dateText.setText("Last Update." + new SimpleDateFormat("yyyy.MM.dd").format(date).toString());
         if (((Feed) this.items.get(groupIndex)).isRead()) {
             ((ImageView) rootView.findViewById(R.id.imgVw_icon_fav)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) rootView.findViewById(R.id.imgVw_icon_fav)).setVisibility(View.GONE);
         }
         return rootView;
     }
@@ -542,7 +551,7 @@ public class GroupListAdapter extends ArrayAdapter {
                     Logger.logInfo("titleMenList", msgMenList[index]);
                     if (index == 0) {
                         msg = msgMenList[0];
-                    } else if (msgMenList[index].equals("\\") && msgMenList[index + 1].equals("n")) {
+                    } else if (msgMenList[index].equals("\\") && index + 1 < msgMenList.length && msgMenList[index + 1].equals("n")) {
                         msg = msg + " \n ";
                         Logger.logInfo("titleMenList", msgMenList[index] + msgMenList[index + 1]);
                         index++;
@@ -935,7 +944,7 @@ public class GroupListAdapter extends ArrayAdapter {
                     for (int index = 0; index < msg1MenList.length; index++) {
                         if (index == 0) {
                             msg1 = msg1MenList[0];
-                        } else if (msg1MenList[index].equals("\\") && msg1MenList[index + 1].equals("n")) {
+                        } else if (msg1MenList[index].equals("\\") && index + 1 < msg1MenList.length && msg1MenList[index + 1].equals("n")) {
                             msg1 = msg1 + " \n ";
                             index++;
                         } else if (msg1.equals("")) {
@@ -1123,7 +1132,7 @@ public class GroupListAdapter extends ArrayAdapter {
 
                     } else {
 
-                        String txtview_name = "txtVw_Comment_" + paneType_str + "_" + String.valueOf(slotno);
+                        String txtview_name = "txtVw_Comment_l_" + paneType_str + "_" + String.valueOf(slotno);
                         if (boardhlder.findTextView(txtview_name) != null) {
                             boardhlder.findTextView(txtview_name).setVisibility(View.GONE);
                         }
@@ -1161,7 +1170,7 @@ public class GroupListAdapter extends ArrayAdapter {
                         textimag.setHeight((int) pxH);
                         textimag.setWidth((int) pxW);
                     } else {
-                        String imgview_name = "imgVw_Image_l_" + paneType_str + String.valueOf(slotno);
+                        String imgview_name = "imgVw_Image_l_" + paneType_str + "_" + String.valueOf(slotno);
                         if (boardhlder.findImageView(imgview_name) != null) {
                             boardhlder.findImageView(imgview_name).setVisibility(View.GONE);
                         }
@@ -1378,15 +1387,18 @@ public class GroupListAdapter extends ArrayAdapter {
         }
         ArrayList statusMessages = new ArrayList();
         for (int i = 0; i < dataMessages.size(); i++) {
-            if (((DataMessage) dataMessages.get(i)).isUrgent()) {
-                ((DataMessage) dataMessages.get(i)).isSent();
+            if (((DataMessage) dataMessages.get(i)).isUrgent()
+                    && !((DataMessage) dataMessages.get(i)).isSent()) {
+                statusMessages.add((DataMessage) dataMessages.get(i));
             }
         }
+        // The caller's list (a feed's own items) is left whole; the hidden messages leave a copy.
+        dataMessages = new ArrayList(dataMessages);
         for (int i = 0; i < statusMessages.size(); i++) {
             dataMessages.remove(statusMessages.get(i));
         }
-        // A single message comes back as the caller's own list rather than a copy, even when its
-        // sender id is empty. An empty input falls through and yields an empty list.
+        // A single message comes back as is, in that copy, even when its sender id is empty. An
+        // empty input falls through and yields an empty list.
         if (dataMessages.size() == 1) {
             return dataMessages;
         }
@@ -1499,13 +1511,14 @@ public class GroupListAdapter extends ArrayAdapter {
     }
 
     /**
-     * An empty list still yields one row. In list mode the row count is ceil(size / groupsPerRow):
-     * 12 items give 3 rows and 10 give 2. In detail mode each group is one row.
+     * An empty list still yields one row in list mode and none in detail mode. In list mode the
+     * row count is ceil(size / groupsPerRow): 12 items give 3 rows and 10 give 2. In detail mode
+     * each group is one row.
      */
     @Override
     public int getCount() {
         if (items.isEmpty()) {
-            return 1;
+            return viewMode == ViewMode.list ? 1 : 0;
         } else if (viewMode == ViewMode.list) {
             if (items.size() % groupsPerRow > 0) {
                 return items.size() / groupsPerRow + 1;
