@@ -37,8 +37,8 @@ class GuestTelCheckTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			String userId = Preferences.getString2((Context)this.activityRef.get(), "user_id");
 			if (userId == null) {
-				// A missing user id, no couple record, or any exception all count as having no
-				// guest number.
+				// A missing user id or no couple record count as having no guest number; an
+				// exception leaves the result unknown.
 				return false;
 			}
 			if ("".equals(userId)) {
@@ -61,6 +61,7 @@ class GuestTelCheckTask extends AsyncTask<Void, Void, Boolean> {
 				}
 			}
 		} catch (Exception e) {
+			return null;
 			
 		}
 		
@@ -71,7 +72,7 @@ class GuestTelCheckTask extends AsyncTask<Void, Void, Boolean> {
 	
 	@Override
 	protected void onPostExecute(Boolean guestTelEnabled) {
-		if (!guestTelEnabled) {
+		if (guestTelEnabled != null && !guestTelEnabled) {
 		     //電話番号への招待通知待受終了
 		     if (this.intent.getBooleanExtra("invite", false)) {
 		    	Intent invitedGuestTelCheckingIntent = new Intent(this.context, InvitedGuestTelCheckingIntentService.class);
@@ -81,9 +82,12 @@ class GuestTelCheckTask extends AsyncTask<Void, Void, Boolean> {
 		 		AlarmManager alarmManager = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
 		 		alarmManager.cancel(pendingIntent);
 		 		
-		 		Intent alertIntent = new Intent((Context)this.activityRef.get(), UserPartnerSelectActivity.class);
-		 		((Activity)this.activityRef.get()).startActivity(alertIntent);
-		 		((Activity)this.activityRef.get()).finish();
+		 		Activity activity = (Activity)this.activityRef.get();
+		 		if (activity != null) {
+		 			Intent alertIntent = new Intent(activity, UserPartnerSelectActivity.class);
+		 			activity.startActivity(alertIntent);
+		 			activity.finish();
+		 		}
 		     }
 		}
 		
