@@ -56,6 +56,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 	}
 
 	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	public void finishUpdate(View container) {
