@@ -29,6 +29,10 @@ class ImageDetailCallback extends e {
 
 	@Override
 	public void b(int id, KiiObject obj, Exception e) {
+		if (e != null || obj == null) {
+			Logger.logDebug("_openImageDetail", String.valueOf(e));
+			return;
+		}
 		DataMessage detailMsg = HuggDataConverter.parseMessage(obj, msg.getRoomId());
 		String senderName = "";
 		// Sent messages show the user's own name; received ones show the partner's name.
