@@ -32,7 +32,7 @@ public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
    * written, and a second save in the same second overwrites the first.
    */
   protected String saveImage(byte[]... photos) {
-    String timestamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+    String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     String savedPath;
 
     // Actually save the photo and all associated information to files
@@ -50,26 +50,30 @@ public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
       savedPath = path + photoFilename;
       
       // Try to save the image to the computed path 
+      FileOutputStream localFileOutputStream = null;
       try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(savedPath);
+        localFileOutputStream = new FileOutputStream(savedPath);
         localFileOutputStream.write(photos[0]);
         localFileOutputStream.close();
       } catch(Exception e) {
         // Log any problems with the save
         Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
+      } finally {
+        closeQuietly(localFileOutputStream);
       }
     } else {
-      // Same directory as the mounted branch. The extra "/" added below gives a double slash,
-      // which the filesystem reads as one, but the path string differs.
-      String basePath = this.context.getExternalCacheDir() + "/";
+      // Internal cache directory, as external storage is unavailable. The extra "/" added below
+      // gives a double slash, which the filesystem reads as one, but the path string differs.
+      String basePath = this.context.getCacheDir() + "/";
 
       new File(basePath).mkdirs();
 
       String filePath = "Picture_" + timestamp + ".jpg";
       savedPath = basePath + "/"+ filePath;
 
+      FileOutputStream localFileOutputStream = null;
       try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(savedPath);
+        localFileOutputStream = new FileOutputStream(savedPath);
 
         localFileOutputStream.write(photos[0]);
         localFileOutputStream.close();
@@ -77,6 +81,8 @@ public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
         e.printStackTrace();
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        closeQuietly(localFileOutputStream);
       }
     }
 
@@ -86,6 +92,16 @@ public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
 
   protected void notifyListener(String savedPath) {
     listener.onPathReady(savedPath);
+  }
+
+  private static void closeQuietly(FileOutputStream stream) {
+    if (stream == null) {
+      return;
+    }
+    try {
+      stream.close();
+    } catch (IOException ignored) {
+    }
   }
 
   @Override
