@@ -22,7 +22,8 @@ class InformationDetailShareListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(this.parent.ad.getBio())) {
             // The uid is appended as a query parameter. For example, a link ending in /offer with
             // uid 42 becomes /offer?uid=42.
-            Uri uri = Uri.parse(this.parent.ad.getBio() + "?uid=" + this.parent.userIdHash);
+            Uri uri = Uri.parse(this.parent.ad.getBio()).buildUpon()
+                    .appendQueryParameter("uid", String.valueOf(this.parent.userIdHash)).build();
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             this.parent.startActivity(intent);
             // getExtras() is used directly, so the launching intent must carry extras. When both
