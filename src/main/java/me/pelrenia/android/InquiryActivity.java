@@ -97,7 +97,7 @@ public class InquiryActivity extends BaseActivity{
 	    props.put("mail.smtp.host", "smpt\u30B5\u30FC\u30D0");
 	    props.put("mail.smtp.port", "smtp\u30B5\u30FC\u30D0\u30DD\u30FC\u30C8");
 	    props.put("mail.smtp.auth","\u8A8D\u8A3C\u30D5\u30E9\u30B0");
-	    props.put("mail.smtp.stsrttls.enable","true");
+	    props.put("mail.smtp.starttls.enable","true");
 	    Session session = Session.getInstance(props);
 	    
 	    MimeMessage mail = new MimeMessage(session);
@@ -111,9 +111,12 @@ public class InquiryActivity extends BaseActivity{
 			mail.setText(inquiryDetailText.getText().toString());
 			
 			Transport transport = session.getTransport("smtp");
-			transport.connect("user","password");
-			transport.sendMessage(mail, mail.getAllRecipients());
-			transport.close();
+			try {
+				transport.connect("user","password");
+				transport.sendMessage(mail, mail.getAllRecipients());
+			} finally {
+				transport.close();
+			}
 			
 		} catch (AddressException e) {
 			e.printStackTrace();
