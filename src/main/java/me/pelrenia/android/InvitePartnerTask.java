@@ -119,7 +119,7 @@ class InvitePartnerTask extends AsyncTask<Void, String, InviteResult> {
 				}	
 			}
 			return null;
-		}else{
+		}else if(couple != null){
 			// The key is spelled "invieted_guest_tel" and must match the stored field name
 			// exactly.
 			String inviedGuestTel = couple.getString("invieted_guest_tel", "");
