@@ -3,6 +3,7 @@ package me.pelrenia.android;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.brivelor.cloud.storage.KiiObject;
 
@@ -14,6 +15,7 @@ import me.pelrenia.android.util.Preferences;
  */
 class KiiNotificationSaveTask extends AsyncTask<String, Integer, byte[]> {
   final NotificationSettingsActivity activity;
+  private boolean saveFailed;
 
   KiiNotificationSaveTask(NotificationSettingsActivity activity) {
     this.activity = activity;
@@ -27,13 +29,18 @@ class KiiNotificationSaveTask extends AsyncTask<String, Integer, byte[]> {
     // Cleared so that each run's onPreExecute starts from a new dialog.
     activity.progressDialog = null;
 
+    // Tell the user when the save did not work; the screen still closes, as Back is its only exit
+    if(saveFailed) {
+      Toast.makeText(activity, "保存に失敗しました", Toast.LENGTH_LONG).show();
+    }
+
     // Close the settings screen
     activity.finish();
   }
 
   /**
-   * Runs off the UI thread. Any exception from the parse, refresh or save is dropped, so the
-   * screen closes whether or not the save worked.
+   * Runs off the UI thread. Any exception from the parse, refresh or save is recorded, so the
+   * screen tells the user the save failed as it closes.
    */
   protected byte[] savePreferences(String... strings) {
     try {
@@ -61,7 +68,8 @@ class KiiNotificationSaveTask extends AsyncTask<String, Integer, byte[]> {
       // Save the pairing object with our changes
       object.save();
     } catch(Exception e) {
-      // Don't do anything on error
+      // Remember the failure so onSaveFinished can report it
+      saveFailed = true;
     }
     
     // Nothing is handed on to onPostExecute
