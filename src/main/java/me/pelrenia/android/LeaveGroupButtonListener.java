@@ -40,8 +40,10 @@ class LeaveGroupButtonListener implements View.OnClickListener {
         }
         else if (selected.size() == 0) {
             activity.allChecked = false;
-            activity.getString(R.string.GroupListMessageNoCheck);
+            message = activity.getString(R.string.GroupListMessageNoCheck);
             alert.setNeutralButton("OK", null);
+            alert.setMessage(message);
+            alert.create().show();
             activity.footerEditButton1.setEnabled(true);
             return;
         }
