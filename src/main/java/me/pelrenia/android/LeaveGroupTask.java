@@ -97,7 +97,7 @@ class LeaveGroupTask extends AsyncTask<Void, Void, Integer> {
 
     /**
      * Returns the newest group_attribute object in that group whose group_id equals the given
-     * value. It returns null when nothing matches or the query throws.
+     * value. It returns null when nothing matches and rethrows a failed query unchecked.
      */
     private KiiObject findGroupAttribute(String groupUri, String groupId) {
         KiiObject result = null;
@@ -115,6 +115,7 @@ class LeaveGroupTask extends AsyncTask<Void, Void, Integer> {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
