@@ -339,7 +339,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		    	if (clip.getTags() != null && clip.getTags().size() > 0 && ((TypedLabel) clip.getTags().get(0)).getLabel() != null && !((TypedLabel) clip.getTags().get(0)).getLabel().equals("")) {
 		    		cache.add(clip);
 		    	}
-		    	Logger.logDebug("cs1", clip.getAuthor() + ":" + clip.getTags().size());
+		    	Logger.logDebug("cs1", clip.getAuthor() + ":" + (clip.getTags() != null ? clip.getTags().size() : 0));
 		    }
 		    
 		    clips = list;
@@ -367,7 +367,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	 */
 	public static List<Feed> trimClipList(List<Feed> list, String lastClipId) {
 		if (list != null) {
-    		if (list.size() > 2){
+    		if (list.size() > 1){
     			Collections.sort(list, new ItemOrderComparator("desc"));  
     		}
     		// drop clips up to and including lastClipId, then cap the number of kept clips
@@ -448,7 +448,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			for (int i = 1; i < clips.size(); i++) {
+			for (int i = 0; i < clips.size(); i++) {
 				Feed tmpFeed = clips.get(i);
 				String groupUri = tmpFeed.getUrl();
 				if (groupUri != null) {
@@ -567,7 +567,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (requestCode == 999) {
 			if (intent != null) {
-				intent.getBooleanExtra("editdata", false);
+				dataEdited |= intent.getBooleanExtra("editdata", false);
 			}
 		}
 	}
