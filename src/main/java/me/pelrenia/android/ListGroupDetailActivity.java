@@ -325,6 +325,7 @@ public class ListGroupDetailActivity extends BaseActivity
 
 	@Override
 	public void onLoaded(List list) {
+		illustList = list;
 		if (illustList != null) {
 
 			// One marker per six illustrations, at most four: 20 illustrations give 3 markers, 30
@@ -807,7 +808,9 @@ public class ListGroupDetailActivity extends BaseActivity
 		}
 
 		Button menubtn = (Button)findViewById(R.id.btn_footer_plus);
-		menuLayout.setVisibility(View.GONE);
+		if (menuLayout != null) {
+			menuLayout.setVisibility(View.GONE);
+		}
 		menubtn.setBackgroundResource(R.drawable.footer_plus);
 		
 		
@@ -821,6 +824,10 @@ public class ListGroupDetailActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (markerViews == null) {
+			return;
+		}
 
 		for(ImageView iv : (ArrayList<ImageView>)markerViews) {
 			
