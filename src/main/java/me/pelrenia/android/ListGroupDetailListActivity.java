@@ -135,7 +135,7 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 				// so is the untitled placeholder that the clip list stores with its groups.
 				if (next.getTitle() == null || next.getTitle().equals(selectedGroup.getTitle())) {
 					iterator.remove();
-				} else {
+				} else if (next.getItems() != null) {
 					boolean isEmpty = true;
 					for (final Object item : next.getItems()) {
 						final DataMessage message = (DataMessage) item;
