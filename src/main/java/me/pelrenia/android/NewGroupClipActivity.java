@@ -55,7 +55,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	@SuppressWarnings("rawtypes")
 	public static List filterGroups(final List result, final String couperGroupID) {
 		if (result != null) {
-			if (result.size() > 2) {
+			if (result.size() > 1) {
 				Collections.sort(result, new ItemOrderComparator("desc"));
 			}
 			boolean sol = false;
@@ -154,9 +154,9 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 		for (int i = 0; i < rows.size(); i++) {
 			final ClippedRow row = (ClippedRow) rows.get(i);
 			final int currentRow = i * itemsPerRow;
-			// Row i is bound only while groups.size() exceeds i * 5 + i. For example, row 2 needs
-			// more than 12 groups.
-			if (groups.size() <= currentRow + i) {
+			// Row i is bound only while groups.size() exceeds i * 5. For example, row 2 needs
+			// more than 10 groups.
+			if (groups.size() <= currentRow) {
 				break;
 			}
 
