@@ -50,30 +50,38 @@ public class PhotoSaveTask extends AsyncTask<byte[], String, String> {
             
       // Generate the file leaf
       String photoFilename = "Picture_" +
-        new SimpleDateFormat("yyyymmddhhmmss").format(new Date()) +
+        new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) +
         ".jpg";
       
       // Generate the full path
       this.savedPath = path + photoFilename;
       
       // Try to save the image to the computed path 
+      FileOutputStream localFileOutputStream = null;
       try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(savedPath);
+        localFileOutputStream = new FileOutputStream(savedPath);
         localFileOutputStream.write(rawPhoto[0]);
-        localFileOutputStream.close();
       } catch(Exception e) {
         // Log any problems with the save
         Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
+      } finally {
+        if (localFileOutputStream != null) {
+          try {
+            localFileOutputStream.close();
+          } catch (IOException e) {
+            Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
+          }
+        }
       }
     } else {
-      // This branch runs when external storage is not mounted. It still uses the external cache
+      // This branch runs when external storage is not mounted. It uses the internal cache
       // dir, under a HuggPictures subfolder.
-      String basePath = this.context.getExternalCacheDir() + "/HuggPictures";
+      String basePath = this.context.getCacheDir() + "/HuggPictures";
 
       new File(basePath).mkdirs();
 
       String filePath = "Picture_"
-      + new SimpleDateFormat("yyyymmddhhmmss").format(new Date()) + ".jpg";
+      + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
       this.savedPath = basePath + "/"+ filePath;
 
       try {
