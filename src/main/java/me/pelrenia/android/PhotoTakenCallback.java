@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -55,8 +56,14 @@ class PhotoTakenCallback implements Camera.PictureCallback {
 			activity.startActivity(intent);
 			activity.finish();
 		} catch (Exception e) {
-			// Any failure is only logged. The camera screen stays open and no editor starts.
+			// Any failure is logged and shown to the user. The camera screen stays open with the preview restarted and no editor starts.
 			Logger.logWarning(this.getClass().toString(), e.getMessage());
+			Toast.makeText(activity, "Could not process the photo. Please try again.", Toast.LENGTH_SHORT).show();
+			try {
+				camera.startPreview();
+			} catch (RuntimeException previewError) {
+				Logger.logWarning(this.getClass().toString(), previewError.getMessage());
+			}
 		}
 	}
 }
