@@ -15,8 +15,8 @@ import me.pelrenia.android.data.UserActionLogger;
 public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickListener {
     private UserActionLogger tracker;
     /**
-     * This is static, so the value carries over to later openings of this screen. It is
-     * overwritten only when reading the extra in onCreate succeeds.
+     * This is static, but it is set from the intent each time onCreate runs, defaulting to
+     * false when the extra is absent.
      */
     private static boolean fromProfile = false;
     
@@ -49,9 +49,8 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
         this.tracker = UserActionLogger.getInstance(this);
         Bundle bundle = getIntent().getExtras();
         try {
-            // getExtras() is null when the intent has no extras. The call then throws and is
-            // caught, and fromProfile keeps its previous value.
-            fromProfile = bundle.getBoolean("fromProfile");
+            // getExtras() is null when the intent has no extras; fromProfile is then false.
+            fromProfile = bundle != null && bundle.getBoolean("fromProfile");
         } catch (Exception e) { /* no extra */ }
         if (fromProfile) {
             tracker.logAction("赤い糸プライバシーポリシー", "表示", null, null);
