@@ -85,6 +85,8 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	public ProgressDialog loadingDialog;
 	public ProgressDialog photoSaveDialog;
 	TextView countdownView;
+	private InviteCountdownTimer inviteTimer;
+	private RestartingCountDownTimer restartingTimer;
 	private TextView partnerNumberView;
 	String pendingValue;
 	private String birthdayRaw;
@@ -628,11 +630,13 @@ public void loadPartnerInfo() {
 		long expiredInterval = 600000L + savedTime - currentTime;
 		// This timer is not started here. It is handed to the ten-minute timer below.
 		InviteCountdownTimer timer = new InviteCountdownTimer(this, cacheDurationInterval, 1000L, invitePhone);
+		this.inviteTimer = timer;
 		
 		// Placeholder shown until the first tick writes the countdown.
 		this.countdownView.setText("処理中");
 		
-		new RestartingCountDownTimer(this, expiredInterval, 1000L, timer).start();
+		this.restartingTimer = new RestartingCountDownTimer(this, expiredInterval, 1000L, timer);
+		this.restartingTimer.start();
 	}
 	
 
@@ -1092,13 +1096,19 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 					String[] columns = { MediaStore.Images.Media.DATA };
 				           
 					Cursor cursor = contentResolver.query(uri, columns, null, null, null);
-				   
-					// A null cursor or an empty result throws here and lands in the catch below.
-					cursor.moveToFirst();
-				           
-					int column_index = cursor.getColumnIndex(columns[0]);
-    	           
-					String fileName = cursor.getString(column_index);
+					String fileName;
+					try {
+						// A null cursor or an empty result throws here and lands in the catch below.
+						cursor.moveToFirst();
+					           
+						int column_index = cursor.getColumnIndex(columns[0]);
+	    	           
+						fileName = cursor.getString(column_index);
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
+					}
     	           
 					intent = new Intent(getApplicationContext(),  ProfileAvatarCropPhotoActivity.class);
 					intent.putExtra("path", fileName);
@@ -1385,6 +1395,13 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		
 		if (this.countdownView != null) {
 			this.countdownView.setOnTouchListener(null);
+		}
+		
+		if (this.restartingTimer != null) {
+			this.restartingTimer.cancel();
+		}
+		if (this.inviteTimer != null) {
+			this.inviteTimer.cancel();
 		}
 		
 		furupataButton.setOnClickListener(null);
