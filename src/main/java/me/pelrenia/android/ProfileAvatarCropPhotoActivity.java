@@ -238,9 +238,16 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
                 // Resolves the content URI to a file path through the DATA column. Any failure
                 // here, such as a null cursor, lands in the catch and closes the screen.
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                imagePath = cursor.getString(columnIndex);
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    imagePath = cursor.getString(columnIndex);
+                }
+                finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
                 cropImage(imagePath);
             }
             catch (Exception e) {
@@ -304,6 +311,17 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
         okButton.setClickable(true);
         okButton.setOnClickListener(new CropSaveListener(this));
 
+        if (savedInstanceState != null) {
+            // The picker or camera was already launched before the activity was recreated; an
+            // image already picked is loaded again.
+            captureFilePath = savedInstanceState.getString("captureFilePath");
+            imagePath = savedInstanceState.getString("imagePath");
+            if (imagePath != null) {
+                cropImage(imagePath);
+            }
+            return;
+        }
+
         Intent arguments = getIntent();
         // The "type" extra must be present. "gallery" opens the picker, and any other value opens
         // the camera.
@@ -321,7 +339,7 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
                 // same second get the same file name.
                 String filename = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken).toString()
                         + ".jpg";
-                captureFilePath = getExternalCacheDir() + "/" + filename;
+                captureFilePath = new File(getCacheDirectory(getBaseContext()), filename).getPath();
                 File fileurl = new File(getCacheDirectory(getBaseContext()), filename);
                 Uri uri = Uri.fromFile(fileurl);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -336,6 +354,13 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
                         .show();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captureFilePath", captureFilePath);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
