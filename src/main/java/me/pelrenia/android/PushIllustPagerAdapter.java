@@ -57,6 +57,7 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 	}
 
 	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	public void finishUpdate(View container) {
