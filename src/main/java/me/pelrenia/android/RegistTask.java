@@ -36,12 +36,6 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
         this.progressDialog = new ProgressDialog(act);
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
-
-        // Logged before the setters run, so these are still the initial values
-        UserActionLogger analytics = UserRegistActivity.analytics;
-        analytics.trackEvent("新規登録", "テキスト", "お名前", userName);
-        analytics.trackEvent("新規登録", "テキスト", "電話番号", phoneNumber);
-        analytics.trackEvent("新規登録", "テキスト", "誕生日", birthday);
     }
 
     private String errorCodeOf(CloudExecutionException e) {
@@ -127,7 +121,11 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
     @Override
     protected void onPostExecute(LoginResult2 result) {
         super.onPostExecute(result);
-        activityRef.get().findViewById(R.id.okButton).setClickable(true);
+        Activity act = activityRef.get();
+        if (act == null) {
+            return;
+        }
+        act.findViewById(R.id.okButton).setClickable(true);
 
         if(progressDialog.isShowing()){
             progressDialog.dismiss();
@@ -168,6 +166,12 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
         super.onPreExecute();
 
         this.progressDialog.show();
+
+        // Logged after the setters have run, so these are the entered values
+        UserActionLogger analytics = UserRegistActivity.analytics;
+        analytics.trackEvent("新規登録", "テキスト", "お名前", userName);
+        analytics.trackEvent("新規登録", "テキスト", "電話番号", phoneNumber);
+        analytics.trackEvent("新規登録", "テキスト", "誕生日", birthday);
     }
 
     @Override
