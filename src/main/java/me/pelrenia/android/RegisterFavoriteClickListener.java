@@ -42,13 +42,14 @@ class RegisterFavoriteClickListener implements android.view.View.OnClickListener
     }
     i.putExtra("category", "Foods");
     String comment = "";
-    if( ! "".equals(activity.accessInfo)) {
-      // Writes the bracketed form back to the activity: "A" becomes "(A)".
-      activity.accessInfo = "(" + activity.accessInfo + ")";
+    String accessInfo = activity.accessInfo;
+    if( ! "".equals(accessInfo)) {
+      // Builds the bracketed form locally: "A" becomes "(A)".
+      accessInfo = "(" + accessInfo + ")";
     }
     try {
-      if( ! "".equals(activity.accessInfo)) {
-        comment = activity.shopData.getString("name") + activity.accessInfo;
+      if( ! "".equals(accessInfo)) {
+        comment = activity.shopData.getString("name") + accessInfo;
       } else {
         comment = activity.shopData.getString("name");
       }
