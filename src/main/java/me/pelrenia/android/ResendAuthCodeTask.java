@@ -3,6 +3,7 @@ package me.pelrenia.android;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
@@ -18,6 +19,7 @@ class ResendAuthCodeTask extends AsyncTask<Void, Void, Void> {
     private boolean verifiedFlag = false;
     private boolean loggedInFlag = false;
     private boolean requestedFlag = false;
+    private boolean failedFlag = false;
 
     public ResendAuthCodeTask(Activity activity) {
         this.activity = activity;
@@ -56,12 +58,15 @@ class ResendAuthCodeTask extends AsyncTask<Void, Void, Void> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failedFlag = true;
                     return null;
                 } catch (CloudExecutionException e) {
                     e.printStackTrace();
+                    failedFlag = true;
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failedFlag = true;
                     return null;
                 }
             }
@@ -69,8 +74,10 @@ class ResendAuthCodeTask extends AsyncTask<Void, Void, Void> {
                 KiiUser.requestResendPhoneVerificationCode();
             } catch (CloudExecutionException e) {
                 e.printStackTrace();
+                failedFlag = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failedFlag = true;
             }
         }
 
@@ -84,6 +91,11 @@ class ResendAuthCodeTask extends AsyncTask<Void, Void, Void> {
 
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+
+        if (failedFlag) {
+            Toast.makeText(activity, "認証コードのリクエストに失敗しました。",
+                    Toast.LENGTH_LONG).show();
         }
     }
 
