@@ -158,12 +158,14 @@ public class SearchApiActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		requestLocation();
 		startService(new Intent(this, CheckMemoryService.class));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		locationManager.removeUpdates(this);
 		Intent i = new Intent(this, CheckMemoryService.class);
 		stopService(i);
 		// Cached bitmaps are released every time the screen leaves the foreground, not only on
