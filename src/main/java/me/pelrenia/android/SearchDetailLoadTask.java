@@ -76,7 +76,7 @@ class SearchDetailLoadTask extends AsyncTask {
 	}
 
 	protected void showResult(Boolean b) {
-		if (activity.favoriteJson.equals("")){
+		if (activity.favoriteJson.length() == 0){
 			if (activity.dialog.isShowing()) activity.dialog.dismiss();
 			Toast.makeText((Context) contextRef.get(), "Failed.",
 					Toast.LENGTH_LONG).show();
