@@ -73,6 +73,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			tv.setText(currentItem.getString("name"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			tv.setText("");
 		}
 		tv.setLines(2);
 		ProgressImageView iv = (ProgressImageView) v
