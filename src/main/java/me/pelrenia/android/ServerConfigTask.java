@@ -76,12 +76,13 @@ public class ServerConfigTask extends AsyncTask<Void, Void, String> {
 				long serverLastClearTime = res.getLong("AndroidClearTimeStamp");
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				edit.putLong("serverClearCacheTimestamp", serverLastClearTime);
-				// The server value must be epoch milliseconds to compare with currentTime; any
-				// past timestamp clears the cache.
-				if (serverLastClearTime < currentTime) {
+				// Only a changed server timestamp asks for a clear: at once if it has passed, else
+				// the splash clears once it has.
+				boolean changed = serverLastClearTime != p.getLong("serverClearCacheTimestamp", 0);
+				if (changed && serverLastClearTime < currentTime) {
 					edit.putBoolean("cacheCleared", true);
 					EmojiHelper.clearCache((Activity) activityRef.get());
-				} else {
+				} else if (changed) {
 					edit.putBoolean("cacheCleared", false);
 				}
 
