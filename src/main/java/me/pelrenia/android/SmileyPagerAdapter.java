@@ -71,11 +71,11 @@ public class SmileyPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Pages are never removed from the pager once added.
+	 * Pages are removed from the pager when it discards them.
 	 */
 	@Override
 	public void destroyItem(View arg0, int arg1, Object arg2) {
-
+		((ViewPager) arg0).removeView((View) arg2);
 	}
 
 	@Override
