@@ -130,7 +130,8 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 					//カップルマッピングを実行
 					CoupleMapper.loadCoupleForUser(this, userId);
 				}catch(Exception e){
-					//何もしない
+					//ログイン処理へ切り替え
+					onError();
 				}
 			} else {
 				new LoginTask2(this).execute();
@@ -201,23 +202,23 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 	public void onLoaded(Report r) {
 		if(r.getPrimary().userId.equals(Preferences.getString2(SplashActivity.this, "user_id")) ? r.getActive() : r.getPaused()){
 			//自身のログイン情報、カップル情報を残して設定をリセット
-			String userId = Preferences.getString2((Context)activityRef.get(), "user_id");
+			String userId = Preferences.getString2(SplashActivity.this, "user_id");
 			CoupleMapper.startClear(SplashActivity.this, userId, false);
-			String loginName = Preferences.getString2((Context)activityRef.get(), "login_name");
-			String birthday = Preferences.getString2((Context)activityRef.get(), "birthday");
-			String phoneNumber = Preferences.getString2((Context)activityRef.get(), "phone_number");
-			String coupleGroupId = Preferences.getString2((Context)activityRef.get(), "couple_group_id");
-			String coupleId = Preferences.getString2((Context)activityRef.get(), "couple_id");
-			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences((Context)activityRef.get()).edit();
+			String loginName = Preferences.getString2(SplashActivity.this, "login_name");
+			String birthday = Preferences.getString2(SplashActivity.this, "birthday");
+			String phoneNumber = Preferences.getString2(SplashActivity.this, "phone_number");
+			String coupleGroupId = Preferences.getString2(SplashActivity.this, "couple_group_id");
+			String coupleId = Preferences.getString2(SplashActivity.this, "couple_id");
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).edit();
 			editor.clear();
 			editor.commit();
-			Preferences.putString2((Context)activityRef.get(), "user_id", userId);
-			Preferences.putString2((Context)activityRef.get(), "login_name", loginName);
-			Preferences.putString2((Context)activityRef.get(), "birthday", birthday);
-			Preferences.putString2((Context)activityRef.get(), "phone_number", phoneNumber);
-			Preferences.putString2((Context)activityRef.get(), "couple_group_id", coupleGroupId);
-			Preferences.putString2((Context)activityRef.get(), "couple_id", coupleId);
-			Preferences.putBoolean2((Context)activityRef.get(), "first_launch_done", true);
+			Preferences.putString2(SplashActivity.this, "user_id", userId);
+			Preferences.putString2(SplashActivity.this, "login_name", loginName);
+			Preferences.putString2(SplashActivity.this, "birthday", birthday);
+			Preferences.putString2(SplashActivity.this, "phone_number", phoneNumber);
+			Preferences.putString2(SplashActivity.this, "couple_group_id", coupleGroupId);
+			Preferences.putString2(SplashActivity.this, "couple_id", coupleId);
+			Preferences.putBoolean2(SplashActivity.this, "first_launch_done", true);
 		}
 		
 		String alreadyUser = Preferences.getString2(getBaseContext(), "alreadyUser");
