@@ -16,6 +16,8 @@ import me.pelrenia.android.util.Preferences;
 public class StartActivity extends BaseActivity implements View.OnClickListener {
 	private KiiApiClient sessionManager = null;
 	
+	private KeyguardManager.KeyguardLock kl;
+	
 	ProgressDialog progressDialog;
 	
 	/** ログイン用コールバック */
@@ -50,6 +52,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     			String pw=((EditText) findViewById(R.id.editTextPassword)).getText().toString();
     			
     			if(id.length()==0 && pw.length()==0){
+    				progressDialog.dismiss();
     				break;
     			}
     			
@@ -73,7 +76,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         
         // キーガーロックの無効化
         KeyguardManager      km     = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl     = km.newKeyguardLock("Your App Tag");
+        kl     = km.newKeyguardLock("Your App Tag");
         kl.disableKeyguard();
 
         Preferences.putString2(this, "couple_id","");
@@ -95,17 +98,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         text.setText(password);
 
         //パスワード・ユーザーIDの初期設定
-        if(id != null && password != null){
-        	id = "YOUR_TEST_LOGIN_ID";
-        	password = "YOUR_TEST_PASSWORD";
-        	
-            text=(EditText) findViewById(R.id.editTextID);
-            text.setText(id);
-            text=(EditText) findViewById(R.id.editTextPassword);
-            text.setText(password);
-        }
-        
-        //パスワード・ユーザーIDの初期設定
+        if(id == null || password == null){
     	id = "YOUR_TEST_LOGIN_ID_2";
     	password = "YOUR_TEST_PASSWORD_2";
     	
@@ -113,8 +106,21 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         text.setText(id);
         text=(EditText) findViewById(R.id.editTextPassword);
         text.setText(password);
+        }
 
         sessionManager = new KiiApiClient(getApplicationContext());
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        kl.disableKeyguard();
+    }
+    
+    @Override
+    protected void onPause() {
+        kl.reenableKeyguard();
+        super.onPause();
     }
     
     
