@@ -31,7 +31,15 @@ public class StartUpActivity extends BaseActivity {
     public void onStart(){
     	super.onStart();
     	this.handler = new Handler();
-    	handler.postDelayed(new StartUp02Runnable(this), 3000);
+    	if (stage == StartUpStep.StartUp01)
+    		handler.postDelayed(new StartUp02Runnable(this), 3000);
     	handler.postDelayed(new ImageBlinkRunnable(this), 500);
+    }
+
+    @Override
+    public void onStop(){
+    	if (handler != null)
+    		handler.removeCallbacksAndMessages(null);
+    	super.onStop();
     }
 }
