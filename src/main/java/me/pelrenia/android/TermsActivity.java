@@ -20,6 +20,7 @@ public class TermsActivity extends BaseActivity implements View.OnClickListener 
 		
 		dialogHelper = UserActionLogger.getInstance(this);
 		Bundle bundle = getIntent().getExtras();
+		isFromProfile = false;
 		try{
 			isFromProfile = bundle.getBoolean("fromProfile");
 		}catch(Exception e){
