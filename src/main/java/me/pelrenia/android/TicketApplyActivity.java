@@ -187,8 +187,8 @@ public class TicketApplyActivity extends BaseActivity {
 			msg = msg.equals("") ? msg + this.getResources().getString(R.string.ticket_error_mail)
 					: msg + "\n" + this.getResources().getString(R.string.ticket_error_mail);
 		} else {
-			// Only the presence of "@" is tested here. The second branch rejects only the text "@"
-			// alone, where the mark is both the first and the last character.
+			// Only the presence of "@" is tested here. The second branch rejects text where the
+			// mark is the first or the last character.
 			if (mailEdit.getText().toString().indexOf("@") == -1) {
 				hasError = true;
 				msg = msg.equals("")
@@ -196,7 +196,7 @@ public class TicketApplyActivity extends BaseActivity {
 						.getString(R.string.ticket_error_mail_illegal) : msg
 						+ "\n" + this.getResources().getString(R.string.ticket_error_mail_illegal);
 			} else if (mailEdit.getText().toString().indexOf("@") == 0
-					&& ((mailEdit.getText().toString().indexOf("@") + 1) == mailEdit.getText().toString().length())) {
+					|| ((mailEdit.getText().toString().lastIndexOf("@") + 1) == mailEdit.getText().toString().length())) {
 				hasError = true;
 				msg = msg.equals("")
 						? msg + this.getResources()
