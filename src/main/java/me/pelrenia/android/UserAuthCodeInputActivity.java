@@ -365,7 +365,7 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 		// SMS受信を監視する
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 
-		// The receiver is registered once, here, and unregistered in onStop.
+		// The receiver is registered here and again in onRestart, and unregistered in onStop.
 		smsReceiver = new SmsAuthCodeReceiver(this);
 		registerReceiver(smsReceiver, filter);
 		
@@ -400,12 +400,20 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (smsReceiver != null) {
+			registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 	    if (smsReceiver != null) {
 	    	try {
 	    		// unregisterReceiver throws IllegalArgumentException when the receiver is not
-	    		// registered, as on a second onStop; that case is caught.
+	    		// registered; that case is caught.
 	    		unregisterReceiver(smsReceiver);
 	    	} catch (IllegalArgumentException e) {
 	    		e.printStackTrace();
