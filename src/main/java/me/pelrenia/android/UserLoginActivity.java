@@ -121,6 +121,7 @@ public class UserLoginActivity extends BaseActivity implements DatePickerDialog.
 			try {
 				Long.parseLong(tel.replace("+", ""));
 			} catch (Exception e) {
+				list.add(getString(R.string.user_error_tel_num));
 			}
 		}
 
