@@ -49,8 +49,7 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 	String invitePhoneNumber;
 	private String[] contactNumbers;
 	/**
-	 * Static, so a selection survives into later instances of this activity until it is
-	 * overwritten.
+	 * Static; showPhoneNumberDialog clears it each time a number list opens.
 	 */
 	private static String selectedNumber;
 	
@@ -128,7 +127,8 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 		missedText.setText(title);
 		new ArrayAdapter<CharSequence>(this, R.layout.user_partner_select_list_row, array);
 		ListView resendList = (ListView)selectDialog.findViewById(R.id.phone_number_list);
-		CheckedItemAdapter adapter = new CheckedItemAdapter(this, R.layout.user_partner_select_list_row, array);
+		selectedNumber = null;
+		adapter = new CheckedItemAdapter(this, R.layout.user_partner_select_list_row, array);
 		ListView listView = (ListView)selectDialog.findViewById(R.id.phone_number_list);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
@@ -230,12 +230,11 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 			findViewById(R.id.okButton).setClickable(true);
 		} else {
 			
-			// Read before it is overwritten below, so the comparison is against the previously
-			// stored number.
+			// Read before saveAndSendInvite overwrites it, so the comparison is against the
+			// previously stored number.
 			String stored = Preferences.getString2(this, "invite_phone_number");
 			String entered = StringUtil.toInternationalPhone(phoneEditText.getText().toString().trim());
 			invitePhoneNumber = entered;
-			Preferences.putString2(this, "invite_phone_number", invitePhoneNumber);
 			// If nothing was stored or the number is unchanged, the invite is sent directly. A
 			// different number needs confirmation first, and "はい" sends with deleteExisting set.
 			if (!stored.equals("") && !stored.equals(entered)){
@@ -313,7 +312,7 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 				break;
 			case Dialog.BUTTON_POSITIVE:
 				// パートナーを招待する
-				String inviteNumber = Preferences.getString2(this, "invite_phone_number");
+				String inviteNumber = invitePhoneNumber;
 				saveAndSendInvite(inviteNumber, true);
 				break;
 			}
