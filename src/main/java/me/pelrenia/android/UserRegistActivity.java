@@ -331,7 +331,8 @@ public class UserRegistActivity extends BaseActivity implements DatePickerDialog
         detailScrollView = (ScrollView) findViewById(R.id.detailScrollview);
         // ラジオグループ
         genderRadioGroup = (RadioGroup) findViewById(R.id.genderRadiogroup);
-        genderRadioGroup.setOnClickListener(this);
+        findViewById(R.id.maleRadio).setOnClickListener(this);
+        findViewById(R.id.femaleRadio).setOnClickListener(this);
         // 性別の選択肢選択
         switch (sex) {
             case 0:
