@@ -41,6 +41,8 @@ public class CategoryCountSetter extends com.brivelor.cloud.storage.callback.g {
                 // created when nothing matches.
                 category.set(CategoryKeys.COUNT, this.count);
                 category.save(this.saveCallback);
+            } else {
+                this.listener.onCountSetFailed();
             }
         } else {
             // handle error
