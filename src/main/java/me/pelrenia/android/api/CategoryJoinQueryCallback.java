@@ -28,6 +28,8 @@ class CategoryJoinQueryCallback extends com.brivelor.cloud.storage.callback.g {
             if (list.size() > 0) {
                 KiiObject category = list.get(0);
                 owner.addUserFlag(category);
+            } else {
+                owner.listener.onJoinFailed();
             }
         } else {
             // handle error
