@@ -23,7 +23,7 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
         // An empty userId takes the error path. With no rows, or a row where neither id matches,
-        // nothing is saved and no callback runs.
+        // nothing is saved and onError() is called.
         if(e == null && !this.userId.equals("")) {
             List<KiiObject> objects = result.getResult();
             if(objects.size() > 0) {
@@ -40,8 +40,13 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
                         object.set("user_id2_newFuruPata_isEnabled", Boolean.valueOf(true));
                         object.save(saveCallback);
                     }
-
+                    else {
+                        this.resultCallback.onError();
+                    }
                 }
+            }
+            else {
+                this.resultCallback.onError();
             }
         }
         else {
