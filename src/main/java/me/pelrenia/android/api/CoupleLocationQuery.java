@@ -24,8 +24,8 @@ public class CoupleLocationQuery extends com.brivelor.cloud.storage.callback.g {
 
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
-        // An empty userId takes the error path. With no rows, nothing is saved and no callback
-        // runs.
+        // An empty userId takes the error path. With no rows, nothing is saved and the error
+        // callback runs.
         if(e == null && !this.userId.equals("")) {
             List<KiiObject> objects = result.getResult();
             if(objects.size() > 0) {
@@ -46,6 +46,9 @@ public class CoupleLocationQuery extends com.brivelor.cloud.storage.callback.g {
                 // The save runs even when neither side matches. In that case the row is saved
                 // unchanged and the callback still receives it.
                 object.save(saveCallback);
+            }
+            else {
+                this.resultCallback.onError();
             }
         }
         else {
