@@ -682,6 +682,9 @@ public class CoupleStore {
 
 	public static void addInvitePhone(String userId, String tel) {
 		KiiObject result = findUserAttributeByUserId(userId);
+		if (result == null) {
+			return;
+		}
 
 		JSONObject inviteJson = null;
 		int nextCount = 1;
@@ -691,7 +694,7 @@ public class CoupleStore {
 
 			inviteJson = result.getJSONObject("invite_phone_json");
 			List<Integer> countList = new ArrayList<Integer>();
-			Pattern pattern = Pattern.compile("(tel)(\\d)");
+			Pattern pattern = Pattern.compile("(tel)(\\d+)");
 			final Iterator<String> items = inviteJson.keys();
 			while (items.hasNext()) {
 				String key = items.next();
@@ -776,25 +779,19 @@ public class CoupleStore {
 
 				KiiGroup group = KiiGroup.createByUri(Uri.parse(groupUri));
 				if (group != null) {
-					try {
-						group.bucket("group").object().delete();
-						group.bucket("group_attribule").object().delete();
-						group.bucket("maked_illust").object().delete();
-						group.bucket("message").object().delete();
-						group.bucket("message_attribute").object().delete();
-						group.bucket("nowwill").object().delete();
-						group.bucket("nowwillcategory").object().delete();
-						group.bucket("qa_group").object().delete();
-						group.bucket("schedule").object().delete();
-						group.bucket("service_schedule").object().delete();
-
-					} catch (NullPointerException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-
-					} catch (CloudExecutionException e) {
-						e.printStackTrace();
+					// Each bucket is deleted on its own: one never made answers 404 and must not
+					// stop the others.
+					for (String bucket : new String[] { "group", "group_attribule", "maked_illust", "message",
+							"message_attribute", "nowwill", "nowwillcategory", "qa_group", "schedule", "service_schedule" }) {
+						try {
+							group.bucket(bucket).delete();
+						} catch (NullPointerException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						} catch (CloudExecutionException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
