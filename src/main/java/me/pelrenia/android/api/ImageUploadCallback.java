@@ -57,8 +57,8 @@ extends com.brivelor.cloud.storage.callback.c
     }
 
     /**
-     * An IOException while preparing the file is only logged, and the listener then never gets a
-     * callback.
+     * An IOException while preparing the file is logged and reported to the listener through
+     * onError.
      */
     public void upload(ImageUploadListener listener, String stateKey) {
         this.listener = listener;
@@ -67,6 +67,7 @@ extends com.brivelor.cloud.storage.callback.c
         }
         catch (IOException e) {
             e.printStackTrace();
+            listener.onError();
         }
     }
 }
