@@ -80,7 +80,7 @@ class InviteQueryCallback extends com.brivelor.cloud.storage.callback.g {
                 firstObject.set("invieted_guest_tel", this.tel);
                 firstObject.set("invite_times", newNumber);
                 firstObject.set("invite_timestamp", nowInMillis);
-                firstObject.set("couple_status", nowInMillis);
+                firstObject.set("couple_status", 0);
                 firstObject.save(new InviteSaveCallback(InviteQueryCallback.this, callback));
             }
         }
