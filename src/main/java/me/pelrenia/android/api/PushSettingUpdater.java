@@ -72,6 +72,8 @@ public class PushSettingUpdater extends KiiQueryCallBack<KiiObject> {
 					object.set("user_id2_pushDisable", pushDisable);
 					object.save(saveCallback);
 				}
+			} else {
+				listener.onError();
 			}
 		}
 		// couple retrieving process errorred.
