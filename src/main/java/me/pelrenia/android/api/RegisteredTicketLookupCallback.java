@@ -27,6 +27,8 @@ class RegisteredTicketLookupCallback extends com.brivelor.cloud.storage.callback
 			} else {
 				owner.listener.onError();
 			}
+		} else {
+			owner.listener.onError();
 		}
 	}
 }
