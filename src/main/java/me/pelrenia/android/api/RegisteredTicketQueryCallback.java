@@ -25,9 +25,11 @@ class RegisteredTicketQueryCallback extends com.brivelor.cloud.storage.callback.
 			if (objects.size() > 0) {
 				KiiObject ticketObject = objects.get(0);
 				owner.saveRegisteredFlag(ticketObject);
-			} else {
+			} else if (owner.listener != null) {
 				owner.listener.onError();
 			}
+		} else if (owner.listener != null) {
+			owner.listener.onError();
 		}
 	}
 }
