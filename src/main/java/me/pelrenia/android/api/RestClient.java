@@ -569,6 +569,7 @@ public class RestClient {
 		String responseString = "";
 		KeyStore trustStore = null;
 		SSLSocketFactory factory = null;
+		ClientConnectionManager connectionManager = null;
 		try {
 			trustStore = createKeyStore();
 			factory = createSocketFactory(trustStore);
@@ -578,7 +579,7 @@ public class RestClient {
 					httpsPort);
 			// A new connection manager and client are built on every call, so connections are not
 			// shared between calls.
-			ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(
+			connectionManager = new ThreadSafeClientConnManager(
 					params, registry);
 			
 			Uri.Builder builder = new Uri.Builder();
@@ -619,6 +620,8 @@ public class RestClient {
 			e.printStackTrace();
 		} catch (UnrecoverableKeyException e) {
 			e.printStackTrace();
+		} finally {
+			if (connectionManager != null) connectionManager.shutdown();
 		}
 
 		// The result is "" after any caught failure or when the response has no entity.
@@ -650,13 +653,14 @@ public class RestClient {
 		String responseString = "";
 		KeyStore trustStore = null;
 		SSLSocketFactory factory = null;
+		ClientConnectionManager connectionManager = null;
 		try {
 			trustStore = createKeyStore();
 			factory = createSocketFactory(trustStore);
 
 			HttpParams params = createHttpParams();
 			SchemeRegistry registry = createSchemeRegistry(factory, httpPort, httpsPort);
-			ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(params, registry);
+			connectionManager = new ThreadSafeClientConnManager(params, registry);
 			
 			Uri.Builder builder = new Uri.Builder();
 			builder.path(path);
@@ -699,6 +703,8 @@ public class RestClient {
 			e.printStackTrace();
 		} catch (UnrecoverableKeyException e) {
 			e.printStackTrace();
+		} finally {
+			if (connectionManager != null) connectionManager.shutdown();
 		}
 
 		return responseString;
