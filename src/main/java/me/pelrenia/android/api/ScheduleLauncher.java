@@ -11,7 +11,7 @@ public class ScheduleLauncher extends ScheduleConverter {
     }
 
     public static void startListing(ListCallback listener, String fieldValue, String groupId) {
-        new ScheduleLister().findByCoupleId(listener, fieldValue, groupId);
+        new ScheduleLister().findByCoupleId(listener, groupId, fieldValue);
     }
 
     public static void startScheduleSave(ScheduleCallback2 listener, String groupId, Widget dataMessage) {
