@@ -50,11 +50,12 @@ public class TicketChecker extends com.brivelor.cloud.storage.callback.g {
 				KiiClause.equals("message_id", messageId)
 				);
 		KiiQuery query = new KiiQuery(filter);
-		// An exception thrown while starting the query is swallowed. In that case neither listener
-		// method is called.
+		// An exception thrown while starting the query is reported to the listener through
+		// onError.
 		try {
 			bucket.query(this, query);
 		} catch (Exception ignore) {
+			listener.onError();
 		}
 	}
 }
