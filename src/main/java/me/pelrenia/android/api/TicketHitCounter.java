@@ -40,6 +40,7 @@ public class TicketHitCounter {
 
     public void countHit(TicketHitCountCallback listener, String adId) {
         this.listener = listener;
+        this.adId = adId;
         OperationFacade.runOperation(this.hitCountCallback, adId);
     }
 
