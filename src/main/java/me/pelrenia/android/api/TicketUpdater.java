@@ -23,8 +23,7 @@ public class TicketUpdater {
 	private String ticketUsedStatus;
 	private boolean hit;
 	/**
-	 * When true, isHit is left unwritten. Only updateTicket sets it and nothing clears it, so
-	 * later calls on the same instance also skip isHit.
+	 * When true, isHit is left unwritten. Each call to updateTicketFull sets it from its flag.
 	 */
 	private boolean hitSet = false;
 	private String value;
@@ -69,7 +68,7 @@ public class TicketUpdater {
 	public void updateTicket(TicketSaveListener listener, String groupUrl,
 			String coupleId, String userId, String messageId, String ticketUsedStatus) {
 		hitSet = true;
-		updateTicketWithFlag(listener, groupUrl, coupleId, userId, messageId, ticketUsedStatus, false);
+		updateTicketFull(listener, groupUrl, coupleId, userId, messageId, ticketUsedStatus, false, true, "");
 	}
 
 	/**
@@ -101,6 +100,7 @@ public class TicketUpdater {
 		this.messageId = messageId;
 		this.ticketUsedStatus = ticketUsedStatus;
 		this.hit = hit;
+		this.hitSet = hitSet;
 		this.value = value;
 		KiiGroup group = KiiGroup.createByUri(Uri.parse(groupUrl));
 		KiiBucket bucket = group.bucket(TicketStore.BUCKET_NAME);
