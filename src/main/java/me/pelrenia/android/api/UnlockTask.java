@@ -44,8 +44,8 @@ implements SessionCallback
      */
     protected Boolean unlock(Void... params) {
         Boolean success = false;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("tel_man", Preferences.getString2(activity, "phone_number")));
@@ -59,6 +59,9 @@ implements SessionCallback
         }
         catch (Exception e) {
             success = false;
+        }
+        finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return success;
     }
