@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -23,22 +24,18 @@ public class UrlFileNamer {
     }
 
     /**
-     * Copies until end of stream, reading at most 1024 bytes per pass. Any exception ends the copy
-     * without notice, and closing both streams is left to the caller.
+     * Copies until end of stream, reading at most 1024 bytes per pass. A read or write failure is
+     * thrown to the caller, and closing both streams is left to the caller.
      */
-    public static void copyStream(InputStream is, OutputStream os)
+    public static void copyStream(InputStream is, OutputStream os) throws IOException
     {
-        try
-        {
-            byte[] bytes = new byte[4096];
-            while(true) {
-                int count = is.read(bytes, 0, 1024);
-                if(count==-1)
-                        return;
-                os.write(bytes, 0, count);
-            } 
-        }
-        catch(Exception ex){}
+        byte[] bytes = new byte[4096];
+        while(true) {
+            int count = is.read(bytes, 0, 1024);
+            if(count==-1)
+                    return;
+            os.write(bytes, 0, count);
+        } 
     } 
 
     /**
