@@ -38,6 +38,8 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 			} else {
 			    listener.onError();
 			}
+		} else {
+			listener.onError();
 		}
 		super.onQueryCompleted(token, dbResult, e);
 	}
