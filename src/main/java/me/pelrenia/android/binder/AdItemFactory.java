@@ -70,13 +70,16 @@ public class AdItemFactory implements ScheduleCallback {
 
 	@Override
 	public void onResult(UserProfile profile) {
-		adInfo = profile;
 		List<UserProfile> profiles = new ArrayList<UserProfile>();
 		profiles.add( profile );
 		// Saved under the class name plus the ad's _id (its name), the key a later bind reads.
 		FileCache.saveList((Context) contextRef.get(), userId,
 		  UserProfile.class.getName() + profile.getName(), profiles,UserProfile.class);
 
+		if( views.informationLayout.getTag() != this ) {
+			return;
+		}
+		adInfo = profile;
 		bindAdViews();
 	}
 
@@ -93,6 +96,7 @@ public class AdItemFactory implements ScheduleCallback {
 
 		views.informationLayout.setVisibility(View.VISIBLE);
 		views.informationLayout.setOnClickListener( clickListener );
+		views.informationLayout.setTag( this );
 
 		// strip the bucket prefix to get the ad object id
 		String adId = item.getExtraInfo().replace( "kiicloud://buckets/ad/objects/", "" );
@@ -104,8 +108,8 @@ public class AdItemFactory implements ScheduleCallback {
 			adInfo = adList.get(0);
 			bindAdViews();
 		} else {
-			// On a miss, bind returns before any data is bound. onResult then binds into whatever
-			// holder `views` points at when it arrives.
+			// On a miss, bind returns before any data is bound. onResult binds only if the holder
+			// has not been bound to another row since.
 			OperationFacade.runOperation( this, adId );
 		}
 		views.informationDetailButton.setOnClickListener(clickListener);
