@@ -36,13 +36,15 @@ public class BoardItemFactory {
 			strs = item.getTitle().split("\\\\n");
 		}
 
-		// Only the first three parts are used. Views for missing parts keep whatever text they
-		// already had.
+		// Only the first three parts are used. Views for missing parts are left empty.
+		views.fortuneDateText.setText("");
+		views.fortuneRankingText.setText("");
+		views.fortuneLevelText.setText("");
 		for(int i=0;i<strs.length; i++) {
 			switch( i ) {
 			case 0://yyyyMMdd → yyyy.MM.dd
 				// Only an 8-character first part is reformatted. Any other length leaves the date
-				// text unchanged.
+				// text empty.
 				if(strs[i].length()==8) {
 					String text = strs[i].substring(0,4)+"."+strs[i].substring(4,6)+"."+strs[i].substring(6,8);
 					views.fortuneDateText.setText(text);
