@@ -66,7 +66,6 @@ public class CampaignItemFactory implements ScheduleCallback {
 
 	@Override
 	public void onResult(UserProfile profile) {
-		adInfo = profile;
 		List<UserProfile> profiles = new ArrayList<UserProfile>();
 		profiles.add( profile );
 		// This uses the same key prefix as AdItemFactory, so ad and campaign rows with the same id
@@ -74,6 +73,10 @@ public class CampaignItemFactory implements ScheduleCallback {
 		FileCache.saveList((Context) contextRef.get(), userId,
 		  UserProfile.class.getName() + profile.getName(), profiles,UserProfile.class);
 
+		if( views.campaignLayout.getTag() != this ) {
+			return;
+		}
+		adInfo = profile;
 		bindViews();
 	}
 
@@ -91,6 +94,7 @@ public class CampaignItemFactory implements ScheduleCallback {
 
 		views.campaignLayout.setVisibility(View.VISIBLE);
 		views.campaignLayout.setOnClickListener(clickListener);
+		views.campaignLayout.setTag(this);
 
 		// strip the bucket prefix to get the ad object id
 		String adId = item.getExtraInfo().replace( "kiicloud://buckets/ad/objects/", "" );
@@ -104,6 +108,7 @@ public class CampaignItemFactory implements ScheduleCallback {
 			bindViews();
 		} else {
 			Logger.logError("ViewFactoryFavorite", "Favorite no cache");
+			views.campaignReadText.setText("");
 			// On a miss the row stays unbound until onResult arrives.
 			OperationFacade.runOperation( this, adId );
 		}
