@@ -50,6 +50,7 @@ public class QaItemBinder {
                 String dateString = sb1.append(" ").append(format.format(date)).toString();
                 components[1] = dateString;
             } catch (ParseException e) {
+            } catch (ArrayIndexOutOfBoundsException e) {
             }
         }
         else
