@@ -54,6 +54,8 @@ public class QuestionAnswerBinder {
 			viewHolder.joinPaLogoProgressImage.setTag(viewHolder);
 			viewHolder.joinPaLogoProgressImage.loadCachedImage(avatarUrl, 80);
 		} else {
+			viewHolder.joinPaLogoProgressImage.setVisibility(View.GONE);
+			viewHolder.joinPaLogoImage.setVisibility(View.VISIBLE);
 			if (Preferences.getInt2((Context)contextRef.get(), "sex") !=  0) {
 				viewHolder.joinPaLogoImage.setImageResource(R.drawable.qa_thumb_women);
 			}
