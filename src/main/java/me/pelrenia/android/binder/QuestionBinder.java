@@ -65,6 +65,8 @@ public class QuestionBinder {
 			viewHolder.joinPqLogoProgressImage.setTag(viewHolder);
 			viewHolder.joinPqLogoProgressImage.loadCachedImage(avatarUrl, 80);
 		} else {
+			viewHolder.joinPqLogoProgressImage.setVisibility(View.GONE);
+			viewHolder.joinPqLogoImage.setVisibility(View.VISIBLE);
 			if (Preferences.getInt2((Context)contextRef.get(), "sex") !=  0) {
 				viewHolder.joinPqLogoImage.setImageResource(R.drawable.qa_thumb_women);
 			}
