@@ -86,7 +86,7 @@ public class QuestionBoardBinder {
 		String[] tvStr = null;
 
 		String[] dateStr = rawDate.split("\\\\.", -1);
-		if (dateStr.length > 0) {
+		if (dateStr.length > 2) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
 			tvStr = dateStr;
