@@ -561,7 +561,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         // when the ad id equals the stripped extra info.
         FileCache.saveList(this.activity, this.userId, String.valueOf(UserProfile.class.getName()) + userProfile.getName(), arrayList, UserProfile.class);
         this.handler.post(new TicketInfoRunnable(this));
-        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
+        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userMessage.getRoomId().equals(this.userId) ? this.userId : Preferences.getString2(this.activity, "partner_id"), this.userMessage.getMessageId());
     }
 
     /**
