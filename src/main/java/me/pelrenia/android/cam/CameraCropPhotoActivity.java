@@ -184,6 +184,8 @@ public class CameraCropPhotoActivity extends Activity implements OnTouchListener
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "未対応の画像です", Toast.LENGTH_LONG).show();
+			finish();
 		}
 		// If reading EXIF throws, bitmap keeps whatever value it had before, and only a non-null
 		// bitmap is shown.
@@ -258,8 +260,9 @@ public class CameraCropPhotoActivity extends Activity implements OnTouchListener
 			try {
 				long currentTime = System.currentTimeMillis();
 				String fileName = DateFormat.format("yyyy-MM-dd_kk.mm.ss", currentTime).toString() + ".jpg";
-				cameraImagePath = getExternalCacheDir() + "/" + fileName;
-				Uri outFileUri = Uri.fromFile(new File(getCropCacheDir(getBaseContext()), fileName));
+				File outFile = new File(getCropCacheDir(getBaseContext()), fileName);
+				cameraImagePath = outFile.getPath();
+				Uri outFileUri = Uri.fromFile(outFile);
 				Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				i.putExtra(MediaStore.EXTRA_OUTPUT, outFileUri);
 				startActivityForResult(i, ACTION_REQUEST_CAMERA);
