@@ -35,7 +35,7 @@ class PhotoUploadCallback extends com.brivelor.cloud.storage.callback.c {
 	@Override
 	public void a(int token, String dataUrl, KiiFile file,
 			Exception e) {
-		// A failed upload is dropped without a log or retry, and the chain stops here.
+		// A failed upload is logged without a retry, and the chain stops here.
 		if (e == null) {
 			Logger.logDebug("cs", " image url : " + dataUrl.toString());
 
@@ -68,6 +68,9 @@ class PhotoUploadCallback extends com.brivelor.cloud.storage.callback.c {
 
 			KiiObject.createByUri(Uri.parse(m.getText())).refresh(
 					new MessageSaveCallback(this, m, messageIdHash, dataUrl, this.messageIdHash, postDate));
+		} else {
+			Logger.logDebug("cs", " image upload failed : " + e);
+			e.printStackTrace();
 		}
 
 	}
