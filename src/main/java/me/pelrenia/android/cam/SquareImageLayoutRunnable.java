@@ -21,6 +21,7 @@ class SquareImageLayoutRunnable implements Runnable {
 		// Height copies the width so the view becomes square; only meaningful after layout, once
 		// getWidth() is nonzero.
 		photoViewLP.height = photoViewLP.width;
+		activity.photoView.setLayoutParams(photoViewLP);
 
 		activity.photoView.invalidate();
 
