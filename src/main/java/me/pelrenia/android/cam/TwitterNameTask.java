@@ -7,7 +7,7 @@ import me.pelrenia.android.camera.twitter.TwitterHelper;
 
 /**
  * Restores the stored Twitter session in the background and saves its screen name as
- * "twitterName". It then turns the Twitter toggle on.
+ * "twitterName". If that succeeds, it then turns the Twitter toggle on.
  */
 class TwitterNameTask extends AsyncTask {
   final ShareActivity activity;
@@ -18,6 +18,9 @@ class TwitterNameTask extends AsyncTask {
   
   protected void handleResult(byte[] result) {
     super.onPostExecute(result);
+    if (result == null) {
+      return;
+    }
     this.activity.twitterToggle.turnOn();
     if ((this.activity.autoStartTwitter)) {
       // With autoStartTwitter set, the share screen closes 500 ms after the toggle turns on.
@@ -27,13 +30,14 @@ class TwitterNameTask extends AsyncTask {
   }
   
   /**
-   * Any failure is only printed, and handleResult still turns the toggle on. Always returns null.
+   * Any failure is only printed and returns null, so handleResult leaves the toggle off. Returns an empty array on success.
    */
   protected byte[] fetchTwitterName(String[] params) {
     try {
       if (TwitterHelper.restoreSession(this.activity.prefs)) {
         String screenName = TwitterHelper.fetchScreenName(this.activity.prefs);
         this.activity.prefsEditor.putString("twitterName", screenName).commit();
+        return new byte[0];
       }
     }
     catch(Exception e) {
