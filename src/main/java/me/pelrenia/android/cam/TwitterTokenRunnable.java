@@ -16,6 +16,9 @@ class TwitterTokenRunnable implements Runnable {
       PrepareRequestTokenActivity.pendingUrl = this.listener.activity.message;
     }
 
-    PrepareRequestTokenActivity.instance.requestToken();
+    PrepareRequestTokenActivity tokenActivity = PrepareRequestTokenActivity.instance;
+    if (tokenActivity != null) {
+      tokenActivity.requestToken();
+    }
   }
 }
