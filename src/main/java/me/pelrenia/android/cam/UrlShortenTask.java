@@ -76,13 +76,21 @@ class UrlShortenTask extends AsyncTask {
 			Logger.logDebug("cs", "bitlyShortenUrl = "
 					+ bitlyShortenURL.replaceAll("apiKey=[^&]*", "apiKey=***"));
 			org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpget = new HttpGet(bitlyShortenURL);
-			HttpResponse resp = httpclient.execute(httpget);
-			BufferedReader rd = new BufferedReader(new InputStreamReader(
-					resp.getEntity().getContent()));
-			String line = "";
-			while ((line = rd.readLine()) != null) {
-				response.append(line);
+			try {
+				HttpGet httpget = new HttpGet(bitlyShortenURL);
+				HttpResponse resp = httpclient.execute(httpget);
+				BufferedReader rd = new BufferedReader(new InputStreamReader(
+						resp.getEntity().getContent()));
+				try {
+					String line = "";
+					while ((line = rd.readLine()) != null) {
+						response.append(line);
+					}
+				} finally {
+					rd.close();
+				}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			String bitlyResponse = response.toString();
 
