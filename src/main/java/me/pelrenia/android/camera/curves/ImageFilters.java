@@ -140,6 +140,7 @@ public class ImageFilters {
         cm.set(array);
 
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
+        new Canvas(changes).drawBitmap(changes, new Matrix(), paint);
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -517,14 +518,14 @@ public class ImageFilters {
             boxBlurPixels(spixels, pixels, h, w, (9 - i) + 0.5f);
 
             // Writes back four rows fewer than it read.
-            changes.setPixels(pixels, 0, w, 0, 0, w, (h / (11 - i)) - 4);
+            changes.setPixels(pixels, 0, w, 0, 0, w, Math.max(0, (h / (11 - i)) - 4));
         }
 
         // Light blur over the top 40%
         changes.getPixels(pixels, 0, w, 0, 0, w, (int) (h * 0.4));
         boxBlurPixels(pixels, spixels, w, h, 1.5f);
         boxBlurPixels(spixels, pixels, h, w, 1.5f);
-        changes.setPixels(pixels, 0, w, 0, 0, w, (int) (h * 0.4) - 4);
+        changes.setPixels(pixels, 0, w, 0, 0, w, Math.max(0, (int) (h * 0.4) - 4));
 
         // Blur bands towards the bottom, with a shrinking radius
         for (int i = 2; i < 10; i++) {
