@@ -114,6 +114,15 @@ public class MixiAuth {
             return responseData;
         } catch (IOException e) {
             Logger.logDebug("cs", "postJsonData e : " + e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Logger.logDebug("cs", "close e : " + e);
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;
