@@ -53,8 +53,12 @@ class TokenTask extends AsyncTask<String, Void, Boolean> {
             // 認証が通っていたらAccessToken保存処理・あと作業状態保存
             owner.owner.saveLogin();
             // ログインしたのでダイアログを破棄
+            if (owner.owner.dialog != null) {
+            	owner.owner.dialog.dismiss();
+            }
             owner.owner.dialog = null;
             if (owner.progressDialog != null) {
+            	owner.progressDialog.dismiss();
             	owner.progressDialog = null;
             }
         }
