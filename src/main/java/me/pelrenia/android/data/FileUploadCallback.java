@@ -47,6 +47,9 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
             KiiUser.getCurrentUser().fileBucket("images").file((File) this.files.get(0)).save(this);
         } catch (IOException e) {
             e.printStackTrace();
+            if (this.callback != null) {
+                this.callback.onError("");
+            }
         }
     }
 
@@ -92,6 +95,9 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
                     KiiUser.getCurrentUser().fileBucket("images").file((File) this.files.get(this.index)).save(this);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    if (this.callback != null) {
+                        this.callback.onError("");
+                    }
                 }
             }
         } else {
