@@ -27,8 +27,11 @@ class GroupCreateCallback extends com.brivelor.cloud.storage.callback.e {
 
     @Override
     public void a(int token, Exception e) {
-        // The exception argument is not checked, so this forwarding and onSuccess run on every
-        // completion.
+        // Forwarding and onSuccess run only when the creation completed without an exception.
+        if (e != null) {
+            this.listener.onError10(e.toString());
+            return;
+        }
         KiiApiClient.access$1800(owner.parent.parent.parent.parent.parent, this.context, null, this.group, this.contents, this.group.getTags());
         this.listener.onSuccess();
     }
