@@ -231,17 +231,22 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
         Iterator<Feed> groupIterator = existingGroups.iterator();
         List<Feed> updates = new ArrayList<Feed>();
 
-        // Only the first entry titled like the source is swapped out. targetGroup is always
-        // appended as a new entry.
+        // Only the first entry titled like the source is swapped out. Entries titled like the
+        // target are dropped, and targetGroup is appended as a new entry unless it is empty.
+        boolean sourceSwapped = false;
         while (groupIterator.hasNext()) {
             Feed feed = groupIterator.next();
-            if (feed.getTitle().equals(sourceGroup.getTitle())) {
+            if (!sourceSwapped && feed.getTitle().equals(sourceGroup.getTitle())) {
                 groupIterator.remove();
                 updates.add(sourceGroup);
-                break;
+                sourceSwapped = true;
+            } else if (feed.getTitle().equals(targetGroup.getTitle())) {
+                groupIterator.remove();
             }
         }
-        updates.add(targetGroup);
+        if (targetGroup.getItems().size() > 0) {
+            updates.add(targetGroup);
+        }
 
         existingGroups.addAll(updates);
         // The list is re-sorted before persisting, so the stored order follows
