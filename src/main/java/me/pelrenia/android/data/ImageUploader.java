@@ -44,6 +44,7 @@ class ImageUploader extends com.brivelor.cloud.storage.callback.c{
             file.save(this);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onError("");
         }
     }
 
@@ -79,6 +80,7 @@ class ImageUploader extends com.brivelor.cloud.storage.callback.c{
                     file1.save(this);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    callback.onError("");
                 }
             }
         } else {
