@@ -137,13 +137,21 @@ public class KiiRestClient {
         delete.setHeader("Authorization", "Bearer " + fetchAccessToken());
         delete.setHeader("X-Kii-AppID", "YOUR_APP_ID");
         delete.setHeader("X-Kii-AppKey", "YOUR_APP_KEY");
-        HttpResponse response = httpClient.execute(delete);
+        HttpResponse response = null;
+        try {
+            response = httpClient.execute(delete);
 
-        int responseCode = response.getStatusLine().getStatusCode();
-        // Treating 404 this way lets repeated deletes of the same name complete without throwing.
-        if (responseCode >= 300 && responseCode != 404) {
-            // 404は成功とみなします。
-            throw new Exception("user delete failed.");
+            int responseCode = response.getStatusLine().getStatusCode();
+            // Treating 404 this way lets repeated deletes of the same name complete without throwing.
+            if (responseCode >= 300 && responseCode != 404) {
+                // 404は成功とみなします。
+                throw new Exception("user delete failed.");
+            }
+        } finally {
+            if (response != null && response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
