@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -23,13 +24,17 @@ public class LoggingHttpClient extends DefaultHttpClient {
 		if (request instanceof HttpPost) {
 			org.apache.http.HttpEntity requestEntity = ((HttpPost) request)
 					.getEntity();
-			body = requestEntity.getContent();
-			contentEncoding = requestEntity.getContentEncoding();
+			if (requestEntity != null) {
+				body = requestEntity.getContent();
+				contentEncoding = requestEntity.getContentEncoding();
+			}
 		} else if (request instanceof HttpPut) {
 			org.apache.http.HttpEntity requestEntity = ((HttpPut) request)
 					.getEntity();
-			body = requestEntity.getContent();
-			contentEncoding = requestEntity.getContentEncoding();
+			if (requestEntity != null) {
+				body = requestEntity.getContent();
+				contentEncoding = requestEntity.getContentEncoding();
+			}
 		}
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		if (body != null) {
@@ -43,8 +48,12 @@ public class LoggingHttpClient extends DefaultHttpClient {
 
 				// the decoded body is built but not kept
 				if (contentEncoding != null) {
-					stream.toString(contentEncoding
-							.toString());
+					try {
+						stream.toString(contentEncoding
+								.getValue());
+					} catch (UnsupportedEncodingException e) {
+						stream.toString();
+					}
 				} else {
 					stream.toString();
 				}
