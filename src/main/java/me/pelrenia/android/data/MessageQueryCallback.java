@@ -50,6 +50,7 @@ class MessageQueryCallback extends com.brivelor.cloud.storage.callback.g {
                         for (DataMessage old : existing) {
                             if (iter.getText().equals(old.getText())) {
                                 iterator.remove();
+                                break;
                             }
                         }
                     }
