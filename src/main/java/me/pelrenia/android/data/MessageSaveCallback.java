@@ -42,7 +42,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
             // このメッセージの送信中表示を解除する
             for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
                 DataMessage msg = (DataMessage) BoardActivity.messages.get(i1);
-                if (msg.getSenderId().equals(message.getSenderId())) {
+                if (msg == message) {
                     msg.setSelected(false);
 
                     BoardActivity.boardAdapter.setItems(BoardActivity.messages);
@@ -50,6 +50,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
                     BoardActivity.boardAdapter.notifyDataSetChanged();
 
                     BoardActivity.boardList.selectLast();
+                    break;
                 }
             }
             e.printStackTrace();
