@@ -59,10 +59,12 @@ class QaMessageCreateCallback extends com.brivelor.cloud.storage.callback.e {
                 message.save(new QaSaveCallback(this, callback, userId));
             }
         } else {
-            // Only a CloudExecutionException is reported to the listener.
+            // A CloudExecutionException is described by the client; other errors use their own message.
             if (e instanceof CloudExecutionException) {
                 final String message = outer.describeError((CloudExecutionException) e);
                 callback.onError(message);
+            } else {
+                callback.onError(String.valueOf(e.getMessage()));
             }
         }
 
