@@ -31,11 +31,13 @@ class QaSaveCallback extends com.brivelor.cloud.storage.callback.e {
                 callback.onItem(message);
             }
         } else {
-            // Only a CloudExecutionException is reported. Its text comes from describeError
-            // through the outer chain.
+            // A CloudExecutionException's text comes from describeError
+            // through the outer chain; any other exception reports its own text.
             if (e instanceof CloudExecutionException) {
                 final String message = outer.outer.describeError((CloudExecutionException) e);
                 callback.onError(message);
+            } else {
+                callback.onError(e.toString());
             }
         }
 
