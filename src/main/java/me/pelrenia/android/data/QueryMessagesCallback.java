@@ -49,9 +49,9 @@ class QueryMessagesCallback extends com.brivelor.cloud.storage.callback.g {
                 if (callback != null) {
                     callback.onError(message);
                 }
+            } else if (callback != null) {
+                callback.onError("");
             }
-
-            callback.onError("");
             return;
         }
         if (result == null) {
@@ -117,9 +117,6 @@ class QueryMessagesCallback extends com.brivelor.cloud.storage.callback.g {
                         hasImages = true;
                     }
 
-                    if (cached.size() > 0) {
-                        iterator.remove();
-                    }
                     rawList.add(remoteMessage);
                 }
             }
