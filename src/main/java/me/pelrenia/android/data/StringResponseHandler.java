@@ -8,6 +8,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Returns the whole response body as a String, or null when the response has no entity.
@@ -38,7 +39,8 @@ public class StringResponseHandler implements ResponseHandler<String> {
 				Header contentEncoding = responseEntity
 						.getContentEncoding();
 				if (contentEncoding != null) {
-					entity = stream.toString(contentEncoding.toString());
+					String charset = EntityUtils.getContentCharSet(responseEntity);
+					entity = charset != null ? stream.toString(charset) : stream.toString();
 				} else {
 					// Without a Content-Encoding header the bytes are decoded with the platform
 					// default charset.
