@@ -49,7 +49,7 @@ class DownloadCallback extends com.brivelor.cloud.storage.callback.c {
 					ImageLoader.memoryCache.put(this.url, decoded);
 				}
 			}
-			// This is set even when decoding returned null, so fetchBitmap may read null.
+			// This is set even when decoding returned null.
 			ImageLoader.lastDecoded = decoded;
 		}
 		super.a(inNumBytes, io);

@@ -41,8 +41,7 @@ public class ImageLoader {
 	private CameraHelper diskCache;
 	private ExecutorService executor;
 	/**
-	 * Written by download callbacks and read by fetchBitmap. getInstance and LoadTask reset it to
-	 * null.
+	 * Written by download callbacks. getInstance and LoadTask reset it to null.
 	 */
 	static Bitmap lastDecoded = null;
 	Handler handler = new Handler();
@@ -134,8 +133,12 @@ public class ImageLoader {
 				o2.inPreferredConfig = Bitmap.Config.RGB_565;
 			}
 			stream = new FileInputStream(file);
-			Bitmap bmp = BitmapFactory.decodeStream(stream, null, o2);
-			stream.close();
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory.decodeStream(stream, null, o2);
+			} finally {
+				stream.close();
+			}
 
 			return bmp;
 		} catch (OutOfMemoryError e) {
@@ -163,9 +166,19 @@ public class ImageLoader {
 				conn.setReadTimeout(30000);
 				conn.setInstanceFollowRedirects(true);
 				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(f);
-				StreamUtil.copy(is, os);
-				os.close();
+				try {
+					OutputStream os = new FileOutputStream(f);
+					boolean copied = false;
+					try {
+						StreamUtil.copy(is, os);
+						copied = true;
+					} finally {
+						os.close();
+						if (!copied) f.delete();
+					}
+				} finally {
+					is.close();
+				}
 				b = decodeFile(f, width);
 			}
 			catch (Throwable ex) {
@@ -177,9 +190,8 @@ public class ImageLoader {
 				// Fall back to fetching the file through Kii Cloud
 				new DownloadTask(this, f, url, progressBar, width, imageView, isCircle).execute(new Void[0]);
 
-				// The fallback runs asynchronously, so this returns whatever a download callback
-				// last stored, or null.
-				b = lastDecoded;
+				// The fallback runs asynchronously, so this returns null.
+				b = null;
 			}
 		}
 		return b;
