@@ -60,6 +60,12 @@ class BalloonTouchListener implements View.OnTouchListener {
             result = true;
         }
 
+        else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (bg != null && bg.setState(new int[] { }) ) {
+                bg.invalidateSelf();
+            }
+        }
+
         return result;
     }
 }
