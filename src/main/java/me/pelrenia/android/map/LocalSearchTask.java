@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 
 import java.net.URI;
+import java.net.URLEncoder;
 
 import me.pelrenia.android.R;
 
@@ -60,11 +61,10 @@ class LocalSearchTask extends AsyncTask {
                 userLng = lastKnown.getLongitude();
             }
 
-            // The query is trimmed and only spaces are escaped, so " cafe tokyo " becomes
-            // "cafe%20tokyo". Other characters that are illegal in a URI make the URI constructor
-            // throw, which also counts as failure.
+            // The query is trimmed and percent-encoded as UTF-8, so " cafe tokyo " becomes
+            // "cafe%20tokyo" and reserved characters such as & # + = are escaped.
             sb.append("https://search.olp.yahooapis.jp/OpenLocalPlatform/V1/localSearch?appid=YOUR_YAHOO_APP_ID&output=json&query=")
-                    .append(strings[0].trim().replaceAll(" ","%20"))
+                    .append(URLEncoder.encode(strings[0].trim(), "UTF-8").replace("+", "%20"))
                     .append("&lat=").append(userLat).append("&lon=").append(userLng)
                     .append("&sort=dist&dist=50");
 
@@ -101,8 +101,8 @@ class LocalSearchTask extends AsyncTask {
             try {
                 JSONObject json = new JSONObject(this.responseBody);
                 JSONObject resultInfo = json.getJSONObject("ResultInfo");
-                // A missing ResultInfo or Count throws and is only logged. In that case nothing is
-                // shown beyond closing the progress dialog.
+                // A missing ResultInfo or Count throws; it is logged and the no results dialog is
+                // shown.
                 if (resultInfo.getInt("Count") == 0) {
                     context.showNoResultsDialog();
                 } else {
@@ -116,6 +116,7 @@ class LocalSearchTask extends AsyncTask {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                context.showNoResultsDialog();
             }
         } else {
             context.showNoResultsDialog();
