@@ -131,7 +131,14 @@ class LocationSearchTask extends AsyncTask<String, Void, Boolean> implements
 
 	@Override
 	protected void onPostExecute(Boolean result) {
+		locationManager.removeUpdates(this);
 		showResults(result);
+	}
+
+	@Override
+	protected void onCancelled() {
+		locationManager.removeUpdates(this);
+		super.onCancelled();
 	}
 
 	@Override
