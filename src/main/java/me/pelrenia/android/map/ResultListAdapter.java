@@ -89,6 +89,7 @@ public class ResultListAdapter extends BaseAdapter {
                 search_progress_imageview.getLayoutParams().width = h;
                 search_progress_imageview.getLayoutParams().height = h;
                 search_progress_imageview.setVisibility(View.VISIBLE);
+                noLead.setVisibility(View.GONE);
                 search_progress_imageview.loadCachedImage(property.getString("LeadImage"), h);
             } else {
                 WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
