@@ -48,9 +48,9 @@ class ResultTouchListener implements View.OnTouchListener {
                 adapter.tracker.logAction("検索結果一覧", "クリック", "ここを送信", name + ":" + lat + ":" + lon);
 
             } catch (JSONException e) {
-                // If parsing fails, the activity still finishes with RESULT_OK, but the intent
-                // lacks the coordinate extras.
+                // If parsing fails, no result is set and the activity stays open.
                 e.printStackTrace();
+                return false;
             }
 
             ((Activity)adapter.context).setResult(Activity.RESULT_OK, intent);
