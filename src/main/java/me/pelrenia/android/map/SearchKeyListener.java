@@ -30,7 +30,8 @@ class SearchKeyListener implements TextView.OnEditorActionListener {
         // Only an editor action carrying an Enter key event starts a search. Empty input is
         // ignored.
         if (actionId == EditorInfo.IME_NULL && actionId != EditorInfo.IME_ACTION_SEARCH) {
-            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (!"".equals(context.searchField.getText().toString())) {
                     LocalSearchTask task = new LocalSearchTask(context, (Context) context.contextRef.get());
                     task.execute(new String[]{context.searchField.getText().toString()});
