@@ -17,7 +17,7 @@ class SearchKeyListener2 implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Either the Enter key or the Done action starts a search. Empty input is ignored.
-        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
             if (!"".equals(context.searchField.getText().toString())) {
                 // The progress dialog is shown here, before the task starts, not by the task.
                 context.progressDialog = ProgressDialog.show((Context) context.contextRef.get(), "",
