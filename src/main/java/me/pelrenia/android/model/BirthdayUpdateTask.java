@@ -63,7 +63,13 @@ public class BirthdayUpdateTask extends AsyncTask<Void, Void, Boolean> {
         userAttr.set("birthday", birthday);
         userAttr.save();
         // the account password follows the birthday
-        KiiUser.getCurrentUser().changePassword(birthday, oldBirthday);
+        try {
+          KiiUser.getCurrentUser().changePassword(birthday, oldBirthday);
+        } catch (Exception e) {
+          userAttr.set("birthday", oldBirthday);
+          userAttr.save();
+          throw e;
+        }
         Preferences.putString2(activity, "birthday", birthday);
         CoupleStore.startCoupleSession(activity, obj);
       }
