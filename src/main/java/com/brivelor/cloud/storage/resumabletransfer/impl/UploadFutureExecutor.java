@@ -40,7 +40,7 @@ public class UploadFutureExecutor {
 			try {
 				executor.awaitTermination(2000, TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
-				// nop
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
