@@ -7,6 +7,7 @@ import com.brivelor.cloud.storage.KiiHolder;
 import com.brivelor.cloud.storage.resumabletransfer.InvalidHolderException;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -21,7 +22,7 @@ public class KiiDownloaderFactory {
 	/**
 	 * Replacing the map drops every cached downloader, so later calls create fresh ones.
 	 */
-	public static void discardMap(){
+	public static synchronized void discardMap(){
 		map = new WeakHashMap();
 	}
 	private static String getKey(Uri uri, String filepath){
@@ -43,13 +44,12 @@ public class KiiDownloaderFactory {
         	throw new InvalidHolderException("The holder has not created or deleted.");
         }
  		String hashKey = getKey(uri, destPath.getAbsolutePath());
-		KiiDownloaderImpl downloader = null;
+		// The map holds downloaders weakly, so one that nobody uses any more can be collected.
+		WeakReference ref = (WeakReference) map.get(hashKey);
+		KiiDownloaderImpl downloader = ref == null ? null : (KiiDownloaderImpl) ref.get();
 		// An existing downloader is reused as is, and its recorded size and modification time are
 		// not refreshed.
-		if (map.containsKey(hashKey)) {
-			downloader = (KiiDownloaderImpl) map.get(hashKey);
-		}
-		else{
+		if (downloader == null) {
 			downloader = new KiiDownloaderImpl(context, holder, destPath);
 			downloader.setHolderUri(uri);
 			downloader.setKey(hashKey);
@@ -57,7 +57,7 @@ public class KiiDownloaderFactory {
 			// after some bytes are completed.
 			downloader.setDestFileSize(destPath.length());
 			downloader.setLastModified(destPath.lastModified());
-			map.put(hashKey, downloader);
+			map.put(hashKey, new WeakReference(downloader));
 		}
 		return downloader;
 	}
