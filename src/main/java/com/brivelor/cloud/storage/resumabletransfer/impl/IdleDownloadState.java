@@ -26,6 +26,9 @@ public class IdleDownloadState implements DownloadState{
             future.get();
             uploader.setState(new IdleDownloadState());
         } catch (InterruptedException e) {
+            future.cancel(true);
+            common.setCancelled();
+            uploader.setState(new SuspendedDownloadState());
             throw new SuspendedException("Transfer suspended", e);
         } catch (ExecutionException e) {
             // Task failures arrive wrapped. Terminate and suspend causes are rethrown unchanged,

@@ -27,6 +27,9 @@ public class SuspendedDownloadState implements DownloadState{
             future.get();
             uploader.setState(new IdleDownloadState());
         } catch (InterruptedException e) {
+            future.cancel(true);
+            common.setCancelled();
+            uploader.setState(new SuspendedDownloadState());
             throw new SuspendedException("Transfer has suspended.", e);
         } catch (ExecutionException e) {
             // Terminate and suspend causes are rethrown unchanged, and any other failure is

@@ -28,6 +28,9 @@ public class SuspendedUploadState implements UploadState {
             future.get();
             uploader.setState(new UPNoEntry());
         } catch (InterruptedException e) {
+            future.cancel(true);
+            common.setCancelled();
+            uploader.setState(new SuspendedUploadState());
             throw new SuspendedException("Transfer has suspended.", e);
         } catch (ExecutionException e) {
             // Terminate and suspend causes are rethrown unchanged, and any other failure is
