@@ -8,6 +8,9 @@ class LoginSuccessRunnable implements Runnable {
     }
 
     public void run() {
+		if (this.poller.activityRef.get() == null) {
+			return;
+		}
 		((UserAuthenticateByTelActivity) this.poller.activityRef.get()).dismissProgress();
 		((UserAuthenticateByTelActivity) this.poller.activityRef.get()).openInvitationStatus();
     }

@@ -12,6 +12,9 @@ class PollTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (task.activityRef.get() == null) {
+            return;
+        }
         // エラー表示
         ((UserAuthenticateByTelActivity)task.activityRef.get()).dismissProgress();
         Toast.makeText((Context)task.activityRef.get(),
