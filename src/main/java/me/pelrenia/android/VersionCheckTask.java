@@ -79,13 +79,19 @@ class VersionCheckTask extends AsyncTask<Void, Void, String> {
 					e.printStackTrace();
 				}
 				try {
-					// Versions compare as integers with the dots removed, so "1.0.9" becomes 109
-					// and "1.1.0" becomes 110, which shows the banner. If the package lookup
+					// Versions compare part by part between the dots, a missing part counting as 0,
+					// so "1.0.9" is below "1.1.0", which shows the banner. If the package lookup
 					// failed, "" throws here and no banner appears.
-					int intMyVersion = Integer.parseInt(myVersion.replaceAll("\\.", ""));
-					int intLatestVersion = Integer.parseInt(latestAndroidVersion.replaceAll("\\.", ""));
+					String[] myParts = myVersion.split("\\.");
+					String[] latestParts = latestAndroidVersion.split("\\.");
+					int cmp = 0;
+					for (int i = 0; cmp == 0 && i < Math.max(myParts.length, latestParts.length); i++) {
+						int my = i < myParts.length ? Integer.parseInt(myParts[i]) : 0;
+						int latest = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+						cmp = my < latest ? -1 : (my > latest ? 1 : 0);
+					}
 					
-					if (intLatestVersion >= 0 && intMyVersion < intLatestVersion) {
+					if (cmp < 0) {
 						int pixels = 0;
 						DisplayMetrics metric = new DisplayMetrics();
 						activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
