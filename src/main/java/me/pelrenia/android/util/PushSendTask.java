@@ -50,6 +50,7 @@ class PushSendTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean sendPush(String[] titleStrings) {
 		BufferedReader reader = null;
 		Boolean result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 
 		try {
 			// A non-empty Android token always wins; the iOS token is used only when the Android
@@ -66,7 +67,6 @@ class PushSendTask extends AsyncTask<String, Void, Boolean> {
 			//4. サウンドを付けるかどうか
 			boolean soundPush = Preferences.getBooleanOrDefault(this.app.context, "partner_dound_enable", true);
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet();
 			StringBuffer sendUrlStr = new StringBuffer();
 
@@ -145,6 +145,7 @@ class PushSendTask extends AsyncTask<String, Void, Boolean> {
 					e1.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		// Returns true or null, never false; any exception, including OutOfMemoryError, leaves
 		// null.
