@@ -36,6 +36,7 @@ class ImageLoadTask extends AsyncTask {
         try {
             activity.cropImageView.setImageBitmap(activity.bitmap);
             activity.cropImageView.setScaleType(ImageView.ScaleType.MATRIX);
+            activity.cropSize = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.9f);
             // A negative offset centres the bitmap over the cropSize square. For example, width
             // 600 with cropSize 400 gives transX = -(600 - 400) / 2 = -100.
             float transX = -((float) activity.bitmap.getWidth() - (float) activity.cropSize)
