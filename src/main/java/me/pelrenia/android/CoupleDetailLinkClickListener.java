@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,8 +21,12 @@ class CoupleDetailLinkClickListener implements View.OnClickListener {
         final Uri uri = Uri.parse(activity.message.getNickname());
         final Intent intent = new Intent(
                 android.content.Intent.ACTION_VIEW, uri);
-        // Throws ActivityNotFoundException if no installed app handles the URI.
-        activity.startActivity(intent);
+        // Does nothing if no installed app handles the URI.
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app can open this link
+        }
 
     }
 }
