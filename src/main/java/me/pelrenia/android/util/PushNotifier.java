@@ -186,13 +186,20 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
                         mPlayer.setDataSource(context, notification2);
                         mPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                         mPlayer.setLooping(false);
+                        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mPlayer.prepare();
                         mPlayer.seekTo(0);
                         mPlayer.start();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     }
                 }
 
@@ -258,13 +265,20 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
                         mPlayer.setDataSource(context, notification2);
                         mPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                         mPlayer.setLooping(false);
+                        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mPlayer.prepare();
                         mPlayer.seekTo(0);
                         mPlayer.start();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     }
                 }
             }
