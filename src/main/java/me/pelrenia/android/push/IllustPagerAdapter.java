@@ -36,6 +36,7 @@ public class IllustPagerAdapter extends PagerAdapter implements ItemChangeListen
 	}
 
 	public void destroyItem(View collection, int position, Object view) {
+		((ViewPager) collection).removeView((View) view);
 	}
 
 	public void finishUpdate(View arg0) {
