@@ -24,6 +24,9 @@ class CommentListRefreshCallback extends com.brivelor.cloud.storage.callback.e {
 	 * initial load scrolls only after a comment tap.
 	 */
 	public void b(int i, KiiObject item, Exception e) {
+		if (e != null) {
+			return;
+		}
 		JSONArray array = item.getJSONArray("added_comment", null);
 		List comments = new ArrayList();
 

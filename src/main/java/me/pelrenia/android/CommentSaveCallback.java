@@ -24,6 +24,9 @@ class CommentSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	 * the new keys are message3, message3_timestamp and message3_user_id.
 	 */
 	public void b(int i, KiiObject item, Exception e) {
+		if (e != null) {
+			return;
+		}
 		JSONArray array = item.getJSONArray("added_comment", null);
 		JSONArray newArray = new JSONArray();
 		if (array != null) {
