@@ -23,8 +23,8 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
 
     @Override
     public void a(int token, KiiQueryResult result, Exception e) {
-        // An empty userId takes the error path. With no rows, or a row where neither id matches,
-        // nothing is saved and no callback runs.
+        // An empty userId takes the error path. With no rows, nothing is saved and the error
+        // callback runs.
         if(e == null && !this.userId.equals("")) {
             List<KiiObject> objects = result.getResult();
             if(objects.size() > 0) {
@@ -42,6 +42,9 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
                         object.save(saveCallback);
                     }
                 }
+            }
+            else {
+                this.resultCallback.onError();
             }
         }
         else {
