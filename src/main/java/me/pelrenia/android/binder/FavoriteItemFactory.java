@@ -66,6 +66,9 @@ public class FavoriteItemFactory implements ScheduleCallback {
         FileCache.saveList((Context) contextRef.get(), userId,
           AdObjectReader.class.getName() + profile.getName(), profiles,UserProfile.class);
 
+        if( views.favoriteLayout.getTag() != this ) {
+            return;
+        }
         bindViews();
     }
 
@@ -82,6 +85,7 @@ public class FavoriteItemFactory implements ScheduleCallback {
 
         views.favoriteLayout.setVisibility(View.VISIBLE);
         views.favoriteLayout.setOnClickListener(clickListener);
+        views.favoriteLayout.setTag(this);
 
         // strip the bucket prefix to get the ad object id
         String adId = item.getExtraInfo().replace( "kiicloud://buckets/ad/objects/", "" );
