@@ -40,15 +40,17 @@ public class MessageItemBinder {
             mesData = message.getTitle().split("\\\\n");
         }
 
-        // Only the first two parts are used and extra parts are ignored. A title with a single
-        // part leaves the percent text as the previous bind left it.
+        // Only the first two parts are used and extra parts are ignored. Views for missing parts
+        // are left empty.
+        holder.fortuneCoupleDateText.setText("");
+        holder.fortuneCouplePercentText.setText("");
         for (int m = 0; m < mesData.length; m++) {
             switch (m) {
             case 0:
                 // Date
                 if (mesData[m].length() == 8) {
                     // Only an eight-character first part is reformatted, e.g. "12345678" becomes
-                    // "1234.56.78". Other lengths leave the date text unchanged.
+                    // "1234.56.78". Other lengths leave the date text empty.
                     String tmp = mesData[m].substring(0, 4) + "." + mesData[m].substring(4, 6) + "."
                             + mesData[m].substring(6, 8);
                     holder.fortuneCoupleDateText.setText(tmp);
