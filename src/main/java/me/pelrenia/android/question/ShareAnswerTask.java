@@ -74,16 +74,21 @@ class ShareAnswerTask extends AsyncTask {
                         + "&login=" + clientLogin + "&apiKey=" + clientKey + "&format=json";
 
                 HttpClient client = new DefaultHttpClient();
+                StringBuffer sb = new StringBuffer();
+                try {
                 HttpGet httpget = new HttpGet(get);
                 HttpResponse response = client.execute(httpget);
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(response.getEntity().getContent())
                 );
 
-                StringBuffer sb = new StringBuffer();
                 String line = "";
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
+                }
+                reader.close();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 String result = sb.toString();
                 // extract the shortened url
