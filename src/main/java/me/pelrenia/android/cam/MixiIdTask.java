@@ -84,6 +84,9 @@ class MixiIdTask extends AsyncTask {
     catch(IOException e) {
       e.printStackTrace();
     }
+    finally {
+      client.getConnectionManager().shutdown();
+    }
 
     return null;
   }

@@ -253,6 +253,8 @@ public class MixiAuth {
                 httpClient.execute(httpPost);
             } catch (IOException e) {
                 Logger.logDebug("cs", "エラー");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
