@@ -37,7 +37,12 @@ public class KiiRestClient {
         entity.setContentType("application/json");
         post.setEntity(entity);
 
-        String body = (String) httpClient.execute(post, new StringResponseHandler());
+        String body;
+        try {
+            body = (String) httpClient.execute(post, new StringResponseHandler());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject json = new JSONObject(body);
         // getString throws if the response has no access_token, for example when the body is an
         // error.
@@ -85,7 +90,11 @@ public class KiiRestClient {
         entity.setContentType("application/json");
         put.setEntity(entity);
 
-        httpClient.execute(put, new StringResponseHandler());
+        try {
+            httpClient.execute(put, new StringResponseHandler());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     /**
@@ -101,7 +110,12 @@ public class KiiRestClient {
         get.setHeader("Authorization", "Bearer " + fetchAccessToken());
         get.setHeader("content-type", "application/vnd.kii.GCMKeyRegistrationRequest+json");
 
-        String rawResult = (String) httpClient.execute(get, new StringResponseHandler());
+        String rawResult;
+        try {
+            rawResult = (String) httpClient.execute(get, new StringResponseHandler());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         try {
             JSONObject content = new JSONObject(rawResult);
             String gcmKey = content.getString("gcmKey");
