@@ -44,7 +44,7 @@ class SaveMessageCallback extends com.brivelor.cloud.storage.callback.e {
             // このメッセージの送信中表示を解除する
             for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
                 DataMessage msg = (DataMessage) BoardActivity.messages.get(i1);
-                if (msg.getSenderId().equals(message.getSenderId())) {
+                if (msg.getSenderId().equals(message.getSenderId()) && msg.getTimestamp() == message.getTimestamp()) {
                     msg.setSelected(false);
 
                     BoardActivity.boardAdapter.setItems(BoardActivity.messages);
@@ -52,6 +52,7 @@ class SaveMessageCallback extends com.brivelor.cloud.storage.callback.e {
                     BoardActivity.boardAdapter.notifyDataSetChanged();
 
                     BoardActivity.boardList.selectLast();
+                    break;
                 }
             }
 
