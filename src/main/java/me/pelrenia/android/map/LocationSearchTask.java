@@ -84,9 +84,8 @@ class LocationSearchTask extends AsyncTask<String, Void, Boolean> implements
 	}
 
 	/**
-	 * Runs on the UI thread. Both paths dismiss the progress dialog. A failed request and a zero
-	 * Count both show the no-results dialog. A JSON error leaves the list unchanged and shows no
-	 * dialog.
+	 * Runs on the UI thread. Both paths dismiss the progress dialog. A failed request, a zero
+	 * Count and a JSON error show the no-results dialog.
 	 */
 	protected void showResults(Boolean isSuccessful) {
 
@@ -122,6 +121,7 @@ class LocationSearchTask extends AsyncTask<String, Void, Boolean> implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showNoResultsDialog();
 			}
 		} else {
 			activity.dismissProgress();
