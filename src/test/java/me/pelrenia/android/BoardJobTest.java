@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -93,6 +95,48 @@ public class BoardJobTest {
 			}
 		});
 		assertTrue(shownTitles().indexOf("first") < shownTitles().indexOf("second"));
+	}
+
+	/**
+	 * Everyone's question and answer of the day are shown with their titles, also when a title
+	 * carries no date part.
+	 */
+	@Test
+	public void aQuestionAndAnswerForAllWithoutADatePartAreShown() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		couple.saveAsPartner("message", "type", "all_question", "message", "好きな季節は？");
+		couple.saveAsPartner("message", "type", "all_answer", "message", "みんなの答え");
+		provideDataService();
+		final BoardActivity board = openBoard().get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<String> texts = AppDriver.texts(board.findViewById(R.id.hugg_board_list));
+				return texts.contains("好きな季節は？") && texts.contains("みんなの答え");
+			}
+		});
+	}
+
+	/** Back closes the illustration panel first; the next back leaves the board. */
+	@Test
+	public void backClosesTheIllustrationPanelThenLeavesTheBoard() throws Exception {
+		CoupleFixture.create(RuntimeEnvironment.getApplication());
+		provideDataService();
+		BoardActivity board = openBoard().get();
+		board.findViewById(R.id.btn_footer_bt_illust).performClick();
+		assertEquals(View.VISIBLE, board.findViewById(R.id.illust_pager).getVisibility());
+
+		pressBack(board);
+		assertEquals(View.GONE, board.findViewById(R.id.illust_pager).getVisibility());
+		assertFalse(board.isFinishing());
+		pressBack(board);
+		assertTrue(board.isFinishing());
+	}
+
+	private static void pressBack(BoardActivity board) {
+		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/**

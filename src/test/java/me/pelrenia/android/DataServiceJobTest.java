@@ -11,12 +11,17 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gcm.PushChannel;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.util.FileCache;
 
 /**
  * The data service the board binds: a push of the partner's new message makes it sync the board,
@@ -50,6 +55,12 @@ public class DataServiceJobTest {
 			}
 		});
 		phone.settle();
+		// the phone's message cache holds a message the server's page lacks (not yet sent)
+		DataMessage unsent = new DataMessage();
+		unsent.setTitle("まだ送れていない");
+		unsent.setTimestamp(System.currentTimeMillis());
+		FileCache.saveList(app, couple.myUri, DataMessage.class.getName(),
+				new ArrayList<DataMessage>(Collections.singletonList(unsent)), DataMessage.class);
 		final View clipBadge = phone.current().findViewById(R.id.global_navi_circle_clip);
 		assertEquals(View.GONE, clipBadge.getVisibility());
 
@@ -60,6 +71,7 @@ public class DataServiceJobTest {
 				return BoardJobTest.shownTitles().contains("駅に着いたよ");
 			}
 		});
+		assertTrue(BoardJobTest.shownTitles().contains("まだ送れていない"));
 
 		partnerSaves("group", "name", "旅行");
 		phone.until(new Callable<Boolean>() {
