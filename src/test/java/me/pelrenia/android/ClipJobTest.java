@@ -1,6 +1,8 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -65,6 +67,13 @@ public class ClipJobTest {
 		// Back on the board, whose rows are bound again.
 		device.await(BoardActivity.class);
 		device.settle();
+		// The choice list's clip hint stays off the board, whose messages keep the partner's.
+		boolean partners = false;
+		for (DataMessage message : BoardActivity.messages) {
+			assertNotEquals(ServerMessageType.HUGGDataMessageTypeFirstClip, message.getMessageType());
+			partners |= message.getMessageType() == ServerMessageType.HUGGDataMessageTypeMessage;
+		}
+		assertTrue(partners);
 
 		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(couple.groupUri));
 		List<KiiObject> groups = coupleGroup.bucket("group").query(new KiiQuery()).getResult();

@@ -124,12 +124,36 @@ public class ListJobTest {
 	}
 
 	@Test
+	public void theOnlyGroupOffersNoGroupToMoveTo() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		KiiObject sea = couple.saveAsPartner("message", "type", "message", "message", "海に行こう");
+		clipGroup(couple, "夏の旅行", sea);
+
+		ListGroupDetailEditActivity edit = openEdit("夏の旅行");
+		check(edit, sea);
+		edit.findViewById(R.id.btn_footer_list_edit02).performClick();
+		final ListView groups = (ListView) Robolectric.buildActivity(ListGroupDetailListActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get().findViewById(R.id.hugg_board_list);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return groups.getAdapter() != null;
+			}
+		});
+		assertEquals(0, groups.getAdapter().getCount());
+		assertEquals(0, groups.getChildCount());
+	}
+
+	@Test
 	public void aGroupWhoseEntriesAllLeaveIsDeleted() throws Exception {
 		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
 		KiiObject sea = couple.saveAsPartner("message", "type", "message", "message", "海に行こう");
 		final KiiObject summer = clipGroup(couple, "夏の旅行", sea);
 
 		final ListGroupDetailEditActivity edit = openEdit("夏の旅行");
+		// With nothing checked the button only says so.
+		edit.findViewById(R.id.btn_footer_list_edit01).performClick();
+		assertEquals("No message is chosen.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		edit.findViewById(R.id.btn_header_bt_check_all).performClick();
 		edit.findViewById(R.id.btn_footer_list_edit01).performClick();
 		assertEquals("Should all messages be removed from this clip?",
