@@ -1,12 +1,14 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiUser;
 
@@ -30,8 +32,8 @@ public class LoginJobTest {
 		Backend.start();
 	}
 
-	/** On a fresh phone, opens the login for tel and asks for a code. */
-	static UserAuthCodeInputActivity askForCode(AppDriver device, String tel) throws Exception {
+	/** On a fresh phone, opens the login and logs in with tel. */
+	static UserLoginActivity logIn(AppDriver device, String tel) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit().clear().commit();
 		KiiUser.logOut();
 		UserRegistActivity form = SignUpJobTest.openSignUp(device);
@@ -40,7 +42,25 @@ public class LoginJobTest {
 		((EditText) login.findViewById(R.id.telEdittext)).setText(tel);
 		login.onDateSet(null, 1990, 0, 1);
 		login.findViewById(R.id.loginButton).performClick();
+		return login;
+	}
+
+	/** On a fresh phone, opens the login for tel and asks for a code. */
+	static UserAuthCodeInputActivity askForCode(AppDriver device, String tel) throws Exception {
+		logIn(device, tel);
 		return device.await(UserAuthCodeInputActivity.class);
+	}
+
+	/** A phone number with letters in it is refused before anything is sent. */
+	@Test
+	public void refusesAMalformedPhoneNumber() throws Exception {
+		AppDriver device = new AppDriver();
+		UserLoginActivity login = logIn(device, "090-12ab-5678");
+		device.settle();
+
+		assertTrue(device.current() == login);
+		TextView error = (TextView) login.findViewById(R.id.errorTextview);
+		assertEquals("・" + login.getString(R.string.user_error_tel_num), error.getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,19 @@ public class PairingJobTest {
 		first.save();
 		device.launch();
 		String partnerTel = Backend.uniquePhone();
+		// "戻る" keeps the number invited before: OK again asks again and sends nothing.
+		UserPartnerInviteActivity screen = device.await(UserPartnerInviteActivity.class);
+		((EditText) screen.findViewById(R.id.partnerTelEdittext)).setText(partnerTel);
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		for (int round = 0; round < 2; round++) {
+			screen.findViewById(R.id.okButton).performClick();
+			device.settle();
+			AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue(confirm.isShowing());
+			assertEquals("はい", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+			assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+			confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
 		ShadowSmsManager.TextSmsParams sent = invite(device, partnerTel);
 
 		assertEquals(partnerTel, sent.getDestinationAddress());

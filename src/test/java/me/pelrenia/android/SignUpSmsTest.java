@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.brivelor.cloud.storage.KiiUser;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import me.pelrenia.android.util.Preferences;
 import stubserver.SmsOutbox;
@@ -28,17 +31,10 @@ public class SignUpSmsTest {
 	 */
 	@Test
 	public void incomingSmsCodeCompletesSignUp() throws Exception {
-		Backend.start();
 		final Application app = RuntimeEnvironment.getApplication();
 		String loginName = Backend.unique();
 		String phone = Backend.uniquePhone();
-		Preferences.putString2(app, "login_name", loginName);
-		Preferences.putString2(app, "name", "花子");
-		Preferences.putInt2(app, "sex", 1);
-		Preferences.putString2(app, "phone_number", phone);
-		Preferences.putString2(app, "birthday", "19900101");
-		KiiUser.createWithPhone(loginName, phone).register("19900101");
-		final UserAuthCodeInputActivity activity = Robolectric.buildActivity(UserAuthCodeInputActivity.class).setup().get();
+		final UserAuthCodeInputActivity activity = awaitCode(loginName, phone).get();
 
 		app.sendBroadcast(SmsDelivery.received("+81" + phone.substring(1), SmsOutbox.last(phone)));
 		Backend.await(new Callable<Boolean>() {
@@ -51,5 +47,32 @@ public class SignUpSmsTest {
 		assertEquals(UserCheckInvitationStatusActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(KiiUser.logIn(loginName, "19900101").getBoolean("phoneNumberVerified", false));
 		assertTrue(Preferences.getString2(app, "couple_group_id").startsWith("kiicloud://groups/"));
+	}
+
+	/** The code arriving after the user has looked at the SMS app and come back is filled in too. */
+	@Test
+	public void smsCodeIsFilledInAfterTheScreenComesBack() throws Exception {
+		String phone = Backend.uniquePhone();
+		ActivityController<UserAuthCodeInputActivity> screen = awaitCode(Backend.unique(), phone);
+		screen.pause().stop().restart().resume();
+
+		String text = SmsOutbox.last(phone);
+		RuntimeEnvironment.getApplication().sendBroadcast(SmsDelivery.received("+81" + phone.substring(1), text));
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText code = (EditText) screen.get().findViewById(R.id.authcodeEdittext);
+		assertEquals(text.replace("認証コード：", "").substring(0, 4), code.getText().toString());
+	}
+
+	/** A new user registered with phone (as the sign-up form leaves it), on the code screen. */
+	private static ActivityController<UserAuthCodeInputActivity> awaitCode(String loginName, String phone) throws Exception {
+		Backend.start();
+		Application app = RuntimeEnvironment.getApplication();
+		Preferences.putString2(app, "login_name", loginName);
+		Preferences.putString2(app, "name", "花子");
+		Preferences.putInt2(app, "sex", 1);
+		Preferences.putString2(app, "phone_number", phone);
+		Preferences.putString2(app, "birthday", "19900101");
+		KiiUser.createWithPhone(loginName, phone).register("19900101");
+		return Robolectric.buildActivity(UserAuthCodeInputActivity.class).setup();
 	}
 }
