@@ -2392,15 +2392,7 @@ public class BoardActivity extends BaseActivity implements
         // is below 2.2.0, so the banner is shown. A part that does not parse throws
         // NumberFormatException, which is printed, and the banner height is left unchanged.
         try {
-            String[] p1 = currentAppVersion.split("\\.");
-            String[] p2 = latestAppVersionString.split("\\.");
-            int cmp = 0;
-            for (int i = 0; cmp == 0 && i < Math.max(p1.length, p2.length); i++) {
-                int c1 = i < p1.length ? Integer.parseInt(p1[i]) : 0;
-                int c2 = i < p2.length ? Integer.parseInt(p2[i]) : 0;
-                cmp = c1 < c2 ? -1 : (c1 > c2 ? 1 : 0);
-            }
-            if (cmp < 0) {
+            if (VersionCheckTask.compareVersions(currentAppVersion, latestAppVersionString) < 0) {
                 // Shows the update banner when a newer version is available.
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);

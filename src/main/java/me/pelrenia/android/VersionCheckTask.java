@@ -82,16 +82,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, String> {
 					// Versions compare part by part between the dots, a missing part counting as 0,
 					// so "1.0.9" is below "1.1.0", which shows the banner. If the package lookup
 					// failed, "" throws here and no banner appears.
-					String[] myParts = myVersion.split("\\.");
-					String[] latestParts = latestAndroidVersion.split("\\.");
-					int cmp = 0;
-					for (int i = 0; cmp == 0 && i < Math.max(myParts.length, latestParts.length); i++) {
-						int my = i < myParts.length ? Integer.parseInt(myParts[i]) : 0;
-						int latest = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
-						cmp = my < latest ? -1 : (my > latest ? 1 : 0);
-					}
-					
-					if (cmp < 0) {
+					if (compareVersions(myVersion, latestAndroidVersion) < 0) {
 						int pixels = 0;
 						DisplayMetrics metric = new DisplayMetrics();
 						activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -114,5 +105,22 @@ class VersionCheckTask extends AsyncTask<Void, Void, String> {
 		
 		super.onPostExecute(latestAndroidVersion);
 			
+	}
+
+	/**
+	 * Compares versions part by part between the dots, a missing part counting as 0: below zero
+	 * when a is older than b. A part that is not a number throws NumberFormatException.
+	 */
+	static int compareVersions(String a, String b) {
+		String[] aParts = a.split("\\.");
+		String[] bParts = b.split("\\.");
+		for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+			int x = i < aParts.length ? Integer.parseInt(aParts[i]) : 0;
+			int y = i < bParts.length ? Integer.parseInt(bParts[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 }
