@@ -41,33 +41,23 @@ class AnniversaryUpdateTask extends DeleteAnniversaryTask {
 			String anniversaryId = object.getString("anniversary_id", "");
 			// Schedules sharing the anniversary_id are removed except those marked isOriginal,
 			// then the edited schedule itself. Without an id only the edited schedule is deleted first.
-			if(!anniversaryId.equals("")){
-				List<KiiObject> anniversaryScheduleObjects = queryAnniversaryObjects(coupleGroupId, anniversaryId);
-				try {
+			try {
+				if(!anniversaryId.equals("")){
+					List<KiiObject> anniversaryScheduleObjects = queryAnniversaryObjects(coupleGroupId, anniversaryId);
 					for(KiiObject anniversaryScheduleObject: anniversaryScheduleObjects){
 						boolean isOriginal = anniversaryScheduleObject.getBoolean("isOriginal", false);
 						if(!isOriginal){
 							anniversaryScheduleObject.delete();
 						}
 					}
-					object.delete();
-				} catch (IOException e) {
-					e.printStackTrace();
-					return result;
-				} catch (CloudExecutionException e) {
-					e.printStackTrace();
-					return result;
-				}		
-			}else{
-				try {
-					object.delete();
-				} catch (IOException e) {
-					e.printStackTrace();
-					return result;
-				} catch (CloudExecutionException e) {
-					e.printStackTrace();
-					return result;
 				}
+				object.delete();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return result;
+			} catch (CloudExecutionException e) {
+				e.printStackTrace();
+				return result;
 			}
 			//記念日を作成
 			if(this.createAnniversarySchedules(
