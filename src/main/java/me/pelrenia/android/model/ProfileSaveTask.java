@@ -72,7 +72,7 @@ public class ProfileSaveTask extends AsyncTask<Void,Void,Boolean>
                 row.set("user_id1_fortuneEnable", Boolean.valueOf(fortuneEnable));
                 jsonAttrs = row.getJSONObject("user_id1_attribute");
                 if(jsonAttrs != null) {
-                    String imageUrl = jsonAttrs.getString("image_url");
+                    String imageUrl = jsonAttrs.optString("image_url", "");
                     if(imageUrl != null && !imageUrl.equals("")) {
                         jsonAttrs.put("image_url", imageUrl);
                     }
@@ -99,7 +99,7 @@ public class ProfileSaveTask extends AsyncTask<Void,Void,Boolean>
                 row.set("user_id2_fortuneEnable", Boolean.valueOf(fortuneEnable));
                 jsonAttrs = row.getJSONObject("user_id2_attribute");
                 if(jsonAttrs != null) {
-                    String imageUrl = jsonAttrs.getString("image_url");
+                    String imageUrl = jsonAttrs.optString("image_url", "");
                     if(imageUrl != null && !imageUrl.equals("")) {
                         jsonAttrs.put("image_url", imageUrl);
                     }
@@ -140,7 +140,14 @@ public class ProfileSaveTask extends AsyncTask<Void,Void,Boolean>
 
                 // ユーザのパスワードを書き換える
                 KiiUser currentUser = KiiUser.getCurrentUser();
-                currentUser.changePassword(birthday, currentBirthday);
+                try {
+                    currentUser.changePassword(birthday, currentBirthday);
+                } catch (Exception e) {
+                    // 生年月日を元に戻す
+                    userAttribute.set("birthday", currentBirthday);
+                    userAttribute.save();
+                    throw e;
+                }
 
                 // preference update
                 Preferences.putString2(activity, "birthday", birthday);
