@@ -46,6 +46,7 @@ public class WaitForSaveTask extends AsyncTask<Void,Void,Boolean>
 
     protected void onResult(Boolean result) {
         super.onPostExecute(result);
+        if(dialog.isShowing()) dialog.dismiss();
 
         String partnerId = Preferences.getString2(activity.getApplicationContext(), "partner_id");
         KiiApiClient.startProfileTask(activity, partnerId, "user_attribute");    // パートナー情報を取得する
