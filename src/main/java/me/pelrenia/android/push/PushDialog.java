@@ -171,14 +171,16 @@ public class PushDialog extends Activity implements DataLoadCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// The window type, flags, format and feature are set before setContentView, because
-		// requestFeature throws once content has been added. Any exception during setup is only
-		// printed.
+		// requestFeature throws once content has been added. Any exception during setup is
+		// printed and the dialog is closed.
 		Window window = getWindow();
 		// 送信ダイアログ表示
 		window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
 		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		window.setFormat(PixelFormat.TRANSLUCENT);
 		window.requestFeature(Window.FEATURE_NO_TITLE);
+		// Activity 初期化処理
+		super.onCreate(savedInstanceState);
 		try {
 			// コンテキスト取得
 			PushDialog.instance = this;
@@ -190,8 +192,7 @@ public class PushDialog extends Activity implements DataLoadCallback {
 			eventTracker.logAction("ワンタップ返信", "表示", null, null);
 			eventTracker.logAction("AndroidTESTワンタップ返信", "表示", null, null);
 			
-			// Activity 初期化処理
-			super.onCreate(savedInstanceState);
+			// 通知管理取得
 			
 			String ns = Context.NOTIFICATION_SERVICE;
 			notificationManager = (NotificationManager) getSystemService(ns);
@@ -243,6 +244,8 @@ public class PushDialog extends Activity implements DataLoadCallback {
 			findViewById(R.id.push_btn_more).setOnClickListener(new OpenAppClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			PushDialog.instance = null;
+			super.finish();
 		}
 	}
 
