@@ -403,7 +403,9 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	public void onObjectError(){
-		loadingDialog.hide();
+		if (loadingDialog != null) {
+			loadingDialog.hide();
+		}
 	}
 
 	@Override
