@@ -379,6 +379,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
     public void onListFetchFailed() {
         // ロード終了
         loadingHelper.hide();
+        proButton.setClickable(true);
     }
 
     @Override
