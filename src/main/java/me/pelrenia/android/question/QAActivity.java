@@ -167,7 +167,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 
 	public List loadQuestions(int maxSize) {
 		List source;
-		if (cachedQuestions == null) {
+		if (cachedQuestions == null || cachedQuestions.isEmpty()) {
 			source = new ArrayList();
 			FileCache.loadList(this, userId, Question.class.getName(), source);
 		} else {
@@ -450,8 +450,8 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public void saveCachedQuestions() {
-		FileCache.loadList(this, userId, Question.class.getName(),
-				cachedQuestions);
+		FileCache.saveList(this, userId, Question.class.getName(),
+				cachedQuestions, Question.class);
 	}
 
 	@Override
