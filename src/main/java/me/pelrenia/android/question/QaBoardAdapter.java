@@ -120,6 +120,9 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
     @Override
     public void onItem(Question question) {
         answeredCount++;
+        if (resultShown) {
+            return;
+        }
         Intent nextIntent = new Intent((Context) contextRef.get(), ShowAnswerWebActivity.class);
         nextIntent.putExtra("id", valueOrEmpty(selectedItem.getId()));
         nextIntent.putExtra("format", valueOrEmpty(selectedItem.getQuestionType()));
@@ -333,6 +336,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
                         } catch (JSONException exception) {
                         }
                     }
+                    return;
                 } else {
                     loadingHelper.hide();
                     Toast.makeText((Context) contextRef.get(), ((Context) contextRef.get()).getResources().getString(R.string.you_did_not_answer), Toast.LENGTH_SHORT).show();
@@ -366,7 +370,8 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
             ConfirmAnswerActivity.sendBoardMessage(objId);
         }
 
-        // Cleared on every path so a later callback cannot act on this click's question.
+        // Cleared on every path except one waiting for single-question loads, so a later callback
+        // cannot act on this click's question.
         // pendingAction is left as it was.
         selectedItem = null;
     }
