@@ -60,6 +60,7 @@ class SendAnswerTask extends AsyncTask<Void, Void, KiiObject> {
             }
             object = kiiObject;
         } catch (IOException | CloudExecutionException ex) {
+            ex.printStackTrace();
         }
         return object;
     }
