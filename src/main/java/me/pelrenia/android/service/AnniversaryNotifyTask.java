@@ -248,6 +248,8 @@ class AnniversaryNotifyTask extends TimerTask {
             KiiObject kiiobject = (KiiObject) iterator.next();
             KiiObject originalSchedule = findAnniversarySchedule(coupleGroupId,
                     kiiobject.getString("anniversary_id", ""));
+            if (originalSchedule == null)
+                continue;
             long originalStart = originalSchedule.getLong("start", 0L);
             String title = kiiobject.getString("title", "");
             long start = kiiobject.getLong("start", 0L);
