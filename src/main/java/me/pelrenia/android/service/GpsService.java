@@ -128,12 +128,28 @@ public class GpsService extends Service implements LocationListener {
         }
         Logger.logDebug("gps service　開始", "start");
 
-        // GpsStopTask runs at once and then every 10 s (1000 * 10 = 10000 ms). Each start makes a
-        // new Timer, and the static field holds the latest one.
+        // GpsStopTask runs at once and then every 10 s (1000 * 10 = 10000 ms). Each start cancels
+        // the previous Timer and makes a new one, and the static field holds the latest one.
+        if (locationTimer != null) {
+            locationTimer.cancel();
+        }
         locationTimer = new Timer();
         locationTimer.schedule(new GpsStopTask(this), 0, 1000 * 10);
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationTimer != null) {
+            locationTimer.cancel();
+            locationTimer = null;
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager = null;
+        }
+        super.onDestroy();
     }
 
 }
