@@ -25,6 +25,9 @@ public class BitmapCache {
    */
   public static HashMap cache = new HashMap();
 
+  /** Shared entry marking a coast bitmap whose decode returned null. */
+  private static final SoftReference FAILED_DECODE = new SoftReference(null);
+
   /**
    * Scales so the shorter side becomes maxLength, keeping the aspect ratio, up or down. 400x300
    * with 600 gives 800x600; 1200x900 with 300 gives 400x300.
@@ -67,7 +70,12 @@ public class BitmapCache {
         BitmapFactory.Options optionsJustBounds = new BitmapFactory.Options();
         optionsJustBounds.inJustDecodeBounds = true;
         // Bounds-only pass: it reads the size without allocating pixels.
-        BitmapFactory.decodeStream(new FileInputStream(file), null, optionsJustBounds);
+        FileInputStream boundsStream = new FileInputStream(file);
+        try {
+          BitmapFactory.decodeStream(boundsStream, null, optionsJustBounds);
+        } finally {
+          boundsStream.close();
+        }
 
         int srcLength = optionsJustBounds.outWidth;
         int srcHeight = optionsJustBounds.outHeight;
@@ -88,10 +96,17 @@ public class BitmapCache {
         options2.inScaled = false;
         options2.inPurgeable = true;
 
-        bitmap =  BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+        FileInputStream stream = new FileInputStream(file);
+        try {
+          bitmap =  BitmapFactory.decodeStream(stream, null, options2);
+        } finally {
+          stream.close();
+        }
       } catch (OutOfMemoryError e) {
       }
     } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
       e.printStackTrace();
     }
 
@@ -231,7 +246,8 @@ public class BitmapCache {
 
     if (reference != null) {
       bitmap = (Bitmap) reference.get();
-    } else {
+    }
+    if (bitmap == null && reference != FAILED_DECODE) {
       BitmapFactory.Options options = new BitmapFactory.Options();
       // BitmapFactory rounds inSampleSize down to a power of two, so 10 acts as 8.
       options.inSampleSize = 10;
@@ -240,7 +256,7 @@ public class BitmapCache {
       bitmap = BitmapFactory.decodeFile(cacheKey, options);
 
       // A failed decode is stored too, so later calls for the name return null without retrying.
-      cache.put(filename + "_coast", new SoftReference(bitmap));
+      cache.put(filename + "_coast", bitmap == null ? FAILED_DECODE : new SoftReference(bitmap));
     }
 
     return bitmap;
