@@ -149,8 +149,8 @@ public class FileCache {
 		String path = cachePath + StringUtil.sha1Hash(sessionKey);
 		File whatsappFile = new File(path);
 		if (whatsappFile.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = null;
 				fis = new FileInputStream(path);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				List ret = (List) ois.readObject();
@@ -176,6 +176,14 @@ public class FileCache {
 						.logAction("LocalCache Error", "LocalCache",
 								"LocalCache", errMessage);
 				whatsappFile.delete();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -194,8 +202,9 @@ public class FileCache {
 		}
 
 		String path = cachePath + StringUtil.sha1Hash(sessionKey);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(path);
+			fos = new FileOutputStream(path);
 			// For 1,000,005 items: start is 5 and end is 1,000,000, so the last million are kept.
 			// For 3 items: start is 0 and end is 3.
 			int start = list.size() > MAX_ITEMS ? list.size() - MAX_ITEMS : 0;
@@ -219,6 +228,14 @@ public class FileCache {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
