@@ -52,7 +52,7 @@ public class FileCache2 {
     File file1 = new File(paramString1);
     if (!file1.exists())
       log("file not exist:" + paramString1); 
-    File file2 = new File(paramString1);
+    File file2 = file1.getParentFile();
     if (!file2.exists() && !file2.mkdirs()) {
       log("mkdir error:" + paramString1);
       return;
@@ -89,9 +89,10 @@ public class FileCache2 {
     stringBuilder2 = new StringBuilder("filepath is:");
     stringBuilder2.append(paramString1);
     log(stringBuilder2.toString());
+    FileOutputStream fileOutputStream = null;
     try {
       int offset;
-      FileOutputStream fileOutputStream = new FileOutputStream(paramString1);
+      fileOutputStream = new FileOutputStream(paramString1);
       // only the last paramInt entries are written
       if (paramList.size() > paramInt) {
         offset = paramList.size() - paramInt;
@@ -122,6 +123,13 @@ public class FileCache2 {
       fileNotFoundException.printStackTrace();
     } catch (IOException iOException) {
       iOException.printStackTrace();
+    } finally {
+      if (fileOutputStream != null)
+        try {
+          fileOutputStream.close();
+        } catch (IOException closeException) {
+          closeException.printStackTrace();
+        } 
     } 
   }
   
@@ -158,8 +166,9 @@ public class FileCache2 {
     paramString2 = stringBuilder2.toString();
     file = new File(paramString2);
     if (file.exists()) {
+      FileInputStream fileInputStream = null;
       try {
-        FileInputStream fileInputStream = new FileInputStream(paramString2);
+        fileInputStream = new FileInputStream(paramString2);
         ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
         List list = (List)objectInputStream.readObject();
         // A null or empty stored list adds nothing.
@@ -175,6 +184,13 @@ public class FileCache2 {
         iOException.printStackTrace();
       } catch (ClassNotFoundException classNotFoundException) {
         classNotFoundException.printStackTrace();
+      } finally {
+        if (fileInputStream != null)
+          try {
+            fileInputStream.close();
+          } catch (IOException closeException) {
+            closeException.printStackTrace();
+          } 
       } 
       log("restore file end--------------------");
       log("complete");
