@@ -42,11 +42,11 @@ public class LocalFirstComparator implements Comparator {
     // In this mode, flagged items sort after unflagged ones, and two unflagged items compare by
     // read time.
     if (this.localFirst) {
-      if (paramDataMessage1.isFlagged()) {
+      if (paramDataMessage1.isFlagged() && !paramDataMessage2.isFlagged()) {
         Logger.logDebug("cs", "local = true left");
         return 1 * this.direction;
       } 
-      if (paramDataMessage2.isFlagged()) {
+      if (paramDataMessage2.isFlagged() && !paramDataMessage1.isFlagged()) {
         Logger.logDebug("cs", "local = true right");
         return -1 * this.direction;
       } 
