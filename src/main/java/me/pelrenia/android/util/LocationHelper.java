@@ -62,8 +62,8 @@ public class LocationHelper implements android.location.LocationListener {
           .getSystemService(Context.LOCATION_SERVICE);
     }
 
-    // True only when both the GPS and network providers are enabled.
-    return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) &&
+    // True when either the GPS or the network provider is enabled.
+    return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ||
         locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
   }
 
