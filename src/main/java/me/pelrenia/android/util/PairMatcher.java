@@ -28,6 +28,9 @@ class PairMatcher implements TicketSaveListener {
 	}
 
 	public void onError() {
+		if (retries <= 0) {
+			return;
+		}
 		// Only tickets not yet confirmed are saved again, with this same listener.
 		if (!primaryMatched) {
 			TicketService.saveTicketFlagged(this, 
