@@ -27,9 +27,9 @@ public class PollingTimer extends Timer {
 	}
 	
 	public void startBackgroundPolling() {
-		// Interval is in seconds; zero, including unset, falls back to 10.
+		// Interval is in seconds; zero or less, including unset, falls back to 10.
 		int interval = Preferences.getInt2(context, "backgroupd_polling_sec");
-		if (interval == 0) {
+		if (interval <= 0) {
 			interval = 10;
 		}
 		PollTask pt = new PollTask(this);
