@@ -42,11 +42,13 @@ class SaveBitmapTask extends AsyncTask<Void, Boolean, Boolean> {
 
 			File file = new File(newdir, name);
 			FileOutputStream fos = new FileOutputStream(file);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-			fos.flush();
-			fos.close();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// Adds a gallery entry, then the broadcast asks the media scanner to index the file at
 			// its path.
