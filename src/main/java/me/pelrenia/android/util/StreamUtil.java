@@ -20,7 +20,8 @@ public class StreamUtil {
 				dest.write(buffer, 0, count);
 			}
 		} catch (Exception e) {
-			//copying stops silently on error
+			//copying stops on error and the failure is passed to the caller
+			throw new RuntimeException(e);
 		}
 	}
 }
