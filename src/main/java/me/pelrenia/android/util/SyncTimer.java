@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import me.pelrenia.android.api.MessageFindListener;
 import me.pelrenia.android.api.MessageTasks;
@@ -182,13 +183,23 @@ public class SyncTimer extends Timer {
 
   void scheduleSend(me.pelrenia.android.model2.Status session) {
 
-    // Each call makes its own Timer, and so its own thread. The check runs once, 3000 ms later.
-    Timer timer = new Timer();
-    DelayedCheckTask delayedCheckTask = new DelayedCheckTask(this, session);
+    // Each call makes its own Timer, and so its own thread. The check runs once, 3000 ms later,
+    // and the Timer is then cancelled so its thread ends.
+    final Timer timer = new Timer();
+    final DelayedCheckTask delayedCheckTask = new DelayedCheckTask(this, session);
 
     // Schedule check request
 
-    timer.schedule(delayedCheckTask, 3000);
+    timer.schedule(new TimerTask() {
+      @Override
+      public void run() {
+        try {
+          delayedCheckTask.run();
+        } finally {
+          timer.cancel();
+        }
+      }
+    }, 3000);
   }
 
   /**
