@@ -90,6 +90,9 @@ public class ThumbnailCache {
 		// RGB_565 uses half the memory of ARGB_8888 and drops transparency.
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		Bitmap thumb = BitmapFactory.decodeFile(fileName, opts);
+		if (thumb == null) {
+			return null;
+		}
 		//write file out
 		File writtenThumb = writeThumbnail(thumb);
 		thumb.recycle();
