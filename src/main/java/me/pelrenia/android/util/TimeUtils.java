@@ -27,13 +27,17 @@ public class TimeUtils {
   public static Date startOfDay(Date paramDate) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(paramDate);
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     return calendar.getTime();
   }
   
   public static Date endOfDay(Date paramDate) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(paramDate);
-    calendar.set(calendar.get(1), calendar.get(2), calendar.get(11), 59, 59);
+    calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), 23, 59, 59);
     return calendar.getTime();
   }
 }
