@@ -59,6 +59,7 @@ public class ClippedRow extends LinearLayout {
      */
     public ClippedRow(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with a null root drops the layout params of the XML root. The row view is then
         // added with LinearLayout defaults.
@@ -340,7 +341,7 @@ public class ClippedRow extends LinearLayout {
      * change nothing. Views are only ever set GONE here and never made visible again.
      */
     public void applyVisibility(int index) {
-        // LEFT hides in this order: big, small4, small2, small3, small1.
+        // LEFT hides in this order: big, small4, small3, small2, small1.
         if (this.side == Alignment.LEFT) {
             switch (index) {
                 case 1:
@@ -356,7 +357,7 @@ public class ClippedRow extends LinearLayout {
 
                 case 3:
                     this.smallItem4.setVisibility(View.GONE);
-                    this.smallItem2.setVisibility(View.GONE);
+                    this.smallItem3.setVisibility(View.GONE);
                     this.bigItem.setVisibility(View.GONE);
                     this.visibleCount = 2;
                     break;
