@@ -19,13 +19,12 @@ public class ClippedRowRight extends LinearLayout {
     public ClippedListSmallItemView smallItem4;
 
     /**
-     * Inflation constructor. It inflates the left layout even though this class is the right-hand
-     * row.
+     * Inflation constructor. It uses the right layout.
      */
     public ClippedRowRight(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rowLayout = (LinearLayout) inflater.inflate(R.layout.clipped_list_item_row_left, null);
+        rowLayout = (LinearLayout) inflater.inflate(R.layout.clipped_list_item_row_right, null);
         addView(rowLayout);
         bigItem = (ClippedGroupItemView) rowLayout.findViewById(R.id.big);
         smallItem1 = (ClippedListSmallItemView) rowLayout.findViewById(R.id.small1);
