@@ -30,7 +30,7 @@ class CropTouchListener implements View.OnTouchListener {
         float y = cropView.matrixValues[Matrix.MTRANS_Y];
         PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // lastPoint keeps the down position for tap detection; startPoint advances with
                 // each drag step.
