@@ -47,12 +47,12 @@ class DownloadImageTask extends AsyncTask {
 			// HttpURLConnection still will not follow a redirect that switches protocol, such as
 			// http to https.
 			con.setInstanceFollowRedirects(true);
-			final InputStream    ins               = con.getInputStream();
-			final OutputStream  out               = new FileOutputStream(outputFile);
-			StreamUtil.copy(ins, out);
-			
-			out.close();
-			con.disconnect();
+			try (final InputStream    ins               = con.getInputStream();
+			     final OutputStream  out               = new FileOutputStream(outputFile)) {
+				StreamUtil.copy(ins, out);
+			} finally {
+				con.disconnect();
+			}
 			
 			Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
 			return bitmap;
