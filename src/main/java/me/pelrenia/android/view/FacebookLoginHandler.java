@@ -36,17 +36,19 @@ final class FacebookLoginHandler implements FacebookCallback {
     }
 
     /**
-     * Errors only turn the toggle off; the stored "facebook" flag is left unchanged.
+     * Errors are handled the same as cancel: stored false, toggle off.
      */
     @Override
     public void onError(FacebookError e) {
         FacebookUtils.logMessage(e.getMessage());
+        host.prefsEditor.putBoolean("facebook", false).commit();
         host.facebookToggle.turnOff();
     }
 
     @Override
     public void onError(FacebookError2 e) {
         FacebookUtils.logMessage(e.getMessage());
+        host.prefsEditor.putBoolean("facebook", false).commit();
         host.facebookToggle.turnOff();
     }
 
