@@ -37,6 +37,7 @@ class FacebookToggleListener implements View.OnClickListener {
 						this.owner.permissions,
 						new FacebookLoginHandler(this.owner));
 			} else {
+				this.owner.prefsEditor.putBoolean("facebook", true).commit();
 				Toast.makeText(this.context, "You are signed to Facebook!", Toast.LENGTH_SHORT).show();
 			}
 		}
