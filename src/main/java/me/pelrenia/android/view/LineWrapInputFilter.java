@@ -24,22 +24,32 @@ public class LineWrapInputFilter implements InputFilter {
         // Width excludes compound padding and is read on every call, so it follows the view's
         // current size.
         final int width = this.textView.getWidth() - this.textView.getCompoundPaddingLeft() - this.textView.getCompoundPaddingRight();
+        if (width <= 0) {
+            return null;
+        }
         final SpannableStringBuilder ssb = new SpannableStringBuilder();
+        int lineStart = length;
+        while (lineStart > 0 && spanned.charAt(lineStart - 1) != '\n') {
+            lineStart--;
+        }
+        float prefix = Layout.getDesiredWidth(spanned, lineStart, length, paint);
 
         int startPos = start;
         for (int i = start; i < end; i++) {
             // Example: width 100, 30px glyphs. At i=3 the run measures 120, so chars 0-2 plus "\n"
             // are emitted and measuring restarts at 3.
-            if (Layout.getDesiredWidth(cs, startPos, i + 1, paint) > width) {
+            if (prefix + Layout.getDesiredWidth(cs, startPos, i + 1, paint) > width) {
                 ssb.append(cs.subSequence(startPos, i));
                 ssb.append("\n");
                 startPos = i;
+                prefix = 0;
             } else {
                 // An existing newline starts a new measured run; the '\n' itself is carried into
                 // that run.
                 if (cs.charAt(i) == '\n') {
                     ssb.append(cs.subSequence(startPos, i));
                     startPos = i;
+                    prefix = 0;
                 }
             }
         }
