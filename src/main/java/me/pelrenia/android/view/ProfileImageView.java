@@ -32,7 +32,17 @@ public class ProfileImageView extends RelativeLayout {
 
     public ProfileImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflateAvatar(context);
+    }
 
+    public ProfileImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        inflateAvatar(context);
+        loadingProgress.setVisibility(View.GONE);
+        avatarView.setVisibility(View.INVISIBLE);
+    }
+
+    private void inflateAvatar(Context context) {
         // Inflate the layout.
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, then added as the only child.
@@ -47,12 +57,6 @@ public class ProfileImageView extends RelativeLayout {
         avatarView = (ProfileImageAvatarView) findViewById(R.id.prof_img_avatar);
         // The back link lets avatarView.setImageBitmap call showAvatar.
         avatarView.setOwner(this);
-    }
-
-    public ProfileImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        loadingProgress.setVisibility(View.GONE);
-        avatarView.setVisibility(View.INVISIBLE);
     }
 
     /**
