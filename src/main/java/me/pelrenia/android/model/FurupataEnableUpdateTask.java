@@ -2,6 +2,7 @@ package me.pelrenia.android.model;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
@@ -71,6 +72,7 @@ public class FurupataEnableUpdateTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		if (!result) {
           SyncFlags.enableUpdating = true;
+          Toast.makeText(activity, "登録に失敗しました。", Toast.LENGTH_LONG).show();
 		} else {
           SyncFlags.enableUpdating = true;
 		}
