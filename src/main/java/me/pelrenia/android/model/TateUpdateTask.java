@@ -2,6 +2,7 @@ package me.pelrenia.android.model;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
@@ -128,6 +129,7 @@ public class TateUpdateTask extends AsyncTask<Void,Void,Boolean>
         super.onPostExecute(success);
         if(!success) {
             SyncFlags.tateSynced = true;
+            Toast.makeText(activity, "登録に失敗しました。", Toast.LENGTH_LONG).show();
         } else {
             SyncFlags.tateSynced = true;
             activity.edited = false;
