@@ -74,9 +74,10 @@ class SendQuestionTask extends AsyncTask {
                 msg.setPhone(object.getString("question"));
                 new KiiApiClient(context).saveMessage(msg, callback);
             }
-            // Returns null after an IOException or CloudExecutionException; nothing is reported.
+            // Returns null after an IOException or CloudExecutionException; the error is only printed.
             result = object;
         } catch (IOException | CloudExecutionException e) {
+            e.printStackTrace();
         }
         return result;
     }
