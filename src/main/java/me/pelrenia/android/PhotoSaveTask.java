@@ -86,9 +86,11 @@ public class PhotoSaveTask extends AsyncTask<byte[], String, String> {
 
       try {
         FileOutputStream localFileOutputStream = new FileOutputStream(this.savedPath);
-
-        localFileOutputStream.write(rawPhoto[0]);
-        localFileOutputStream.close();
+        try {
+          localFileOutputStream.write(rawPhoto[0]);
+        } finally {
+          localFileOutputStream.close();
+        }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {

@@ -115,10 +115,13 @@ public class FileCache {
 		String path = cachePath + "/" + fileName + ".jpg";
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(path));
-			// The data is PNG despite the .jpg name; decodeFile detects the format from the
-			// content. PNG ignores the quality value.
-			image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.close();
+			try {
+				// The data is PNG despite the .jpg name; decodeFile detects the format from the
+				// content. PNG ignores the quality value.
+				image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
