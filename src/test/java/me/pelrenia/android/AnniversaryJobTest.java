@@ -145,6 +145,33 @@ public class AnniversaryJobTest {
 		assertEquals(day.format(today.getTime()) + " is anniversary no. 2: 付き合った日", posted.get(0).getString("message"));
 	}
 
+	/**
+	 * Today's occurrence of an anniversary whose original is gone is passed over; today's
+	 * anniversary that is whole is still posted, once.
+	 */
+	@Test
+	public void anOccurrenceWithoutItsOriginalIsPassedOverAndTheOthersPosted() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		Calendar started = (Calendar) today.clone();
+		started.add(Calendar.YEAR, -3);
+		schedule(couple, "gone", today.getTimeInMillis(), false);
+		schedule(couple, "a1", started.getTimeInMillis(), true);
+		KiiObject thisYear = schedule(couple, "a1", today.getTimeInMillis(), false);
+
+		poll(context);
+
+		List<KiiObject> posted = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message")
+				.query(new KiiQuery(KiiClause.equals("type", "anniversary"))).getResult();
+		assertEquals(1, posted.size());
+		assertEquals(thisYear.toUri().toString(), posted.get(0).getString("value"));
+	}
+
 	/** The profile's rows tell the time until an anniversary ahead and since one passed. */
 	@Test
 	public void profileRowsTellTheTimeUntilAndSince() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.brivelor.cloud.storage.query.KiiQuery;
 import com.google.android.gcm.PushChannel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -115,6 +117,27 @@ public class BoardJobTest {
 				return texts.contains("好きな季節は？") && texts.contains("みんなの答え");
 			}
 		});
+	}
+
+	/**
+	 * Home pressed on the board before the app has loaded its server settings (which carry the
+	 * background polling interval) sends the board to the background quietly, and it comes back.
+	 */
+	@Test
+	public void homeOnTheBoardBeforeTheServerSettingsLoadedLeavesItQuietly() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture.create(context);
+		provideDataService();
+		ActivityController<BoardActivity> board = openBoard();
+
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(activityManager).setTasks(Collections.singletonList(home));
+		board.pause().stop();
+		shadowOf(activityManager).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+		board.restart().start().resume();
+		assertTrue(board.get().returnedFromBackground);
 	}
 
 	/** Back closes the illustration panel first; the next back leaves the board. */

@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import me.pelrenia.android.model.EventInfo;
 import me.pelrenia.android.push.PushDialog;
+import me.pelrenia.android.push.PushMessageQueue;
 
 /**
  * The quick reply: while another app is in front, the partner's message opens the push dialog over
@@ -90,5 +93,19 @@ public class PushReplyJobTest {
 				return false;
 			}
 		});
+	}
+
+	/**
+	 * The dialog that the system brings back after the app's process died finds no pushed message
+	 * to show: it closes, and lets the next push open a dialog of its own.
+	 */
+	@Test
+	public void aDialogRestoredWithNoPushedMessageCloses() throws Exception {
+		PushMessageQueue.getInstance().clearMessages();
+
+		PushDialog dialog = Robolectric.buildActivity(PushDialog.class).setup(new Bundle()).get();
+
+		assertTrue(dialog.isFinishing());
+		assertNull(PushDialog.instance);
 	}
 }

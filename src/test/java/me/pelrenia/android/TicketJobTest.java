@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +48,7 @@ import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.UserProfile;
 import me.pelrenia.android.push.PushTicketDialog;
 import me.pelrenia.android.util.HuggDataConverter;
+import me.pelrenia.android.util.SyncTimer;
 
 /**
  * The ticket job: the applicant form of a ticket on the board, its confirmation, and the
@@ -144,6 +151,54 @@ public class TicketJobTest {
 				return "このTicketは応募済みです。".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	/**
+	 * With only network location on, a ticket slid on the board starts the search for the partner
+	 * instead of asking for the GPS setting.
+	 */
+	@Test
+	public void aTicketSlidWithOnlyNetworkLocationStartsTheSearch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		couple = CoupleFixture.create(context);
+		KiiObject ad = Kii.bucket("ad").object();
+		ad.set("isTicketRegister", true);
+		ad.set("ticket_limit_day", "20991231");
+		ad.save();
+		ticket = ticketMessage(couple.myUri, ad.toUri().toString());
+		ticketMessage(couple.partnerUri, ad.toUri().toString());
+		ShadowLocationManager location = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+		location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
+		final ListView list = (ListView) device.await(BoardActivity.class).findViewById(R.id.hugg_board_list);
+		// The ticket shows its slider, with the search panel hidden, once its ad has loaded.
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getChildCount() > 0 && resultPanel(list).getVisibility() == View.GONE;
+			}
+		});
+
+		final View searchPanel = resultPanel(list);
+		View slide = ((BoardViewHolder) list.getChildAt(list.getChildCount() - 1).getTag()).ticketLayout
+				.findViewById(R.id.slideMenImageview);
+		long down = SystemClock.uptimeMillis();
+		slide.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		slide.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 140, 50, 0));
+		device.step();
+
+		try {
+			assertEquals(View.VISIBLE, searchPanel.getVisibility());
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.settingButton) == null);
+		} finally {
+			// The search counts down on a timer of its own: it is stopped so that it does not run on
+			// into the next test.
+			Object swipe = shadowOf(slide).getOnTouchListener();
+			SyncTimer search = ReflectionHelpers.getField(ReflectionHelpers.getField(swipe, "screen"), "pollingTask");
+			search.cancel();
+		}
 	}
 
 	private static View resultPanel(ListView list) {
