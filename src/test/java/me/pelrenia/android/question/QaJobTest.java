@@ -1,13 +1,16 @@
 package me.pelrenia.android.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,16 +19,22 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.brivelor.cloud.async.executor.KiiTaskExecutor;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.engine.KiiCloudEngine;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,23 +132,7 @@ public class QaJobTest {
 		final String askedUri = "kiicloud://buckets/user_question/objects/" + asked.getString("_id");
 		ActivityController<QAActivity> qaScreen = Robolectric.buildActivity(QAActivity.class).setup();
 		final QAActivity board = qaScreen.get();
-		final int[] row = new int[1];
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				row[0] = find(board, DataMessageType.DataMessageTypePartnerQuestion, "記念日はどこで過ごしたい?");
-				return row[0] >= 0;
-			}
-		});
-		View view = board.adapter.getView(row[0], null, (ListView) board.findViewById(R.id.qaList));
-		view.findViewById(R.id.goButtonPQ).performClick();
-
-		UserAnswerActivity answer = Robolectric.buildActivity(UserAnswerActivity.class,
-				shadowOf(board).getNextStartedActivity()).setup().get();
-		((RadioButton) ((RadioGroup) answer.findViewById(R.id.questionChoices)).getChildAt(1)).setChecked(true);
-		answer.findViewById(R.id.doneButton).performClick();
-		final ConfirmAnswerActivity confirm = Robolectric.buildActivity(ConfirmAnswerActivity.class,
-				shadowOf(answer).getNextStartedActivity()).setup().get();
+		final ConfirmAnswerActivity confirm = answerSecondChoice(board);
 		assertEquals("Ren's question is waiting for your answer.",
 				((TextView) confirm.findViewById(R.id.answeringTop)).getText().toString());
 		confirm.findViewById(R.id.doneButton).performClick();
@@ -174,6 +167,178 @@ public class QaJobTest {
 				return mine >= 0 && "山".equals(board.adapter.getItemAt(mine).getAnswer());
 			}
 		});
+	}
+
+	/**
+	 * When my answer to the partner's question cannot be saved (the session has expired and the
+	 * backend refuses the call), the confirm screen stays open with the answer and the app does
+	 * not crash; nothing is stored.
+	 */
+	@Test
+	public void answerThatCannotBeSavedKeepsTheConfirmScreen() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		final KiiObject asked = QaFixture.partnerQuestion(context, "記念日はどこで過ごしたい?", 1, "海,山");
+		final String askedUri = "kiicloud://buckets/user_question/objects/" + asked.getString("_id");
+		ConfirmAnswerActivity confirm = answerSecondChoice(Robolectric.buildActivity(QAActivity.class).setup().get());
+
+		// The session has expired: the backend answers 401 to the save.
+		KiiCloudEngine.updateAccessToken("expired");
+		confirm.findViewById(R.id.doneButton).performClick();
+		awaitBackendCalls();
+
+		assertFalse(confirm.isFinishing());
+		assertEquals("山", ((TextView) confirm.findViewById(R.id.questionOptions)).getText().toString().trim());
+		KiiUser.logIn(Preferences.getString2(context, "login_name"), Preferences.getString2(context, "birthday"));
+		assertEquals(0, Kii.bucket("user_answer")
+				.query(new KiiQuery(KiiClause.equals(QuestionKeys.PARTNER_QUESTION_ID, askedUri))).getResult().size());
+	}
+
+	/**
+	 * A delivered question whose answers are out, which I did not answer but which was taken from
+	 * one of my own questions, opens its result page from the board's "see result" button.
+	 */
+	@Test
+	public void resultOfADeliveredQuestionTakenFromMineIsShown() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String myUri = QaFixture.myUri(context);
+		String coupleId = Uri.parse(Preferences.getString2(context, "couple_id")).getLastPathSegment();
+		long day = 24L * 60 * 60 * 1000;
+		long now = System.currentTimeMillis();
+		SimpleDateFormat minute = new SimpleDateFormat("yyyyMMdd HH:mm");
+		SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
+
+		// My answer to an older delivered question, no longer on the board.
+		KiiObject other = Kii.bucket("deliv_question").object();
+		other.set("limit_date", date.format(new Date(now - 25 * day)));
+		other.set("deliv_timestamp", minute.format(new Date(now - 30 * day)));
+		other.set("deliv_answer_timestamp", "");
+		other.save();
+		KiiObject answered = Kii.bucket("user_answer").object();
+		answered.set("user_id", myUri);
+		answered.set("couple_id", coupleId);
+		answered.set("answer", "朝");
+		answered.set("isEnabled", true);
+		answered.set("isChoiceOtherEnabled", false);
+		answered.set("created_at", String.valueOf(now - 20 * day));
+		answered.set("question_title", "今週の質問");
+		answered.set("deliv_question_id", "kiicloud://buckets/deliv_question/objects/" + other.getString("_id"));
+		answered.save();
+		// My own question, which the delivered one was taken from.
+		KiiObject mine = Kii.bucket("user_question").object();
+		mine.set("user_id", myUri);
+		mine.set("couple_id", coupleId);
+		mine.set("question", "休日は何をしたい?");
+		mine.set("question_type", 0);
+		mine.set("choices", "");
+		mine.set("limit_date", date.format(new Date(now - 12 * day)));
+		mine.set("created_at", String.valueOf(now - 15 * day));
+		mine.set("isChoiceOtherEnabled", false);
+		mine.save();
+		KiiObject delivered = Kii.bucket("deliv_question").object();
+		delivered.set("question_title", "みんなのQuestion");
+		delivered.set("question_type", "0");
+		delivered.set("question", "休日は何をしたい?");
+		delivered.set("choices", "");
+		delivered.set("limit_date", date.format(new Date(now - 3 * day)));
+		delivered.set("deliv_timestamp", minute.format(new Date(now - 10 * day)));
+		delivered.set("deliv_answer_timestamp", minute.format(new Date(now - day)));
+		delivered.set("isAnswerCulcDone", "true");
+		delivered.set("answerCulcDone_timestamp", minute.format(new Date(now - day)));
+		delivered.set("isAnswerAnonymousView", false);
+		delivered.set("org_user_question", new JSONObject()
+				.put("a", "kiicloud://buckets/user_question/objects/" + mine.getString("_id")).toString());
+		delivered.save();
+
+		final QAActivity board = Robolectric.buildActivity(QAActivity.class).setup().get();
+		final int[] row = new int[1];
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				row[0] = find(board, DataMessageType.DataMessageTypeAnswerYou, "休日は何をしたい?");
+				return row[0] >= 0;
+			}
+		});
+		View view = board.adapter.getView(row[0], null, (ListView) board.findViewById(R.id.qaList));
+		view.findViewById(R.id.goButtonAY).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(board).peekNextStartedActivity() != null;
+			}
+		});
+
+		Intent result = shadowOf(board).getNextStartedActivity();
+		assertEquals(ShowAnswerWebActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(delivered.getString("_id"), result.getStringExtra("id"));
+		delivered.delete();
+	}
+
+	/** Offline, a newly opened Q&A board lists what it showed when it was last open. */
+	@Test
+	public void offlineBoardShowsTheQuestionsItShowedBefore() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		QaFixture.partnerQuestion(context, "記念日はどこで過ごしたい?", 1, "海,山");
+		ActivityController<QAActivity> qaScreen = Robolectric.buildActivity(QAActivity.class).setup();
+		final QAActivity online = qaScreen.get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(online, DataMessageType.DataMessageTypePartnerQuestion, "記念日はどこで過ごしたい?") >= 0;
+			}
+		});
+		qaScreen.pause().stop().destroy();
+
+		// No network: the phone says so, and calls to the backend fail (they go to a proxy that
+		// is not there).
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		System.setProperty("https.proxyHost", System.getProperty("stub.address"));
+		System.setProperty("https.proxyPort", "9");
+		try {
+			QAActivity offline = Robolectric.buildActivity(QAActivity.class).setup().get();
+			awaitBackendCalls();
+
+			assertTrue(find(offline, DataMessageType.DataMessageTypePartnerQuestion, "記念日はどこで過ごしたい?") >= 0);
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+	}
+
+	/**
+	 * Opens the partner's question "記念日はどこで過ごしたい?" from the board, picks its second
+	 * choice and returns the confirm screen.
+	 */
+	private static ConfirmAnswerActivity answerSecondChoice(final QAActivity board) throws Exception {
+		final int[] row = new int[1];
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				row[0] = find(board, DataMessageType.DataMessageTypePartnerQuestion, "記念日はどこで過ごしたい?");
+				return row[0] >= 0;
+			}
+		});
+		View view = board.adapter.getView(row[0], null, (ListView) board.findViewById(R.id.qaList));
+		view.findViewById(R.id.goButtonPQ).performClick();
+
+		UserAnswerActivity answer = Robolectric.buildActivity(UserAnswerActivity.class,
+				shadowOf(board).getNextStartedActivity()).setup().get();
+		((RadioButton) ((RadioGroup) answer.findViewById(R.id.questionChoices)).getChildAt(1)).setChecked(true);
+		answer.findViewById(R.id.doneButton).performClick();
+		return Robolectric.buildActivity(ConfirmAnswerActivity.class,
+				shadowOf(answer).getNextStartedActivity()).setup().get();
+	}
+
+	/** Waits until the backend calls the app made have returned, and runs their callbacks. */
+	private static void awaitBackendCalls() throws Exception {
+		final KiiTaskExecutor calls = KiiTaskExecutor.getInstance();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return calls.getCompletedTaskCount() == calls.getTaskCount();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The position of the board's item of that type on that question, or -1. */
