@@ -96,6 +96,16 @@ public class AnniversaryJobTest {
 		return schedule;
 	}
 
+	/** Today at 00:00 GMT. */
+	private static Calendar todayAtMidnight() {
+		Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		return today;
+	}
+
 	/** Runs the polling service's first check, on its timer thread, until the day is marked checked. */
 	private static void poll(final Context context) throws Exception {
 		Preferences.putBoolean2(context, "anniversary_checked", false);
@@ -114,11 +124,7 @@ public class AnniversaryJobTest {
 	public void theBoardStartsThePollingServiceWhichPostsTodaysAnniversaryOnce() throws Exception {
 		final Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
-		Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
+		Calendar today = todayAtMidnight();
 		Calendar started = (Calendar) today.clone();
 		started.add(Calendar.YEAR, -2);
 		schedule(couple, "a1", started.getTimeInMillis(), true);
@@ -153,11 +159,7 @@ public class AnniversaryJobTest {
 	public void anOccurrenceWithoutItsOriginalIsPassedOverAndTheOthersPosted() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
-		Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
+		Calendar today = todayAtMidnight();
 		Calendar started = (Calendar) today.clone();
 		started.add(Calendar.YEAR, -3);
 		schedule(couple, "gone", today.getTimeInMillis(), false);

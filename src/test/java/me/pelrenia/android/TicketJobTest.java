@@ -107,12 +107,7 @@ public class TicketJobTest {
 	public void anApplicationIsSavedAndTheTicketThenShowsAsApplied() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		couple = CoupleFixture.create(context);
-		KiiObject ad = Kii.bucket("ad").object();
-		ad.set("isTicketRegister", true);
-		ad.set("ticket_limit_day", "20991231");
-		ad.save();
-		ticket = ticketMessage(couple.myUri, ad.toUri().toString());
-		ticketMessage(couple.partnerUri, ad.toUri().toString());
+		ticketsOfAnOpenAd();
 		KiiObject won = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message_attribute").object();
 		won.set("couple_id", couple.coupleUri);
 		won.set("user_id", couple.myUri);
@@ -161,12 +156,7 @@ public class TicketJobTest {
 	public void aTicketSlidWithOnlyNetworkLocationStartsTheSearch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		couple = CoupleFixture.create(context);
-		KiiObject ad = Kii.bucket("ad").object();
-		ad.set("isTicketRegister", true);
-		ad.set("ticket_limit_day", "20991231");
-		ad.save();
-		ticket = ticketMessage(couple.myUri, ad.toUri().toString());
-		ticketMessage(couple.partnerUri, ad.toUri().toString());
+		ticketsOfAnOpenAd();
 		ShadowLocationManager location = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 		location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -199,6 +189,16 @@ public class TicketJobTest {
 			SyncTimer search = ReflectionHelpers.getField(ReflectionHelpers.getField(swipe, "screen"), "pollingTask");
 			search.cancel();
 		}
+	}
+
+	/** A ticket message for each partner, of an ad whose tickets can be applied for until 2099. */
+	private void ticketsOfAnOpenAd() throws Exception {
+		KiiObject ad = Kii.bucket("ad").object();
+		ad.set("isTicketRegister", true);
+		ad.set("ticket_limit_day", "20991231");
+		ad.save();
+		ticket = ticketMessage(couple.myUri, ad.toUri().toString());
+		ticketMessage(couple.partnerUri, ad.toUri().toString());
 	}
 
 	private static View resultPanel(ListView list) {
