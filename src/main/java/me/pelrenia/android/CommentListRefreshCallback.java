@@ -3,6 +3,7 @@ package me.pelrenia.android;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentListRefreshCallback extends com.brivelor.cloud.storage.callback.e {
+class CommentListRefreshCallback extends KiiObjectCallBack {
 
 	final ImageDetailActivity activity;
 
@@ -23,7 +24,7 @@ class CommentListRefreshCallback extends com.brivelor.cloud.storage.callback.e {
 	 * Rebuilds the adapter from added_comment and always scrolls to the last comment, whereas the
 	 * initial load scrolls only after a comment tap.
 	 */
-	public void b(int i, KiiObject item, Exception e) {
+	public void onRefreshCompleted(int i, KiiObject item, Exception e) {
 		if (e != null) {
 			return;
 		}

@@ -3,6 +3,7 @@ package me.pelrenia.android;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentLoadCallback extends com.brivelor.cloud.storage.callback.e {
+class CommentLoadCallback extends KiiObjectCallBack {
 	final ImageDetailActivity activity;
 	CommentLoadCallback(ImageDetailActivity imageDetailActivity) {
 		activity = imageDetailActivity;
@@ -20,7 +21,7 @@ class CommentLoadCallback extends com.brivelor.cloud.storage.callback.e {
 	 * Turns added_comment into a list of JSON objects. Unreadable entries are skipped, and a
 	 * missing array shows an empty list.
 	 */
-	public void b(int i, KiiObject object, Exception e) {
+	public void onRefreshCompleted(int i, KiiObject object, Exception e) {
 		JSONArray array;
 		array = object.getJSONArray("added_comment", null);
 		List comments = new ArrayList();

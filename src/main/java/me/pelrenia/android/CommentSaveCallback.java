@@ -1,12 +1,13 @@
 package me.pelrenia.android;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CommentSaveCallback extends KiiObjectCallBack {
 
 	final ImageDetailActivity activity;
 	private final String message;
@@ -23,7 +24,7 @@ class CommentSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	 * Copies the existing comments and appends one keyed by its 1-based number. With 2 present,
 	 * the new keys are message3, message3_timestamp and message3_user_id.
 	 */
-	public void b(int i, KiiObject item, Exception e) {
+	public void onRefreshCompleted(int i, KiiObject item, Exception e) {
 		if (e != null) {
 			return;
 		}

@@ -3,13 +3,14 @@ package me.pelrenia.android;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.service.DataService;
 import me.pelrenia.android.util.Preferences;
 
-class CommentSavedCallback extends com.brivelor.cloud.storage.callback.e {
+class CommentSavedCallback extends KiiObjectCallBack {
 
 	final CommentSaveCallback parent;
 	CommentSavedCallback(CommentSaveCallback commentSaveCallback) {
@@ -19,8 +20,8 @@ class CommentSavedCallback extends com.brivelor.cloud.storage.callback.e {
 	 * Acts only on success: it reloads the object, then sends an image-comment message naming the
 	 * user and marks it sent.
 	 */
-	public void a(int i, KiiObject item, Exception e) {
-		super.a(i, item, e);
+	public void onSaveCompleted(int i, KiiObject item, Exception e) {
+		super.onSaveCompleted(i, item, e);
 		if (e == null) {
 			this.parent.activity.reloadKiiObject();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +15,7 @@ import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.util.Logger;
 import me.pelrenia.android.util.Preferences;
 
-class ImageDetailCallback extends e {
+class ImageDetailCallback extends KiiObjectCallBack {
 	final BoardAdapter board;
 
 	private final DataMessage msg;
@@ -28,7 +28,7 @@ class ImageDetailCallback extends e {
 	}
 
 	@Override
-	public void b(int id, KiiObject obj, Exception e) {
+	public void onRefreshCompleted(int id, KiiObject obj, Exception e) {
 		if (e != null || obj == null) {
 			Logger.logDebug("_openImageDetail", String.valueOf(e));
 			return;

@@ -1,10 +1,11 @@
 package me.pelrenia.android;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import org.json.JSONObject;
 
-class ProfileImageCallback extends com.brivelor.cloud.storage.callback.e {
+class ProfileImageCallback extends KiiObjectCallBack {
     ProfileImageCallback(String user_id) {
         super();
         this.user_id = user_id;
@@ -13,7 +14,7 @@ class ProfileImageCallback extends com.brivelor.cloud.storage.callback.e {
     private final String user_id;
 
     @Override
-    public void b(int token, KiiObject object, Exception e) {
+    public void onRefreshCompleted(int token, KiiObject object, Exception e) {
         // Cleared first, so any failure below leaves an empty URL rather than a stale one.
         BoardActivity.fetchedValue = "";
         if (e == null) {// 成功時

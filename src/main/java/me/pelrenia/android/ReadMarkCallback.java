@@ -1,9 +1,9 @@
 package me.pelrenia.android;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class ReadMarkCallback extends e {
+class ReadMarkCallback extends KiiObjectCallBack {
 	final BoardAdapter board;
 
 	ReadMarkCallback(BoardAdapter board) {
@@ -11,7 +11,7 @@ class ReadMarkCallback extends e {
 	}
 
 	@Override
-	public void b(int id, KiiObject obj, Exception e) {
+	public void onRefreshCompleted(int id, KiiObject obj, Exception e) {
 		// Writes the read mark only after a successful fetch and only when it is still false.
 		if (e == null && !obj.getBoolean("isReadDone", Boolean.valueOf(false))) {
 			obj.set("isReadDone", Boolean.valueOf(true));

@@ -1,11 +1,11 @@
 package me.pelrenia.android;
 
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Save callback for the read mark. It overrides nothing, so the save result is ignored.
  */
-class ReadMarkSaveCallback extends e {
+class ReadMarkSaveCallback extends KiiObjectCallBack {
 	final ReadMarkCallback parent;
 
 	ReadMarkSaveCallback(ReadMarkCallback parent) {

@@ -167,7 +167,7 @@ public class KiiObject extends KiiBaseObject implements b {
     }
 
     /**
-     * Saves the object on a worker thread and reports through callback.a(int, KiiObject, Exception).
+     * Saves the object on a worker thread and reports through callback.onSaveCompleted.
      *
      * @return the id of the task.
      */
@@ -191,8 +191,7 @@ public class KiiObject extends KiiBaseObject implements b {
     }
 
     /**
-     * Refreshes the object on a worker thread and reports through callback.b(int, KiiObject,
-     * Exception).
+     * Refreshes the object on a worker thread and reports through callback.onRefreshCompleted.
      *
      * @return the id of the task.
      */
@@ -207,7 +206,7 @@ public class KiiObject extends KiiBaseObject implements b {
     }
 
     /**
-     * Deletes the object on a worker thread and reports through callback.a(int, Exception).
+     * Deletes the object on a worker thread and reports through callback.onDeleteCompleted.
      *
      * @return the id of the task.
      */

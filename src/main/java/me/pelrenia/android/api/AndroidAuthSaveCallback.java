@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Parses the saved object for onLoaded; any save exception reports onError6.
  */
-class AndroidAuthSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class AndroidAuthSaveCallback extends KiiObjectCallBack {
 	
 	final AndroidAuthStore owner;
 	
@@ -14,7 +15,7 @@ class AndroidAuthSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(final int token, final KiiObject user, final Exception ex) {
+	public void onSaveCompleted(final int token, final KiiObject user, final Exception ex) {
 		if (ex == null) {
 			owner.listener.onLoaded(UserAttributeBucket.parseUserAttribute(user));
 		} else {

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Returns the saved KiiObject as is; a save error reports onError.
  */
-class BirthdayRawSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class BirthdayRawSaveCallback extends KiiObjectCallBack {
 	
 	final BirthdayRawStore owner;
 	
@@ -14,7 +15,7 @@ class BirthdayRawSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject user, Exception ex) {
+	public void onSaveCompleted(int token, KiiObject user, Exception ex) {
 		if (ex == null) {
 			owner.listener.onLoaded(user);
 		} else {

@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -12,7 +13,7 @@ public class BirthdayRawStore {
 	
 	BirthdayRawListener listener;
 	private com.brivelor.cloud.storage.callback.g queryCallback = new BirthdayRawQueryCallback(this);
-	private com.brivelor.cloud.storage.callback.e saveCallback = new BirthdayRawSaveCallback(this);
+	private KiiObjectCallBack saveCallback = new BirthdayRawSaveCallback(this);
 	private String birthday;
 	
 	protected BirthdayRawStore() {}

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -18,7 +19,7 @@ import java.util.List;
 public class CategoryCountSetter extends com.brivelor.cloud.storage.callback.g {
 
     CategoryCountListener listener;
-    com.brivelor.cloud.storage.callback.e saveCallback;
+    KiiObjectCallBack saveCallback;
 
     private int count;
 

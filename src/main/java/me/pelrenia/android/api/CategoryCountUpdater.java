@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -22,7 +23,7 @@ public class CategoryCountUpdater {
     private String category;
     private String imageUrl;
 
-    private com.brivelor.cloud.storage.callback.e saveCallback;
+    private KiiObjectCallBack saveCallback;
 
     private com.brivelor.cloud.storage.callback.g queryCallback;
 

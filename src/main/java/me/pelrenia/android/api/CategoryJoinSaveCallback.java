@@ -1,9 +1,11 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+
 import me.pelrenia.android.model2.Article;
 
-class CategoryJoinSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CategoryJoinSaveCallback extends KiiObjectCallBack {
     final CategoryJoiner owner;
 
     CategoryJoinSaveCallback(CategoryJoiner owner) {
@@ -16,7 +18,7 @@ class CategoryJoinSaveCallback extends com.brivelor.cloud.storage.callback.e {
      * parsing failed.
      */
     @Override
-    public void a(
+    public void onSaveCompleted(
             int token, KiiObject result, Exception e) {
 
         if (e == null) {

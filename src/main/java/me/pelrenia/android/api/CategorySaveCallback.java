@@ -1,9 +1,11 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+
 import me.pelrenia.android.model2.Article;
 
-class CategorySaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CategorySaveCallback extends KiiObjectCallBack {
     final CategoryUpdater owner;
 
     CategorySaveCallback(CategoryUpdater owner) {
@@ -16,7 +18,7 @@ class CategorySaveCallback extends com.brivelor.cloud.storage.callback.e {
      * fails. Any save error reports failure.
      */
     @Override
-    public void a(
+    public void onSaveCompleted(
             int token, KiiObject result, Exception e) {
 
         if (e == null) {

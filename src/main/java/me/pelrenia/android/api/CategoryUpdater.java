@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.util.Preferences;
@@ -21,7 +22,7 @@ public class CategoryUpdater {
     private boolean isSwitched;
     private Context context;
 
-    private com.brivelor.cloud.storage.callback.e saveCallback;
+    private KiiObjectCallBack saveCallback;
 
     private com.brivelor.cloud.storage.callback.g queryCallback;
 

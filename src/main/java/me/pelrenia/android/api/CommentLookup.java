@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -13,7 +14,7 @@ import me.pelrenia.android.model2.FormField;
  * Finds one "nowwill" entry by _id, couple_id and user_id. It reports the entry through
  * onItemSaved, or calls onSaveFailed.
  */
-public class CommentLookup extends com.brivelor.cloud.storage.callback.e {
+public class CommentLookup extends KiiObjectCallBack {
 
 	private com.brivelor.cloud.storage.callback.g callback = new CommentLookupCallback(this);
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.FormField;
 import me.pelrenia.android.util.Preferences;
@@ -13,7 +14,7 @@ import me.pelrenia.android.util.Preferences;
  * Saves a new "nowwill" entry, then updates the category count with true, then reports the parsed
  * entry via onItem. A failure at either stage calls onBatchFailed.
  */
-public class CommentSaver extends com.brivelor.cloud.storage.callback.e {
+public class CommentSaver extends KiiObjectCallBack {
 
 	private Context context;
 
@@ -30,7 +31,7 @@ public class CommentSaver extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject object, Exception e) {
+	public void onSaveCompleted(int token, KiiObject object, Exception e) {
 		if (e == null) {
 			// MessageParser reads the name from _id, so _id is first set from the last segment of
 			// the object's URI.

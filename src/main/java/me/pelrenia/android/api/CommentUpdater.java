@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -18,7 +19,7 @@ import me.pelrenia.android.util.Preferences;
  * Updates an existing entry. It queries by _id, couple_id and user_id, changes the fields in
  * updateFields and saves. The result goes to onItemRefreshed or onRefreshFailed.
  */
-public class CommentUpdater extends com.brivelor.cloud.storage.callback.e {
+public class CommentUpdater extends KiiObjectCallBack {
 
 	private Context context;
 
@@ -64,7 +65,7 @@ public class CommentUpdater extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject object, Exception e) {
+	public void onSaveCompleted(int token, KiiObject object, Exception e) {
 		if (e == null) {
 			listener.onItemRefreshed(MessageParser.toMessage(object));
 		} else {

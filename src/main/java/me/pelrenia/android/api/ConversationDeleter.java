@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.FormField;
 
@@ -9,7 +10,7 @@ import me.pelrenia.android.model2.FormField;
  * deletes the entry, then it updates the category count with partnerId. A failure at any step
  * calls listener.onProcessFailed; the end of the chain calls onDone.
  */
-public class ConversationDeleter extends com.brivelor.cloud.storage.callback.e {
+public class ConversationDeleter extends KiiObjectCallBack {
 
 	String partnerId;
 	
@@ -36,7 +37,7 @@ public class ConversationDeleter extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, Exception e) {
+	public void onDeleteCompleted(int token, Exception e) {
 		// The count update runs only when no exception arrives here, and it is passed false where
 		// CommentSaver passes true.
 		if (e == null) {
@@ -47,7 +48,7 @@ public class ConversationDeleter extends com.brivelor.cloud.storage.callback.e {
 	        listener.onProcessFailed();
         }
 
-		super.a(token, e);
+		super.onDeleteCompleted(token, e);
 	}
 	
 	public void delete(ItemProcessListener listener,

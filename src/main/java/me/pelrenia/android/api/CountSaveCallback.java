@@ -1,9 +1,11 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+
 import me.pelrenia.android.model2.Article;
 
-class CountSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CountSaveCallback extends KiiObjectCallBack {
     final CategoryCountUpdater owner;
 
     CountSaveCallback(CategoryCountUpdater owner) {
@@ -16,7 +18,7 @@ class CountSaveCallback extends com.brivelor.cloud.storage.callback.e {
      * be null; errors report onCountUpdateFailed.
      */
     @Override
-    public void a(
+    public void onSaveCompleted(
             int token, KiiObject result, Exception e) {
 
         if (e == null) {

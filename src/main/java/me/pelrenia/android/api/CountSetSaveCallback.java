@@ -1,9 +1,11 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+
 import me.pelrenia.android.model2.Article;
 
-class CountSetSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CountSetSaveCallback extends KiiObjectCallBack {
     final CategoryCountSetter owner;
 
     CountSetSaveCallback(CategoryCountSetter owner) {
@@ -16,7 +18,7 @@ class CountSetSaveCallback extends com.brivelor.cloud.storage.callback.e {
      * Save errors report onCountSetFailed.
      */
     @Override
-    public void a(
+    public void onSaveCompleted(
             int token, KiiObject result, Exception e) {
 
         if (e == null) {

@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -17,7 +18,7 @@ public class CoupleClearQuery extends com.brivelor.cloud.storage.callback.g {
     String userId;
 
     LoginListener callback;
-    com.brivelor.cloud.storage.callback.e saveCallback = new CoupleClearSaveCallback(this);
+    KiiObjectCallBack saveCallback = new CoupleClearSaveCallback(this);
 
     protected CoupleClearQuery() {
     }

@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.Report;
 
@@ -8,7 +9,7 @@ import me.pelrenia.android.model2.Report;
  * Reports the saved couple through the caller's LoginListener. A save error takes the same a()
  * path as a query error.
  */
-class CoupleClearSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CoupleClearSaveCallback extends KiiObjectCallBack {
     final CoupleClearQuery parent;
 
     CoupleClearSaveCallback(CoupleClearQuery parent) {
@@ -16,7 +17,7 @@ class CoupleClearSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if(e == null) {
             Report model = CoupleMapper.parseCouple(object);
             this.parent.callback.onLoggedIn(model);

@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -15,7 +16,7 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
     String userId;
 
     FuruPataListener resultCallback;
-    com.brivelor.cloud.storage.callback.e saveCallback = new CoupleFuruPataSaveCallback(this);
+    KiiObjectCallBack saveCallback = new CoupleFuruPataSaveCallback(this);
 
     protected CoupleFuruPataQuery() {
     }

@@ -1,12 +1,13 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Reports the saved couple as a Report, or calls onError() on a save error, matching
  * CoupleFuruPataQuery's failure path.
  */
-class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CoupleFuruPataSaveCallback extends KiiObjectCallBack {
     final CoupleFuruPataQuery parent;
 
     CoupleFuruPataSaveCallback(CoupleFuruPataQuery parent) {
@@ -14,7 +15,7 @@ class CoupleFuruPataSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if(e == null) {
             this.parent.resultCallback.onUpdated(CoupleMapper.parseCouple(object));
         }

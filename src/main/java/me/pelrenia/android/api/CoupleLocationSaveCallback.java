@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Reports the saved couple as a Report. A save error takes the same a() path as a query error.
  */
-class CoupleLocationSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CoupleLocationSaveCallback extends KiiObjectCallBack {
     final CoupleLocationQuery parent;
 
     CoupleLocationSaveCallback(CoupleLocationQuery parent) {
@@ -13,7 +14,7 @@ class CoupleLocationSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if(e == null) {
             this.parent.resultCallback.onReport(CoupleMapper.parseCouple(object));
         }

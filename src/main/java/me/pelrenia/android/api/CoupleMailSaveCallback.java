@@ -1,12 +1,13 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Reports the saved couple as a Report. On failure it makes the same a() call that CoupleMailQuery
  * uses for query errors.
  */
-class CoupleMailSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class CoupleMailSaveCallback extends KiiObjectCallBack {
     final CoupleMailQuery parent;
 
     CoupleMailSaveCallback(CoupleMailQuery parent) {
@@ -14,7 +15,7 @@ class CoupleMailSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if(e == null) {
             this.parent.resultCallback.onReport(CoupleMapper.parseCouple(object));
         }

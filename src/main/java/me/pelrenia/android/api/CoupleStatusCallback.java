@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Relays the result of a single couple object load to the listener held by the owning query.
  */
-class CoupleStatusCallback extends com.brivelor.cloud.storage.callback.e {
+class CoupleStatusCallback extends KiiObjectCallBack {
     final CoupleStatusQuery owner;
 
     CoupleStatusCallback(CoupleStatusQuery owner) {
@@ -13,7 +14,7 @@ class CoupleStatusCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int responseCode, KiiObject result, Exception exception) {
+    public void onSaveCompleted(int responseCode, KiiObject result, Exception exception) {
         // A null exception means success, and the object is mapped to a couple report.
         if (exception == null) {
             owner.resultCallback.onLoaded(CoupleMapper.parseCouple(result));

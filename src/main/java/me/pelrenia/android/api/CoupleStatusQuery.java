@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -16,7 +17,7 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
     String userId;
 
     PartnerStatusListener resultCallback;
-    com.brivelor.cloud.storage.callback.e saveCallback = new CoupleStatusCallback(this);
+    KiiObjectCallBack saveCallback = new CoupleStatusCallback(this);
 
     protected CoupleStatusQuery() {
     }

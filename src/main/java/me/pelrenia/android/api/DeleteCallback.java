@@ -1,8 +1,8 @@
 package me.pelrenia.android.api;
 
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class DeleteCallback extends e {
+class DeleteCallback extends KiiObjectCallBack {
 	final ScheduleDeleter owner;
 
 	DeleteCallback(final ScheduleDeleter self) {
@@ -10,7 +10,7 @@ class DeleteCallback extends e {
 	}
 
 	@Override
-	public void a(int token, Exception e) {
+	public void onDeleteCompleted(int token, Exception e) {
 		// A null exception means the delete succeeded.
 		if (e == null) {
 			this.owner.listener.onSuccess();

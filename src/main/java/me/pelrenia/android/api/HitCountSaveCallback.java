@@ -1,9 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class HitCountSaveCallback extends e {
+class HitCountSaveCallback extends KiiObjectCallBack {
     final TicketHitCounter owner;
 
     HitCountSaveCallback(TicketHitCounter ticketHitCounter) {
@@ -11,7 +11,7 @@ class HitCountSaveCallback extends e {
     }
 
     @Override
-    public void a(int token, KiiObject result, Exception e) {
+    public void onSaveCompleted(int token, KiiObject result, Exception e) {
         if (e == null) {
             // true means this call raised the count. The Counter is null if parsing failed.
             this.owner.listener.onCounted(TicketHitCountBase.parseTicketHitCount(result), true);

@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.Report;
 
@@ -8,7 +9,7 @@ import me.pelrenia.android.model2.Report;
  * Passes the saved couple to the callback with its id filled in, or makes the no-argument call on
  * a save error.
  */
-class InviteSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class InviteSaveCallback extends KiiObjectCallBack {
     final InviteQueryCallback parent;
     private final FindCoupleListener callback;
 
@@ -18,7 +19,7 @@ class InviteSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if(e == null) {
             // The id comes from the last URI path segment and is set into "_id" before parsing, so
             // the Report carries it.

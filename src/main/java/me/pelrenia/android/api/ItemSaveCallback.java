@@ -1,13 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.Report;
 
 /**
  * After the couple object is saved, it is rebuilt with its id and handed to the listener.
  */
-class ItemSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class ItemSaveCallback extends KiiObjectCallBack {
     final CoupleCreator outer;
     private final CreateCoupleListener listener;
 
@@ -17,7 +18,7 @@ class ItemSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if (e == null) {
             // The id is the last path segment of the object's URI. It is written into "_id" before
             // mapping so the Report carries it.

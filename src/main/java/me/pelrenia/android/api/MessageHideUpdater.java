@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -15,7 +16,7 @@ import me.pelrenia.android.util.Preferences;
  * Clears the current user's "new" flag on one entry. It queries by _id, couple_id and user_id,
  * sets the flag and saves, then reports onItemSynced or onSyncFailed.
  */
-public class MessageHideUpdater extends com.brivelor.cloud.storage.callback.e {
+public class MessageHideUpdater extends KiiObjectCallBack {
 
 	private Context context;
 	
@@ -41,7 +42,7 @@ public class MessageHideUpdater extends com.brivelor.cloud.storage.callback.e {
 	}
 	
 	@Override
-	public void a(int token, KiiObject object, Exception e) {
+	public void onSaveCompleted(int token, KiiObject object, Exception e) {
 		if (e == null) {
 	        listener.onItemSynced(MessageParser.toMessage(object));
         } else {

@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.util.HuggDataConverter;
@@ -9,7 +10,7 @@ import me.pelrenia.android.util.HuggDataConverter;
  * Relays a MessageSaver result. With no exception it parses the object with the saver's userId and
  * calls onSaved; otherwise it calls onSaveFailed.
  */
-class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class MessageSaveCallback extends KiiObjectCallBack {
 
 	final MessageSaver messenger;
 	
@@ -18,7 +19,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject obj, Exception e) {
+	public void onSaveCompleted(int token, KiiObject obj, Exception e) {
 		if (e == null) {
 			DataMessage m = HuggDataConverter
 					.parseMessage(obj, messenger.userId);

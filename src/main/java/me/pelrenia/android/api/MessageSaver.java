@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.DataMessage;
 
@@ -18,7 +19,7 @@ public class MessageSaver {
 	
 	String userId;
 	
-	private com.brivelor.cloud.storage.callback.e callback = new MessageSaveCallback(this);
+	private KiiObjectCallBack callback = new MessageSaveCallback(this);
 	
 	protected MessageSaver() {
 		

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Parses the saved object for onLoaded; a save error reports onError.
  */
-class PassCodeSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class PassCodeSaveCallback extends KiiObjectCallBack {
 	
 	final PassCodeStore owner;
 	
@@ -14,7 +15,7 @@ class PassCodeSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject user, Exception ex) {
+	public void onSaveCompleted(int token, KiiObject user, Exception ex) {
 		if (ex == null) {
 			owner.listener.onLoaded(UserAttributeBucket.parseUserAttribute(user));
 		} else {

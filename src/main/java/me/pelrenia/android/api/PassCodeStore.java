@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -13,7 +14,7 @@ public class PassCodeStore {
 	
 	ProfileListener listener;
 	private com.brivelor.cloud.storage.callback.g queryCallback = new PassCodeQueryCallback(this);
-	private com.brivelor.cloud.storage.callback.e saveCallback = new PassCodeSaveCallback(this);
+	private KiiObjectCallBack saveCallback = new PassCodeSaveCallback(this);
 	private String passCode;
 	
 	protected PassCodeStore() {}

@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -14,7 +15,7 @@ public class RatingDoneStore {
 	
 	RatingListener2 listener;
 	private com.brivelor.cloud.storage.callback.g queryCallback = new RatingDoneQueryCallback(this);
-	private com.brivelor.cloud.storage.callback.e saveCallback = new RatingDoneSaveCallback(this);
+	private KiiObjectCallBack saveCallback = new RatingDoneSaveCallback(this);
 	private JSONObject ratingDone;
 	
 	protected RatingDoneStore() {

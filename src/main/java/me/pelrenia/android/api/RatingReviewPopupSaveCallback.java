@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Reports only that saving finished; the saved object is not passed on.
  */
-class RatingReviewPopupSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class RatingReviewPopupSaveCallback extends KiiObjectCallBack {
 	
 	final RatingReviewPopupDoneStore owner;
 	
@@ -14,7 +15,7 @@ class RatingReviewPopupSaveCallback extends com.brivelor.cloud.storage.callback.
 	}
 
 	@Override
-	public void a(final int token, final KiiObject user, final Exception ex) {
+	public void onSaveCompleted(final int token, final KiiObject user, final Exception ex) {
 		if (ex == null) {
 			owner.listener.onSaved();
 		} else {

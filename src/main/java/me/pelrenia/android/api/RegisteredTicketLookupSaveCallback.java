@@ -1,8 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class RegisteredTicketLookupSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class RegisteredTicketLookupSaveCallback extends KiiObjectCallBack {
 	final RegisteredTicketLookup owner;
 
 	RegisteredTicketLookupSaveCallback(RegisteredTicketLookup owner) {
@@ -14,7 +15,7 @@ class RegisteredTicketLookupSaveCallback extends com.brivelor.cloud.storage.call
 	 * Unlike RegisteredTicketSaveCallback, this needs a non-null listener.
 	 */
 	@Override
-	public void a(int returnCode, KiiObject object, Exception exception) {
+	public void onSaveCompleted(int returnCode, KiiObject object, Exception exception) {
 		if (exception == null) {
 			owner.listener.onSaved(TicketStore.toStatus(object));
 		} else {

@@ -1,8 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class RegisteredTicketSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class RegisteredTicketSaveCallback extends KiiObjectCallBack {
 	final RegisteredTicketUpdater owner;
 	
 	RegisteredTicketSaveCallback(RegisteredTicketUpdater owner) {
@@ -14,7 +15,7 @@ class RegisteredTicketSaveCallback extends com.brivelor.cloud.storage.callback.e
 	 * A null listener is allowed here. The save still happens, but nothing is reported.
 	 */
 	@Override
-	public void a(int returnCode, KiiObject object, Exception exception) {
+	public void onSaveCompleted(int returnCode, KiiObject object, Exception exception) {
 		if (owner.listener != null) {
 			if (exception == null) {
 				owner.listener.onSaved(TicketStore.toStatus(object));

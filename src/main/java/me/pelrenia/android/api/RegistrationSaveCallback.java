@@ -1,9 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class RegistrationSaveCallback extends e {
+class RegistrationSaveCallback extends KiiObjectCallBack {
     final TicketRegistrationSaver owner;
 
     RegistrationSaveCallback(TicketRegistrationSaver ticketRegistrationSaver) {
@@ -11,7 +11,7 @@ class RegistrationSaveCallback extends e {
     }
 
     @Override
-    public void a(int token, KiiObject result, Exception e) {
+    public void onSaveCompleted(int token, KiiObject result, Exception e) {
         // Both ticket updates are started but not awaited, and onSaved fires right after with
         // isNew true. savedRegistration may be null if parsing failed.
         if (e == null) {

@@ -1,9 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class SaveCallback extends e {
+class SaveCallback extends KiiObjectCallBack {
 	final ScheduleSaver owner;
 
 	SaveCallback(final ScheduleSaver self) {
@@ -11,7 +11,7 @@ class SaveCallback extends e {
 	}
 
 	@Override
-	public void a(int token, KiiObject obj, Exception e) {
+	public void onSaveCompleted(int token, KiiObject obj, Exception e) {
 		if (e == null) {
 			// Copies the URI and server timestamps into the fields toSchedule reads, so the
 			// returned Widget has its name and times. These values are set only locally and are

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.callback.g;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
@@ -13,7 +13,7 @@ import com.brivelor.cloud.storage.query.KiiQuery;
  * Finds a schedule by _id in the couple group's bucket and deletes the first match.
  */
 public class ScheduleDeleter {
-	private e deleteCallback = new DeleteCallback(this);
+	private KiiObjectCallBack deleteCallback = new DeleteCallback(this);
 	private g queryCallback = new DeleteQueryCallback(this);
 	/**
 	 * Replaced on every call, so overlapping deletes on one instance all report to the last

@@ -1,13 +1,13 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Only a null exception counts as success; the loaded object is converted to a Widget before the
  * listener sees it.
  */
-class ScheduleObjectLoadCallback extends e {
+class ScheduleObjectLoadCallback extends KiiObjectCallBack {
     final ScheduleUpdater owner;
 
     ScheduleObjectLoadCallback(ScheduleUpdater scheduleUpdater) {
@@ -15,8 +15,8 @@ class ScheduleObjectLoadCallback extends e {
     }
 
     @Override
-    public void a(int token, KiiObject result, Exception e) {
-        super.a(token, result, e);
+    public void onSaveCompleted(int token, KiiObject result, Exception e) {
+        super.onSaveCompleted(token, result, e);
         if (e == null) {
             owner.listener.onSuccess(ScheduleConverter.toSchedule(result));
         } else {

@@ -1,12 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Reports the saved object as a Widget, or onFailure when the save raised an exception.
  */
-class ScheduleSaveCallback extends e {
+class ScheduleSaveCallback extends KiiObjectCallBack {
     final ScheduleSaver2 owner;
 
     ScheduleSaveCallback(ScheduleSaver2 scheduleSaver2) {
@@ -14,7 +14,7 @@ class ScheduleSaveCallback extends e {
     }
 
     @Override
-    public void a(int token, KiiObject result, Exception e) {
+    public void onSaveCompleted(int token, KiiObject result, Exception e) {
         if (e == null) {
             owner.listener.onSuccess(ScheduleConverter.toSchedule(result));
         } else {

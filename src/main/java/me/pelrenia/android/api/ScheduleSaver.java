@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model2.Widget;
 
@@ -14,7 +14,7 @@ import me.pelrenia.android.model2.Widget;
  * stores two records.
  */
 public class ScheduleSaver {
-	private e saveCallback = new SaveCallback(this);
+	private KiiObjectCallBack saveCallback = new SaveCallback(this);
 	ScheduleCallback2 listener;
 
 	protected ScheduleSaver() {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.callback.g;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
@@ -19,7 +19,7 @@ public class ScheduleSaver2 {
     ScheduleCallback2 listener;
     private Widget scheduleData;
     private g queryCallback = new ScheduleQueryCallback(this);
-    private e saveCallback = new ScheduleSaveCallback(this);
+    private KiiObjectCallBack saveCallback = new ScheduleSaveCallback(this);
 
     protected ScheduleSaver2() {
     }

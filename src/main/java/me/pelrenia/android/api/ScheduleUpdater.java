@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.callback.g;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
@@ -16,7 +16,7 @@ import me.pelrenia.android.model2.Widget;
  * saves it.
  */
 public class ScheduleUpdater {
-	private e saveCallback = new ScheduleObjectLoadCallback(this);
+	private KiiObjectCallBack saveCallback = new ScheduleObjectLoadCallback(this);
 	private g queryCallback = new ScheduleListLoadCallback(this);
 	ScheduleCallback2 listener;
 	private Widget schedule;

@@ -2,7 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.callback.g;
 
 /**
@@ -14,7 +14,7 @@ public class TicketHitCounter {
     TicketHitCountCallback listener;
     long lotHitNumber;
     private ScheduleCallback hitCountCallback;
-    private e saveCallback;
+    private KiiObjectCallBack saveCallback;
     g hitQueryCallback;
 
     protected TicketHitCounter() {

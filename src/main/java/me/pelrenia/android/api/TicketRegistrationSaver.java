@@ -2,7 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.callback.g;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
@@ -27,7 +27,7 @@ public class TicketRegistrationSaver {
     String partnerName;
     String partnerValue;
     private g queryCallback = new RegistrationQueryCallback(this);
-    private e saveCallback = new RegistrationSaveCallback(this);
+    private KiiObjectCallBack saveCallback = new RegistrationSaveCallback(this);
     Profile savedRegistration;
     private Profile registration;
     String userId;

@@ -1,8 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class TicketSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class TicketSaveCallback extends KiiObjectCallBack {
 	final TicketSaver owner;
 	
 	TicketSaveCallback(TicketSaver owner) {
@@ -13,8 +14,8 @@ class TicketSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	 * The superclass method runs before the listener is notified.
 	 */
 	@Override
-	public void a(int returnCode, KiiObject object, Exception exception) {
-		super.a(returnCode, object, exception);
+	public void onSaveCompleted(int returnCode, KiiObject object, Exception exception) {
+		super.onSaveCompleted(returnCode, object, exception);
 		if (exception == null) {
 			owner.listener.onSaved(TicketStore.toStatus(object));
 		} else {

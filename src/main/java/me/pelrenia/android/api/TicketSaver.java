@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+
 import me.pelrenia.android.model2.Status;
 
 public class TicketSaver {
@@ -12,7 +14,7 @@ public class TicketSaver {
 	}
 
 	TicketSaveListener listener;
-	private com.brivelor.cloud.storage.callback.e saveCallback = new TicketSaveCallback(this);
+	private KiiObjectCallBack saveCallback = new TicketSaveCallback(this);
 	
 	/**
 	 * Always creates a new object, even if one with the same ids exists. Each Status getter fills

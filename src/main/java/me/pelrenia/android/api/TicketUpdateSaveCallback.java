@@ -1,8 +1,9 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class TicketUpdateSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class TicketUpdateSaveCallback extends KiiObjectCallBack {
 	final TicketUpdater owner;
 	
 	TicketUpdateSaveCallback(TicketUpdater owner) {
@@ -14,7 +15,7 @@ class TicketUpdateSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	 * object.
 	 */
 	@Override
-	public void a(int returnCode, KiiObject object, Exception exception) {
+	public void onSaveCompleted(int returnCode, KiiObject object, Exception exception) {
 		if (exception == null) {
 			owner.listener.onSaved(TicketStore.toStatus(object));
 		} else {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -27,7 +28,7 @@ public class TicketUpdater {
 	 */
 	private boolean hitSet = false;
 	private String value;
-	private com.brivelor.cloud.storage.callback.e saveCallback = new TicketUpdateSaveCallback(this);
+	private KiiObjectCallBack saveCallback = new TicketUpdateSaveCallback(this);
 	private com.brivelor.cloud.storage.callback.g queryCallback = new TicketUpdateQueryCallback(this);
 
 	/**

@@ -1,13 +1,13 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.e;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * A new instance is made per save and carries its own listener. The parsed attributes passed to
  * onLoaded may be null.
  */
-class UserAttributeSaveCallback extends e {
+class UserAttributeSaveCallback extends KiiObjectCallBack {
     final UserAttributeSaver owner;
 
     private final AccountRegistrationListener listener;
@@ -18,7 +18,7 @@ class UserAttributeSaveCallback extends e {
     }
 
     @Override
-    public void a(int token, KiiObject result, Exception e) {
+    public void onSaveCompleted(int token, KiiObject result, Exception e) {
         if (e == null) {
             listener.onLoaded(UserAttributeBucket.parseUserAttribute(result));
         } else {

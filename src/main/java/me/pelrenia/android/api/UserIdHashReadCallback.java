@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
  * Reads user_id_hash back from the saved object; a save error reports onError15.
  */
-class UserIdHashReadCallback extends com.brivelor.cloud.storage.callback.e {
+class UserIdHashReadCallback extends KiiObjectCallBack {
 	
 	final UserIdHashStore owner;
 	
@@ -14,7 +15,7 @@ class UserIdHashReadCallback extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject user, Exception ex) {
+	public void onSaveCompleted(int token, KiiObject user, Exception ex) {
 		if (ex == null) {
 			final String user_id_hash = user.getString("user_id_hash");
 			owner.listener.onUserIdHashLoaded(user_id_hash);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ import me.pelrenia.android.util.Logger;
  * Fills share fields on the refreshed message object, saves it, and hands off to
  * MessageSavedCallback.
  */
-class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class MessageSaveCallback extends KiiObjectCallBack {
 	final PhotoUploadCallback parentCallback;
 
 	MessageSaveCallback(PhotoUploadCallback parentCallback, final DataMessage m, String messageIdHash,
@@ -35,7 +36,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
 	private final StringBuilder postDate;
 
 	@Override
-	public void b(int token, KiiObject object,
+	public void onRefreshCompleted(int token, KiiObject object,
 			Exception e) {
 
 		if (e == null) {

@@ -1,11 +1,12 @@
 package me.pelrenia.android.cam;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.util.Logger;
 
-class MessageSavedCallback extends com.brivelor.cloud.storage.callback.e {
+class MessageSavedCallback extends KiiObjectCallBack {
 
 	final MessageSaveCallback parentCallback;
 	private final String messageIdHash;
@@ -18,9 +19,9 @@ class MessageSavedCallback extends com.brivelor.cloud.storage.callback.e {
 	}
 
 	@Override
-	public void a(int token, KiiObject object,
+	public void onSaveCompleted(int token, KiiObject object,
 			Exception e) {
-		super.a(token, object, e);
+		super.onSaveCompleted(token, object, e);
 		// Only a successful save starts URL shortening; on failure the chain ends with a log line.
 		if (e == null) {
 			// go to URL Shorten phase

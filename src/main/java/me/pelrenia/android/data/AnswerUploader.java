@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ import me.pelrenia.android.model.DataMessage;
  * Processes items one at a time in list order. start refreshes the first item's object; b sets
  * answer_level on the object it receives and saves it; a moves index on to the next item.
  */
-class AnswerUploader extends com.brivelor.cloud.storage.callback.e {
+class AnswerUploader extends KiiObjectCallBack {
     final KiiApiClient manager;
 
     private int index;
@@ -39,8 +40,8 @@ class AnswerUploader extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int i, KiiObject object, Exception e) {
-        super.a(i, object, e);
+    public void onSaveCompleted(int i, KiiObject object, Exception e) {
+        super.onSaveCompleted(i, object, e);
         if (e == null) {
             // index advances only when no exception came in. Any error reports onFailure with an
             // empty reason, and later items are left unprocessed.
@@ -61,8 +62,8 @@ class AnswerUploader extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void b(int i, KiiObject object, Exception e) {
-        super.b(i, object, e);
+    public void onRefreshCompleted(int i, KiiObject object, Exception e) {
+        super.onRefreshCompleted(i, object, e);
         if (e == null) {
             // b reads the item at the current index, so the object it receives is taken to belong
             // to that item.

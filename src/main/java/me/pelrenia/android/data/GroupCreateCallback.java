@@ -4,13 +4,15 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+
 import me.pelrenia.android.model.Feed;
 
 /**
  * Completion callback that forwards the group, its contents and its tags up the owning chain and
  * then reports success to the listener.
  */
-class GroupCreateCallback extends com.brivelor.cloud.storage.callback.e {
+class GroupCreateCallback extends KiiObjectCallBack {
     final GroupSaveCallback owner;
     private final CompletionCallback listener;
     private final Context context;
@@ -26,7 +28,7 @@ class GroupCreateCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int token, Exception e) {
+    public void onDeleteCompleted(int token, Exception e) {
         // Forwarding and onSuccess run only when the creation completed without an exception.
         if (e != null) {
             this.listener.onError10(e.toString());

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -17,7 +18,7 @@ import me.pelrenia.android.util.Preferences;
  * Receives a refreshed group object and reads its group_attribute entry, so that
  * GroupAttributeCallback hands the whole group to the listener.
  */
-class GroupRefreshCallback extends com.brivelor.cloud.storage.callback.e {
+class GroupRefreshCallback extends KiiObjectCallBack {
 
     final KiiApiClient owner;
     private final GroupSelectListener listener;
@@ -30,7 +31,7 @@ class GroupRefreshCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void b(int token, KiiObject object, Exception e) {
+    public void onRefreshCompleted(int token, KiiObject object, Exception e) {
         if (e != null) {
             listener.onError13(owner.describeError(e));
             return;

@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.model.DataMessage;
@@ -16,7 +17,7 @@ import java.util.List;
  * URIs. The second phase does the same for partner items matched during the first, addressed by
  * message text. matchIndex -1 marks the first phase.
  */
-class GroupRefreshCallback2 extends com.brivelor.cloud.storage.callback.e{
+class GroupRefreshCallback2 extends KiiObjectCallBack{
     final KiiApiClient client;
     public StatusListener listener;
     private int index, matchIndex;
@@ -51,8 +52,8 @@ class GroupRefreshCallback2 extends com.brivelor.cloud.storage.callback.e{
 
     // called when a save finishes: moves on to the next object, then to the matched partner items
     @Override
-    public void a(int token, KiiObject object, Exception e) {
-        super.a(token, object, e);
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
+        super.onSaveCompleted(token, object, e);
 
         if (null == e) {
             this.index += 1;
@@ -82,8 +83,8 @@ class GroupRefreshCallback2 extends com.brivelor.cloud.storage.callback.e{
 
     // called when a refresh finishes: updates the hug flags and saves the object
     @Override
-    public void b(int token, KiiObject object, Exception e) {
-        super.b(token, object, e);
+    public void onRefreshCompleted(int token, KiiObject object, Exception e) {
+        super.onRefreshCompleted(token, object, e);
 
         if (null == e) {
             if (this.matchIndex < 0) {

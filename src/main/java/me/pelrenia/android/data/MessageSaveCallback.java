@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.BoardActivity;
 import me.pelrenia.android.R;
@@ -16,7 +17,7 @@ import me.pelrenia.android.util.PushNotifier;
  * Save result handler for a message sent without a caller callback. On failure it unmarks the
  * object and clears the sending state; on success it queues a push notification.
  */
-class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class MessageSaveCallback extends KiiObjectCallBack {
 
     final KiiApiClient owner;
     private final Context context;
@@ -31,7 +32,7 @@ class MessageSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int i, KiiObject kiiObject, Exception e) {
+    public void onSaveCompleted(int i, KiiObject kiiObject, Exception e) {
         // On error nothing is pushed and no caller is told; the exception is only printed.
         if (e != null) {
             // 同期状態から送信対象のオブジェクトを外す

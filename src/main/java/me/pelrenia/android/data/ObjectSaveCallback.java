@@ -1,8 +1,9 @@
 package me.pelrenia.android.data;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-class ObjectSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class ObjectSaveCallback extends KiiObjectCallBack {
     final KiiApiClient outer;
     private final ObjectListener callback;
 
@@ -20,8 +21,8 @@ class ObjectSaveCallback extends com.brivelor.cloud.storage.callback.e {
      * through onObject.
      */
     @Override
-    public void a(int i, KiiObject kiiObject, Exception e) {
-        super.a(i, kiiObject, e);
+    public void onSaveCompleted(int i, KiiObject kiiObject, Exception e) {
+        super.onSaveCompleted(i, kiiObject, e);
         if (e == null) {
             callback.onDone();
         } else {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 
 import me.pelrenia.android.util.HuggDataConverter;
@@ -14,7 +15,7 @@ import me.pelrenia.android.util.TimeUtils;
  * Runs after the QA group object is created, and posts the first message linked to it in the
  * couple's bucket.
  */
-class QaMessageCreateCallback extends com.brivelor.cloud.storage.callback.e {
+class QaMessageCreateCallback extends KiiObjectCallBack {
     final KiiApiClient outer;
     private final ItemSelectListener callback;
     private final String groupUri;
@@ -33,8 +34,8 @@ class QaMessageCreateCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int i, KiiObject kiiObject, Exception e) {
-        super.a(i, kiiObject, e);
+    public void onSaveCompleted(int i, KiiObject kiiObject, Exception e) {
+        super.onSaveCompleted(i, kiiObject, e);
         if (e == null) {
             if (kiiObject == null) {
                 callback.onError("object is null");

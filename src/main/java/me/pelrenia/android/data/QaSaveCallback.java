@@ -1,6 +1,7 @@
 package me.pelrenia.android.data;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 
 import me.pelrenia.android.model.DataMessage;
@@ -9,7 +10,7 @@ import me.pelrenia.android.util.HuggDataConverter;
 /**
  * Last step of creating a QA message: the saved object is parsed and passed to the listener.
  */
-class QaSaveCallback extends com.brivelor.cloud.storage.callback.e {
+class QaSaveCallback extends KiiObjectCallBack {
     final QaMessageCreateCallback outer;
     private final ItemSelectListener callback;
     private final String userId;
@@ -22,7 +23,7 @@ class QaSaveCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int i, KiiObject kiiObject, Exception e) {
+    public void onSaveCompleted(int i, KiiObject kiiObject, Exception e) {
         if (e == null) {
             if (kiiObject == null) {
                 callback.onError("object is null");

@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.BoardActivity;
 import me.pelrenia.android.model.DataMessage;
@@ -13,7 +14,7 @@ import me.pelrenia.android.util.Preferences;
  * Save result handler that reports to a caller. Errors go to onError2; a saved object comes back
  * parsed and marked selected.
  */
-class SaveMessageCallback extends com.brivelor.cloud.storage.callback.e {
+class SaveMessageCallback extends KiiObjectCallBack {
 
     final KiiApiClient owner;
     private final ItemChangeListener callback;
@@ -31,7 +32,7 @@ class SaveMessageCallback extends com.brivelor.cloud.storage.callback.e {
     }
 
     @Override
-    public void a(int i, KiiObject kiiObject, Exception e) {
+    public void onSaveCompleted(int i, KiiObject kiiObject, Exception e) {
 
         // Same cleanup as the save without a callback: unmark the object and clear the sending
         // state of matching messages before reporting.

@@ -1,6 +1,7 @@
 package me.pelrenia.android.data;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ import java.util.Iterator;
  * Drains the SyncQueue list in order, one item at a time. Each completion callback moves on to the
  * next item, and onFinished fires once the iterator is exhausted.
  */
-class SaveSequence extends com.brivelor.cloud.storage.callback.e implements SaveCallback {
+class SaveSequence extends KiiObjectCallBack implements SaveCallback {
     final KiiApiClient manager;
 
     private SyncQueue queue;
@@ -81,8 +82,8 @@ class SaveSequence extends com.brivelor.cloud.storage.callback.e implements Save
     }
 
     @Override
-    public void a(int i, KiiObject object, Exception e) {
-        super.a(i, object, e);
+    public void onSaveCompleted(int i, KiiObject object, Exception e) {
+        super.onSaveCompleted(i, object, e);
         // A queued message finished saving
         if (e == null) {
             advance(true);

@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 import me.pelrenia.android.util.Preferences;
 
@@ -10,7 +11,7 @@ import me.pelrenia.android.util.Preferences;
  * Receives the saved couple object of saveUserProfile. The session takes the saved object, the
  * stored avatar URL becomes the current one, and the caller is told.
  */
-class UserAttributeUpdateCallback extends com.brivelor.cloud.storage.callback.e {
+class UserAttributeUpdateCallback extends KiiObjectCallBack {
 
     final KiiApiClient owner;
     private final RefreshCallback callback;
@@ -24,7 +25,7 @@ class UserAttributeUpdateCallback extends com.brivelor.cloud.storage.callback.e 
     }
 
     @Override
-    public void a(int token, KiiObject object, Exception e) {
+    public void onSaveCompleted(int token, KiiObject object, Exception e) {
         if (e != null) {
             callback.onError(owner.describeError(e));
             return;

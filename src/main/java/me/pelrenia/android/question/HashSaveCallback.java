@@ -15,7 +15,7 @@ class HashSaveCallback  extends KiiObjectCallback{
 	 * Reports the hash read back from the saved object, and a save error gives onStringFailed.
 	 */
 	@Override
-	public void a(int token, KiiObject object, Exception exception) {
+	public void onSaveCompleted(int token, KiiObject object, Exception exception) {
 
 		if (exception == null) {
 			

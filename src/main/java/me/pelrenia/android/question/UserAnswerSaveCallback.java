@@ -21,7 +21,7 @@ class UserAnswerSaveCallback extends KiiObjectCallback{
 	 * own answer. The original index is kept, and a save error gives onObjectError.
 	 */
 	@Override
-	public void a(int token, KiiObject bucket, Exception exception) {
+	public void onSaveCompleted(int token, KiiObject bucket, Exception exception) {
 
 		if (exception == null) {
 			if(question.getIndex()==0 || question.getIndex()==1){

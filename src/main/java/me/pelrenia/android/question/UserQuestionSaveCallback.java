@@ -21,7 +21,7 @@ class UserQuestionSaveCallback extends KiiObjectCallback{
 	 * own copy created from the input question, and only partner and pro copy the index.
 	 */
 	@Override
-	public void a(int token, KiiObject bucket, Exception exception) {
+	public void onSaveCompleted(int token, KiiObject bucket, Exception exception) {
 
 		if (exception == null) {
 			if(question.getIndex()==0 || question.getIndex()==1){

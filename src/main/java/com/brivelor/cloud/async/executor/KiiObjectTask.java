@@ -41,13 +41,13 @@ public class KiiObjectTask implements CallbackTask, Runnable {
         }
         switch (type) {
         case SAVE:
-            callback.a(taskId, target, e);
+            callback.onSaveCompleted(taskId, target, e);
             break;
         case REFRESH:
-            callback.b(taskId, target, e);
+            callback.onRefreshCompleted(taskId, target, e);
             break;
         case DELETE:
-            callback.a(taskId, e);
+            callback.onDeleteCompleted(taskId, e);
             break;
         default:
             throw new RuntimeException("Unknown type.");

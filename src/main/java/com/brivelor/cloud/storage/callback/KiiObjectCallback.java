@@ -15,7 +15,7 @@ public abstract class KiiObjectCallback {
      * @param object the object that was saved.
      * @param exception the failure, or null.
      */
-    public void a(int token, KiiObject object, Exception exception) {
+    public void onSaveCompleted(int token, KiiObject object, Exception exception) {
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class KiiObjectCallback {
      * @param object the object that was refreshed.
      * @param exception the failure, or null.
      */
-    public void b(int token, KiiObject object, Exception exception) {
+    public void onRefreshCompleted(int token, KiiObject object, Exception exception) {
     }
 
     /**
@@ -34,6 +34,6 @@ public abstract class KiiObjectCallback {
      * @param token the id of the task that deleted.
      * @param exception the failure, or null.
      */
-    public void a(int token, Exception exception) {
+    public void onDeleteCompleted(int token, Exception exception) {
     }
 }
