@@ -1,6 +1,8 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.model.UserProfile;
@@ -10,7 +12,7 @@ public class AdFetcher {
 	}
 
 	UserProfile ad;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new ProfileQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new ProfileQueryCallback(this);
 
 	/**
 	 * Looks up one ad by object id in the "ad" bucket, which is not under a group.

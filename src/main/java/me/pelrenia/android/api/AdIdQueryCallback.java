@@ -1,13 +1,13 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.model2.Counter;
 
 import java.util.List;
 
-class AdIdQueryCallback extends g {
+class AdIdQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     final TicketHitCountQuery owner;
 
@@ -16,7 +16,7 @@ class AdIdQueryCallback extends g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List data = result.getResult();
             TicketHitCallback ticketHitCallback = owner.listener;

@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -12,7 +13,7 @@ import com.brivelor.cloud.storage.query.KiiQuery;
 public class AndroidAuthStore {
 	
 	AndroidAuthListener listener;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new AndroidAuthQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new AndroidAuthQueryCallback(this);
 	private KiiObjectCallBack saveCallback = new AndroidAuthSaveCallback(this);
 	private String authValue;
 	

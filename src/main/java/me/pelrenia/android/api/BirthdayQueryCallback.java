@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Forwards the newest matching object to storeBirthday; no match or a query error reports onError.
  */
-class BirthdayQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class BirthdayQueryCallback extends KiiQueryCallBack<KiiObject> {
 	
 	final BirthdayStore owner;
 	
@@ -17,7 +18,7 @@ class BirthdayQueryCallback extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(final int token, final KiiQueryResult result, final Exception ex) {
+	public void onQueryCompleted(final int token, final KiiQueryResult result, final Exception ex) {
 		if (ex == null) {
 			final List<KiiObject> usersList = result.getResult();
 			if (usersList.size() > 0) {

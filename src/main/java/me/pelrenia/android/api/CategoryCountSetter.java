@@ -6,6 +6,7 @@ import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -16,7 +17,7 @@ import java.util.List;
  * This class is itself the query callback and is passed as this to bucket.query. It sets the first
  * matching category's count to a given value instead of stepping it.
  */
-public class CategoryCountSetter extends com.brivelor.cloud.storage.callback.g {
+public class CategoryCountSetter extends KiiQueryCallBack<KiiObject> {
 
     CategoryCountListener listener;
     KiiObjectCallBack saveCallback;
@@ -29,7 +30,7 @@ public class CategoryCountSetter extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {
@@ -50,7 +51,7 @@ public class CategoryCountSetter extends com.brivelor.cloud.storage.callback.g {
             this.listener.onCountSetFailed();
         }
 
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
     }
 
     public void setCount(final CategoryCountListener listener,

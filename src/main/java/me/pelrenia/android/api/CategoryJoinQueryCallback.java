@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class CategoryJoinQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class CategoryJoinQueryCallback extends KiiQueryCallBack<KiiObject> {
     final CategoryJoiner owner;
 
     CategoryJoinQueryCallback(CategoryJoiner owner) {
@@ -18,7 +19,7 @@ class CategoryJoinQueryCallback extends com.brivelor.cloud.storage.callback.g {
      * error reports onJoinFailed.
      */
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {

@@ -7,6 +7,7 @@ import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.util.Preferences;
@@ -22,7 +23,7 @@ public class CategoryJoiner {
 
     private KiiObjectCallBack saveCallback;
 
-    private com.brivelor.cloud.storage.callback.g queryCallback;
+    private KiiQueryCallBack<KiiObject> queryCallback;
 
     protected CategoryJoiner() {
 

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -17,7 +19,7 @@ public class CategoryListLoader {
 
     boolean showAll;
 
-    private com.brivelor.cloud.storage.callback.g queryCallback;
+    private KiiQueryCallBack<KiiObject> queryCallback;
 
     protected CategoryListLoader() {
 

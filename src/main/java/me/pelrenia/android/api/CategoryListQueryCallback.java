@@ -1,13 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.model2.Article;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class CategoryListQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class CategoryListQueryCallback extends KiiQueryCallBack<KiiObject> {
     final CategoryListLoader owner;
 
     CategoryListQueryCallback(CategoryListLoader owner) {
@@ -20,7 +21,7 @@ class CategoryListQueryCallback extends com.brivelor.cloud.storage.callback.g {
      * empty result still reaches onLoaded as an empty list.
      */
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -16,7 +17,7 @@ import me.pelrenia.android.model2.FormField;
 /**
  * Pages through "nowwill" entries of one category and user, newest first, 50 per page.
  */
-public class CategoryMessageLoader extends com.brivelor.cloud.storage.callback.g {
+public class CategoryMessageLoader extends KiiQueryCallBack<KiiObject> {
 	
 	private ItemListListener listener;
 	
@@ -25,7 +26,7 @@ public class CategoryMessageLoader extends com.brivelor.cloud.storage.callback.g
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
         	if (result == null) {
         		// The listener may be null, so every call to it is guarded.
@@ -59,7 +60,7 @@ public class CategoryMessageLoader extends com.brivelor.cloud.storage.callback.g
     		}
         }
 		
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
 	}
 	
 	public void loadCategoryMessages(ItemListListener listener, String uri,

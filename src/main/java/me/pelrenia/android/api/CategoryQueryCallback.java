@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class CategoryQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class CategoryQueryCallback extends KiiQueryCallBack<KiiObject> {
     final CategoryUpdater owner;
 
     CategoryQueryCallback(CategoryUpdater owner) {
@@ -18,7 +19,7 @@ class CategoryQueryCallback extends com.brivelor.cloud.storage.callback.g {
      * error reports failure, and nothing is saved.
      */
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {

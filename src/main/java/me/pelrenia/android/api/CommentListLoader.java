@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
@@ -16,7 +17,7 @@ import me.pelrenia.android.model2.FormField;
  * Loads "nowwill" entries newest first and keeps those whose user_id equals userId or that have no
  * user_id. Results go to onItemsRemoved; a null result or an error calls onRemoved.
  */
-public class CommentListLoader extends com.brivelor.cloud.storage.callback.g {
+public class CommentListLoader extends KiiQueryCallBack<KiiObject> {
 	
 	private ItemRemoveListener listener;
 	
@@ -25,7 +26,7 @@ public class CommentListLoader extends com.brivelor.cloud.storage.callback.g {
 	protected CommentListLoader(){}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if(e == null){
         	// A null result returns early, so the superclass call is skipped on this path.
         	if (result == null) {
@@ -63,7 +64,7 @@ public class CommentListLoader extends com.brivelor.cloud.storage.callback.g {
 	        listener.onRemoved();
         }
 		
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
 	}
 
 	public void loadComments(ItemRemoveListener listener, String uri,

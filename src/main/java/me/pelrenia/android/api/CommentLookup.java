@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -16,7 +18,7 @@ import me.pelrenia.android.model2.FormField;
  */
 public class CommentLookup extends KiiObjectCallBack {
 
-	private com.brivelor.cloud.storage.callback.g callback = new CommentLookupCallback(this);
+	private KiiQueryCallBack<KiiObject> callback = new CommentLookupCallback(this);
 
 	ItemSaveListener listener;
 

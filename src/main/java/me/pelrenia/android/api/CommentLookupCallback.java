@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Passes the first match to onItemSaved, even if parsing gave null. Listener exceptions are
  * swallowed so the superclass call always runs.
  */
-class CommentLookupCallback extends com.brivelor.cloud.storage.callback.g {
+class CommentLookupCallback extends KiiQueryCallBack<KiiObject> {
 
 	final CommentLookup lookup;
 
@@ -18,7 +19,7 @@ class CommentLookupCallback extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
 		if (e == null) {
 			List<KiiObject> objects = result.getResult();
 			if (objects.size() > 0) {
@@ -40,6 +41,6 @@ class CommentLookupCallback extends com.brivelor.cloud.storage.callback.g {
 			}
 		}
 
-		super.a(token, result, e);
+		super.onQueryCompleted(token, result, e);
 	}
 }

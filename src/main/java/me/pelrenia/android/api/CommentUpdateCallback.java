@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Hands the first match to updateFields. With no match or an error it calls onRefreshFailed, and nothing
  * is saved.
  */
-class CommentUpdateCallback extends com.brivelor.cloud.storage.callback.g {
+class CommentUpdateCallback extends KiiQueryCallBack<KiiObject> {
 
 	final CommentUpdater updater;
 
@@ -18,7 +19,7 @@ class CommentUpdateCallback extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result,
+	public void onQueryCompleted(int token, KiiQueryResult result,
 			Exception e) {
 		if (e == null) {
 			List<KiiObject> objects = result.getResult();
@@ -31,6 +32,6 @@ class CommentUpdateCallback extends com.brivelor.cloud.storage.callback.g {
 			updater.listener.onRefreshFailed();
 		}
 
-		super.a(token, result, e);
+		super.onQueryCompleted(token, result, e);
 	}
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -23,7 +24,7 @@ public class CommentUpdater extends KiiObjectCallBack {
 
 	private Context context;
 
-	private com.brivelor.cloud.storage.callback.g callback = new CommentUpdateCallback(
+	private KiiQueryCallBack<KiiObject> callback = new CommentUpdateCallback(
 			this);
 
 	private FormField comment;

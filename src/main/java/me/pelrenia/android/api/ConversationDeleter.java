@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 
 import me.pelrenia.android.model2.FormField;
 
@@ -26,7 +27,7 @@ public class ConversationDeleter extends KiiObjectCallBack {
 	private CountUpdateListener stepListener = new ConversationDeleteStepListener(
 			this);
 	
-	com.brivelor.cloud.storage.callback.g queryCallback = new ConversationQueryCallback(this);
+	KiiQueryCallBack<KiiObject> queryCallback = new ConversationQueryCallback(this);
 
 	protected ConversationDeleter() {
 

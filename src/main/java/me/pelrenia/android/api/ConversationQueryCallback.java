@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Deletes only the first object the query returns, even if several match. No result or an error
  * calls onProcessFailed.
  */
-class ConversationQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class ConversationQueryCallback extends KiiQueryCallBack<KiiObject> {
 
 	final ConversationDeleter deleter;
 
@@ -18,7 +19,7 @@ class ConversationQueryCallback extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result,
+	public void onQueryCompleted(int token, KiiQueryResult result,
 			Exception e) {
 		if (e == null) {
 			List<KiiObject> objects = result.getResult();

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class CountQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class CountQueryCallback extends KiiQueryCallBack<KiiObject> {
     final CategoryCountUpdater owner;
 
     CountQueryCallback(CategoryCountUpdater owner) {
@@ -18,7 +19,7 @@ class CountQueryCallback extends com.brivelor.cloud.storage.callback.g {
      * creates the object at 1 and a decrement at 0, so a new count never starts negative.
      */
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {

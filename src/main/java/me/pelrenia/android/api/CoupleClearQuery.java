@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -13,7 +14,7 @@ import java.util.List;
  * Finds the couple row for userId and sets that user's doClear flag. Results are reported through
  * CoupleClearSaveCallback.
  */
-public class CoupleClearQuery extends com.brivelor.cloud.storage.callback.g {
+public class CoupleClearQuery extends KiiQueryCallBack<KiiObject> {
     Boolean clearFlag;
     String userId;
 
@@ -24,7 +25,7 @@ public class CoupleClearQuery extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
 
         // An empty userId takes the error path. A userId that was never set, because startClear
         // was not called, throws NullPointerException.
@@ -53,7 +54,7 @@ public class CoupleClearQuery extends com.brivelor.cloud.storage.callback.g {
             this.callback.onError();
         }
         // super.a runs on every path, after any save has been started.
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
     }
 
     public void startClear(LoginListener callback, String userId, boolean shouldClear) {

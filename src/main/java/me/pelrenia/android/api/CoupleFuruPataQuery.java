@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Turns on the newFuruPata flag for the caller's side of the first couple row containing userId.
  */
-public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
+public class CoupleFuruPataQuery extends KiiQueryCallBack<KiiObject> {
     String userId;
 
     FuruPataListener resultCallback;
@@ -22,7 +23,7 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         // An empty userId takes the error path. With no rows, or a row where neither id matches,
         // nothing is saved and onError() is called.
         if(e == null && !this.userId.equals("")) {
@@ -55,7 +56,7 @@ public class CoupleFuruPataQuery extends com.brivelor.cloud.storage.callback.g {
             this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
     }
 
     public void startFuruPataUpdate(FuruPataListener callback, String userId) {

@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Sets couple_mail_address on the first couple row that contains userId on either side.
  */
-public class CoupleMailQuery extends com.brivelor.cloud.storage.callback.g {
+public class CoupleMailQuery extends KiiQueryCallBack<KiiObject> {
     private String userId;
     private String mailAddress;
 
@@ -23,7 +24,7 @@ public class CoupleMailQuery extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         // An empty userId takes the error path. With no rows, nothing is saved and the error
         // callback runs.
         if(e == null && !this.userId.equals("")) {
@@ -43,7 +44,7 @@ public class CoupleMailQuery extends com.brivelor.cloud.storage.callback.g {
             this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
     }
 
     public void startMailUpdate(SessionCallback callback, String userId, String mailAddress) {

@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Writes status into the caller's side of the first couple row containing userId.
  */
-public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
+public class CoupleStatusQuery extends KiiQueryCallBack<KiiObject> {
     String status;
     String userId;
 
@@ -23,7 +24,7 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         // An empty userId takes the error path. With no rows, nothing is saved and the error
         // callback runs.
         if(e == null && !this.userId.equals("")) {
@@ -52,7 +53,7 @@ public class CoupleStatusQuery extends com.brivelor.cloud.storage.callback.g {
             this.resultCallback.onError();
         }
         // super.a runs on every path, after any save has been started.
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
     }
 
     public void startStatusUpdate(PartnerStatusListener callback, String userId, String status) {

@@ -1,12 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class DeleteQueryCallback extends g {
+class DeleteQueryCallback extends KiiQueryCallBack<KiiObject> {
 	final ScheduleDeleter owner;
 
 	DeleteQueryCallback(final ScheduleDeleter self) {
@@ -14,7 +14,7 @@ class DeleteQueryCallback extends g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
 		if (e == null) {
 			List<KiiObject> list = result.getResult();
 			// Only the first match is deleted. No match reports failure without deleting anything.

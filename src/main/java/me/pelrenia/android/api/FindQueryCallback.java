@@ -1,14 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class FindQueryCallback extends g {
+class FindQueryCallback extends KiiQueryCallBack<KiiObject> {
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
 		if (e == null) {
 			List<KiiObject> list = result.getResult();
 			if (list.size() > 0) {

@@ -3,11 +3,13 @@ package me.pelrenia.android.api;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 public class GroupQuery {
-    private com.brivelor.cloud.storage.callback.g queryCallback;
+    private KiiQueryCallBack<KiiObject> queryCallback;
     GroupListener listener;
 
     protected GroupQuery() {

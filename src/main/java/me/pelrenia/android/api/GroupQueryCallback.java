@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class GroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class GroupQueryCallback extends KiiQueryCallBack<KiiObject> {
     final GroupQuery owner;
 
     GroupQueryCallback(GroupQuery owner) {
@@ -17,7 +18,7 @@ class GroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
      * apart.
      */
     @Override
-    public void a(int responseCode, KiiQueryResult result, Exception exception) {
+    public void onQueryCompleted(int responseCode, KiiQueryResult result, Exception exception) {
         if (exception == null) {
             List<KiiObject> data = result.getResult();
             if (data.size() > 0) {

@@ -1,12 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class HitCountQueryCallback extends g {
+class HitCountQueryCallback extends KiiQueryCallBack<KiiObject> {
     final TicketHitCounter owner;
 
     HitCountQueryCallback(TicketHitCounter ticketHitCounter) {
@@ -14,7 +14,7 @@ class HitCountQueryCallback extends g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List list = result.getResult();
             if (list.size() > 0) {

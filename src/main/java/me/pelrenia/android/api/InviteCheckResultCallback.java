@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class InviteCheckResultCallback extends com.brivelor.cloud.storage.callback.g {
+class InviteCheckResultCallback extends KiiQueryCallBack<KiiObject> {
     final InviteChecker parent;
     private final InviteListener listener;
 
@@ -15,7 +16,7 @@ class InviteCheckResultCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List<KiiObject> objects = result.getResult();
             // The listener is called only when no recent invite matches. With one or more matches,

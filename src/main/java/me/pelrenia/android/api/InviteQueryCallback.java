@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.Calendar;
@@ -10,7 +11,7 @@ import java.util.List;
  * Records an invite on the found couple. A changed guest tel clears the group's stored data and
  * restarts the count. The same tel increments the count.
  */
-class InviteQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class InviteQueryCallback extends KiiQueryCallBack<KiiObject> {
     final CoupleIdQuery parent;
     private final FindCoupleListener callback;
     private final String tel;
@@ -24,7 +25,7 @@ class InviteQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if(e == null) {
             List<KiiObject> objects = result.getResult();
             if(objects.isEmpty()) {

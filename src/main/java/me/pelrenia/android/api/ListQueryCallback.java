@@ -1,7 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 
 import me.pelrenia.android.model2.Widget;
 
-class ListQueryCallback extends g {
+class ListQueryCallback extends KiiQueryCallBack<KiiObject> {
 	final ScheduleLister owner;
 
 	ListQueryCallback(final ScheduleLister self) {
@@ -17,8 +17,8 @@ class ListQueryCallback extends g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
-		super.a(token, result, e);
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
+		super.onQueryCompleted(token, result, e);
 
 		if (e == null) {
 			List<KiiObject> list = result.getResult();

@@ -1,12 +1,13 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
 class LoginCoupleCallback
-extends com.brivelor.cloud.storage.callback.g
+extends KiiQueryCallBack<KiiObject>
 {
     final LoginUserCallback owner;
 
@@ -15,7 +16,7 @@ extends com.brivelor.cloud.storage.callback.g
     }
 
     @Override
-    public void a(int responseCode, KiiQueryResult result, Exception exception) {
+    public void onQueryCompleted(int responseCode, KiiQueryResult result, Exception exception) {
         if (exception == null) {
             List<KiiObject> resultArray = result.getResult();
             // If several couple objects match, only the first is used.

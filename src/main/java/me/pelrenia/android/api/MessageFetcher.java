@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -16,7 +18,7 @@ public class MessageFetcher {
 	private String url;
 	private String coupleId;
 	private String userId;
-	com.brivelor.cloud.storage.callback.g queryCallback = new MessageQueryCallback(this);
+	KiiQueryCallBack<KiiObject> queryCallback = new MessageQueryCallback(this);
 	MessageFindListener fetchCallback = new MessageFetcherListener(this);
 	
 	protected MessageFetcher() {

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -16,7 +17,7 @@ import me.pelrenia.android.model2.DataMessage;
  * Finds one message that matches couple_id, user_id, value and ad_count_number. No match and a
  * query error both end in onFindFailed.
  */
-public class MessageFinder extends com.brivelor.cloud.storage.callback.g {
+public class MessageFinder extends KiiQueryCallBack<KiiObject> {
 	
 	private MessageFindListener listener;
 	
@@ -24,7 +25,7 @@ public class MessageFinder extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List<KiiObject> objects = result.getResult();
             // With several matches only the first is passed on. The query sets no sort, so which
@@ -39,7 +40,7 @@ public class MessageFinder extends com.brivelor.cloud.storage.callback.g {
 	        listener.onFindFailed();
         }
 		
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
 	}
 
 	public void findMessage(MessageFindListener listener, String uri,

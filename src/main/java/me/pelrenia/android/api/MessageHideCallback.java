@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Hides the first match only. No match or an error calls onSyncFailed, and nothing is saved.
  */
-class MessageHideCallback extends com.brivelor.cloud.storage.callback.g {
+class MessageHideCallback extends KiiQueryCallBack<KiiObject> {
 
 	final MessageHideUpdater updater;
 	
@@ -17,7 +18,7 @@ class MessageHideCallback extends com.brivelor.cloud.storage.callback.g {
 	}
 
     @Override
-    public void a(int token, KiiQueryResult result,
+    public void onQueryCompleted(int token, KiiQueryResult result,
                             Exception e) {
     	if (e == null) {
 			List<KiiObject> objects = result.getResult();
@@ -30,6 +31,6 @@ class MessageHideCallback extends com.brivelor.cloud.storage.callback.g {
 			updater.listener.onSyncFailed();
 		}
     	
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -20,7 +21,7 @@ public class MessageHideUpdater extends KiiObjectCallBack {
 
 	private Context context;
 	
-	private com.brivelor.cloud.storage.callback.g callback = new MessageHideCallback(this);
+	private KiiQueryCallBack<KiiObject> callback = new MessageHideCallback(this);
 	
 	ItemSyncListener listener;
 

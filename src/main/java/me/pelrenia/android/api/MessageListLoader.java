@@ -4,12 +4,14 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 public class MessageListLoader {
 	MessageListListener listener;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new MessageListQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new MessageListQueryCallback(this);
 
 	/**
 	 * Returns up to 20 messages, newest temp_local_time first, whose temp_local_time is "" or

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -17,7 +18,7 @@ import me.pelrenia.android.model2.DataMessage;
  * Loads every message whose couple_id and user_id match and maps each to a DataMessage. The
  * instance is its own query callback, so one instance serves one load.
  */
-public class MessageListLoader2 extends com.brivelor.cloud.storage.callback.g {
+public class MessageListLoader2 extends KiiQueryCallBack<KiiObject> {
 	
 	private MessageListListener listener;
 	
@@ -25,7 +26,7 @@ public class MessageListLoader2 extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         // An empty result still calls onLoaded, with an empty list.
         if(e == null){
             List<KiiObject> objects = result.getResult();
@@ -41,7 +42,7 @@ public class MessageListLoader2 extends com.brivelor.cloud.storage.callback.g {
 	        listener.onLoadFailed();
         }
 		
-        super.a(token, result, e);
+        super.onQueryCompleted(token, result, e);
 	}
 
 	public void loadMessages(MessageListListener listener, String uri,

@@ -1,13 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.model2.DataMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class MessageListQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class MessageListQueryCallback extends KiiQueryCallBack<KiiObject> {
 	final MessageListLoader owner;
 	
 	MessageListQueryCallback(MessageListLoader owner) {
@@ -19,7 +20,7 @@ class MessageListQueryCallback extends com.brivelor.cloud.storage.callback.g {
 	 * still calls onLoaded with an empty list.
 	 */
 	@Override
-	public void a(int returnCode, KiiQueryResult result,
+	public void onQueryCompleted(int returnCode, KiiQueryResult result,
 			Exception exception) {
 		if (exception == null) {
 			List<KiiObject> objects = result.getResult();

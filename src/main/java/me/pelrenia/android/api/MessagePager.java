@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.model2.DataMessage;
@@ -12,7 +14,7 @@ import java.util.List;
 
 public class MessagePager {
 	MessageListListener listener;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new MessagePagerCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new MessagePagerCallback(this);
 
 	/**
 	 * With messages, fetches those created after the last element's createdAt, with no limit or

@@ -1,13 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.model2.DataMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class MessagePagerCallback extends com.brivelor.cloud.storage.callback.g {
+class MessagePagerCallback extends KiiQueryCallBack<KiiObject> {
 	final MessagePager owner;
 
 	MessagePagerCallback(MessagePager owner) {
@@ -19,8 +20,8 @@ class MessagePagerCallback extends com.brivelor.cloud.storage.callback.g {
 	 * result still gives onLoaded with an empty list.
 	 */
 	@Override
-	public void a(int returnCode, KiiQueryResult result, Exception exception) {
-		super.a(returnCode, result, exception);
+	public void onQueryCompleted(int returnCode, KiiQueryResult result, Exception exception) {
+		super.onQueryCompleted(returnCode, result, exception);
 		if (exception == null) {
 			List<KiiObject> objects = result.getResult();
 			List<DataMessage> messages = new ArrayList<DataMessage>();

@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -13,7 +14,7 @@ import java.util.List;
  * Loads one "ad" object by id and hands it to a ScheduleCallback.
  */
 public class OperationRunner
-extends com.brivelor.cloud.storage.callback.g
+extends KiiQueryCallBack<KiiObject>
 {
     private ScheduleCallback callback;
 
@@ -22,7 +23,7 @@ extends com.brivelor.cloud.storage.callback.g
     }
 
     @Override
-    public void a(int i, KiiQueryResult result, Exception exception) {
+    public void onQueryCompleted(int i, KiiQueryResult result, Exception exception) {
         // An empty result calls no callback at all. onDone is reached only when the query fails.
         if (exception == null) {
             List<KiiObject> data = result.getResult();
@@ -34,7 +35,7 @@ extends com.brivelor.cloud.storage.callback.g
             callback.onDone();
         }
         // The parent handler still runs after the listener has been called.
-        super.a(i, result, exception);
+        super.onQueryCompleted(i, result, exception);
     }
 
     /**

@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -12,7 +13,7 @@ import com.brivelor.cloud.storage.query.KiiQuery;
 public class PassCodeActivatedStore {
 	
 	PassCodeActivatedListener listener;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new PassCodeActivatedQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new PassCodeActivatedQueryCallback(this);
 	private KiiObjectCallBack saveCallback = new PassCodeActivatedSaveCallback(this);
 	private boolean passCodeActivated;
 	

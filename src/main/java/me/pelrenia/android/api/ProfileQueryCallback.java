@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Stores the first result, as read by AdObjectReader, in fetcher.ad. With no result or an error
  * fetcher.ad is left unchanged and nothing is notified here.
  */
-class ProfileQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class ProfileQueryCallback extends KiiQueryCallBack<KiiObject> {
 
 	final AdFetcher fetcher;
 	
@@ -18,7 +19,7 @@ class ProfileQueryCallback extends com.brivelor.cloud.storage.callback.g {
 	}
 
 	@Override
-	public void a(int token, KiiQueryResult result, Exception e) {
+	public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
 		
 		if (e == null) {
 			List<KiiObject> objects = result.getResult();
@@ -27,6 +28,6 @@ class ProfileQueryCallback extends com.brivelor.cloud.storage.callback.g {
 				fetcher.ad = AdObjectReader.readAd(object);
 			}
 		}
-		super.a(token, result, e);
+		super.onQueryCompleted(token, result, e);
 	}
 }

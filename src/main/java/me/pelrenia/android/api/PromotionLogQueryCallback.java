@@ -1,13 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.model2.Credentials;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class PromotionLogQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class PromotionLogQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     final PromotionLogFetcher owner;
 
@@ -22,7 +23,7 @@ class PromotionLogQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {

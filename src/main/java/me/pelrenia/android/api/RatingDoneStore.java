@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class RatingDoneStore {
 	
 	RatingListener2 listener;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new RatingDoneQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new RatingDoneQueryCallback(this);
 	private KiiObjectCallBack saveCallback = new RatingDoneSaveCallback(this);
 	private JSONObject ratingDone;
 	

@@ -1,13 +1,14 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.model2.Setting;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class RatingQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class RatingQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     final RatingFetcher owner;
 
@@ -22,7 +23,7 @@ class RatingQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(
+    public void onQueryCompleted(
             int token, KiiQueryResult result, Exception e) {
 
         if (e == null) {

@@ -3,6 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public class RatingReviewPopupDoneStore {
 	
 	RatingReviewPopupListener listener;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new RatingReviewPopupQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new RatingReviewPopupQueryCallback(this);
 	private KiiObjectCallBack saveCallback = new RatingReviewPopupSaveCallback(this);
 	private JSONObject ratingReviewPopupDone;
 	

@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Forwards the first matching object to storeRatingReviewPopupDone; no match or a query error
  * reports onError.
  */
-class RatingReviewPopupQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class RatingReviewPopupQueryCallback extends KiiQueryCallBack<KiiObject> {
 	
 	final RatingReviewPopupDoneStore owner;
 	
@@ -18,7 +19,7 @@ class RatingReviewPopupQueryCallback extends com.brivelor.cloud.storage.callback
 	}
 
 	@Override
-	public void a(final int token, final KiiQueryResult result, final Exception ex) {
+	public void onQueryCompleted(final int token, final KiiQueryResult result, final Exception ex) {
 		if (ex == null) {
 			final List<KiiObject> usersList = result.getResult();
 			if (usersList.size() > 0) {

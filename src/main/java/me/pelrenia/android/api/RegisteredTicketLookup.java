@@ -6,6 +6,7 @@ import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -18,7 +19,7 @@ public class RegisteredTicketLookup {
 
 	TicketSaveListener listener;
 	private boolean registered;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new RegisteredTicketLookupCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new RegisteredTicketLookupCallback(this);
 	private KiiObjectCallBack saveCallback = new RegisteredTicketLookupSaveCallback(this);
 	
 	final void saveRegisteredFlag(KiiObject ticketObject) {

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class RegisteredTicketLookupCallback extends com.brivelor.cloud.storage.callback.g {
+class RegisteredTicketLookupCallback extends KiiQueryCallBack<KiiObject> {
 	final RegisteredTicketLookup owner;
 	
 	RegisteredTicketLookupCallback(RegisteredTicketLookup owner) {
@@ -17,7 +18,7 @@ class RegisteredTicketLookupCallback extends com.brivelor.cloud.storage.callback
 	 * At most one object can match an _id. An empty result is reported as onError.
 	 */
 	@Override
-	public void a(int returnCode, KiiQueryResult result,
+	public void onQueryCompleted(int returnCode, KiiQueryResult result,
 			Exception exception) {
 		if (exception == null) {
 			List<KiiObject> objects = result.getResult();

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class RegisteredTicketQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class RegisteredTicketQueryCallback extends KiiQueryCallBack<KiiObject> {
 	final RegisteredTicketUpdater owner;
 	
 	RegisteredTicketQueryCallback(RegisteredTicketUpdater owner) {
@@ -18,7 +19,7 @@ class RegisteredTicketQueryCallback extends com.brivelor.cloud.storage.callback.
 	 * which gives null.
 	 */
 	@Override
-	public void a(int returnCode, KiiQueryResult result,
+	public void onQueryCompleted(int returnCode, KiiQueryResult result,
 			Exception exception) {
 		if (exception == null) {
 			List<KiiObject> objects = result.getResult();

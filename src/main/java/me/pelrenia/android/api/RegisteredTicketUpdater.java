@@ -6,6 +6,7 @@ import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -19,7 +20,7 @@ public class RegisteredTicketUpdater {
 
 	TicketSaveListener listener;
 	private boolean registered;
-	private com.brivelor.cloud.storage.callback.g queryCallback = new RegisteredTicketQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new RegisteredTicketQueryCallback(this);
 	private KiiObjectCallBack saveCallback = new RegisteredTicketSaveCallback(this);
 	
 	final void saveRegisteredFlag(KiiObject ticketObject) {

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class RegistrationQueryCallback extends g {
+class RegistrationQueryCallback extends KiiQueryCallBack<KiiObject> {
     final TicketRegistrationSaver owner;
 
     RegistrationQueryCallback(TicketRegistrationSaver ticketRegistrationSaver) {
@@ -13,7 +14,7 @@ class RegistrationQueryCallback extends g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List data = result.getResult();
             // Only the presence of a match is recorded; the matched object itself is never read.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -14,7 +14,7 @@ import com.brivelor.cloud.storage.query.KiiQuery;
  */
 public class ScheduleDeleter {
 	private KiiObjectCallBack deleteCallback = new DeleteCallback(this);
-	private g queryCallback = new DeleteQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new DeleteQueryCallback(this);
 	/**
 	 * Replaced on every call, so overlapping deletes on one instance all report to the last
 	 * listener.

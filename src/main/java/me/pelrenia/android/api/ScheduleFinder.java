@@ -3,7 +3,8 @@ package me.pelrenia.android.api;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -12,7 +13,7 @@ public class ScheduleFinder {
 	 * These fields are static and shared by all callers. Concurrent findById calls report to
 	 * whichever listener was set last.
 	 */
-	private static g queryCallback = new FindQueryCallback();
+	private static KiiQueryCallBack<KiiObject> queryCallback = new FindQueryCallback();
 	static ScheduleDetailCallback listener;
 
 	protected ScheduleFinder() {

@@ -1,7 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Passes the first query match to the owner's updateObject. An empty result and a query error both
  * report onFailure.
  */
-class ScheduleListLoadCallback extends g {
+class ScheduleListLoadCallback extends KiiQueryCallBack<KiiObject> {
     final ScheduleUpdater owner;
 
     ScheduleListLoadCallback(ScheduleUpdater scheduleUpdater) {
@@ -18,7 +18,7 @@ class ScheduleListLoadCallback extends g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List objects = result.getResult();
             if (objects.size() > 0) {

@@ -3,12 +3,13 @@ package me.pelrenia.android.api;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 public class ScheduleLister {
-	private g queryCallback = new ListQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new ListQueryCallback(this);
 	ListCallback listener;
 
 	protected ScheduleLister() {

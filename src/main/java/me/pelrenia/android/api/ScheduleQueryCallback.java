@@ -1,7 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Saves only when at least one object matched; no match and a query error both end in onFailure
  * with nothing written.
  */
-class ScheduleQueryCallback extends g {
+class ScheduleQueryCallback extends KiiQueryCallBack<KiiObject> {
     final ScheduleSaver2 owner;
 
     ScheduleQueryCallback(ScheduleSaver2 scheduleSaver2) {
@@ -18,7 +18,7 @@ class ScheduleQueryCallback extends g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e == null) {
             List list = result.getResult();
             if (list.size() > 0) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.model2.Widget;
@@ -18,7 +18,7 @@ import me.pelrenia.android.model2.Widget;
 public class ScheduleSaver2 {
     ScheduleCallback2 listener;
     private Widget scheduleData;
-    private g queryCallback = new ScheduleQueryCallback(this);
+    private KiiQueryCallBack<KiiObject> queryCallback = new ScheduleQueryCallback(this);
     private KiiObjectCallBack saveCallback = new ScheduleSaveCallback(this);
 
     protected ScheduleSaver2() {

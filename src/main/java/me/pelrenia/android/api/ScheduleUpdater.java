@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -17,7 +17,7 @@ import me.pelrenia.android.model2.Widget;
  */
 public class ScheduleUpdater {
 	private KiiObjectCallBack saveCallback = new ScheduleObjectLoadCallback(this);
-	private g queryCallback = new ScheduleListLoadCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new ScheduleListLoadCallback(this);
 	ScheduleCallback2 listener;
 	private Widget schedule;
 

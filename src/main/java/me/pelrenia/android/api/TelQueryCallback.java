@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Reports the first queried object; an empty result and a query error both end in onNotFound.
  */
-class TelQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class TelQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     private final UserFetchListener listener;
 
@@ -20,7 +21,7 @@ class TelQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(final int token, final KiiQueryResult result, final Exception ex) {
+    public void onQueryCompleted(final int token, final KiiQueryResult result, final Exception ex) {
         if (ex == null) {
             final List<KiiObject> usersList = result.getResult();
             if (!usersList.isEmpty()) {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * クラウドストレージにデータがあるかどうかを調べる。
  */
-public class TicketChecker extends com.brivelor.cloud.storage.callback.g {
+public class TicketChecker extends KiiQueryCallBack<KiiObject> {
 	private TicketLoadListener listener;
 	
 	protected TicketChecker() {
@@ -25,7 +26,7 @@ public class TicketChecker extends com.brivelor.cloud.storage.callback.g {
 	 * superclass method runs.
 	 */
 	@Override
-	public void a(int returnCode, KiiQueryResult result, Exception exception) {
+	public void onQueryCompleted(int returnCode, KiiQueryResult result, Exception exception) {
 		if (exception == null) {
 			List<KiiObject> objects = result.getResult();
 			if (objects.size() > 0) {
@@ -36,7 +37,7 @@ public class TicketChecker extends com.brivelor.cloud.storage.callback.g {
 		} else {
 			listener.onError();
 		}
-		super.a(returnCode, result, exception);
+		super.onQueryCompleted(returnCode, result, exception);
 	}
 
 

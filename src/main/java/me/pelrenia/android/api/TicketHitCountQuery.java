@@ -1,7 +1,8 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -12,7 +13,7 @@ import com.brivelor.cloud.storage.query.KiiQuery;
 public class TicketHitCountQuery {
 
     TicketHitCallback listener;
-    private g queryCallback = new AdIdQueryCallback(this);
+    private KiiQueryCallBack<KiiObject> queryCallback = new AdIdQueryCallback(this);
 
     protected TicketHitCountQuery() {
     }

@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 
 /**
  * Counts hits per ad up to the limit taken from the user profile. State is kept in fields across
@@ -15,7 +15,7 @@ public class TicketHitCounter {
     long lotHitNumber;
     private ScheduleCallback hitCountCallback;
     private KiiObjectCallBack saveCallback;
-    g hitQueryCallback;
+    KiiQueryCallBack<KiiObject> hitQueryCallback;
 
     protected TicketHitCounter() {
         this.lotHitNumber = 0;

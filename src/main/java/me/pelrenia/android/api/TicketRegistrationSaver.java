@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.model.DataMessage;
@@ -26,7 +26,7 @@ public class TicketRegistrationSaver {
     String ownValue;
     String partnerName;
     String partnerValue;
-    private g queryCallback = new RegistrationQueryCallback(this);
+    private KiiQueryCallBack<KiiObject> queryCallback = new RegistrationQueryCallback(this);
     private KiiObjectCallBack saveCallback = new RegistrationSaveCallback(this);
     Profile savedRegistration;
     private Profile registration;

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class TicketUpdateQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class TicketUpdateQueryCallback extends KiiQueryCallBack<KiiObject> {
 	final TicketUpdater owner;
 	
 	TicketUpdateQueryCallback(TicketUpdater owner) {
@@ -16,7 +17,7 @@ class TicketUpdateQueryCallback extends com.brivelor.cloud.storage.callback.g {
 	 * Only the first match is updated. An empty result creates a new ticket instead of failing.
 	 */
 	@Override
-	public void a(int returnCode, KiiQueryResult result,
+	public void onQueryCompleted(int returnCode, KiiQueryResult result,
 			Exception exception) {
 		if (exception == null) {
 			List<KiiObject> objects = result.getResult();

@@ -6,6 +6,7 @@ import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
@@ -29,7 +30,7 @@ public class TicketUpdater {
 	private boolean hitSet = false;
 	private String value;
 	private KiiObjectCallBack saveCallback = new TicketUpdateSaveCallback(this);
-	private com.brivelor.cloud.storage.callback.g queryCallback = new TicketUpdateQueryCallback(this);
+	private KiiQueryCallBack<KiiObject> queryCallback = new TicketUpdateQueryCallback(this);
 
 	/**
 	 * Runs only when no matching ticket exists, and reads the fields stored by updateTicketFull.

@@ -1,14 +1,15 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.Kii;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
 public class UserAttributeQuery {
     UserFetchListener listener;
     String pendingValue;
-    private g queryCallback = new UserAttributeQueryCallback(this);
+    private KiiQueryCallBack<KiiObject> queryCallback = new UserAttributeQueryCallback(this);
     protected UserAttributeQuery() {
     }
 

@@ -1,12 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import com.brivelor.cloud.storage.callback.g;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
 
-class UserAttributeQueryCallback extends g {
+class UserAttributeQueryCallback extends KiiQueryCallBack<KiiObject> {
     final UserAttributeQuery owner;
 
     UserAttributeQueryCallback(UserAttributeQuery userAttributeQuery) {
@@ -14,7 +14,7 @@ class UserAttributeQueryCallback extends g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         // Query errors and empty results both call onNotFound, so the listener cannot tell them
         // apart.
         if (e == null) {

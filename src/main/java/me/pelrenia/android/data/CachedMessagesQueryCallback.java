@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
@@ -21,7 +22,7 @@ import me.pelrenia.android.util.Preferences;
  * Loads a page of messages and drops those already in the file cache. It then updates the
  * in-memory cache and saves to the file cache.
  */
-class CachedMessagesQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class CachedMessagesQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final PagedLoadListener callback;
@@ -38,9 +39,9 @@ class CachedMessagesQueryCallback extends com.brivelor.cloud.storage.callback.g 
     }
 
     @Override
-    public void a(int i, KiiQueryResult result, Exception exception) {
+    public void onQueryCompleted(int i, KiiQueryResult result, Exception exception) {
         // The base handler runs first, before any callback here.
-        super.a(i, result, exception);
+        super.onQueryCompleted(i, result, exception);
         if (exception != null) {
             if (exception instanceof CloudExecutionException) {
                 String message = owner.describeError((CloudExecutionException) exception);

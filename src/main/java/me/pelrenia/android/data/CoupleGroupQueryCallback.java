@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import me.pelrenia.android.model.TypedLabel;
  * the local group first. The cached group then takes the local one's values, and of the cached
  * messages in the group those of the partner become unread and this user's own read.
  */
-class CoupleGroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final Context context;
@@ -42,7 +43,7 @@ class CoupleGroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
             callback.onError10(owner.describeError(e));
             return;

@@ -1,5 +1,7 @@
 package me.pelrenia.android.data;
 
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import me.pelrenia.android.util.HuggDataConverter;
  * group that has an entry (an empty list when none has); a single-group request gets that group,
  * or onError13 when it has no entry.
  */
-class GroupAttributeCallback extends com.brivelor.cloud.storage.callback.g {
+class GroupAttributeCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final List groupObjects;
@@ -29,7 +31,7 @@ class GroupAttributeCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         String error = null;
         List groups = null;
         if (e != null) {

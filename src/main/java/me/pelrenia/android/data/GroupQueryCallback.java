@@ -3,6 +3,8 @@ package me.pelrenia.android.data;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiGroup;
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
@@ -11,7 +13,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
  * bucket of the same couple group, so that bucket is read next and GroupAttributeCallback builds
  * the groups.
  */
-class GroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class GroupQueryCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final ListCallback callback;
@@ -24,7 +26,7 @@ class GroupQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
             callback.onError11(owner.describeError(e));
             return;

@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
@@ -17,7 +18,7 @@ import me.pelrenia.android.util.Preferences;
  * Receives a page of older messages, newest first from the query, and hands them on oldest first.
  * The caches are left as they are.
  */
-class ListSyncCallback extends com.brivelor.cloud.storage.callback.g {
+class ListSyncCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final PagedLoadListener callback;
@@ -30,7 +31,7 @@ class ListSyncCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
             callback.onError(e instanceof CloudExecutionException
                     ? owner.describeError((CloudExecutionException) e) : e.getMessage());

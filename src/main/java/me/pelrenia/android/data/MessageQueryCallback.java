@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import me.pelrenia.android.util.LocalFirstComparator;
 /**
  * Merges newly queried messages into the per-user file cache of DataMessage entries.
  */
-class MessageQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class MessageQueryCallback extends KiiQueryCallBack<KiiObject> {
     final KiiApiClient outer;
     private final String userId;
     private final List existingMessages;
@@ -33,8 +34,8 @@ class MessageQueryCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int i, KiiQueryResult kiiQueryResult, Exception e) {
-        super.a(i, kiiQueryResult, e);
+    public void onQueryCompleted(int i, KiiQueryResult kiiQueryResult, Exception e) {
+        super.onQueryCompleted(i, kiiQueryResult, e);
         // An error or an empty result leaves the cache untouched.
         if (e == null) {
             List<KiiObject> results = kiiQueryResult.getResult();

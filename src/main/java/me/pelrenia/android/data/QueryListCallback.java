@@ -1,5 +1,7 @@
 package me.pelrenia.android.data;
 
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import me.pelrenia.android.util.HuggDataConverter;
@@ -7,7 +9,7 @@ import me.pelrenia.android.util.HuggDataConverter;
 /**
  * Hands the queried anniversary schedules to the listener as FortuneRecord items.
  */
-class QueryListCallback extends com.brivelor.cloud.storage.callback.g {
+class QueryListCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final ItemsListener callback;
@@ -18,7 +20,7 @@ class QueryListCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
             callback.onError14(owner.describeError(e));
             return;

@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
@@ -23,7 +24,7 @@ import me.pelrenia.android.util.Preferences;
  * Merges a queried page of messages with the file cache. Server copies replace matching cached
  * ones, and the whole result is sorted and passed on.
  */
-class QueryMessagesCallback extends com.brivelor.cloud.storage.callback.g {
+class QueryMessagesCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final PagedListCallback callback;
@@ -38,7 +39,7 @@ class QueryMessagesCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int i, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int i, KiiQueryResult result, Exception e) {
         // Shown on every completion, before any error check.
         ClosingBanner.instance.showMessage("onQueryCompleted", 1, true);
 

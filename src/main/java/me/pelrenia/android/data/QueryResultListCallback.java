@@ -1,5 +1,7 @@
 package me.pelrenia.android.data;
 
+import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import me.pelrenia.android.util.HuggDataConverter;
  * Keeps the queried illustrations as EventInfo items in the session, where getIllustList and
  * findIllustTitle read them, and hands them to the listener. No rows give an empty list.
  */
-class QueryResultListCallback extends com.brivelor.cloud.storage.callback.g {
+class QueryResultListCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final ListResultCallback callback;
@@ -22,7 +24,7 @@ class QueryResultListCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
             callback.onError4(owner.describeError(e));
             return;

@@ -3,6 +3,7 @@ package me.pelrenia.android.data;
 import android.content.Context;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import me.pelrenia.android.model.Feed;
  * Receives the group_attribute entry of a group whose star (read) flag or name changed, stores the
  * flag as isStared and the name as group_name, and then updates the cached group.
  */
-class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
+class StarUpdateCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
     private final Feed localGroup;
@@ -29,7 +30,7 @@ class StarUpdateCallback extends com.brivelor.cloud.storage.callback.g {
     }
 
     @Override
-    public void a(int token, KiiQueryResult result, Exception e) {
+    public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
             callback.onError10(owner.describeError(e));
             return;

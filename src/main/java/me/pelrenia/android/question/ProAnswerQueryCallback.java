@@ -1,6 +1,7 @@
 package me.pelrenia.android.question;
 
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiQueryResult;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * Builds a pro answer from the first query hit and reports it through onDeleted. A query error or
  * an empty result calls onDeleteError. No share image URL is set here.
  */
-class ProAnswerQueryCallback extends com.brivelor.cloud.storage.callback.g {
+class ProAnswerQueryCallback extends KiiQueryCallBack<KiiObject> {
     final ProAnswerQuery outer;
     private final DeleteCallback listener;
 
@@ -27,7 +28,7 @@ class ProAnswerQueryCallback extends com.brivelor.cloud.storage.callback.g {
      * @param anyerror The error, or null on success.
      */
     @Override
-    public void a(int code, KiiQueryResult result, Exception anyerror) {
+    public void onQueryCompleted(int code, KiiQueryResult result, Exception anyerror) {
         if (anyerror == null) {
             List<KiiObject> list = result.getResult();
            if (list.size() > 0) {
