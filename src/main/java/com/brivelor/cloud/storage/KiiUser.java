@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.brivelor.cloud.async.executor.KiiTaskExecutor;
 import com.brivelor.cloud.async.executor.KiiUserTask;
-import com.brivelor.cloud.storage.callback.j;
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
 import com.brivelor.cloud.storage.engine.ApiResponse;
 import com.brivelor.cloud.storage.engine.KiiCloudEngine;
 import com.brivelor.cloud.storage.exception.IllegalKiiBaseObjectFormatException;
@@ -107,9 +107,9 @@ public class KiiUser extends KiiBaseObject {
     }
 
     /**
-     * Logs a user in on a worker thread and reports through callback.a(int, KiiUser, Exception).
+     * Logs a user in on a worker thread and reports through callback.onLoginCompleted.
      */
-    public static void logIn(j callback, String username, String password) {
+    public static void logIn(KiiUserCallBack callback, String username, String password) {
         KiiTaskExecutor.getInstance().executeTask(
                 new KiiUserTask(KiiUserTask.TaskType.LOGIN, null, callback, username, password));
     }
@@ -142,10 +142,9 @@ public class KiiUser extends KiiBaseObject {
     }
 
     /**
-     * Registers this user on a worker thread and reports through callback.b(int, KiiUser,
-     * Exception).
+     * Registers this user on a worker thread and reports through callback.onRegisterCompleted.
      */
-    public void register(j callback, String password) {
+    public void register(KiiUserCallBack callback, String password) {
         KiiTaskExecutor.getInstance().executeTask(
                 new KiiUserTask(KiiUserTask.TaskType.REGISTER, this, callback, password));
     }
@@ -166,9 +165,10 @@ public class KiiUser extends KiiBaseObject {
     }
 
     /**
-     * Verifies the phone number on a worker thread and reports through callback.e(int, Exception).
+     * Verifies the phone number on a worker thread and reports through
+     * callback.onVerifyPhoneCompleted.
      */
-    public void verifyPhone(j callback, String code) {
+    public void verifyPhone(KiiUserCallBack callback, String code) {
         KiiTaskExecutor.getInstance().executeTask(
                 new KiiUserTask(KiiUserTask.TaskType.VERIFY_PHONE, this, callback, code));
     }

@@ -1,11 +1,12 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
 
 /**
  * Passes the logged-in user on; any exception reports onError.
  */
-class LoginCallback2 extends com.brivelor.cloud.storage.callback.j {
+class LoginCallback2 extends KiiUserCallBack {
 	
     private final LoginListener2 listener;
 	
@@ -14,7 +15,7 @@ class LoginCallback2 extends com.brivelor.cloud.storage.callback.j {
 	}
 
 	@Override
-	public void a(final int token, final KiiUser user, final Exception ex) {
+	public void onLoginCompleted(final int token, final KiiUser user, final Exception ex) {
 		if(ex == null) {
 			listener.onLoggedIn(user);
 		} else {

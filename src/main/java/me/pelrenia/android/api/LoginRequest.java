@@ -2,6 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
 
 import me.pelrenia.android.model2.Report;
 
@@ -11,7 +12,7 @@ import me.pelrenia.android.model2.Report;
  */
 public class LoginRequest
 {
-	private com.brivelor.cloud.storage.callback.j loginCallback;
+	private KiiUserCallBack loginCallback;
 	private CoupleLoadListener coupleLoadCallback;
 	BirthdayRawListener profileCallback;
 	UserFetchListener userFetchCallback;

@@ -3,10 +3,11 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
-class LoginUserCallback extends com.brivelor.cloud.storage.callback.j {
+class LoginUserCallback extends KiiUserCallBack {
     final LoginRequest request;
 
     LoginUserCallback(LoginRequest request) {
@@ -14,7 +15,7 @@ class LoginUserCallback extends com.brivelor.cloud.storage.callback.j {
     }
 
     @Override
-    public void a(int responseCode, KiiUser result, Exception exception) {
+    public void onLoginCompleted(int responseCode, KiiUser result, Exception exception) {
         if (exception == null) {
             request.user = result;
             // The URI is read from the current user after logIn, not from result.

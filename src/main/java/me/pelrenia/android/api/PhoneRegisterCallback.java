@@ -1,6 +1,7 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
 
 import java.net.HttpURLConnection;
@@ -9,7 +10,7 @@ import java.net.HttpURLConnection;
  * Hands the registered user to onRegistered; every exception, whatever its HTTP status, ends in
  * onError.
  */
-class PhoneRegisterCallback extends com.brivelor.cloud.storage.callback.j {
+class PhoneRegisterCallback extends KiiUserCallBack {
 
     private final RegisterListener listener;
 	
@@ -18,7 +19,7 @@ class PhoneRegisterCallback extends com.brivelor.cloud.storage.callback.j {
 	}
 
 	@Override
-	public void b(final int token, final KiiUser user, final Exception ex) {
+	public void onRegisterCompleted(final int token, final KiiUser user, final Exception ex) {
 		if(ex == null) {
 			listener.onRegistered(user);
 		} else if (ex instanceof CloudExecutionException) {

@@ -1,9 +1,11 @@
 package me.pelrenia.android.api;
 
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
+
 /**
  * A null exception means verification succeeded; anything else reports onFailure.
  */
-class PhoneVerifyCallback extends com.brivelor.cloud.storage.callback.j {
+class PhoneVerifyCallback extends KiiUserCallBack {
 	
 	private final CoupleCallback listener;
 	
@@ -12,7 +14,7 @@ class PhoneVerifyCallback extends com.brivelor.cloud.storage.callback.j {
 	}
 
 	@Override
-	public void e(final int token, final Exception ex) {
+	public void onVerifyPhoneCompleted(final int token, final Exception ex) {
 		if(ex == null) {
 			listener.onSuccess();
 		} else {

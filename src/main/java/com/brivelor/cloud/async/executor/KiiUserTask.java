@@ -1,7 +1,7 @@
 package com.brivelor.cloud.async.executor;
 
 import com.brivelor.cloud.storage.KiiUser;
-import com.brivelor.cloud.storage.callback.j;
+import com.brivelor.cloud.storage.callback.KiiUserCallBack;
 
 /**
  * Logs a user in, registers a user or verifies a user's phone number on a worker thread and
@@ -16,7 +16,7 @@ public class KiiUserTask implements CallbackTask, Runnable {
     }
 
     TaskType type;
-    j callback;
+    KiiUserCallBack callback;
     KiiUser target;
     String[] args;
     Exception e;
@@ -27,7 +27,7 @@ public class KiiUserTask implements CallbackTask, Runnable {
      * @param args username and password for LOGIN, the password for REGISTER, the code for
      *            VERIFY_PHONE.
      */
-    public KiiUserTask(TaskType type, KiiUser target, j callback, String... args) {
+    public KiiUserTask(TaskType type, KiiUser target, KiiUserCallBack callback, String... args) {
         this.type = type;
         this.target = target;
         this.callback = callback;
@@ -46,13 +46,13 @@ public class KiiUserTask implements CallbackTask, Runnable {
         }
         switch (type) {
         case LOGIN:
-            callback.a(taskId, target, e);
+            callback.onLoginCompleted(taskId, target, e);
             break;
         case REGISTER:
-            callback.b(taskId, target, e);
+            callback.onRegisterCompleted(taskId, target, e);
             break;
         case VERIFY_PHONE:
-            callback.e(taskId, e);
+            callback.onVerifyPhoneCompleted(taskId, e);
             break;
         default:
             throw new RuntimeException("Unknown type.");
