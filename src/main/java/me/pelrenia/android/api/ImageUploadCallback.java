@@ -9,6 +9,7 @@ import com.brivelor.cloud.storage.KiiACL;
 import com.brivelor.cloud.storage.KiiACLEntry;
 import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiFileCallback;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -21,7 +22,7 @@ import me.pelrenia.android.util.Preferences;
  * access to the file.
  */
 class ImageUploadCallback
-extends com.brivelor.cloud.storage.callback.c
+extends KiiFileCallback
 {
     private ImageUploadListener listener;
     private WeakReference contextRef;
@@ -34,7 +35,7 @@ extends com.brivelor.cloud.storage.callback.c
     }
 
     @Override
-    public void a(int responseCode, KiiFile result,
+    public void onSaved(int responseCode, KiiFile result,
             Exception exception) {
         if (exception == null) {
             String partnerId = Preferences.getString2((Context)this.contextRef.get(), "partner_id");
@@ -53,7 +54,7 @@ extends com.brivelor.cloud.storage.callback.c
         else {
             this.listener.onError();
         }
-        super.a(responseCode, result, exception);
+        super.onSaved(responseCode, result, exception);
     }
 
     /**

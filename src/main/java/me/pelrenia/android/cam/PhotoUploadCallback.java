@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
+import com.brivelor.cloud.storage.callback.KiiFileCallback;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -20,7 +21,7 @@ import me.pelrenia.android.util.Preferences;
  * After the photo upload, hashes the message URI and refreshes the message object so share fields
  * can be written.
  */
-class PhotoUploadCallback extends com.brivelor.cloud.storage.callback.c {
+class PhotoUploadCallback extends KiiFileCallback {
 
 	final CameraEditPhotoActivity activity;
 	private final DataMessage m;
@@ -33,7 +34,7 @@ class PhotoUploadCallback extends com.brivelor.cloud.storage.callback.c {
 	}
 
 	@Override
-	public void a(int token, String dataUrl, KiiFile file,
+	public void onPublished(int token, String dataUrl, KiiFile file,
 			Exception e) {
 		// A failed upload is logged without a retry, and the chain stops here.
 		if (e == null) {

@@ -8,6 +8,7 @@ import com.brivelor.cloud.storage.KiiACL;
 import com.brivelor.cloud.storage.KiiACLEntry;
 import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiFileCallback;
 import com.brivelor.cloud.storage.callback.KiiFileProgress;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import me.pelrenia.android.util.Preferences;
  * Uploads the files one at a time to the current user's "images" bucket. Each completion starts
  * the next upload, and urls keeps the file URIs in upload order.
  */
-class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
+class FileUploadCallback extends KiiFileCallback{
     final KiiApiClient client;
     private int index = 0;
     private ErrorListener callback;
@@ -55,8 +56,8 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
 
     // called when an upload finishes; uploads the next file until all are done
     @Override
-    public void a(int token, KiiFile file, Exception ex) {
-        super.a(token, file, ex);
+    public void onSaved(int token, KiiFile file, Exception ex) {
+        super.onSaved(token, file, ex);
         if (ex == null) {
             boolean other = false;
             // The partner grant is skipped when no partner_id is stored.
@@ -125,8 +126,8 @@ class FileUploadCallback extends com.brivelor.cloud.storage.callback.c{
     }
 
     @Override
-    public void a(int token, KiiFileProgress progress) {
-        super.a(token, progress);
+    public void onProgress(int token, KiiFileProgress progress) {
+        super.onProgress(token, progress);
         LocationNotifier.getInstance().postUpdate(this.index, this.message);
     }
 }

@@ -8,6 +8,7 @@ import com.brivelor.cloud.storage.KiiACL;
 import com.brivelor.cloud.storage.KiiACLEntry;
 import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiUser;
+import com.brivelor.cloud.storage.callback.KiiFileCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +20,7 @@ import me.pelrenia.android.util.ThumbnailCache;
  * Uploads the file at filePath as is, then thumbnails of 320 and 160 pixels. The 640 entry is
  * never used for resizing, because index is already 1 when the first resize happens.
  */
-class ImageUploader extends com.brivelor.cloud.storage.callback.c{
+class ImageUploader extends KiiFileCallback{
     final KiiApiClient client;
     public final int[] sizes = new int[]{640, 320, 160};
     private int index = 0;
@@ -50,8 +51,8 @@ class ImageUploader extends com.brivelor.cloud.storage.callback.c{
 
     // called when an upload finishes; uploads the next smaller size until all are done
     @Override
-    public void a(int token, KiiFile file, Exception e) {
-        super.a(token, file, e);
+    public void onSaved(int token, KiiFile file, Exception e) {
+        super.onSaved(token, file, e);
         if (null == e) {
             Uri userUri = Uri.parse(Preferences.getString2((Context) client.contextRef.get(), "partner_id"));
             KiiUser partnerNM = KiiUser.createByUri(userUri);

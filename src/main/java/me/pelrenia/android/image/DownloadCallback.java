@@ -6,10 +6,12 @@ import android.widget.ImageView;
 
 import java.io.File;
 
+import com.brivelor.cloud.storage.callback.KiiFileCallback;
+
 /**
  * Decodes the downloaded file at the requested size, shows it in the view and caches it by url.
  */
-class DownloadCallback extends com.brivelor.cloud.storage.callback.c {
+class DownloadCallback extends KiiFileCallback {
 	private final File target;
 	private final int size;
 	private final ImageView view;
@@ -26,7 +28,7 @@ class DownloadCallback extends com.brivelor.cloud.storage.callback.c {
 		this.url = url;
 	}
 	final DownloadTask task;
-	public void a(int inNumBytes, Exception io) {
+	public void onDownloaded(int inNumBytes, Exception io) {
 		// The file is decoded only when io is null, and super.a is called in every case.
 		if (io == null) {
 			Bitmap decoded = this.task.loader.decodeFile(this.target, this.size);
@@ -52,6 +54,6 @@ class DownloadCallback extends com.brivelor.cloud.storage.callback.c {
 			// This is set even when decoding returned null.
 			ImageLoader.lastDecoded = decoded;
 		}
-		super.a(inNumBytes, io);
+		super.onDownloaded(inNumBytes, io);
 	}
 }
