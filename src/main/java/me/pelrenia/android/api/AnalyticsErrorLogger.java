@@ -1,14 +1,15 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.analytics.KiiEvent;
+import com.brivelor.cloud.analytics.callback.KiiEventCallback;
 
 /**
  * Only logs failures; successful events are ignored.
  */
-class AnalyticsErrorLogger extends com.brivelor.cloud.analytics.a.a_2 {
+class AnalyticsErrorLogger extends KiiEventCallback {
 
 	@Override
-	public void b(final KiiEvent event, final Exception ex) {
+	public void onFailure(final KiiEvent event, final Exception ex) {
 		if (ex != null) {
 			ex.printStackTrace();
 		}
