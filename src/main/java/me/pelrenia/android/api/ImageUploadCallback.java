@@ -10,6 +10,7 @@ import com.brivelor.cloud.storage.KiiACLEntry;
 import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.callback.KiiFileCallback;
+import com.brivelor.cloud.storage.callback.NoOpACLCallback;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -46,7 +47,7 @@ extends KiiFileCallback
                 acl.putACLEntry(new KiiACLEntry(partner, KiiACL.FileAction.READ_EXISTING_OBJECT, true));
                 // The result of the ACL save is not awaited. onUploaded fires right after the save
                 // starts.
-                acl.save(new com.brivelor.cloud.storage.callback.a_2());
+                acl.save(new NoOpACLCallback());
             }
             String fileUrl = result.toUri().toString();
             this.listener.onUploaded(fileUrl);

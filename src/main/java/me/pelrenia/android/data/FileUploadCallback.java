@@ -10,6 +10,7 @@ import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.callback.KiiFileCallback;
 import com.brivelor.cloud.storage.callback.KiiFileProgress;
+import com.brivelor.cloud.storage.callback.NoOpACLCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +72,7 @@ class FileUploadCallback extends KiiFileCallback{
 
                 KiiACL acl = file.acl();
                 acl.putACLEntry(new KiiACLEntry(partnerNM, KiiACL.FileAction.READ_EXISTING_OBJECT, true));
-                acl.save(new com.brivelor.cloud.storage.callback.a_2());
+                acl.save(new NoOpACLCallback());
             }
 
             String url = file.toUri().toString();

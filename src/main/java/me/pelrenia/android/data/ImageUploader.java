@@ -9,6 +9,7 @@ import com.brivelor.cloud.storage.KiiACLEntry;
 import com.brivelor.cloud.storage.KiiFile;
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.callback.KiiFileCallback;
+import com.brivelor.cloud.storage.callback.NoOpACLCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +62,7 @@ class ImageUploader extends KiiFileCallback{
             // Each uploaded file grants the partner read access. The ACL save runs with its own
             // callback, and the chain does not wait for it.
             acl.putACLEntry(new KiiACLEntry(partnerNM, KiiACL.FileAction.READ_EXISTING_OBJECT, true));
-            acl.save(new com.brivelor.cloud.storage.callback.a_2());
+            acl.save(new NoOpACLCallback());
 
             String url = file.toUri().toString();
             // urls fills in upload order: original, 320, 160. Its length of 3 matches sizes.

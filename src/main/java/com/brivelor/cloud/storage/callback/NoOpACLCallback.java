@@ -3,5 +3,5 @@ package com.brivelor.cloud.storage.callback;
 /**
  * KiiACL callback for callers that do not wait for the result.
  */
-public class a_2 extends KiiACLCallback {
+public class NoOpACLCallback extends KiiACLCallback {
 }
