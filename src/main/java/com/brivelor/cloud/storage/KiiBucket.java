@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A bucket of KiiObjects in the app scope, a group's scope or a user's scope.
  */
-public class KiiBucket extends d {
+public class KiiBucket extends KiiBaseBucket {
 
     /**
      * @param user the user whose bucket it is, or null for a bucket of the app.

@@ -31,7 +31,7 @@ import java.util.List;
  * and its content, the body. A new file gets its id from Kii Cloud on the first save, which
  * uploads the local file it was made from.
  */
-public class KiiFile extends KiiBaseObject implements b {
+public class KiiFile extends KiiBaseObject implements KiiHolder {
 
     private final KiiFileBucket bucket;
     private String fileId;

@@ -27,7 +27,7 @@ import java.util.List;
  * file's content as the object's body. A file moved to the trash stays in the bucket until it is
  * restored or the trash is emptied.
  */
-public class KiiFileBucket extends d {
+public class KiiFileBucket extends KiiBaseBucket {
 
     public KiiFileBucket(String name) {
         this("", name);

@@ -22,7 +22,7 @@ import java.util.List;
  * saves send the keys set since the object was last saved or refreshed. Kii Cloud keeps _id,
  * _created, _modified, _owner and _version on each object.
  */
-public class KiiObject extends KiiBaseObject implements b {
+public class KiiObject extends KiiBaseObject implements KiiHolder {
 
     private final KiiBaseBucket bucket;
     private String objectId;

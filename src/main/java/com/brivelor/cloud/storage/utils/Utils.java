@@ -7,6 +7,7 @@ import android.util.Patterns;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiFile;
+import com.brivelor.cloud.storage.KiiHolder;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.exception.GroupOperationException;
@@ -48,7 +49,7 @@ public class Utils {
         }
     }
 
-    public static com.brivelor.cloud.storage.b createHolderByUri(Uri kiiUri) {
+    public static KiiHolder createHolderByUri(Uri kiiUri) {
         List<String> segments = kiiUri.getPathSegments();
         if("users".equals(kiiUri.getAuthority())) {
             // file

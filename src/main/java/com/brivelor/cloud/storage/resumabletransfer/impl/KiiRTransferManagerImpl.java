@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brivelor.cloud.storage.KiiBaseBucket;
 import com.brivelor.cloud.storage.KiiUser;
-import com.brivelor.cloud.storage.d;
+import com.brivelor.cloud.storage.resumabletransfer.KiiRTransferManager;
+import com.brivelor.cloud.storage.resumabletransfer.KiiRTransferManagerCallback;
 import com.brivelor.cloud.storage.resumabletransfer.StateStoreAccessException;
-import com.brivelor.cloud.storage.resumabletransfer.e;
-import com.brivelor.cloud.storage.resumabletransfer.f;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,12 +18,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Lists resumable-transfer entries for a single bucket URI. The callback overloads run the lookup
  * on a background thread and report back on the main thread.
  */
-public class KiiRTransferManagerImpl extends e {
+public class KiiRTransferManagerImpl extends KiiRTransferManager {
     private Handler mainHandler;
-    private d bucket;
+    private KiiBaseBucket bucket;
     private Uri bucketUri;
 
-    public KiiRTransferManagerImpl(d bucket, Uri bucketUri) {
+    public KiiRTransferManagerImpl(KiiBaseBucket bucket, Uri bucketUri) {
         // Bound to the main looper, so posted tasks run on the UI thread whichever thread built
         // this object.
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -39,7 +39,7 @@ public class KiiRTransferManagerImpl extends e {
     }
 
     @Override
-    public d getBucket() {
+    public KiiBaseBucket getBucket() {
         return this.bucket;
     }
 
@@ -67,7 +67,7 @@ public class KiiRTransferManagerImpl extends e {
     }
 
     @Override
-    public void listDownloadEntries(final Context context, final f callback) {
+    public void listDownloadEntries(final Context context, final KiiRTransferManagerCallback callback) {
         // Arguments are validated on the calling thread, so these errors are thrown to the caller
         // rather than passed to the callback.
         if (context == null) {
@@ -100,7 +100,7 @@ public class KiiRTransferManagerImpl extends e {
                         public void run() {
                             // When the store fails, the list is null and the exception is
                             // non-null.
-                            callback.b(KiiRTransferManagerImpl.this, (List)result.get(), (Exception)exception.get());
+                            callback.onListDownloadEntriesCompleted(KiiRTransferManagerImpl.this, (List)result.get(), (Exception)exception.get());
                         }
                     });
                 }
@@ -128,7 +128,7 @@ public class KiiRTransferManagerImpl extends e {
     }
 
     @Override
-    public void listUploadEntries(final Context context, final f callback) {
+    public void listUploadEntries(final Context context, final KiiRTransferManagerCallback callback) {
         if (context == null) {
             throw new IllegalArgumentException("context is null");
         } else if (callback == null) {
@@ -152,7 +152,7 @@ public class KiiRTransferManagerImpl extends e {
                     KiiRTransferManagerImpl.this.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(KiiRTransferManagerImpl.this, (List)result.get(), (Exception)exception.get());
+                            callback.onListUploadEntriesCompleted(KiiRTransferManagerImpl.this, (List)result.get(), (Exception)exception.get());
                         }
                     });
                 }

@@ -3,7 +3,7 @@ package com.brivelor.cloud.storage.resumabletransfer.impl;
 import android.content.Context;
 import android.net.Uri;
 
-import com.brivelor.cloud.storage.b;
+import com.brivelor.cloud.storage.KiiHolder;
 import com.brivelor.cloud.storage.resumabletransfer.InvalidHolderException;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class KiiUploaderFactory {
         return getKey(uploader.getHolderUri(), uploader.getSourceFile().getAbsolutePath());
     }
 
-    public static synchronized KiiUploaderImpl newUploader(Context context, b holder, File sourceFile) {
+    public static synchronized KiiUploaderImpl newUploader(Context context, KiiHolder holder, File sourceFile) {
         Uri holderUri = null;
 
         try {
@@ -59,7 +59,7 @@ public class KiiUploaderFactory {
         WeakReference<KiiUploaderImpl> ref = map.get(key);
         KiiUploaderImpl impl = ref == null ? null : ref.get();
         if(impl == null) {
-            impl = new KiiUploaderImpl(context, holder, sourceFile, new h());
+            impl = new KiiUploaderImpl(context, holder, sourceFile, new TimestampSizeFingerprinter());
             impl.setHolderUri(holderUri);
             impl.setKey(key);
             map.put(key, new WeakReference<KiiUploaderImpl>(impl));

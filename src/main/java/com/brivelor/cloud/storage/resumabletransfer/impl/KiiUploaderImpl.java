@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiHolder;
-import com.brivelor.cloud.storage.b;
 import com.brivelor.cloud.storage.resumabletransfer.AbstractUploader;
 import com.brivelor.cloud.storage.resumabletransfer.AlreadyStartedException;
 import com.brivelor.cloud.storage.resumabletransfer.InvalidHolderException;
@@ -30,9 +29,9 @@ import java.util.concurrent.TimeUnit;
 public class KiiUploaderImpl extends AbstractUploader {
 
     private final Context context;
-    private final b holder;
+    private final KiiHolder holder;
     private final File sourceFile;
-    private final h fingerprinter;
+    private final TimestampSizeFingerprinter fingerprinter;
     private final UploadFutureExecutor uploadFutureExecutor = new UploadFutureExecutor();
     private Uri holderUri;
     private String key;
@@ -45,7 +44,7 @@ public class KiiUploaderImpl extends AbstractUploader {
     private volatile long completedInBytes;
     private volatile long totalInBytes;
 
-    KiiUploaderImpl(Context context, b holder, File sourceFile, h fingerprinter) {
+    KiiUploaderImpl(Context context, KiiHolder holder, File sourceFile, TimestampSizeFingerprinter fingerprinter) {
         this.context = context;
         this.holder = holder;
         this.sourceFile = sourceFile;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.brivelor.cloud.storage.KiiFile;
-import com.brivelor.cloud.storage.b;
+import com.brivelor.cloud.storage.KiiHolder;
 import com.brivelor.cloud.storage.resumabletransfer.InvalidHolderException;
 import com.brivelor.cloud.storage.resumabletransfer.KiiRTransferStatus;
 import com.brivelor.cloud.storage.utils.Utils;
@@ -260,7 +260,7 @@ public class RTransferInfoStore {
 	/**
 	 * Files are kept in "sync:" buckets; every other holder is an object.
 	 */
-	private static b holderOf(Uri holderUri) {
+	private static KiiHolder holderOf(Uri holderUri) {
 		for (String segment : holderUri.getPathSegments()) {
 			if (segment.startsWith("sync:")) {
 				return KiiFile.createByUri(holderUri);
