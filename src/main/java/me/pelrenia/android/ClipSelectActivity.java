@@ -10,6 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -119,13 +123,13 @@ public class ClipSelectActivity extends BaseActivity implements View.OnClickList
 	@Override
     protected void onStart() {
       super.onStart();
-      com.google.analytics.tracking.android.x.a().a(120);
-      com.google.analytics.tracking.android.p.a().a(this);
+      GAServiceManager.getInstance().setDispatchPeriod(120);
+      EasyTracker.getInstance().activityStart(this);
     }
 
    @Override
    protected void onStop() {
      super.onStop();
-     com.google.analytics.tracking.android.p.a().b(this);
+     EasyTracker.getInstance().activityStop(this);
    }
 }

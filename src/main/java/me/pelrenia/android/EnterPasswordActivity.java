@@ -19,6 +19,10 @@ import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 
 import me.pelrenia.android.api.AccountLauncher;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import me.pelrenia.android.api.PassCodeActivatedListener;
 import me.pelrenia.android.api.UserFetchListener;
 import me.pelrenia.android.model2.DataMessage2;
@@ -133,14 +137,14 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 	@Override
     protected void onStart() {
       super.onStart();
-      com.google.analytics.tracking.android.x.a().a(120);
-      com.google.analytics.tracking.android.p.a().a(this);
+      GAServiceManager.getInstance().setDispatchPeriod(120);
+      EasyTracker.getInstance().activityStart(this);
     }
 
    @Override
    protected void onStop() {
      super.onStop();
-     com.google.analytics.tracking.android.p.a().b(this);
+     EasyTracker.getInstance().activityStop(this);
    }
 	
 	@Override

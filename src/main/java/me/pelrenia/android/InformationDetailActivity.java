@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiObject;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,15 +194,15 @@ public class InformationDetailActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		Log.v("GoogleAnalytics", "InformationDetailActivity: onStart()");
-		com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+		GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		Log.v("GoogleAnalytics", "InformationDetailActivity: onStop()");
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override

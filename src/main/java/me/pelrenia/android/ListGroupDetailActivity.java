@@ -19,6 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -174,15 +178,15 @@ public class ListGroupDetailActivity extends BaseActivity
 	protected void onStart() {
 		super.onStart();
 		Log.v("GoogleAnalytics", "ListGroupDetailActivity: onStart()");
-		com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+		GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		Log.v("GoogleAnalytics", "ListGroupDetailActivity: onStop()");
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	// 掲示タイトルの表示

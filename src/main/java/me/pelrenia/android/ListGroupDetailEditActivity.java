@@ -15,6 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -312,14 +316,14 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
   protected void onStart()
   {
     super.onStart();
-    com.google.analytics.tracking.android.x.a().a(120);
-    com.google.analytics.tracking.android.p.a().a(this);
+    GAServiceManager.getInstance().setDispatchPeriod(120);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   protected void onStop()
   {
     super.onStop();
-    com.google.analytics.tracking.android.p.a().b(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 }

@@ -9,6 +9,10 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -209,8 +213,8 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 
 		Log.v("GoogleAnalytics", "ListGroupDetailListActivity: onStart()");
 
-		com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+		GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
@@ -218,6 +222,6 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 		super.onStop();
 
 		Log.v("GoogleAnalytics", "ListGroupDetailListActivity: onStop()");
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

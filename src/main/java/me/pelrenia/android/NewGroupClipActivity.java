@@ -10,6 +10,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -316,8 +320,8 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 
 		Log.v("GoogleAnalytics", "NewGroupClipActivity: onStart()");
 
-		com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+		GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
@@ -325,6 +329,6 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 		super.onStop();
 
 		Log.v("GoogleAnalytics", "NewGroupClipActivity: onStop()");
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -8,6 +8,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import me.pelrenia.android.data.UserActionLogger;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import me.pelrenia.android.api.NotificationCallback;
 import me.pelrenia.android.model2.Report;
 import me.pelrenia.android.util.Preferences;
@@ -179,8 +183,8 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 
 		Log.v("GoogleAnalytics", "NotificationSettingsActivity: onStart()");
 
-		com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+		GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
@@ -188,6 +192,6 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 		super.onStop();
 
 		Log.v("GoogleAnalytics", "NotificationSettingsActivity: onStop()");
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

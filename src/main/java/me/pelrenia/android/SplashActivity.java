@@ -15,6 +15,9 @@ import android.widget.ImageView;
 
 import com.brivelor.cloud.storage.Kii;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
@@ -162,14 +165,14 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
     @Override
     protected void onStart(){
     	super.onStart();
-        com.google.analytics.tracking.android.x.a().a(120);
-    	com.google.analytics.tracking.android.p.a().a(this);
+        GAServiceManager.getInstance().setDispatchPeriod(120);
+    	EasyTracker.getInstance().activityStart(this);
     }
     
     @Override
     protected void onStop(){
     	super.onStop();
-    	com.google.analytics.tracking.android.p.a().b(this);
+    	EasyTracker.getInstance().activityStop(this);
     }
     
     @Override

@@ -13,6 +13,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.text.DateFormat;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -238,14 +242,14 @@ public class UserLoginActivity extends BaseActivity implements DatePickerDialog.
     protected void onStart() {
        super.onStart();
        Log.v("GoogleAnalytics", "UserLoginActivity: onStart()");
-       com.google.analytics.tracking.android.x.a().a(120);
-       com.google.analytics.tracking.android.p.a().a(this);
+       GAServiceManager.getInstance().setDispatchPeriod(120);
+       EasyTracker.getInstance().activityStart(this);
     }
     
     @Override
     protected void onStop() {
        super.onStop();
        Log.v("GoogleAnalytics", "UserLoginActivity: onStop()");
-       com.google.analytics.tracking.android.p.a().b(this);
+       EasyTracker.getInstance().activityStop(this);
     }
 }

@@ -28,6 +28,9 @@ import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiObject;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -486,14 +489,14 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
     protected void onStart() {
        super.onStart();
        Log.v("GoogleAnalytics", "UserPartnerInviteActivity: onStart()");
-       com.google.analytics.tracking.android.x.a().a(120);
-       com.google.analytics.tracking.android.p.a().a(this);
+       GAServiceManager.getInstance().setDispatchPeriod(120);
+       EasyTracker.getInstance().activityStart(this);
     }
     
     @Override
     protected void onStop() {
        super.onStop();
        Log.v("GoogleAnalytics", "UserPartnerInviteActivity: onStop()");
-       com.google.analytics.tracking.android.p.a().b(this);
+       EasyTracker.getInstance().activityStop(this);
     }
 }

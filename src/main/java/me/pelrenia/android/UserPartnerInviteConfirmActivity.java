@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 /**
  * Confirmation screen whose only action is the OK button.
  */
@@ -27,14 +30,14 @@ public class UserPartnerInviteConfirmActivity extends BaseActivity{
     protected void onStart() {
        super.onStart();
        Log.v("GoogleAnalytics", "UserPartnerInviteConfirmActivity: onStart()");
-       com.google.analytics.tracking.android.x.a().a(120);
-       com.google.analytics.tracking.android.p.a().a(this);
+       GAServiceManager.getInstance().setDispatchPeriod(120);
+       EasyTracker.getInstance().activityStart(this);
     }
     
     @Override
     protected void onStop() {
        super.onStop();
        Log.v("GoogleAnalytics", "UserPartnerInviteConfirmActivity: onStop()");
-       com.google.analytics.tracking.android.p.a().b(this);
+       EasyTracker.getInstance().activityStop(this);
     }
 }

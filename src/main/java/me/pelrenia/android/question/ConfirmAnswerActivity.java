@@ -25,6 +25,9 @@ import me.pelrenia.android.util.Preferences;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 /**
  * Confirms an answer before posting it, or shows an existing answer when opened from the question
  * list. With fromList set, the done and cancel buttons get no listeners and question stays null,
@@ -460,12 +463,12 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onStart(){
 		super.onStart();
-	    com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+	    GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 	@Override
 	protected void onStop(){
 		super.onStop();
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -11,6 +11,9 @@ import android.widget.Toast;
 
 import com.brivelor.cloud.storage.KiiObject;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -253,12 +256,12 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStart(){
             super.onStart();
-            com.google.analytics.tracking.android.x.a().a(120);
-            com.google.analytics.tracking.android.p.a().a(this);
+            GAServiceManager.getInstance().setDispatchPeriod(120);
+            EasyTracker.getInstance().activityStart(this);
     }
     @Override
     protected void onStop(){
             super.onStop();
-            com.google.analytics.tracking.android.p.a().b(this);
+            EasyTracker.getInstance().activityStop(this);
     }
 }

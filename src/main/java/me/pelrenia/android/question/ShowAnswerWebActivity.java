@@ -35,6 +35,9 @@ import me.pelrenia.android.util.Preferences;
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 /**
  * Shows an answer page in a WebView. Three independent async loads (user id hash, couple id,
  * question id) each set their own flag, and the page is loaded only once all three flags are true.
@@ -350,14 +353,14 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.x.a().a(120);
-		com.google.analytics.tracking.android.p.a().a(this);
+		GAServiceManager.getInstance().setDispatchPeriod(120);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override

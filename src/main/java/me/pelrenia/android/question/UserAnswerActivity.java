@@ -24,6 +24,9 @@ import me.pelrenia.android.R;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+
 /**
  * Answer form. Question type "0" is free text, "1" is a single choice (radio buttons) and "2" is
  * multiple choice (checkboxes). Choice types can add a trailing "other" choice with its own text
@@ -370,13 +373,13 @@ public class UserAnswerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.x.a().a(120);
-        com.google.analytics.tracking.android.p.a().a(this);
+        GAServiceManager.getInstance().setDispatchPeriod(120);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 }
