@@ -2420,7 +2420,7 @@ public class BoardActivity extends BaseActivity implements
         if (!settings.getBoolean("lectureStep3Done", false)) {
             checkLecture(Preferences.getString2(this, "couple_user_id1"));
         }
-        com.crittercism.app.a_2.a(userId);
+        com.crittercism.app.Crittercism.setUsername(userId);
         new PartnerInfoLoadTask(this).execute();
 
         ((GlobalNaviLinearLayout) ((Activity) activityRef.get()).findViewById(R.id.global_navi)).hideCircle(2);

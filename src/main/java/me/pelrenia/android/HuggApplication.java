@@ -49,6 +49,6 @@ public class HuggApplication extends Application {
 		registerReceiver(new ScreenReceiver(), screenFilter);
 		
 		// init crittercism
-		Crittercism.a(getApplicationContext(), "YOUR_CRITTERCISM_APP_ID");			
+		Crittercism.initialize(getApplicationContext(), "YOUR_CRITTERCISM_APP_ID");			
 	}
 }
