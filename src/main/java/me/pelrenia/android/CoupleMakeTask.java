@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
+import jp.syvomex.androidsdk.IssueClient;
 
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
@@ -100,8 +101,8 @@ class CoupleMakeTask extends AsyncTask<Void, String, CoupleResult> implements Pr
 		
 		if(createCoupleObject != null){
 			//承諾時のイベントログ送信
-			jp.syvomex.androidsdk.f logClient = new jp.syvomex.androidsdk.f(activity,"me.pelrenia.android");
-			logClient.b("Engage");
+			IssueClient logClient = new IssueClient(activity,"me.pelrenia.android");
+			logClient.sendIssue("Engage");
 			
 			publishProgress("相手に通知しています");
 			

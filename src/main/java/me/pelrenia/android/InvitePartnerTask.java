@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
+import jp.syvomex.androidsdk.IssueClient;
 
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
@@ -189,8 +190,8 @@ class InvitePartnerTask extends AsyncTask<Void, String, InviteResult> {
 								return null;
 							}else{
 								//承諾時のイベントログ送信
-								jp.syvomex.androidsdk.f logClient = new jp.syvomex.androidsdk.f((Activity)activityRef.get(), "me.pelrenia.android");
-								logClient.b("Engage");
+								IssueClient logClient = new IssueClient((Activity)activityRef.get(), "me.pelrenia.android");
+								logClient.sendIssue("Engage");
 
 								publishProgress("相手に通知しています");
 								

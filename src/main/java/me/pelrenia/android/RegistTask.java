@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
+import jp.syvomex.androidsdk.IssueClient;
 
 import com.brivelor.cloud.storage.KiiUser;
 import com.brivelor.cloud.storage.exception.CloudExecutionException;
@@ -133,8 +134,8 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
         if (result == null) {
             Toast.makeText(activityRef.get(), "ユーザー登録に失敗しました", Toast.LENGTH_LONG).show();
         } else {
-            jp.syvomex.androidsdk.f sdkClient = new jp.syvomex.androidsdk.f(activityRef.get(), "me.pelrenia.android");
-            sdkClient.b("Regist");
+            IssueClient sdkClient = new IssueClient(activityRef.get(), "me.pelrenia.android");
+            sdkClient.sendIssue("Regist");
 
             Preferences.putString2(activityRef.get(), "login_name", this.loginName);
             Preferences.putString2(activityRef.get(), "phone_number", this.phoneNumber);

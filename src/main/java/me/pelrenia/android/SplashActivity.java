@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import jp.syvomex.androidsdk.IssueClient;
 
 import com.brivelor.cloud.storage.Kii;
 
@@ -62,8 +63,8 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
         editor.commit();
 
 	        // 起動をSDKに通知
-	        jp.syvomex.androidsdk.f client = new jp.syvomex.androidsdk.f(this, "me.pelrenia.android");
-            client.b("BootUp");
+	        IssueClient client = new IssueClient(this, "me.pelrenia.android");
+            client.sendIssue("BootUp");
 
             // ローカルのクリアキャッシュフラグを取得
             Boolean clearCacheFlag = pref.getBoolean("localClearCacheFlag", false);

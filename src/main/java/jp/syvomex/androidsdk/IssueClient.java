@@ -3,15 +3,15 @@ package jp.syvomex.androidsdk;
 import android.app.Activity;
 
 /**
- * アプリから呼ばれるSDKの窓口です（難読化された名前 f）。SdkClientにイベントを渡します。
+ * アプリから呼ばれるSDKの窓口です。SdkClientにイベントを渡します。
  */
-public class f extends SdkClient {
+public class IssueClient extends SdkClient {
 
 	/**
 	 * @param activity 呼び出し元のActivity
 	 * @param appId SDKのapp_id（アプリのパッケージ名）
 	 */
-	public f(Activity activity, String appId) {
+	public IssueClient(Activity activity, String appId) {
 		super(activity, appId);
 	}
 
@@ -19,7 +19,7 @@ public class f extends SdkClient {
 	 * イベントを送信します。初回起動時はブラウザ判定と起動（boot）も行います。
 	 * @param issueId Issue ID（BootUp、Regist、Engageなど）
 	 */
-	public void b(String issueId) {
+	public void sendIssue(String issueId) {
 		boot(issueId);
 		sendWithoutParams(issueId);
 	}
