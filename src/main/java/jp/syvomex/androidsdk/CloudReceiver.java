@@ -44,7 +44,7 @@ public class CloudReceiver extends BroadcastReceiver
 	            if(strError != null)
 	            {
 	            	PrefStore oPrefStore = new PrefStore();
-	            	int intCount = (Integer)oPrefStore.load("eCloudErr", context, 3);
+	            	int intCount = oPrefStore.load("eCloudErr", context, 3);
 	            	if(intCount < 10)
 	            	{
 	            		new RegistrationRetrier().retry(context);

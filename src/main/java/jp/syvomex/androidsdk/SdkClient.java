@@ -227,7 +227,7 @@ public class SdkClient {
 		
 				final PrefStore prefStore = new PrefStore();
 
-				Integer booted = (Integer) prefStore.get("ESDK", "BOOTED", context, 3);
+				Integer booted = prefStore.get("ESDK", "BOOTED", context, 3);
 				boolean justLaunched;
 				// The browser flow runs only while BOOTED is -1. It is also skipped for an
 				// activity started with any from_esdk extra.

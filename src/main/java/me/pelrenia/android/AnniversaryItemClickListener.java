@@ -35,7 +35,7 @@ class AnniversaryItemClickListener implements
 		String str2 = "";
 		long l1 = 0L;
 		while (localIterator.hasNext()) {
-			FortuneRecord localFortuneRecord = (FortuneRecord) localIterator
+			FortuneRecord localFortuneRecord = localIterator
 					.next();
 			// With no match, title and schedule id stay empty and the date stays 0.
 			if (this.row.getTag().equals(localFortuneRecord.getName())) {

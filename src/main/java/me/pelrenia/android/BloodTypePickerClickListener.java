@@ -39,7 +39,7 @@ class BloodTypePickerClickListener implements View.OnClickListener {
     // Find the position of the user's current blood type in the list
     int idx = 4;
     for(int i = 0; i < adapter.getCount(); i++) {
-      String curText = (String) adapter.getItem(i);
+      String curText = adapter.getItem(i);
       if(!curText.equals(selectedText + "型"))
         continue;
       idx = i;

@@ -789,7 +789,7 @@ public class BoardActivity extends BaseActivity implements
     public void onItemChanged(DataMessage message) {
         // Replaces the pending placeholder that has the same timestamp.
         for (int messageIndex = messages.size() - 1; messageIndex >= 0; --messageIndex) {
-            if (((DataMessage) messages.get(messageIndex)).getSenderId().trim().length() == 0 && ((DataMessage) messages.get(messageIndex)).getTimestamp() == message.getTimestamp()) {
+            if (messages.get(messageIndex).getSenderId().trim().length() == 0 && messages.get(messageIndex).getTimestamp() == message.getTimestamp()) {
                 messages.remove(messageIndex);
                 break;
             }
@@ -1059,7 +1059,7 @@ public class BoardActivity extends BaseActivity implements
     public long getLastMessageTime() {
         long lastTime = 0L;
         try {
-            lastTime = messages != null && messages.size() > 0 ? ((DataMessage) messages.get(messages.size() - 1)).getReadTime() : 0L;
+            lastTime = messages != null && messages.size() > 0 ? messages.get(messages.size() - 1).getReadTime() : 0L;
         } catch (Exception e) {
         }
         return lastTime;
@@ -1249,7 +1249,7 @@ public class BoardActivity extends BaseActivity implements
         if (message != null && messages != null) {
 
             for (int i = 0; i < messages.size(); i++) {
-                if (((DataMessage) messages.get(i)).getTimestamp() == message.getTimestamp()) {
+                if (messages.get(i).getTimestamp() == message.getTimestamp()) {
                     return true;
                 }
             }
@@ -1378,7 +1378,7 @@ public class BoardActivity extends BaseActivity implements
      * the list first, so this is the latest entry.
      */
     private static long lastMessageTimestamp() {
-        if (BoardActivity.messages != null && BoardActivity.messages.size() > 0) return ((DataMessage) BoardActivity.messages.get(BoardActivity.messages.size() - 1)).getReadTime();
+        if (BoardActivity.messages != null && BoardActivity.messages.size() > 0) return BoardActivity.messages.get(BoardActivity.messages.size() - 1).getReadTime();
         return 0;
     }
 
@@ -1637,7 +1637,7 @@ public class BoardActivity extends BaseActivity implements
     public boolean containsRating(JSONObject item, String value) {
         Iterator<String> keysIterator = item.keys();
         while (keysIterator.hasNext()) {
-            String key = (String) keysIterator.next();
+            String key = keysIterator.next();
             try {
                 String val = item.getString(key);
                 if (val.equals(value)) {
@@ -1654,7 +1654,7 @@ public class BoardActivity extends BaseActivity implements
         Iterator<String> keysIterator = item.keys();
         List<String> keys = new ArrayList<String>();
         while (keysIterator.hasNext()) {
-            keys.add((String) keysIterator.next());
+            keys.add(keysIterator.next());
         }
         for (String key : keys) {
             item.remove(key);

@@ -286,17 +286,17 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 		this.items = items;
 
-		this.questionDialogHelper = new LoadingDialog((Context) activityWeakRef.get());
+		this.questionDialogHelper = new LoadingDialog(activityWeakRef.get());
 
-		this.userId = Preferences.getString((Context) activityWeakRef.get(), "user_id");
+		this.userId = Preferences.getString(activityWeakRef.get(), "user_id");
 		this.selectionMap = new HashMap();
 		this.favoriteMap = new HashMap();
 		this.ticketMap = new HashMap();
 		this.gestureDetector = new GestureDetector(getContext(), this);
-		this.questionService = new KiiApiClient((Context) activityWeakRef.get());
-		this.inflater = (LayoutInflater) ((Context) activityWeakRef.get())
+		this.questionService = new KiiApiClient(activityWeakRef.get());
+		this.inflater = (LayoutInflater) activityWeakRef.get()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.logger = UserActionLogger.getInstance((Context) activityWeakRef.get());
+		this.logger = UserActionLogger.getInstance(activityWeakRef.get());
 	}
 
 	/**
@@ -334,9 +334,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	DataMessage findDuplicate(DataMessage message) {
 		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
 			DataMessage item = (DataMessage) localIterator.next();
-			if ((((DataMessage) item).getExtraInfo().equals(message.getExtraInfo()))
-					&& (((DataMessage) item).getCount() == message.getCount())
-					&& (!((DataMessage) item).getSenderId().equals(message.getSenderId()))) {
+			if ((item.getExtraInfo().equals(message.getExtraInfo()))
+					&& (item.getCount() == message.getCount())
+					&& (!item.getSenderId().equals(message.getSenderId()))) {
 				return item;
 			}
 		}
@@ -402,11 +402,11 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			}
 			String senderName = "";
 			if (message.isSent()) {
-				senderName = Preferences.getString((Context) this.activityWeakRef.get(), "name");
+				senderName = Preferences.getString(this.activityWeakRef.get(), "name");
 			} else {
-				senderName = Preferences.getString((Context) this.activityWeakRef.get(), "partner_name");
+				senderName = Preferences.getString(this.activityWeakRef.get(), "partner_name");
 			}
-			Intent intent = new Intent((Context) this.activityWeakRef.get(), ImageDetailActivity.class);
+			Intent intent = new Intent(this.activityWeakRef.get(), ImageDetailActivity.class);
 			// The image URL wins, and the attachment URL is used only when the image URL is empty.
 			if (message.getImageUrl().equals("")) {
 				Logger.logDebug("_openImageDetail", message.getAttachmentUrl());
@@ -429,7 +429,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			}
 			intent.putExtra("isLocal", message.isFlagged());
 			intent.putExtra("message_id", message.getMessageId());
-			((Context) this.activityWeakRef.get()).startActivity(intent);
+			this.activityWeakRef.get().startActivity(intent);
 		}
 	}
 
@@ -520,7 +520,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	@Override
 	public void onAddItem(DataMessage profileUser, UserProfile profileApplication) {
 		if (!shouldBlockClick()) {
-			Intent intent = new Intent((Context) this.activityWeakRef.get(), InformationDetailActivity.class);
+			Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 			intent.putExtra("message", profileUser);
 			intent.putExtra("ad", profileApplication);
 			if (boardMode == VALUE_ONE) {
@@ -528,7 +528,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			} else {
 				intent.putExtra("ticketClip", true);
 			}
-			((Context) this.activityWeakRef.get()).startActivity(intent);
+			this.activityWeakRef.get().startActivity(intent);
 		}
 	}
 
@@ -539,7 +539,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// adapter as its listener.
 		if ((profileApplication != null) && (profileApplication.isActive()) && (profileApplicationAttribute != null)
 				&& (profileApplicationAttribute.getEnabled())) {
-			new CoupleTicketCheckTask(this, (Context) this.activityWeakRef.get(), profileUser,
+			new CoupleTicketCheckTask(this, this.activityWeakRef.get(), profileUser,
 					profileApplicationAttribute, profileApplication).execute(new Void[0]);
 		}
 	}
@@ -550,20 +550,20 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 				toggleSelection(profileUser, holder);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), InformationDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				intent.putExtra("ad", profileApplication);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit) {
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
 					this.callback.refresh2();
 				}
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), InformationDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				intent.putExtra("ad", profileApplication);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			}
 		}
 	}
@@ -601,7 +601,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// pendingAction 1 comes from onCopy and opens the answer screen. In that case
 		// pendingMessage must be non-null because its alias is read.
 		if (this.pendingAction == VALUE_ONE) {
-			Intent intent = new Intent((Context) this.activityWeakRef.get(), UserAnswerActivity.class);
+			Intent intent = new Intent(this.activityWeakRef.get(), UserAnswerActivity.class);
 			intent.putExtra("questionTitle", orEmpty(question.getQuestionTitle()));
 			intent.putExtra("questionContent", orEmpty(question.getQuestion()));
 			intent.putExtra("questionOption", orZero(question.getChoices()));
@@ -611,20 +611,20 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			intent.putExtra("freeOption", question.isChoiceOtherEnabled());
 			intent.putExtra("askWho", -VALUE_ONE);
 			this.questionDialogHelper.hide();
-			((Context) this.activityWeakRef.get()).startActivity(intent);
+			this.activityWeakRef.get().startActivity(intent);
 		} else if (this.pendingAction == 2) {
 			if ((this.answerFound) || (question.isAnswerAnonymousView())) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), ShowAnswerWebActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), ShowAnswerWebActivity.class);
 				intent.putExtra("id", orEmpty(question.getId()));
 				intent.putExtra("format", orEmpty(question.getQuestionType()));
 				intent.putExtra("idHash", orEmpty(question.getDelivQuestionIdHash()));
 				this.questionDialogHelper.hide();
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			} else {
 				this.questionDialogHelper.hide();
 				Toast.makeText(
-						(Context) this.activityWeakRef.get(),
-						((Context) this.activityWeakRef.get()).getResources().getString(R.string.you_did_not_answer),
+						this.activityWeakRef.get(),
+						this.activityWeakRef.get().getResources().getString(R.string.you_did_not_answer),
 						Toast.LENGTH_LONG).show();
 			}
 		}
@@ -641,9 +641,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	public void onRegistrationChecked(boolean applied, DataMessage profileUser, Status profileApplicationAttribute,
 			UserProfile profileApplication) {
 		if (applied) {
-			Toast.makeText((Context) this.activityWeakRef.get(), "このTicketは応募済みです。", Toast.LENGTH_LONG).show();
+			Toast.makeText(this.activityWeakRef.get(), "このTicketは応募済みです。", Toast.LENGTH_LONG).show();
 		} else {
-			Intent intent = new Intent((Context) this.activityWeakRef.get(), TicketApplyActivity.class);
+			Intent intent = new Intent(this.activityWeakRef.get(), TicketApplyActivity.class);
 			intent.putExtra("ad_data", profileApplication);
 			intent.putExtra("user_message", profileUser);
 			intent.putExtra("user_message_attribute", profileApplicationAttribute);
@@ -668,12 +668,12 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			// favoriteOwnerId is set by onDetailAction. Every matching field opens a screen, and
 			// with no match nothing opens.
 			if (item.getName().equals(this.favoriteOwnerId)) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), FavoriteDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), FavoriteDetailActivity.class);
 				intent.putExtra("favorite", item);
 				intent.putExtra("isuser", false);
 				intent.putExtra("isfromboard", true);
 				intent.setFlags(1073741824);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			}
 		}
 	}
@@ -684,20 +684,20 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 				toggleSelection(profileUser, holder);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), InformationDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				intent.putExtra("ad", profileApplication);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit) {
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
 					this.callback.refresh2();
 				}
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), InformationDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				intent.putExtra("ad", profileApplication);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			}
 			if (boardMode == VALUE_ONE) {
 				this.logger.logAction("ボード表示Information", "クリック", null, null);
@@ -732,15 +732,15 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		if (this.askPending) {
 			if (question.isQuestionAnswered()) {
 				Toast.makeText(
-						(Context) this.activityWeakRef.get(),
-						((Context) this.activityWeakRef.get()).getResources().getString(R.string.allready_answered),
+						this.activityWeakRef.get(),
+						this.activityWeakRef.get().getResources().getString(R.string.allready_answered),
 						Toast.LENGTH_LONG).show();
 				// Both the question's object URI and the board message id from onReply are sent
 				// when the question is already answered.
 				ConfirmAnswerActivity.sendBoardMessage("kiicloud://buckets/user_question/objects/" + question.getId());
 				ConfirmAnswerActivity.sendBoardMessage(this.boardMsg);
 			} else {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), UserAnswerActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), UserAnswerActivity.class);
 				intent.putExtra("questionTitle", orEmpty(question.getQuestionTitle()));
 				intent.putExtra("questionContent", orEmpty(question.getQuestion()));
 				intent.putExtra("questionOption", orEmpty(question.getChoices()));
@@ -752,10 +752,10 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				intent.putExtra("freeOption", question.isChoiceOtherEnabled());
 				intent.putExtra("boardMsg", this.boardMsg);
 				intent.putExtra("askWho", VALUE_ZERO);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			}
 		} else {
-			Intent intent = new Intent((Context) this.activityWeakRef.get(), ConfirmQuestionActivity.class);
+			Intent intent = new Intent(this.activityWeakRef.get(), ConfirmQuestionActivity.class);
 			intent.putExtra("questionContent", orEmpty(question.getQuestion()));
 			intent.putExtra("questionOption", orEmpty(question.getChoices()));
 			intent.putExtra("questionTypeNo", orEmpty(question.getQuestionType()));
@@ -773,7 +773,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				intent.putExtra("askWho", 2);
 			}
 			intent.putExtra("askWhoWho", "");
-			((Context) this.activityWeakRef.get()).startActivity(intent);
+			this.activityWeakRef.get().startActivity(intent);
 		}
 		this.questionDialogHelper.hide();
 	}
@@ -808,13 +808,13 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				if ((((Question) questions.get(VALUE_ZERO)).getIndex() != VALUE_ZERO)
 						&& (((Question) questions.get(VALUE_ZERO)).getIndex() != VALUE_ONE)) {
 					Toast.makeText(
-							(Context) this.activityWeakRef.get(),
-							((Context) this.activityWeakRef.get()).getResources().getString(
+							this.activityWeakRef.get(),
+							this.activityWeakRef.get().getResources().getString(
 									R.string.allready_answered), Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(
-							(Context) this.activityWeakRef.get(),
-							((Context) this.activityWeakRef.get()).getResources().getString(
+							this.activityWeakRef.get(),
+							this.activityWeakRef.get().getResources().getString(
 									R.string.allready_answered), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -837,8 +837,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 				toggleSelection(profileUser, holder);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), FavoriteActivity.class);
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				Intent intent = new Intent(this.activityWeakRef.get(), FavoriteActivity.class);
+				this.activityWeakRef.get().startActivity(intent);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit) {
 				toggleSelection(profileUser, holder);
 			} else {
@@ -860,14 +860,14 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 					} catch (Exception e) {
 					}
 				} else {
-					intent = new Intent((Context) this.activityWeakRef.get(), FavoriteActivity.class);
+					intent = new Intent(this.activityWeakRef.get(), FavoriteActivity.class);
 				}
 
 				if (intent != null) {
 					// setFlags replaces any flags already on the intent rather than adding to
 					// them.
 					intent.setFlags(4194304);
-					((Context) this.activityWeakRef.get()).startActivity(intent);
+					this.activityWeakRef.get().startActivity(intent);
 				}
 			}
 			if (boardMode == VALUE_ONE) {
@@ -895,7 +895,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onSaved(Question question) {
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), ConfirmAnswerActivity.class);
+		Intent intent = new Intent(this.activityWeakRef.get(), ConfirmAnswerActivity.class);
 		intent.putExtra("questionTitle", orEmpty(question.getQuestionTitle()));
 		intent.putExtra("delivQuestionId", question.getQuestionId());
 		intent.putExtra("isOtherEnabled", question.isChoiceOtherEnabled());
@@ -910,7 +910,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		intent.putExtra("myAnswer", true);
 		intent.putExtra("partnerAnswer", true);
 		intent.putExtra("askWho", -VALUE_ONE);
-		((Context) this.activityWeakRef.get()).startActivity(intent);
+		this.activityWeakRef.get().startActivity(intent);
 		this.questionDialogHelper.hide();
 	}
 
@@ -947,8 +947,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	@Override
 	public void onDeleted(Question question) {
 		this.questionDialogHelper.hide();
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), ConfirmAnswerActivity.class);
-		intent.putExtra("questionTitle", ((Context) this.activityWeakRef.get()).getString(R.string.icon_ask_pro_string));
+		Intent intent = new Intent(this.activityWeakRef.get(), ConfirmAnswerActivity.class);
+		intent.putExtra("questionTitle", this.activityWeakRef.get().getString(R.string.icon_ask_pro_string));
 		intent.putExtra("delivQuestionId", question.getDelivTimestamp());
 		intent.putExtra("isOtherEnabled", question.isChoiceOtherEnabled());
 		intent.putExtra("questionTypeNo", question.getQuestionType());
@@ -962,7 +962,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		intent.putExtra("myAnswer", true);
 		intent.putExtra("proAnswer", true);
 		intent.putExtra("askWho", -VALUE_ONE);
-		((Context) this.activityWeakRef.get()).startActivity(intent);
+		this.activityWeakRef.get().startActivity(intent);
 	}
 
 	public boolean isActive() {
@@ -975,7 +975,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onSecondaryAction(DataMessage profileUser, BoardViewHolder holder) {
-		View dialogView = LayoutInflater.from((Context) this.activityWeakRef.get()).inflate(R.layout.fulupata_dialog,
+		View dialogView = LayoutInflater.from(this.activityWeakRef.get()).inflate(R.layout.fulupata_dialog,
 				null);
 		((Button) dialogView.findViewById(R.id.updateButton)).setOnClickListener(this.updateListener);
 		((Button) dialogView.findViewById(R.id.cancelButton)).setOnClickListener(this.cancelListener);
@@ -986,7 +986,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			this.logger.logAction("グループふるパたメッセージ変更", "表示", null, null);
 		}
 		// Kept in this.dialog, and each call replaces the reference with a new dialog.
-		this.dialog = new Dialog((Context) this.activityWeakRef.get(), R.style.fulupataBoardDialog);
+		this.dialog = new Dialog(this.activityWeakRef.get(), R.style.fulupataBoardDialog);
 		this.dialog.setContentView(dialogView);
 		// The mask 2 with value 0 clears that one window flag and leaves the others as they are.
 		this.dialog.getWindow().setFlags(0, 2);
@@ -1001,8 +1001,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.selectionMap.clear();
 		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
 			DataMessage item = (DataMessage) localIterator.next();
-			if (!((DataMessage) item).getSenderId().equals("")) {
-				this.selectionMap.put(((DataMessage) item).getSenderId(), item);
+			if (!item.getSenderId().equals("")) {
+				this.selectionMap.put(item.getSenderId(), item);
 			}
 		}
 		notifyDataSetChanged();
@@ -1014,24 +1014,24 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 				toggleSelection(profileUser, holder);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), FortuneDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), FortuneDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				if (boardMode == VALUE_ONE) {
 					intent.putExtra("fromBoard", true);
 				}
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit) {
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
 					this.callback.refresh2();
 				}
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), FortuneDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), FortuneDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				if (boardMode == VALUE_ONE) {
 					intent.putExtra("fromBoard", true);
 				}
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			}
 			if (boardMode == VALUE_ONE) {
 				this.logger.logAction("ボード表示占い", "クリック", null, null);
@@ -1053,24 +1053,24 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 				toggleSelection(profileUser, holder);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail) {
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), FortuneCoupleDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), FortuneCoupleDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				if (boardMode == VALUE_ONE) {
 					intent.putExtra("fromBoard", true);
 				}
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			} else if (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit) {
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
 					this.callback.refresh2();
 				}
-				Intent intent = new Intent((Context) this.activityWeakRef.get(), FortuneCoupleDetailActivity.class);
+				Intent intent = new Intent(this.activityWeakRef.get(), FortuneCoupleDetailActivity.class);
 				intent.putExtra("message", profileUser);
 				if (boardMode == VALUE_ONE) {
 					intent.putExtra("fromBoard", true);
 				}
-				((Context) this.activityWeakRef.get()).startActivity(intent);
+				this.activityWeakRef.get().startActivity(intent);
 			}
 			if (boardMode == VALUE_ONE) {
 				this.logger.logAction("ボード表示相性占い", "クリック", null, null);
@@ -1186,7 +1186,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// row.
 		if (convertView == null) {
 			view = this.inflater.inflate(R.layout.hugg_board_main_list, parent, false);
-			holder = new BoardViewHolder((Context) this.activityWeakRef.get(), view);
+			holder = new BoardViewHolder(this.activityWeakRef.get(), view);
 			holder.index = position;
 			holder.message = message.getSenderId();
 			view.setTag(holder);
@@ -1257,7 +1257,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		boolean goneFlag = false;
 		switch (getItemViewType(position)) {
 			case TYPE_1:
-				this.messageBinder = new MessageBinder((Context) this.activityWeakRef.get());
+				this.messageBinder = new MessageBinder(this.activityWeakRef.get());
 				this.messageBinder.bind(holder, message, this, this, this.logger);
 				// isEnabled and isVisible act as "already logged" flags on the message object.
 				// Board mode checks and clears enabled, the other mode checks and clears visible,
@@ -1278,7 +1278,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				// with every sub-layout hidden.
 				if ((message.isSent()) || (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail)
 						|| (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit)) {
-					AnniversaryItemBinder binder = new AnniversaryItemBinder((Context) this.activityWeakRef.get());
+					AnniversaryItemBinder binder = new AnniversaryItemBinder(this.activityWeakRef.get());
 					binder.bind(holder, message, this, AnniversaryItemType.TypeAnniversary);
 					if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 						this.logger.logAction("ボード表示記念日", "表示", null, message.getTitle());
@@ -1291,12 +1291,12 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_3:
-				AnniversaryTicketView addAnnivItem = new AnniversaryTicketView((Context) this.activityWeakRef.get());
+				AnniversaryTicketView addAnnivItem = new AnniversaryTicketView(this.activityWeakRef.get());
 				addAnnivItem.bind(holder, message, this, AnniversaryAddType.TypeAddAnniversary);
 				goneFlag = true;
 				break;
 			case TYPE_5:
-				QaItemBinder qaItemBinder = new QaItemBinder((Context) this.activityWeakRef.get());
+				QaItemBinder qaItemBinder = new QaItemBinder(this.activityWeakRef.get());
 				if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 					qaItemBinder.bind(holder, message, this, true);
 				} else {
@@ -1324,10 +1324,10 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				break;
 			case TYPE_12:
 				if (message.getSummary().equals("")) {
-					MessageRowBinder messageRow = new MessageRowBinder((Context) this.activityWeakRef.get());
+					MessageRowBinder messageRow = new MessageRowBinder(this.activityWeakRef.get());
 					messageRow.bind(holder, message, this, this.logger);
 				} else {
-					BubbleItemBinder bubbleItem = new BubbleItemBinder((Context) this.activityWeakRef.get());
+					BubbleItemBinder bubbleItem = new BubbleItemBinder(this.activityWeakRef.get());
 					bubbleItem.bind(holder, message, this, this.logger);
 					if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 						this.logger.logAction("ボード表示ふるパた", "表示", null, null);
@@ -1336,11 +1336,11 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				}
 				break;
 			case TYPE_13:
-				StampItemBinder stampItem = new StampItemBinder((Context) this.activityWeakRef.get());
+				StampItemBinder stampItem = new StampItemBinder(this.activityWeakRef.get());
 				stampItem.bind(holder, message, this, this.logger);
 				break;
 			case TYPE_7:
-				MessageStatusItemBinder statusItem = new MessageStatusItemBinder((Context) this.activityWeakRef.get());
+				MessageStatusItemBinder statusItem = new MessageStatusItemBinder(this.activityWeakRef.get());
 				statusItem.bind(holder, message, this);
 				if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 					this.logger.logAction("I'm Here", "表示", null, message.getLongitude() + ":" + message.getLatitude());
@@ -1348,7 +1348,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				}
 				break;
 			case TYPE_8:
-				ClipItemBinder clipItem = new ClipItemBinder((Context) this.activityWeakRef.get());
+				ClipItemBinder clipItem = new ClipItemBinder(this.activityWeakRef.get());
 				clipItem.bind(holder, message, this, ClipItemType.TypeAddClip);
 				if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 					this.logger.logAction("ボード表示パートナークリップ通知", "表示", null, null);
@@ -1362,7 +1362,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_9:
-				this.boardItemBinder = new BoardItemBinder((Context) this.activityWeakRef.get());
+				this.boardItemBinder = new BoardItemBinder(this.activityWeakRef.get());
 				this.boardItemBinder.bind(holder, message, this, BoardItemType.TypeImageComment);
 				if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 					this.logger.logAction("ボード表示パートナー写真コメント追加通知", "表示", null, null);
@@ -1376,7 +1376,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_10:
-				FavoriteActionItemFactory favoriteAction = new FavoriteActionItemFactory((Context) this.activityWeakRef
+				FavoriteActionItemFactory favoriteAction = new FavoriteActionItemFactory(this.activityWeakRef
 						.get());
 				favoriteAction.bind(holder, message, this, ItemType.TypeFavoriteImageComment);
 				if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
@@ -1391,7 +1391,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_11:
-				FavoriteItemBinder favoriteItem = new FavoriteItemBinder((Context) this.activityWeakRef.get());
+				FavoriteItemBinder favoriteItem = new FavoriteItemBinder(this.activityWeakRef.get());
 				favoriteItem.bind(holder, message, this, FavoriteItemType.TypeAddFavorite);
 				if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 					this.logger.logAction("ボード表示パートナーFavorite通知", "表示", null, message.getTitle());
@@ -1442,7 +1442,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			case TYPE_20:
 				if ((message.isSent()) || (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail)
 						|| (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit)) {
-					AnniversaryItemBinder birthdayItem = new AnniversaryItemBinder((Context) this.activityWeakRef.get());
+					AnniversaryItemBinder birthdayItem = new AnniversaryItemBinder(this.activityWeakRef.get());
 					birthdayItem.bind(holder, message, this, AnniversaryItemType.TypeBirthday);
 					if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 						this.logger.logAction("ボード表示誕生日", "表示", null, null);
@@ -1458,7 +1458,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			case TYPE_19:
 				if ((message.isSent()) || (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail)
 						|| (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit)) {
-					FavoriteItemFactory favItem = new FavoriteItemFactory((Context) this.activityWeakRef.get());
+					FavoriteItemFactory favItem = new FavoriteItemFactory(this.activityWeakRef.get());
 					favItem.bind(holder, message, this, this.logger);
 					if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 						this.logger.logAction("ボード表示Favorite", "表示", null, message.getTitle());
@@ -1474,7 +1474,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			case TYPE_18:
 				if ((message.isSent()) || (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail)
 						|| (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit)) {
-					AdItemFactory adItem = new AdItemFactory((Context) this.activityWeakRef.get());
+					AdItemFactory adItem = new AdItemFactory(this.activityWeakRef.get());
 					adItem.bind(holder, message, this, this.logger);
 					if ((boardMode == VALUE_ONE) && (message.isEnabled())) {
 						this.logger.logAction("ボード表示Information", "表示", null, message.getTitle());
@@ -1490,7 +1490,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			case TYPE_17:
 				if ((message.isSent()) || (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupDetail)
 						|| (this.adapterType == BoardAdapterType.BoardAdapterTypeGroupEdit)) {
-					CampaignItemFactory campaignItem = new CampaignItemFactory((Context) this.activityWeakRef.get());
+					CampaignItemFactory campaignItem = new CampaignItemFactory(this.activityWeakRef.get());
 					campaignItem.bind(holder, message, this, this.logger);
 				}
 				break;
@@ -1540,7 +1540,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				}
 				break;
 			case TYPE_4:
-				QuestionBoardBinder questionItem = new QuestionBoardBinder((Context) this.activityWeakRef.get());
+				QuestionBoardBinder questionItem = new QuestionBoardBinder(this.activityWeakRef.get());
 				if (this.adapterType == BoardAdapterType.BoardAdapterTypeClipSelect) {
 					questionItem.bind(holder, message, this, this, this, this, true, this);
 				} else {
@@ -1553,7 +1553,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_21:
-				MessageStatusBinder emergencyItem = new MessageStatusBinder((Context) this.activityWeakRef.get());
+				MessageStatusBinder emergencyItem = new MessageStatusBinder(this.activityWeakRef.get());
 				emergencyItem.bind(holder, message, this, this.logger);
 				// This row kind is logged only outside board mode.
 				if (boardMode != VALUE_ONE) {
@@ -1565,27 +1565,27 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				break;
 			case TYPE_27:
 				SimpleItemFactory simpleItem = new SimpleItemFactory();
-				simpleItem.bind(message, holder, this, (Context) this.activityWeakRef.get());
+				simpleItem.bind(message, holder, this, this.activityWeakRef.get());
 				goneFlag = true;
 				break;
 			case TYPE_25:
 				QuestionAnswerBinder questionAnswerItem = new QuestionAnswerBinder();
-				questionAnswerItem.bind(holder, message, (Context) this.activityWeakRef.get(), this);
+				questionAnswerItem.bind(holder, message, this.activityWeakRef.get(), this);
 				goneFlag = true;
 				break;
 			case TYPE_26:
 				QuestionBinder questionItem1 = new QuestionBinder();
-				questionItem1.bind(holder, message, (Context) this.activityWeakRef.get(), this, this);
+				questionItem1.bind(holder, message, this.activityWeakRef.get(), this, this);
 				goneFlag = true;
 				break;
 			case TYPE_24:
 				MessageItemBinder2 proQuestionItem = new MessageItemBinder2();
-				proQuestionItem.bind(holder, message, (Context) this.activityWeakRef.get(), this);
+				proQuestionItem.bind(holder, message, this.activityWeakRef.get(), this);
 				goneFlag = true;
 				break;
 			case TYPE_22:
 				if (message.isSent()) {
-					AlertItemFactory alertItem = new AlertItemFactory((Context) this.activityWeakRef.get());
+					AlertItemFactory alertItem = new AlertItemFactory(this.activityWeakRef.get());
 					alertItem.bind(holder, message, this, this.logger);
 				}
 				break;
@@ -1614,7 +1614,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			this.listener.onError(message.getSenderId());
 			holder.loadingLayout.setVisibility(View.VISIBLE);
 			ImageView spinnerImage = (ImageView) holder.loadingLayout.findViewById(R.id.spinnerImageview);
-			Animation animation = AnimationUtils.loadAnimation((Context) this.activityWeakRef.get(), R.anim.rotate);
+			Animation animation = AnimationUtils.loadAnimation(this.activityWeakRef.get(), R.anim.rotate);
 			spinnerImage.setAnimation(animation);
 		}
 		Logger.logDebug("cs", " board adopter getView done");
@@ -1678,9 +1678,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		if (this.callback != null) {
 			this.callback.refresh2();
 		}
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), UserPartnerInviteActivity.class);
+		Intent intent = new Intent(this.activityWeakRef.get(), UserPartnerInviteActivity.class);
 		intent.putExtra("hasBlockedUser", true);
-		((Context) this.activityWeakRef.get()).startActivity(intent);
+		this.activityWeakRef.get().startActivity(intent);
 	}
 
 	@Override
@@ -1692,7 +1692,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onAnniversaryProfileClick(DataMessage message, BoardViewHolder holder) {
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), ProfileActivity.class);
+		Intent intent = new Intent(this.activityWeakRef.get(), ProfileActivity.class);
 		((Activity) this.activityHolder.get()).startActivity(intent);
 		((Activity) this.activityHolder.get()).overridePendingTransition(R.anim.slide_in_top, R.anim.no_animation);
 		if (boardMode == VALUE_ONE) {
@@ -1709,7 +1709,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onClipAction(DataMessage message, BoardViewHolder holder) {
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), ListActivity.class);
+		Intent intent = new Intent(this.activityWeakRef.get(), ListActivity.class);
 		intent.putExtra("showDetailGroupId", message.getRemoteUrl());
 		((Activity) this.activityHolder.get()).startActivity(intent);
 		if (boardMode == VALUE_ONE) {
@@ -1726,10 +1726,10 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onFavoriteNoticeClick(DataMessage message, BoardViewHolder holder) {
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), FavoriteActivity.class);
+		Intent intent = new Intent(this.activityWeakRef.get(), FavoriteActivity.class);
 		intent.setFlags(4194304);
 		intent.putExtra("NotificationAlert", true);
-		((Context) this.activityWeakRef.get()).startActivity(intent);
+		this.activityWeakRef.get().startActivity(intent);
 		if (boardMode == VALUE_ONE) {
 			this.logger.logAction("ボード表示パートナーFavorite通知", "クリック", null, message.getTitle());
 		} else {
@@ -1747,8 +1747,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onJoinAction(DataMessage message, BoardViewHolder holder) {
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), ProfileActivity.class);
-		((Context) this.activityWeakRef.get()).startActivity(intent);
+		Intent intent = new Intent(this.activityWeakRef.get(), ProfileActivity.class);
+		this.activityWeakRef.get().startActivity(intent);
 		if (boardMode == VALUE_ONE) {
 			this.logger.logAction("ボード表示使い始めました", "クリック", null, null);
 		} else {
@@ -1838,15 +1838,15 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// A starred message loads the partner's items, and any other loads the current user's.
 		if (message.isStarred()) {
 			ItemOperations.loadItemsSince(this,
-					Preferences.getString((Context) this.activityWeakRef.get(), "couple_group_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "couple_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "partner_id"), message.getAddress(),
+					Preferences.getString(this.activityWeakRef.get(), "couple_group_id"),
+					Preferences.getString(this.activityWeakRef.get(), "couple_id"),
+					Preferences.getString(this.activityWeakRef.get(), "partner_id"), message.getAddress(),
 					0L);
 		} else {
 			ItemOperations.loadItemsSince(this,
-					Preferences.getString((Context) this.activityWeakRef.get(), "couple_group_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "couple_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "user_id"), message.getAddress(),
+					Preferences.getString(this.activityWeakRef.get(), "couple_group_id"),
+					Preferences.getString(this.activityWeakRef.get(), "couple_id"),
+					Preferences.getString(this.activityWeakRef.get(), "user_id"), message.getAddress(),
 					0L);
 		}
 	}
@@ -1875,10 +1875,10 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			toggleSelection(message, holder);
 		} else if (!shouldBlockClick()) {
 			this.logger.logAction("I'm Here", "クリック", "アイコン", message.getLongitude() + ":" + message.getLatitude());
-			Intent intent = new Intent((Context) this.activityWeakRef.get(), GoogleMapActivity.class);
+			Intent intent = new Intent(this.activityWeakRef.get(), GoogleMapActivity.class);
 			// The array holds longitude first, then latitude.
 			intent.putExtra("sentLocation", new double[] { message.getLongitude(), message.getLatitude() });
-			((Context) this.activityWeakRef.get()).startActivity(intent);
+			this.activityWeakRef.get().startActivity(intent);
 		}
 	}
 
@@ -1892,9 +1892,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			this.pendingMessage = message;
 			this.pendingAction = 2;
 			this.questionDialogHelper.show();
-			QuestionDispatcher.runListLoad(this, Preferences.getString((Context) this.activityWeakRef.get(), "user_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "couple_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "partner_id"));
+			QuestionDispatcher.runListLoad(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
+					Preferences.getString(this.activityWeakRef.get(), "couple_id"),
+					Preferences.getString(this.activityWeakRef.get(), "partner_id"));
 		}
 	}
 
@@ -1906,17 +1906,17 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			this.pendingMessage = message;
 			this.pendingAction = VALUE_ONE;
 			this.questionDialogHelper.show();
-			QuestionDispatcher.runListLoad(this, Preferences.getString((Context) this.activityWeakRef.get(), "user_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "couple_id"),
-					Preferences.getString((Context) this.activityWeakRef.get(), "partner_id"));
+			QuestionDispatcher.runListLoad(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
+					Preferences.getString(this.activityWeakRef.get(), "couple_id"),
+					Preferences.getString(this.activityWeakRef.get(), "partner_id"));
 		}
 	}
 
 	@Override
 	public void onShare(DataMessage message, BoardViewHolder holder) {
 		this.logger.logAction("みんなのQuestion", "クリック", "別の質問をする", message.getTitle());
-		Intent intent = new Intent((Context) this.activityWeakRef.get(), NewQuestionActivity.class);
-		((Context) this.activityWeakRef.get()).startActivity(intent);
+		Intent intent = new Intent(this.activityWeakRef.get(), NewQuestionActivity.class);
+		this.activityWeakRef.get().startActivity(intent);
 	}
 
 	@Override
@@ -1926,9 +1926,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.pendingMessage = message;
 		this.pendingAction = 2;
 		this.questionDialogHelper.show();
-		QuestionDispatcher.runListLoad(this, Preferences.getString((Context) this.activityWeakRef.get(), "user_id"),
-				Preferences.getString((Context) this.activityWeakRef.get(), "couple_id"),
-				Preferences.getString((Context) this.activityWeakRef.get(), "partner_id"));
+		QuestionDispatcher.runListLoad(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
+				Preferences.getString(this.activityWeakRef.get(), "couple_id"),
+				Preferences.getString(this.activityWeakRef.get(), "partner_id"));
 	}
 
 	@Override

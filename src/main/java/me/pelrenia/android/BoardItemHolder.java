@@ -247,8 +247,8 @@ public class BoardItemHolder {
 		this.commentLPt2_2 = (TextView)vi.findViewById(R.id.txtVw_Comment_l_pt2_2);
 		this.progressLPt2_2 = (ProgressBar)vi.findViewById(R.id.prog_Image_l_pt2_2);
 
-		this.detailType1Pt1 = (View)vi.findViewById(R.id.hugg_list_detail_type1_pt1);
-		this.detailType1Pt2 = (View)vi.findViewById(R.id.hugg_list_detail_type1_pt2);
+		this.detailType1Pt1 = vi.findViewById(R.id.hugg_list_detail_type1_pt1);
+		this.detailType1Pt2 = vi.findViewById(R.id.hugg_list_detail_type1_pt2);
 		this.clipHeaderImage = (ImageView)vi.findViewById(R.id.clipHeaderImage);
 
 		this.detailLoadingLayout = (RelativeLayout)vi.findViewById(R.id.hugg_list_detail_loading);

@@ -249,11 +249,11 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 				
 				answerLevels = new AnswerLevel[choiceMap.size()];
 				for (int i = 0; i < choiceMap.size(); i++) {
-					if(((DataMessage)choiceMap.get(keys[i])).getAnswerLevel() == null){
+					if(choiceMap.get(keys[i]).getAnswerLevel() == null){
 						// A choice with no level yet is shown as unanswered instead of null.
 						answerLevels[i] = AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered;
 					}else{
-						answerLevels[i] = ((DataMessage)choiceMap.get(keys[i])).getAnswerLevel();
+						answerLevels[i] = choiceMap.get(keys[i]).getAnswerLevel();
 						Logger.logDebug("test", "answerLevel[i]: " + answerLevels[i]);
 					}
 				}
@@ -295,10 +295,10 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			
 		answerLevels = new AnswerLevel[choiceMap.size()];
 		for (int i = 0; i < choiceMap.size(); i++) {
-			if(((DataMessage)choiceMap.get(keys[i])).getAnswerLevel() == null ){
+			if(choiceMap.get(keys[i]).getAnswerLevel() == null ){
 				answerLevels[i] = AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered;
 			}else{
-				answerLevels[i] = ((DataMessage)choiceMap.get(keys[i])).getAnswerLevel();
+				answerLevels[i] = choiceMap.get(keys[i]).getAnswerLevel();
 			}
 		}
 	// With no pereivedMessage only one board is shown. Otherwise a second board shows

@@ -60,7 +60,7 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 		simbol2View = (ImageView)findViewById(R.id.simbol2);
 		simbol3View = (ImageView)findViewById(R.id.simbol3);
 		simbol4View = (ImageView)findViewById(R.id.simbol4);
-		passcodeDrawable = (Drawable)this.getResources().getDrawable(R.drawable.icon_passcode);
+		passcodeDrawable = this.getResources().getDrawable(R.drawable.icon_passcode);
 		passwordField = (EditText) findViewById(R.id.password);
 		descriptionView = (TextView)findViewById(R.id.passwordDescriptionText);
 		simbol1View.setOnClickListener(this);

@@ -563,7 +563,7 @@ public class FavoriteActivity extends BaseActivity
 					// row is read.
 					String[] str = { "_data" };
 					Cursor localCursor = getContentResolver().query(
-							(Uri) localObject, str, null, null, null);
+							localObject, str, null, null, null);
 					String photoPath;
 					try {
 						int columnIndex = localCursor.getColumnIndex(str[0]);
@@ -654,7 +654,7 @@ public class FavoriteActivity extends BaseActivity
 		this.mineTab.setBackgroundResource(R.drawable.fav_tab_bt_current);
 		this.mineTab.setTextColor(Color.WHITE);
 
-		TabClickListener l = new TabClickListener(((FavoriteActivity) this));
+		TabClickListener l = new TabClickListener(this);
 
 		this.mineTab.setOnClickListener(l);
 		this.partnersTab.setOnClickListener(l);

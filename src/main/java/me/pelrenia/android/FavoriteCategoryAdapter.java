@@ -301,7 +301,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 				try {
 					FavoriteCategoryActivity v = (FavoriteCategoryActivity) contextRef.get();
 
-					String label = "favorite_labels_" + (String)FavoriteCategoryActivity.category + "_";
+					String label = "favorite_labels_" + FavoriteCategoryActivity.category + "_";
 
 					if (item.getRequired()) {
 						holder.havingLabel.setBackgroundColor(yesColor);

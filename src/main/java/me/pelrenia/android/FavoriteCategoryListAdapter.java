@@ -162,7 +162,7 @@ public class FavoriteCategoryListAdapter extends ArrayAdapter {
 				else
 					commentIcon.setVisibility(View.VISIBLE);
 
-				String label = "favorite_labels_" + (String)FavoriteCategoryActivity.category + "_";
+				String label = "favorite_labels_" + FavoriteCategoryActivity.category + "_";
 				if (item.getRequired()) {
 					havingLabel.setBackgroundColor(yesColor);
 					label += "yes";

@@ -244,8 +244,8 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 			// Offsets centre the scaled bitmap in the crop square. A 640x960 bitmap with cropSize
 			// 648 gives difX -8 and difY 312, so the translate is (4, -156).
 			cropSize = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.9f);
-			int difX = (int) (bitmap.getWidth() - cropSize);
-			int difY = (int) (bitmap.getHeight() - cropSize);
+			int difX = bitmap.getWidth() - cropSize;
+			int difY = bitmap.getHeight() - cropSize;
 
 			float x = -difX / 2.0f;
 			float y = -difY / 2.0f;

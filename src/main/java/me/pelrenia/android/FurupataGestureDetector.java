@@ -37,7 +37,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
      * swing.
      */
     private static final int STILL_THRESHOLD = 5 * 1;
-    private static final int MOTION_THRESHOLD = (int) (17 * 1);
+    private static final int MOTION_THRESHOLD = 17 * 1;
     /**
      * The count must equal this value exactly for yoko or tate to fire.
      */
@@ -274,42 +274,42 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             // nothing is posted. The list needs at least 6 entries.
             if (count == 1) {
                 // Select #1
-                eventInfo = (EventInfo) EmojiHelper.getLoveIllusts().get(0);
+                eventInfo = EmojiHelper.getLoveIllusts().get(0);
             } else if (count == 2) {
                 // Select #2
-                eventInfo = (EventInfo) EmojiHelper.getLoveIllusts().get(1);
+                eventInfo = EmojiHelper.getLoveIllusts().get(1);
             } else if (count == 3) {
                 // Select #3
-                eventInfo = (EventInfo) EmojiHelper.getLoveIllusts().get(2);
+                eventInfo = EmojiHelper.getLoveIllusts().get(2);
             } else if (count == 4) {
                 // Select #4
-                eventInfo = (EventInfo) EmojiHelper.getLoveIllusts().get(3);
+                eventInfo = EmojiHelper.getLoveIllusts().get(3);
             } else if (count == 5 || count == 6 || count == 7) {
                 // Select #5
-                eventInfo = (EventInfo) EmojiHelper.getLoveIllusts().get(4);
+                eventInfo = EmojiHelper.getLoveIllusts().get(4);
             } else if (count == 8) {
                 // Select #6
-                eventInfo = (EventInfo) EmojiHelper.getLoveIllusts().get(5);
+                eventInfo = EmojiHelper.getLoveIllusts().get(5);
             }
         } else if (type.equals(ORIENTATION_VERTICAL)) {
             if (count == 1) {
                 // Select #1
-                eventInfo = (EventInfo) EmojiHelper.getAngryIllusts().get(0);
+                eventInfo = EmojiHelper.getAngryIllusts().get(0);
             } else if (count == 2) {
                 // Select #2
-                eventInfo = (EventInfo) EmojiHelper.getAngryIllusts().get(1);
+                eventInfo = EmojiHelper.getAngryIllusts().get(1);
             } else if (count == 3) {
                 // Select #3
-                eventInfo = (EventInfo) EmojiHelper.getAngryIllusts().get(2);
+                eventInfo = EmojiHelper.getAngryIllusts().get(2);
             } else if (count == 4) {
                 // Select #4
-                eventInfo = (EventInfo) EmojiHelper.getAngryIllusts().get(3);
+                eventInfo = EmojiHelper.getAngryIllusts().get(3);
             } else if (count == 5 || count == 6 || count == 7) {
                 // Select #5
-                eventInfo = (EventInfo) EmojiHelper.getAngryIllusts().get(4);
+                eventInfo = EmojiHelper.getAngryIllusts().get(4);
             } else if (count == 8) {
                 // Select #6
-                eventInfo = (EventInfo) EmojiHelper.getAngryIllusts().get(5);
+                eventInfo = EmojiHelper.getAngryIllusts().get(5);
             }
         } else if (type.equals(ORIENTATION_PATA)) {
             // sex 0 picks sorry_wolf; any other value picks sorry_sheep.

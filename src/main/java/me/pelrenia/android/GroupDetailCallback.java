@@ -22,7 +22,7 @@ class GroupDetailCallback implements GroupSelectListener {
 	public void onGroupSelected(Feed arg0) {
 		// 再度クリックを可能にする
 		board.locked = false;
-		Context ctx = (Context) board.activityWeakRef.get();
+		Context ctx = board.activityWeakRef.get();
 		if (ctx == null) {
 			return;
 		}

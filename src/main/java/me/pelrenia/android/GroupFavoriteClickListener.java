@@ -28,11 +28,11 @@ class GroupFavoriteClickListener implements View.OnClickListener {
         if(view.isSelected()) {
             view.setSelected(false);
             this.parent.group.setRead(false);
-            this.parent.groupRepository.updateGroupAttribute((Feed)this.parent.group, (CompletionCallback)this.parent, (Context)this.parent);
+            this.parent.groupRepository.updateGroupAttribute(this.parent.group, (CompletionCallback)this.parent, (Context)this.parent);
         } else {
             view.setSelected(true);
             this.parent.group.setRead(true);
-            this.parent.groupRepository.updateGroupAttribute((Feed)this.parent.group, (CompletionCallback)this.parent, (Context)this.parent);
+            this.parent.groupRepository.updateGroupAttribute(this.parent.group, (CompletionCallback)this.parent, (Context)this.parent);
         }
 
         this.parent.dataEdited = true;

@@ -25,7 +25,7 @@ class ImageDetailClickListener implements View.OnClickListener {
 				getFortune(Party.partner);
 		// The view tag is the lookup key and must name a DataMessage entry; otherwise the cast or
 		// message.getImageUrl() throws.
-		DataMessage message = (DataMessage) activity.activity.choiceMap.get(v.getTag());
+		DataMessage message = activity.activity.choiceMap.get(v.getTag());
 		intent.putExtra("ImageDetail", message.getImageUrl());
 		intent.putExtra("Message", "");
 		intent.putExtra("time", message.getReadTime());

@@ -321,10 +321,10 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		    }
 			cache.removeAll(Collections.singleton(null));
 		    for (Iterator<Feed> iterator = cache.iterator(); iterator.hasNext();) {
-				Feed clip = (Feed) iterator.next();
+				Feed clip = iterator.next();
 				
 				for (Iterator<Feed> iterator2 = list.iterator(); iterator2.hasNext();) {
-					Feed clip2 = (Feed) iterator2.next();
+					Feed clip2 = iterator2.next();
 					
 					if (clip.getUrl() != null && clip.getUrl().equals(clip2.getUrl())) {
 						iterator.remove();
@@ -336,7 +336,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		    
 		    for (int i = 0; i <list.size(); i++) {
 		    	Feed clip = (Feed) list.get(i);
-		    	if (clip.getTags() != null && clip.getTags().size() > 0 && ((TypedLabel) clip.getTags().get(0)).getLabel() != null && !((TypedLabel) clip.getTags().get(0)).getLabel().equals("")) {
+		    	if (clip.getTags() != null && clip.getTags().size() > 0 && clip.getTags().get(0).getLabel() != null && !clip.getTags().get(0).getLabel().equals("")) {
 		    		cache.add(clip);
 		    	}
 		    	Logger.logDebug("cs1", clip.getAuthor() + ":" + (clip.getTags() != null ? clip.getTags().size() : 0));
@@ -374,7 +374,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
     		boolean isLastLoaded = false;
     		int count = 0;
     		for (Iterator<Feed> iterator3 = list.iterator(); iterator3.hasNext();) {
-    			Feed feed = (Feed) iterator3.next();
+    			Feed feed = iterator3.next();
     			// Once 20 clips are counted, every later clip is dropped.
     			if (20 <= count) {
     				iterator3.remove();

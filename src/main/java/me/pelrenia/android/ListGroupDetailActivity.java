@@ -756,7 +756,7 @@ public class ListGroupDetailActivity extends BaseActivity
 					keyboardClosed = true;
 				}
 	
-				markerLayout.setLayoutParams((ViewGroup.LayoutParams) lp_marker);
+				markerLayout.setLayoutParams(lp_marker);
 				illustPager.setLayoutParams(lp);
 	
 			}

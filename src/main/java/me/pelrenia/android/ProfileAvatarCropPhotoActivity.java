@@ -175,8 +175,8 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
     }
 
     public void layoutCropViews() {
-        View topView = (View) findViewById(R.id.top_view);
-        View bottomView = (View) findViewById(R.id.bottom_view);
+        View topView = findViewById(R.id.top_view);
+        View bottomView = findViewById(R.id.bottom_view);
         LinearLayout footer = (LinearLayout) findViewById(R.id.footer);
         LinearLayout cropFrame = (LinearLayout) findViewById(R.id.crop_frame);
 

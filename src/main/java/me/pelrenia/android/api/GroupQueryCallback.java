@@ -22,7 +22,7 @@ class GroupQueryCallback extends KiiQueryCallBack<KiiObject> {
         if (exception == null) {
             List<KiiObject> data = result.getResult();
             if (data.size() > 0) {
-                KiiObject object = (KiiObject)data.get(0);
+                KiiObject object = data.get(0);
                 this.owner.listener.onFound(GroupParser.parseGroup(object));
             }
             else {

@@ -107,7 +107,7 @@ class FileUploadCallback extends KiiFileCallback{
             // view rebuilt before onError runs.
             if (this.message != null) {
                 for (int i = 0; i < BoardActivity.messages.size(); i++) {
-                    DataMessage item = (DataMessage) BoardActivity.messages.get(i);
+                    DataMessage item = BoardActivity.messages.get(i);
                     if (this.message == null || item.getTimestamp() != this.message.getTimestamp()) {
 
                     } else {

@@ -39,7 +39,7 @@ public class KiiRestClient {
 
         String body;
         try {
-            body = (String) httpClient.execute(post, new StringResponseHandler());
+            body = httpClient.execute(post, new StringResponseHandler());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -112,7 +112,7 @@ public class KiiRestClient {
 
         String rawResult;
         try {
-            rawResult = (String) httpClient.execute(get, new StringResponseHandler());
+            rawResult = httpClient.execute(get, new StringResponseHandler());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }

@@ -47,7 +47,7 @@ class MessageQueryCallback extends KiiQueryCallBack<KiiObject> {
                     // Removes every fetched message whose id already appears in existingMessages.
                     while(iterator.hasNext()) {
                         DataMessage iter =(DataMessage) iterator.next();
-                        List<DataMessage> existing = (List) existingMessages;
+                        List<DataMessage> existing = existingMessages;
                         for (DataMessage old : existing) {
                             if (iter.getText().equals(old.getText())) {
                                 iterator.remove();

@@ -44,7 +44,7 @@ class SaveMessageCallback extends KiiObjectCallBack {
 
             // このメッセージの送信中表示を解除する
             for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
-                DataMessage msg = (DataMessage) BoardActivity.messages.get(i1);
+                DataMessage msg = BoardActivity.messages.get(i1);
                 if (msg.getSenderId().equals(message.getSenderId()) && msg.getTimestamp() == message.getTimestamp()) {
                     msg.setSelected(false);
 

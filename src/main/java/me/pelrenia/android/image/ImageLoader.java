@@ -225,7 +225,7 @@ public class ImageLoader {
 	// A request is stale once its view has been bound to a different url
 	boolean isStale(ImageRequest ir)
 	{
-		String url = (String)this.viewUrls.get(ir.view);
+		String url = this.viewUrls.get(ir.view);
 
 		// A view that has dropped out of the weak map also counts as stale.
 		return (url == null) || (!url.equals(ir.url));

@@ -52,7 +52,7 @@ public class MemoryCache
     }
     else {
      // Reading through get also marks the entry as recently used.
-     bmp = (Bitmap)this.entries.get(id);
+     bmp = this.entries.get(id);
     }
     } catch (NullPointerException ex)
     {
@@ -85,7 +85,7 @@ public class MemoryCache
       // An existing key is left unchanged, so only new urls are added and counted.
       if (!this.entries.containsKey(key))
       {
-        this.currentSize -= sizeOf((Bitmap)this.entries.get(key));
+        this.currentSize -= sizeOf(this.entries.get(key));
         this.entries.put(key, value);
         this.currentSize += sizeOf(value);
         trimToSize();

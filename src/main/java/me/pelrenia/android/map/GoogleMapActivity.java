@@ -242,8 +242,8 @@ public class GoogleMapActivity extends MapActivity implements LocationListener, 
 					Toast.LENGTH_SHORT
 					);
 			msgSendingLocation.show();
-			double lat = (double) (currentPoint.getLatitudeE6() / 1E6);
-			double lon =  (double) (currentPoint.getLongitudeE6() / 1E6);
+			double lat = currentPoint.getLatitudeE6() / 1E6;
+			double lon =  currentPoint.getLongitudeE6() / 1E6;
 			tracker.logAction("Map", "クリック", "ここを送信", (lat + ":" + lon));			
 			KiiApiClient readr = new KiiApiClient((Context) contextRef.get());
 			// The balloon text, normally the looked-up address, is the message body. The

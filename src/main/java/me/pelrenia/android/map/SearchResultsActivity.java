@@ -82,7 +82,7 @@ public class SearchResultsActivity extends Activity {
 		try {
 			JSONObject res = new JSONObject(json);
 			
-			JSONArray featureArray = (JSONArray) res.getJSONArray ("Feature");
+			JSONArray featureArray = res.getJSONArray ("Feature");
 			JSONObject featureObject;
 			results = new ArrayList();
 			// Every element must be an object. One bad element throws inside the same try, so the

@@ -41,14 +41,14 @@ class AnswerListCallback extends KiiQueryCallback{
 					List<Question> answerList = new ArrayList<Question>();
 					for (KiiObject baseObj : objList) {
 						if(baseObj.has(QuestionKeys.PARTNER_USER_ID) || baseObj.has(QuestionKeys.PARTNER_QUESTION_ID)){
-							if (((KiiObject) baseObj).getString(QuestionKeys.PARTNER_USER_ID).equals(partnerId)){
-								answerList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeMyAnswerPartner));
+							if (baseObj.getString(QuestionKeys.PARTNER_USER_ID).equals(partnerId)){
+								answerList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeMyAnswerPartner));
 								continue;
-							}else if(((KiiObject) baseObj).getString(QuestionKeys.PARTNER_USER_ID).equals(userId)){
-								answerList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeAnswerPartner));
+							}else if(baseObj.getString(QuestionKeys.PARTNER_USER_ID).equals(userId)){
+								answerList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeAnswerPartner));
 							}
 						}else{
-							answerList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeAnswerMe));
+							answerList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeAnswerMe));
 						}
 					}
 					callback.onListLoaded(answerList);

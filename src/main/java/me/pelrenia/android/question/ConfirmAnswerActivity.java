@@ -89,10 +89,10 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
         Bundle extras = getIntent().getExtras();
 		// boardMsg is later passed to sendBoardMessage as an object id, alongside the question's
 		// own id.
-		boardMsg=(String) extras.getString("boardMsg");
-        delivQuestionId = (String) extras.getString("delivQuestionId");
-        answer = (String) extras.getString("answer");
-        answerOrg = (String) extras.getString("answerOrg");
+		boardMsg=extras.getString("boardMsg");
+        delivQuestionId = extras.getString("delivQuestionId");
+        answer = extras.getString("answer");
+        answerOrg = extras.getString("answerOrg");
         otherEnabled = extras.getBoolean("isOtherEnabled");
         extras.getInt("freeindex");
         fromList=extras.getBoolean("fromList",false);
@@ -112,7 +112,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 
         	questionTitleView.setText(extras.getString("questionTitle"));
 
-        	String content=(String) extras.getString("questionContent");
+        	String content=extras.getString("questionContent");
         	if(StringUtils.isNotBlank(content)){
         		questionContentView.setText(content);
         	}else{
@@ -151,12 +151,12 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 
             doneButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
-            String questionTitle = (String) extras.getString("questionTitle");
+            String questionTitle = extras.getString("questionTitle");
             TextView answerHeader=(TextView)findViewById(R.id.answer_header_check);
             answerHeader.setText(getResources().getString(R.string.answer_check_header));
 
             headerTitle = (TextView) findViewById(R.id.header_title_textview);
-            String limitDateA = (String) extras.getString("limitDate");
+            String limitDateA = extras.getString("limitDate");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             try {
         		// Values shorter than 9 characters are read as yyyyMMdd. Longer ones are read as
@@ -176,7 +176,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
             headerTitle
                     .setText(getResources().getString(R.string.qa_question_header_answer));
             questionTitleView.setText(questionTitle);
-            String content = (String) extras.getString("questionContent");
+            String content = extras.getString("questionContent");
             if(StringUtils.isNotBlank(content)){
             	questionContentView.setText(content);
             }else{

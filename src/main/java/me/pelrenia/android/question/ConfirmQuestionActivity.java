@@ -73,7 +73,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
         // keeps its layout text on the non-list path.
         askWho = extras.getInt("askWho", -1);
 
-        String content = (String) extras.getString("questionContent");
+        String content = extras.getString("questionContent");
 
         questionContent.setText(content);
         question.setQuestion(content);
@@ -129,7 +129,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
         SimpleDateFormat sdf = new SimpleDateFormat("M月d日");
         SimpleDateFormat forsql = new SimpleDateFormat("yyyyMMdd");
 
-        String limitDateA = (String) extras.getString("limitDate");
+        String limitDateA = extras.getString("limitDate");
         try {
             // Here the extra is read as epoch milliseconds and stored as yyyyMMdd;
             // DateFormat.format accepts a Number as millis. On any failure limitDate stays 0 and

@@ -101,7 +101,7 @@ class DelivQuestionListCallback extends KiiQueryCallback{
 						if (!StringUtils.isBlank(answerTimeString) && answerTimestampMillis < timezone) {
 							// 答えが配信され、配信時刻を過ぎている場合返答済みとして登録
 
-							Question answer = QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeAnswerYou);
+							Question answer = QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeAnswerYou);
 
 							if (answerTimestampMillis != 0) {
 								answer.setQuestionStatus(String.valueOf(answerTimestampMillis));
@@ -119,7 +119,7 @@ class DelivQuestionListCallback extends KiiQueryCallback{
 							continue;
 						} else {
 							// 配信時刻が現在時刻の前にある場合新規登録済みとして登録
-							Question question = QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeQuestionYou);
+							Question question = QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeQuestionYou);
 
 							if (delivTimeMillis != 0) {
 								question.setDelivTimestamp(String.valueOf(delivTimeMillis));

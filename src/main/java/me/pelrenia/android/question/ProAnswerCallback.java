@@ -32,7 +32,7 @@ class ProAnswerCallback extends KiiQueryCallback {
 				List<Question> answerList = new ArrayList<Question>();
 
 				for (KiiObject baseObj : objList) {
-					Question sort = QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeAnswerPro);
+					Question sort = QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeAnswerPro);
 					answerList.add(sort);
 				}
 				callback.onListSaved(answerList);

@@ -324,10 +324,10 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
                         // This is counted before the lookup, so pendingCount equals the number of
                         // keys in the object.
                         pendingCount++;
-                        String key = (String) iter.next();
+                        String key = iter.next();
 
                         try {
-                            String value = (String) jobj.getString(key);
+                            String value = jobj.getString(key);
                             // Everything after the marker is the id:
                             // ".../user_question/objects/abc" gives "abc". Every value must
                             // contain the marker, otherwise index 1 does not exist.
@@ -501,7 +501,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
      */
     @Override
     public int getItemViewType(int position) {
-        Question message = (Question) getItemAt(position);
+        Question message = getItemAt(position);
         int result = -1;
 
         switch (message.getMessageType()) {
@@ -588,7 +588,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         holder.mapRow.setVisibility(View.GONE);
         holder.pqRow.setVisibility(View.GONE);
 
-        currentItem = (Question) getItemAt(position);
+        currentItem = getItemAt(position);
 
         // ITEM_TYPE_A to D equal view types 0 to 3, so both sets of constants select the same
         // cases.
@@ -776,10 +776,10 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
 
                     while (iter.hasNext()) {
                         pendingCount++;
-                        String key = (String) iter.next();
+                        String key = iter.next();
 
                         try {
-                            String value = (String) jobj.getString(key);
+                            String value = jobj.getString(key);
                             String questionId = value.split("user_question/objects/")[1];
 
                             QuestionDispatcher.runSingle(this, userId, questionId);

@@ -38,23 +38,23 @@ class QuestionListCallback extends KiiQueryCallback{
 
 
 					if(baseObj.has(QuestionKeys.QUESTION_WHO)){
-						if (((KiiObject)baseObj).getString(QuestionKeys.QUESTION_WHO).equals("partner")){
+						if (baseObj.getString(QuestionKeys.QUESTION_WHO).equals("partner")){
 							//パートナーの為の質問の場合
-							if(userId.equals(((KiiObject)baseObj).getString(QuestionKeys.USER_ID))){
-								questionList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeQuestionPartner));
+							if(userId.equals(baseObj.getString(QuestionKeys.USER_ID))){
+								questionList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeQuestionPartner));
 							}else{
-								questionList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypePartnerQuestion));								
+								questionList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypePartnerQuestion));								
 							}
-						}else if(((KiiObject)baseObj).getString(QuestionKeys.QUESTION_WHO).equals("pro")){
+						}else if(baseObj.getString(QuestionKeys.QUESTION_WHO).equals("pro")){
 							//プロの為の質問の場合
-							questionList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeQuestionPro));
+							questionList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeQuestionPro));
 						}else{
 							//自分の為の質問の場合
-							questionList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeQuestionMe));
+							questionList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeQuestionMe));
 						}
 					}else{
 						//question_whoがない場合は自分の質問として扱う
-						questionList.add(QuestionFactory.parseQuestion((KiiObject) baseObj, DataMessageType.DataMessageTypeQuestionMe));
+						questionList.add(QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeQuestionMe));
 					}
 				}
 				callback.onListReady(questionList);

@@ -26,7 +26,7 @@ class UserQuestionByIdCallback extends KiiQueryCallback {
 		if (exception == null) {
 			List<KiiObject> objList = result.getResult();
 			if (objList.size() > 0) {
-				Question question = QuestionFactory.parseQuestion((KiiObject) objList.get(0), DataMessageType.DataMessageTypeQuestionMe);
+				Question question = QuestionFactory.parseQuestion(objList.get(0), DataMessageType.DataMessageTypeQuestionMe);
 				callback.onItem(question);
 			} else {
 				callback.onDone();

@@ -51,7 +51,7 @@ class AnniversaryNotifyTask extends TimerTask {
             List<KiiObject> list = Kii.bucket("user_attribute")
                     .query(kiiquery).getResult();
             if (list.size() > 0) {
-                KiiObject kiiobject = (KiiObject) list.get(0);
+                KiiObject kiiobject = list.get(0);
                 return kiiobject;
             }
         } catch (IOException e) {
@@ -81,7 +81,7 @@ class AnniversaryNotifyTask extends TimerTask {
             java.util.List<KiiObject> list = kiigroup.bucket("schedule")
                     .query(kiiquery).getResult();
             if (list.size() > 0) {
-                KiiObject kiiobject = (KiiObject) list.get(0);
+                KiiObject kiiobject = list.get(0);
                 return kiiobject;
             } else {
                 return null;

@@ -986,14 +986,14 @@ public class HuggDataConverter {
 
 		eventInfo = new EventInfo(
 				getString(object, "_id"),
-				(String) getString(object, "url_android"),
-				(String) getString(object, "thum_url_android"),
-				(String) getString(object, "text"),
-				(long) getLong(object, "start"),
-				(long) getLong(object, "end"),
-				(int) getInt(object, "price"),
-				(long) getLong(object, "_created"),
-				(long) getLong(object, "_modified"));
+				getString(object, "url_android"),
+				getString(object, "thum_url_android"),
+				getString(object, "text"),
+				getLong(object, "start"),
+				getLong(object, "end"),
+				getInt(object, "price"),
+				getLong(object, "_created"),
+				getLong(object, "_modified"));
 
 		return eventInfo;
 	}

@@ -77,10 +77,10 @@ public class ThumbnailCache {
 		// First pass reads only the dimensions, allocating no pixels.
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(fileName, opts);
-		int[] dimensions = new int[] {(int) opts.outWidth, (int) opts.outHeight};
+		int[] dimensions = new int[] {opts.outWidth, opts.outHeight};
 		// Integer division with the smaller factor so neither side drops below target, e.g.
 		// 1000x800 to 200x200 gives min(5, 4) = 4; values below 1 decode at full size.
-		int scaleRatio = (int) Math.min(
+		int scaleRatio = Math.min(
 				dimensions[0] / targetWidth,
 				dimensions[1] / targetHeight
 				);

@@ -222,7 +222,7 @@ public class ClippedRow extends LinearLayout {
         if (messages.size() <= 0) {
             return;
         }
-        DataMessage message = (DataMessage) messages.get(0);
+        DataMessage message = messages.get(0);
         switch (message.getMessageType()) {
             case HUGGDataMessageTypeMessage:
             case HUGGDataMessageTypeNotice:
