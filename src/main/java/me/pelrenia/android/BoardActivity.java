@@ -1369,8 +1369,7 @@ public class BoardActivity extends BaseActivity implements
             Logger.logDebug("cs", " deleted " + speciallyRemoved.size());
             return messages;
         } else {
-            messages = new ArrayList();
-            return messages;
+            return new ArrayList();
         }
     }
     /**

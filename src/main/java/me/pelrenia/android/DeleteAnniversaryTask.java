@@ -241,8 +241,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 		try {
 			KiiQueryResult<KiiObject> queried = coupleGroup.bucket("schedule")
 					.query(q);
-			List results = queried.getResult();
-			return results;
+			return queried.getResult();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (CloudExecutionException e) {

@@ -71,8 +71,7 @@ public class FavoritePhotoResizeActivity extends BaseActivity {
 		// The square is displayWidth on each side. createBitmap throws if left or top plus
 		// displayWidth runs past the bitmap, so bitmap must already have a short side of at least
 		// the screen width.
-		Bitmap b = Bitmap.createBitmap(bitmap, x, y, displayWidth, displayWidth);
-		return b;
+		return Bitmap.createBitmap(bitmap, x, y, displayWidth, displayWidth);
 	}
 
 	/**

@@ -99,8 +99,7 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 							Preferences.putLong2( activityRef.get(),
 									"invite_times_noreply_timestamp",
 									timastamp);
-							status = InvitationStatus.REINVITE;
-							return status;
+							return InvitationStatus.REINVITE;
 						}
 					}
 

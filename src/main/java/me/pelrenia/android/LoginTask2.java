@@ -63,12 +63,10 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 				user = KiiUser.logIn(loginName, birthday);
 				if (user == null) {
 					// ユーザが登録されていなかった。
-					coupleStatus = CoupleStatus.NOT_REGISTERD;
-					return coupleStatus;
+					return CoupleStatus.NOT_REGISTERD;
 				}
 			} catch (IOException e) {
-				coupleStatus = CoupleStatus.NETWORK_FAILED;
-				return coupleStatus;
+				return CoupleStatus.NETWORK_FAILED;
 			} catch (Exception e) {
 				// ユーザーが登録されていなかった。
 				if(!loginName.equals("") && !birthday.equals("")){
@@ -85,8 +83,7 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 					false);
 			if (!verified) {
 				// まだ認証が完了してない
-				coupleStatus = CoupleStatus.NOT_REGISTERD;
-				return coupleStatus;
+				return CoupleStatus.NOT_REGISTERD;
 			}
 
 			// ペアのデータを取得する。
@@ -159,8 +156,7 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 				}
 			} catch (Exception e) {
 				// ユーザーが登録されていなかった。
-				coupleStatus = CoupleStatus.NOT_REGISTERD;
-				return coupleStatus;
+				return CoupleStatus.NOT_REGISTERD;
 			}
 
 		}

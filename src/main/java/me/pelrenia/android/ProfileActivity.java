@@ -253,8 +253,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 			}
 		}
 		
-		elapsedString = this.getString(R.string.elapsed_format, prefix, elapsedString, postfix);
-		return elapsedString;
+		return this.getString(R.string.elapsed_format, prefix, elapsedString, postfix);
 	}
 	
 	

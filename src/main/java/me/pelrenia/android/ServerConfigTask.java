@@ -52,8 +52,7 @@ public class ServerConfigTask extends AsyncTask<Void, Void, String> {
 			HttpClient httpClient = new DefaultHttpClient();
 			final HttpResponse response = httpClient.execute(get);
 			final HttpEntity resEntity = response.getEntity();
-			final String responseStr = EntityUtils.toString(resEntity);
-			return responseStr;
+			return EntityUtils.toString(resEntity);
 		} catch (Exception e) {
 			return null;
 		}

@@ -195,15 +195,13 @@ public class CoupleStore {
 
 	public static boolean sendLoginSms(final Context context, final String tel) {
 		final String message = context.getString(R.string.message_sms_user_login);
-		boolean isSent = RestClient.sendSmsMessage(tel, message, false);
-		return isSent;
+		return RestClient.sendSmsMessage(tel, message, false);
 	}
 
 
 	public static boolean sendLoginSmsReminder(final Context context, final String tel) {
 		final String message = context.getString(R.string.message_sms_user_login);
-		boolean isSent = RestClient.sendSmsMessage(tel, message, true);
-		return isSent;
+		return RestClient.sendSmsMessage(tel, message, true);
 	}
 
 

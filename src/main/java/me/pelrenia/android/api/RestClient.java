@@ -179,9 +179,7 @@ public class RestClient {
 		
 		// True only means the message was handed to SmsManager. Sent and delivered results arrive
 		// through the two pending intents.
-		result = true;
-
-		return result;
+		return true;
 	}
 	
 	/**
@@ -441,8 +439,7 @@ public class RestClient {
 	private static SSLSocketFactory createSocketFactory(KeyStore trustStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
 		// This is the platform default factory with standard certificate and host name checks.
 		// trustStore is not read here.
-		SSLSocketFactory factory = SSLSocketFactory.getSocketFactory();
-		return factory;
+		return SSLSocketFactory.getSocketFactory();
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class UrlFileNamer {
 
     public File fileFor(String key) {
         String filename = fileNameFor(key);
-        File f = new File(cacheDir, filename);
-        return f;
+        return new File(cacheDir, filename);
     }
 
     /**

@@ -87,9 +87,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	 */
 	public static float dpToPx(float dp, Context con){
 		Resources r = con.getResources();
-	    float px = (r.getDisplayMetrics().densityDpi / 160f) * dp;
-
-	    return px;
+	    return (r.getDisplayMetrics().densityDpi / 160f) * dp;
      }	
 	
 	/**
@@ -98,8 +96,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	public static float pxToDp(float px, Context con)
 	{
 		Resources r = con.getResources();
-        float dp = px / (r.getDisplayMetrics().densityDpi / 160f);
-        return dp;
+        return px / (r.getDisplayMetrics().densityDpi / 160f);
     }
 	
     /**

@@ -196,13 +196,10 @@ public class KiiApiClient {
     	//Create a message
     	String noticeTitle = cache.getMeInfo().getNickname()+localGroup.getAuthor();
     	
-    	DataMessage l_NoticeMessage = 
-    			new DataMessage(userId, "", noticeTitle, "", "", null, null, false,
+    	return new DataMessage(userId, "", noticeTitle, "", "", null, null, false,
     					false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
     					ServerMessageType.HUGGDataMessageTypeNotice, "", "", localGroup.getUrl(),
     					createTime, createTime, createTime, false, true);
-    	
-    	return l_NoticeMessage;
     }
     
     /**

@@ -46,9 +46,7 @@ public class KiiRestClient {
         JSONObject json = new JSONObject(body);
         // getString throws if the response has no access_token, for example when the body is an
         // error.
-        String accessToken = json.getString("access_token");
-
-        return accessToken;
+        return json.getString("access_token");
     }
 
     /**
@@ -118,8 +116,7 @@ public class KiiRestClient {
         }
         try {
             JSONObject content = new JSONObject(rawResult);
-            String gcmKey = content.getString("gcmKey");
-            return gcmKey;
+            return content.getString("gcmKey");
         } catch (JSONException e) {
             return null;
         }

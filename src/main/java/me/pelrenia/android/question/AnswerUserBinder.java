@@ -53,8 +53,7 @@ public class AnswerUserBinder {
 		String name = "";
 		for(Question q : qs){
 			if(q.getId().equals(qId)){
-				name = q.getQuestionTitle();
-				return name;
+				return q.getQuestionTitle();
 			}
 		}
 		return name;

@@ -36,8 +36,7 @@ class MarkAnsweredTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				obj.save();
 			} catch (IOException | CloudExecutionException e) {
-				result = false;
-				return result;
+				return false;
 			}
 			
 			result = true;

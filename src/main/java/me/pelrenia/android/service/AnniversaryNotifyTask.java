@@ -51,8 +51,7 @@ class AnniversaryNotifyTask extends TimerTask {
             List<KiiObject> list = Kii.bucket("user_attribute")
                     .query(kiiquery).getResult();
             if (list.size() > 0) {
-                KiiObject kiiobject = list.get(0);
-                return kiiobject;
+                return list.get(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -81,8 +80,7 @@ class AnniversaryNotifyTask extends TimerTask {
             java.util.List<KiiObject> list = kiigroup.bucket("schedule")
                     .query(kiiquery).getResult();
             if (list.size() > 0) {
-                KiiObject kiiobject = list.get(0);
-                return kiiobject;
+                return list.get(0);
             } else {
                 return null;
             }

@@ -33,7 +33,6 @@ public class BitmapCache {
    * with 600 gives 800x600; 1200x900 with 300 gives 400x300.
    */
   private static Bitmap scaleBitmap(Bitmap src, int maxLength) {
-    Bitmap bitmap = null;
     int w = src.getWidth();
     int h = src.getHeight();
     int nw;
@@ -57,8 +56,7 @@ public class BitmapCache {
         nw = maxLength;
       }
     }
-    bitmap = Bitmap.createScaledBitmap(src, nw, nh, true);
-    return bitmap;
+    return Bitmap.createScaledBitmap(src, nw, nh, true);
   }
 
   public static Bitmap decodeSampled(String filename, int targetLength) {
@@ -116,8 +114,7 @@ public class BitmapCache {
 
 
   public static File createTempFile(String destinationDirectory, String fileName, String extension) throws IOException {
-    File temp = File.createTempFile(fileName, extension, new File(destinationDirectory));
-    return temp;
+    return File.createTempFile(fileName, extension, new File(destinationDirectory));
   }
 
   /**
@@ -184,8 +181,7 @@ public class BitmapCache {
   }
 
   public static Bitmap loadBitmap(String filename, int scale) {
-    Bitmap bitmap = BitmapCache.decodeCached(filename, scale);
-    return bitmap;
+    return BitmapCache.decodeCached(filename, scale);
   }
 
   public static boolean hasFile(String path) {
@@ -198,8 +194,7 @@ public class BitmapCache {
     Bitmap canvasBMP = bitmap.copy(Bitmap.Config.RGB_565, true);
     Matrix m = new Matrix();
     m.setScale(-1,1);
-    bitmap = Bitmap.createBitmap(canvasBMP, 0, 0, canvasBMP.getWidth(), canvasBMP.getHeight(), m, false);
-    return bitmap;
+    return Bitmap.createBitmap(canvasBMP, 0, 0, canvasBMP.getWidth(), canvasBMP.getHeight(), m, false);
   }
 
   public static boolean ensureDirectory(String directoryName) {
@@ -212,8 +207,7 @@ public class BitmapCache {
   }
 
   public static Bitmap loadCoastBitmap(String filename) {
-    Bitmap bitmap = loadCoastBitmapCached(filename);
-    return bitmap;
+    return loadCoastBitmapCached(filename);
   }
 
   /**
@@ -271,9 +265,7 @@ public class BitmapCache {
     options.inPreferredConfig = Bitmap.Config.ARGB_4444;
     options.inPurgeable = true;
 
-    Bitmap bitmap = BitmapFactory.decodeFile(filename, options);
-
-    return bitmap;
+    return BitmapFactory.decodeFile(filename, options);
   }
 
 }

@@ -85,8 +85,7 @@ public class FileCache {
 		}
 
 		String fileName = StringUtil.sha1Hash(encodeUrl(uri));
-		String path = cachePath + "/" + fileName + ".jpg";
-		return path;
+		return cachePath + "/" + fileName + ".jpg";
 	}
 
 	/**

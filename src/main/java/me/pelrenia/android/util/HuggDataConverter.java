@@ -351,12 +351,11 @@ public class HuggDataConverter {
 	}
 
 	public static FortuneRecord parseEvent(KiiObject object) {
-		FortuneRecord event = null;
 		if (object == null) {
 			return null;
 		}
 
-		event = new FortuneRecord(
+		return new FortuneRecord(
 				getString(object, "_id"),
 				getString(object, "user_id"),
 				getString(object, "title"),
@@ -365,8 +364,6 @@ public class HuggDataConverter {
 				getLong(object, "_modified"),
 				getLong(object, "start"),
 				getLong(object, "end"));
-
-		return event;
 	}
 
 	public static Feed parseGroup(KiiObject object, KiiObject qaGroup) {
@@ -385,15 +382,13 @@ public class HuggDataConverter {
 
 		ArrayList<TypedLabel> items = parseContentItems(contentItems);
 
-		feed = new Feed(
+		return new Feed(
 				getString(qaGroup, "group_id"),
 				getString(qaGroup, "group_name"),
 				items,
 				getBoolean(qaGroup, "isStared"),
 				getObjectUri(object), getLong(object, "_created"),
 				getLong(object, "_modified"));
-
-		return feed;
 
 	}
 
@@ -816,7 +811,6 @@ public class HuggDataConverter {
 					avatar.setKind(bloodType);
 					profileMe.setBloodType(bloodType);
 				} catch (JSONException e) {
-					BloodType bloodType = BloodType.unknown;
 				}
 
 				try {
@@ -883,7 +877,6 @@ public class HuggDataConverter {
 					avatar.setKind(bloodTypes);
 					profileYou.setBloodType(bloodTypes);
 				} catch (JSONException e) {
-					BloodType defaultBloodType = BloodType.unknown;
 				}
 
 				try {
@@ -979,12 +972,11 @@ public class HuggDataConverter {
 	 * @return Parsed EventInfo, or null if the object is null
 	 */
 	public static EventInfo parseAdvertisement(KiiObject object) {
-		EventInfo eventInfo = null;
 		if (object == null) {
 			return null;
 		}
 
-		eventInfo = new EventInfo(
+		return new EventInfo(
 				getString(object, "_id"),
 				getString(object, "url_android"),
 				getString(object, "thum_url_android"),
@@ -994,8 +986,6 @@ public class HuggDataConverter {
 				getInt(object, "price"),
 				getLong(object, "_created"),
 				getLong(object, "_modified"));
-
-		return eventInfo;
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class StringUtil {
 	public static String stripSeparators(String phone) {
 		// Removes hyphens, spaces and dots only, e.g. " 03.1234 5678 " becomes "0312345678".
 		String splitChars = "[\\- \\.]";
-		String stripped = phone.trim().replaceAll(splitChars,  "");
-		return stripped;
+		return phone.trim().replaceAll(splitChars,  "");
 	}
 
 	public static String toGroupUri(String cpid) {

@@ -59,12 +59,10 @@ public class ThumbnailCache {
 	 * @return
 	 */
 	public Bitmap loadThumbnail(Resources r, String from) {
-		Bitmap result;
 		BitmapCache.hasFile(directory + "/" + from);
 		// from is a name relative to the cache folder; decodeFile returns null when the file is
 		// missing or unreadable.
-		result = BitmapFactory.decodeFile(directory + "/" + from);
-		return result;
+		return BitmapFactory.decodeFile(directory + "/" + from);
 	}
 	
 	/**
@@ -101,8 +99,7 @@ public class ThumbnailCache {
 	
 
 	public String getDirectory() {
-		String last = directory + "/";
-		return last;
+		return directory + "/";
 	}
 
 }

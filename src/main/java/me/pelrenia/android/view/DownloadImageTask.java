@@ -54,8 +54,7 @@ class DownloadImageTask extends AsyncTask {
 				con.disconnect();
 			}
 			
-			Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
-			return bitmap;
+			return BitmapFactory.decodeFile(outputPath);
 			
 		} catch (IOException | IllegalArgumentException e) {}
 		

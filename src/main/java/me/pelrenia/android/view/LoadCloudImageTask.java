@@ -42,8 +42,7 @@ class LoadCloudImageTask extends AsyncTask {
 			
 			file.downloadFileBody(outputPath);
 			
-			Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
-			return bitmap;
+			return BitmapFactory.decodeFile(outputPath);
 			
 		} catch (IOException e) {
 			e.printStackTrace();

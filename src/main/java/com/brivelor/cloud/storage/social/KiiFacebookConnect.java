@@ -282,8 +282,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
 
     StringEntity entity = new StringEntity(body.toString(), "UTF-8");
     post.setEntity(entity);
-    ApiResponse response = KiiCloudEngine.httpRequest(post);
-    return response;
+    return KiiCloudEngine.httpRequest(post);
   }
 
   private void requestTokenExpireFacebook()
@@ -364,13 +363,11 @@ public class KiiFacebookConnect implements KiiSocialConnect {
   final KiiUser unlinkWithFacebookInner(Activity activity,
                                                SocialNetworkCallback cb)
       throws SocialException, IOException {
-    KiiUser kiiuser;
     // The Facebook session is expired first. If that throws, the local tokens and cookies stay in
     // place and the server is not asked to unlink.
     requestTokenExpireFacebook();
     clearFacebookTokensAndCookies(activity);
-    kiiuser = requestUnlinkUFE();
-    return kiiuser;
+    return requestUnlinkUFE();
   }
 
   @Override

@@ -52,12 +52,10 @@ public class KiiRTransferManagerImpl extends KiiRTransferManager {
         } else if (KiiUser.getCurrentUser() == null) {
             throw new IllegalStateException("No user logged in");
         } else {
-            List entries = null;
 
             try {
                 // Returns only entries stored under this manager's bucketUri.
-                entries = RTransferInfoStore.getInstance().findDownloadEntriesByBucketUri(context, this.bucketUri);
-                return entries;
+                return RTransferInfoStore.getInstance().findDownloadEntriesByBucketUri(context, this.bucketUri);
             } catch (RTransferInfoStore.StoreException ex) {
                 // The store failure becomes the checked StateStoreAccessException, and the
                 // original exception is not attached as its cause.
@@ -116,11 +114,9 @@ public class KiiRTransferManagerImpl extends KiiRTransferManager {
         } else if (KiiUser.getCurrentUser() == null) {
             throw new IllegalStateException("No user logged in");
         } else {
-            List entries = null;
 
             try {
-                entries = RTransferInfoStore.getInstance().findUploadEntriesByBucketUri(context, this.bucketUri);
-                return entries;
+                return RTransferInfoStore.getInstance().findUploadEntriesByBucketUri(context, this.bucketUri);
             } catch (RTransferInfoStore.StoreException ex) {
                 throw new StateStoreAccessException("Failed to accees storage");
             }
