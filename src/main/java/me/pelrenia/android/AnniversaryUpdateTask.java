@@ -31,7 +31,7 @@ class AnniversaryUpdateTask extends DeleteAnniversaryTask {
 	
 	@Override
 	protected Boolean deleteAnniversary(Void... params){
-		String coupleGroupId = Preferences.getString2((Context) activityRef.get(), "couple_group_id");
+		String coupleGroupId = Preferences.getStringOrEmpty((Context) activityRef.get(), "couple_group_id");
 		
 		KiiObject object = findScheduleById(coupleGroupId, scheduleId);
 

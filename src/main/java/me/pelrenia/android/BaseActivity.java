@@ -60,7 +60,7 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
             stopService(new Intent(this, GpsService.class));
         }
         GpsService.setEnabled(false);
-        Preferences.putBoolean2(this, "is_gps_setting_from_hugg", false);
+        Preferences.commitBoolean(this, "is_gps_setting_from_hugg", false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
                 gpsWatcher = null;
             }
 
-            if (Preferences.getBoolean2(this, "is_gps_setting_from_hugg") && gpsWatcher == null) {
+            if (Preferences.getBooleanOrFalse(this, "is_gps_setting_from_hugg") && gpsWatcher == null) {
                 gpsWatcher = new IntervalTimer(this);
                 gpsWatcher.start();
             }
@@ -130,7 +130,7 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
     protected void onRestart() {
         super.onRestart();
         AppAnalytics.initAnalytics(this);
-        AppAnalytics.logAppUp(Preferences.getString2(this, "user_id"));
+        AppAnalytics.logAppUp(Preferences.getStringOrEmpty(this, "user_id"));
 
         if (this instanceof BoardActivity && this instanceof ClipActivity && this instanceof FavoriteActivity
                 && this instanceof ProfileActivity) {
@@ -152,7 +152,7 @@ public class BaseActivity extends Activity implements TickCallback, PollListener
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean appGoesBackground = prefs.getBoolean("AppGoesBackground", false);
         if (!EnterPasswordActivity.passwordVerified && appGoesBackground) {
-            boolean activated = EmojiHelper.parseBoolean(Preferences.getString2(this, "pass_code_activated"));
+            boolean activated = EmojiHelper.parseBoolean(Preferences.getStringOrEmpty(this, "pass_code_activated"));
             if (activated) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("AppGoesBackground", false);

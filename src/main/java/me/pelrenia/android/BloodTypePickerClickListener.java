@@ -34,7 +34,7 @@ class BloodTypePickerClickListener implements View.OnClickListener {
     Spinner spinBlood = (Spinner) activity.findViewById(R.id.spinBlloodType);
     spinBlood.setAdapter(adapter);
     
-    String selectedText = Preferences.getString2(activity, "blood_type");
+    String selectedText = Preferences.getStringOrEmpty(activity, "blood_type");
 
     // Find the position of the user's current blood type in the list
     int idx = 4;

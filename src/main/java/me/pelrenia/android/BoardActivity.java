@@ -188,11 +188,11 @@ public class BoardActivity extends BaseActivity implements
     RatingListener2 ratingListener;
     public CoupleLookupListener coupleLookupListener;
     @Override
-    public void refresh2() {
+    public void refresh() {
         boardList.selectLast();
     }
     @Override
-    public void onError7() {
+    public void onRatingDoneError() {
     }
     /**
      * Creates one page marker per six settings, up to six. For example, 20 settings give 3 markers
@@ -242,7 +242,7 @@ public class BoardActivity extends BaseActivity implements
             dialog.setContentView(R.layout.dialog_new_status);
             ImageView leftImage = (ImageView) dialog.findViewById(R.id.img_status);
             ImageView rightImage = (ImageView) dialog.findViewById(R.id.img_profile);
-            if (report.getPrimary().userId.equals(Preferences.getString2(this, "user_id"))) {
+            if (report.getPrimary().userId.equals(Preferences.getStringOrEmpty(this, "user_id"))) {
                 partnerStatus = report.getLocale();
                 myStatus = report.getRegion();
 
@@ -259,7 +259,7 @@ public class BoardActivity extends BaseActivity implements
                 {
                     readOrUnread = true;
                 }
-                String partnerAvatarUrl = Preferences.getString2(this, "partner_avatar_url");
+                String partnerAvatarUrl = Preferences.getStringOrEmpty(this, "partner_avatar_url");
 
                 if (!partnerAvatarUrl.equals("")) {
                     // The avatar is fetched at size 80 and redrawn as a 120-pixel circle. Without
@@ -273,8 +273,8 @@ public class BoardActivity extends BaseActivity implements
 
                         // partner_sex 0 gives icon2 and 1 gives icon1. For any other value, the
                         // user's own sex decides: 0 gives icon1 and anything else gives icon2.
-                        int partnerSex = Preferences.getInt2(this, "partner_sex");
-                        int mySex = Preferences.getInt2(this, "sex");
+                        int partnerSex = Preferences.getIntOrMinusOne(this, "partner_sex");
+                        int mySex = Preferences.getIntOrMinusOne(this, "sex");
                         if (partnerSex == 0) {
                             rightImage.setImageResource(R.drawable.status_panel_icon2);
                         } else if (partnerSex == 1) {
@@ -287,8 +287,8 @@ public class BoardActivity extends BaseActivity implements
                         }
                     }
                 } else {
-                    int partnerSex = Preferences.getInt2(this, "partner_sex");
-                    int mySex = Preferences.getInt2(this, "sex");
+                    int partnerSex = Preferences.getIntOrMinusOne(this, "partner_sex");
+                    int mySex = Preferences.getIntOrMinusOne(this, "sex");
                     if (partnerSex == 0) {
                         rightImage.setImageResource(R.drawable.status_panel_icon2);
                     } else if (partnerSex == 1) {
@@ -305,27 +305,27 @@ public class BoardActivity extends BaseActivity implements
                 lastPartnerStatus = partnerStatus;
                 if (lastPartnerStatus.equals("morning")) {
                     status.setImageResource(R.drawable.status_list1);
-                    Preferences.putString2(this, "partner_status", "morning");
+                    Preferences.commitString(this, "partner_status", "morning");
                 }
                 if (lastPartnerStatus.equals("boring")) {
                     status.setImageResource(R.drawable.status_list2);
-                    Preferences.putString2(this, "partner_status", "boring");
+                    Preferences.commitString(this, "partner_status", "boring");
                 }
                 if (lastPartnerStatus.equals("busy")) {
                     status.setImageResource(R.drawable.status_list4);
-                    Preferences.putString2(this, "partner_status", "busy");
+                    Preferences.commitString(this, "partner_status", "busy");
                 }
                 if (lastPartnerStatus.equals("iloveyou")) {
                     status.setImageResource(R.drawable.status_list3);
-                    Preferences.putString2(this, "partner_status", "iloveyou");
+                    Preferences.commitString(this, "partner_status", "iloveyou");
                 }
                 if (lastPartnerStatus.equals("goodnight")) {
                     status.setImageResource(R.drawable.status_list5);
-                    Preferences.putString2(this, "partner_status", "goodnight");
+                    Preferences.commitString(this, "partner_status", "goodnight");
                 }
                 if (lastPartnerStatus.equals("")) {
-                    int partnerSex = Preferences.getInt2(this, "partner_sex");
-                    int mySex = Preferences.getInt2(this, "sex");
+                    int partnerSex = Preferences.getIntOrMinusOne(this, "partner_sex");
+                    int mySex = Preferences.getIntOrMinusOne(this, "sex");
                     if (partnerSex == 0) {
                         leftImage.setImageResource(R.drawable.status_panel_icon2);
                     } else if (partnerSex == 1) {
@@ -338,7 +338,7 @@ public class BoardActivity extends BaseActivity implements
 
                     status.setImageResource(R.drawable.status_list6);
                     rightImage.setVisibility(View.GONE);
-                    Preferences.putString2(this, "partner_status", "");
+                    Preferences.commitString(this, "partner_status", "");
                     readOrUnread = false;
                 }
             } else {
@@ -477,7 +477,7 @@ public class BoardActivity extends BaseActivity implements
      * calling this, which it does.
      */
     private void showRatingDialog() {
-        String likeLater = Preferences.getString2((Context) activityRef.get(), "rating_like_later");
+        String likeLater = Preferences.getStringOrEmpty((Context) activityRef.get(), "rating_like_later");
         if (likeLater.equals("")) {
             Date now = new Date();
             RatingService.fetchRatings(this, new Timestamp(now.getTime()).getTime());
@@ -652,10 +652,10 @@ public class BoardActivity extends BaseActivity implements
     final void registerGcmId() {
         // Sends the GCM registration id to the server only when it changed.
         final String regId = GCMRegistrar.getRegistrationId(this);
-        if (regId.equals(Preferences.getString2(this.getApplicationContext(), "android_auth")) || TextUtils.isEmpty(regId)) {
+        if (regId.equals(Preferences.getStringOrEmpty(this.getApplicationContext(), "android_auth")) || TextUtils.isEmpty(regId)) {
             // Already saved.
         } else {
-            Preferences.putString2(this.getApplicationContext(), "android_auth", regId);
+            Preferences.commitString(this.getApplicationContext(), "android_auth", regId);
             AccountLauncher.loadAndroidAuth((AndroidAuthListener) this, userId, regId);
         }
     }
@@ -1001,9 +1001,9 @@ public class BoardActivity extends BaseActivity implements
      */
     private void showTutorialDialog(boolean standard) {
         if (tutorialDialog == null || !tutorialDialog.isShowing()) {
-            CoupleMapper.lookupCouple(this, Preferences.getString2(getApplicationContext(), "user_id"), false);
+            CoupleMapper.lookupCouple(this, Preferences.getStringOrEmpty(getApplicationContext(), "user_id"), false);
             tutorialDialog = new Dialog(this, R.style.ContactusDialog);
-            int readMorePage = Preferences.getInt2(getApplicationContext(), "read_more_page");
+            int readMorePage = Preferences.getIntOrMinusOne(getApplicationContext(), "read_more_page");
             if (standard) {
                 tutorialDialog.setContentView(R.layout.new_board_furupata_tutorial_standard);
             } else {
@@ -1111,7 +1111,7 @@ public class BoardActivity extends BaseActivity implements
                 resId = getInstance().getResources().getIdentifier("send_angry_animation", "drawable", getInstance().getPackageName());
             }
         } else if (type.equals("pata")) {
-            if (Preferences.getInt2(getInstance(), "sex") == 0) {
+            if (Preferences.getIntOrMinusOne(getInstance(), "sex") == 0) {
                 resId = getInstance().getResources().getIdentifier("hugg_furupata_sorry_wolf_l", "drawable", getInstance().getPackageName());
             } else {
                 resId = getInstance().getResources().getIdentifier("hugg_furupata_sorry_sheep_l", "drawable", getInstance().getPackageName());
@@ -1329,7 +1329,7 @@ public class BoardActivity extends BaseActivity implements
         Intent intent = getIntent();
         boolean runCheck = intent.getBooleanExtra("checkBlocked", false);
         if (runCheck) {
-            String phoneNumber = Preferences.getString2(getApplicationContext(), "phone_number");
+            String phoneNumber = Preferences.getStringOrEmpty(getApplicationContext(), "phone_number");
             try {
                 new LoginTask(this, this).execute(phoneNumber);
             } catch (Exception e) {
@@ -1487,7 +1487,7 @@ public class BoardActivity extends BaseActivity implements
         // This local flag shadows the static lectureActive. It only carries the decision to
         // showRatingPrompt and never changes the lecture state.
         Boolean lectureActive = false;
-        int sex = Preferences.getInt2(this, "sex");
+        int sex = Preferences.getIntOrMinusOne(this, "sex");
         JSONObject ratings = new JSONObject();
         Setting setting = new Setting();
         try {
@@ -1500,7 +1500,7 @@ public class BoardActivity extends BaseActivity implements
 
                 } else {
                     addRating(ratings, authId);
-                    AccountLauncher.loadRatingDone(this, Preferences.getString2(this, "user_id"), ratings);
+                    AccountLauncher.loadRatingDone(this, Preferences.getStringOrEmpty(this, "user_id"), ratings);
                 }
                 for (int activeSettingsIndex = 0; activeSettingsIndex < activeSettings.size(); activeSettingsIndex++) {
                     if (containsRating(ratings, ((Setting) activeSettings.get(activeSettingsIndex)).getKey())) {
@@ -1543,7 +1543,7 @@ public class BoardActivity extends BaseActivity implements
                 if ("".equals(authId) || authId == null) {
                 } else {
                     addRating(ratings, authId);
-                    AccountLauncher.loadRatingDone(this, Preferences.getString2(this, "user_id"), ratings);
+                    AccountLauncher.loadRatingDone(this, Preferences.getStringOrEmpty(this, "user_id"), ratings);
                 }
                 if (0 < activeSettings.size()) {
                     authId = ((Setting) activeSettings.get(0)).getKey();
@@ -1577,7 +1577,7 @@ public class BoardActivity extends BaseActivity implements
             if ("".equals(authId) || authId == null) {
             } else {
                 addRating(ratings, authId);
-                AccountLauncher.loadRatingDone(this, Preferences.getString2(this, "user_id"), ratings);
+                AccountLauncher.loadRatingDone(this, Preferences.getStringOrEmpty(this, "user_id"), ratings);
             }
             if (activeSettings != null && 0 < activeSettings.size()) {
                 authId = ((Setting) activeSettings.get(0)).getKey();
@@ -1625,7 +1625,7 @@ public class BoardActivity extends BaseActivity implements
                     activeSettings.add((Setting) settings.get(settingIndex));
                 }
             }
-            AccountLauncher.fetchUser((UserFetchListener) this, Preferences.getString2(this, "user_id"), (String) null);
+            AccountLauncher.fetchUser((UserFetchListener) this, Preferences.getStringOrEmpty(this, "user_id"), (String) null);
         } catch (Exception e) {
         }
     }
@@ -1747,7 +1747,7 @@ public class BoardActivity extends BaseActivity implements
 
             Collections.sort(BoardActivity.messages, new LocalFirstComparator());
         }
-        Preferences.putBoolean2(this, "is_last_message_loaded", moreAvailable);
+        Preferences.commitBoolean(this, "is_last_message_loaded", moreAvailable);
         if (NetworkStatusMonitor.getInstance().isOnline())
         {
             boardAdapter.setEnabled(!moreAvailable);
@@ -1781,21 +1781,21 @@ public class BoardActivity extends BaseActivity implements
         skipBoardRefresh = false;
     }
     @Override
-    public void onError6() {
+    public void onAndroidAuthError() {
         showOfflineDialog();
     }
     @Override
-    public void onError3(String error) {
+    public void onImageError(String error) {
     }
     @Override
-    public void onError4(String error) {
+    public void onIllustListError(String error) {
 
     }
     @Override
-    public void onError5(String error) {
+    public void onClipError(String error) {
     }
     @Override
-    public void onError2(String error) {
+    public void onSendError(String error) {
     }
     @Override
     public void onImage(Bitmap image) {
@@ -1814,7 +1814,7 @@ public class BoardActivity extends BaseActivity implements
     public void onNotFound() {
     }
     @Override
-    public void onLoaded2(DataMessage2 item) {
+    public void onRatingDoneSaved(DataMessage2 item) {
 
     }
     @Override
@@ -1892,7 +1892,7 @@ public class BoardActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (REQUEST_GPS == requestCode)
         {
-            boolean isGpsSettingFromHugg = Preferences.getBoolean2(this, "hugg_gps_setting");
+            boolean isGpsSettingFromHugg = Preferences.getBooleanOrFalse(this, "hugg_gps_setting");
 
             LocationHelper locationHelper = new LocationHelper(this);
             if (locationHelper.isLocationEnabled())
@@ -1903,12 +1903,12 @@ public class BoardActivity extends BaseActivity implements
                     startService(new Intent(this, GpsService.class));
                     if(!isGpsSettingFromHugg)
                     {
-                        Preferences.putBoolean2(this, "is_gps_setting_from_hugg", true);
+                        Preferences.commitBoolean(this, "is_gps_setting_from_hugg", true);
                     }
             }
             else
             {
-                Preferences.putBoolean2(this, "is_gps_setting_from_hugg", false);
+                Preferences.commitBoolean(this, "is_gps_setting_from_hugg", false);
             }
         }
 
@@ -2209,11 +2209,11 @@ public class BoardActivity extends BaseActivity implements
         activityRef = new WeakReference(this);
 
         new Handler().postDelayed(new ActivityCallRunnable(this), 200);
-        reviewWebviewEnabled = Preferences.getBoolean2((Context) activityRef.get(), "go_to_review_webview");
-        reviewWebviewFlag = Preferences.getBoolean2((Context) activityRef.get(), "go_to_review_webview");
-        reviewId = Preferences.getString2((Context) activityRef.get(), "go_to_review_webview_id");
-        reviewMessage = Preferences.getString2((Context) activityRef.get(), "go_to_review_webview_message");
-        reviewUrl = Preferences.getString2((Context) activityRef.get(), "go_to_review_webview_url");
+        reviewWebviewEnabled = Preferences.getBooleanOrFalse((Context) activityRef.get(), "go_to_review_webview");
+        reviewWebviewFlag = Preferences.getBooleanOrFalse((Context) activityRef.get(), "go_to_review_webview");
+        reviewId = Preferences.getStringOrEmpty((Context) activityRef.get(), "go_to_review_webview_id");
+        reviewMessage = Preferences.getStringOrEmpty((Context) activityRef.get(), "go_to_review_webview_message");
+        reviewUrl = Preferences.getStringOrEmpty((Context) activityRef.get(), "go_to_review_webview_url");
         if (Preferences.getBooleanOrDefault(this, "is_first_time", true)) {
             new PushTokenSaveTask(this).execute("YOUR_GOOGLE_API_KEY");
         }
@@ -2225,7 +2225,7 @@ public class BoardActivity extends BaseActivity implements
         startService(new Intent(this, GpsService.class));
         // Birthday and anniversary reminders for a couple. Each start of the service adds another
         // timer task, so it is started once per run of the app.
-        if (!schedulePollingStarted && Preferences.getInt2(this, "couple_status") == 1) {
+        if (!schedulePollingStarted && Preferences.getIntOrMinusOne(this, "couple_status") == 1) {
             schedulePollingStarted = true;
             startService(new Intent(this, SchedulePollingService.class));
         }
@@ -2256,7 +2256,7 @@ public class BoardActivity extends BaseActivity implements
         pendingSearch = "";
         handler.postDelayed(new BoardHeightMeasurer(this),2000);
         if (refreshEnabled) {
-            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getString2(getApplicationContext(), "partner_id"), partnerLoaded);
+            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getStringOrEmpty(getApplicationContext(), "partner_id"), partnerLoaded);
         }
         boardList.setScrollingCacheEnabled(false);
         inputField = (EditText) findViewById(R.id.editText_hugg_board);
@@ -2303,7 +2303,7 @@ public class BoardActivity extends BaseActivity implements
         boardAdapter = new BoardAdapter(this, null, 1);
         boardAdapter.setActivity(this);
 
-        userId = Preferences.getString2(this, "user_id");
+        userId = Preferences.getStringOrEmpty(this, "user_id");
         illustPanelOpen = false;
         illustPager.setOnPageChangeListener(this);
         markerViews = new ArrayList();
@@ -2362,7 +2362,7 @@ public class BoardActivity extends BaseActivity implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IllegalUserDetectIntentServiceAction");
         registerReceiver(illegalUserReceiver, intentFilter);
-        int coupleStatus = Preferences.getInt2(this, "couple_status");
+        int coupleStatus = Preferences.getIntOrMinusOne(this, "couple_status");
         // Invite polling is set up only for these couple_status values. For any other status,
         // inviteReceiver stays null, and onDestroy checks for that before unregistering.
         if (coupleStatus == 0 || coupleStatus == 9999 ||
@@ -2379,7 +2379,7 @@ public class BoardActivity extends BaseActivity implements
         findViewById(R.id.btnUpdate).setOnClickListener(new DownloadClickListener(this));
         Kii.initialize("YOUR_KII_APP_ID", "YOUR_KII_APP_KEY", "https://api-jp.brivelor.com/api");
         registerGcmReceiver();
-        String latestAppVersionString = Preferences.getString2(this, "latest_Android_version");
+        String latestAppVersionString = Preferences.getStringOrEmpty(this, "latest_Android_version");
         String currentAppVersion = "";
         try {
             currentAppVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -2417,7 +2417,7 @@ public class BoardActivity extends BaseActivity implements
         // This check reads the default preferences, while checkLecture reads the startup
         // preferences; a flag stored in only one of them does not skip the other check.
         if (!settings.getBoolean("lectureStep3Done", false)) {
-            checkLecture(Preferences.getString2(this, "couple_user_id1"));
+            checkLecture(Preferences.getStringOrEmpty(this, "couple_user_id1"));
         }
         com.crittercism.app.Crittercism.setUsername(userId);
         new PartnerInfoLoadTask(this).execute();
@@ -2645,7 +2645,7 @@ public class BoardActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         final Context context = (Context) activityRef.get();
-        FileCache.saveList((Context) activityRef.get(), Preferences.getString2(context, "user_id"), DataMessage.class
+        FileCache.saveList((Context) activityRef.get(), Preferences.getStringOrEmpty(context, "user_id"), DataMessage.class
                 .getName(), messages, DataMessage.class);
         resumed = false;
 
@@ -2704,8 +2704,8 @@ public class BoardActivity extends BaseActivity implements
             bindService(new Intent(this, DataService.class), serviceConnection, Context.BIND_AUTO_CREATE);
             serviceBound = true;
         }
-        String coupleId = Preferences.getString2(getApplicationContext(), "couple_id");
-        int coupleStatus = Preferences.getInt2(getApplicationContext(), "couple_status");
+        String coupleId = Preferences.getStringOrEmpty(getApplicationContext(), "couple_id");
+        int coupleStatus = Preferences.getIntOrMinusOne(getApplicationContext(), "couple_status");
         if (coupleStatus == 0) {
             new InviteExpiryCheckTask(this, coupleId).execute();
         }
@@ -2744,7 +2744,7 @@ public class BoardActivity extends BaseActivity implements
         Logger.logDebug("BoardActvity", "onResume----------------------------------");
         listHeight = ((BoardListView) findViewById(R.id.hugg_board_list)).getHeight();
         if (returnedFromBackground) {
-            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getString2(getApplicationContext(),
+            CoupleMapper.lookupCouple(coupleLookupListener, Preferences.getStringOrEmpty(getApplicationContext(),
                     "partner_id"), true);
         } else {
             // The callback is removed before it is posted, so at most one copy of checkRunnable is
@@ -2763,7 +2763,7 @@ public class BoardActivity extends BaseActivity implements
         footerPlusButton.setBackgroundResource(R.drawable.footer_plus);
         menuLayout.setVisibility(View.GONE);
         // Toggles the shake gesture detector when the feature is enabled.
-        if (Preferences.getBoolean2(getApplicationContext(), "furupata_enable") == true) {
+        if (Preferences.getBooleanOrFalse(getApplicationContext(), "furupata_enable") == true) {
             // onPause always stops and clears the detector, so after a pause this branch creates a
             // new one. Only a second resume without a pause in between stops it instead.
             if (furupataDetector != null) {
@@ -2787,7 +2787,7 @@ public class BoardActivity extends BaseActivity implements
             showOfflineDialog();
             inputField.setFocusable(false);
             inputField.setOnClickListener(this);
-            Preferences.putBoolean2(getApplicationContext(), "offline", true);
+            Preferences.commitBoolean(getApplicationContext(), "offline", true);
             boardAdapter.setEnabled(false);
             boardAdapter.notifyDataSetChanged();
 
@@ -2799,7 +2799,7 @@ public class BoardActivity extends BaseActivity implements
                 inputField.setOnFocusChangeListener(this);
                 inputField.requestFocus();
                 inputField.requestFocusFromTouch();
-                Preferences.putBoolean2(getApplicationContext(), "offline",
+                Preferences.commitBoolean(getApplicationContext(), "offline",
                         false);
                 PushNotifier.getInstance().requestSync();
                 boardAdapter.setEnabled(true);
@@ -2838,8 +2838,8 @@ public class BoardActivity extends BaseActivity implements
 
         naviLayout.setActivity(this);
         // The flag is cleared before the delayed refresh, so one push dialog leads to one refresh.
-        if (Preferences.getBoolean2(this, "from_push_dialo")) {
-            Preferences.putBoolean2(this, "from_push_dialo", false);
+        if (Preferences.getBooleanOrFalse(this, "from_push_dialo")) {
+            Preferences.commitBoolean(this, "from_push_dialo", false);
             new Handler().postDelayed(new BoardRefreshRunnable(this), 1000);
         }
 
@@ -2904,8 +2904,8 @@ public class BoardActivity extends BaseActivity implements
         TextView tvBar = (TextView) findViewById(R.id.tv_OflineStatus);
         if (NetworkStatusMonitor.getInstance().isOnline()) {
             tvBar.setVisibility(View.GONE);
-            String coupleId = Preferences.getString2(getApplicationContext(), "couple_id");
-            int coupleStatus = Preferences.getInt2(getApplicationContext(), "couple_status");
+            String coupleId = Preferences.getStringOrEmpty(getApplicationContext(), "couple_id");
+            int coupleStatus = Preferences.getIntOrMinusOne(getApplicationContext(), "couple_status");
             if (coupleStatus == 0) {
                 new InviteExpiryCheckTask(this, coupleId).execute();
             } else if (1 != coupleStatus) {
@@ -2918,7 +2918,7 @@ public class BoardActivity extends BaseActivity implements
             inputField.setOnFocusChangeListener(this);
             inputField.requestFocus();
             inputField.requestFocusFromTouch();
-            Preferences.putBoolean2(getApplicationContext(), "offline", false);
+            Preferences.commitBoolean(getApplicationContext(), "offline", false);
         } else {
             tvBar.setVisibility(View.VISIBLE);
         }

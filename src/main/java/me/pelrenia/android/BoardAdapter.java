@@ -392,13 +392,13 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// asynchronously. Otherwise the detail screen opens at once.
 		if (!"".equals(message.getVideoUrl())) {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 			KiiObject object = KiiObject.createByUri(Uri.parse(message.getVideoUrl()));
 			object.refresh(new ImageDetailCallback(this, message, isFromComment));
 		} else {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 			String senderName = "";
 			if (message.isSent()) {
@@ -558,7 +558,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
-					this.callback.refresh2();
+					this.callback.refresh();
 				}
 				Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 				intent.putExtra("message", profileUser);
@@ -578,7 +578,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			toggleSelection(message, holder);
 		} else {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 		}
 	}
@@ -692,7 +692,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
-					this.callback.refresh2();
+					this.callback.refresh();
 				}
 				Intent intent = new Intent(this.activityWeakRef.get(), InformationDetailActivity.class);
 				intent.putExtra("message", profileUser);
@@ -843,7 +843,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
-					this.callback.refresh2();
+					this.callback.refresh();
 				}
 
 				String tag = profileUser.getTag();
@@ -888,7 +888,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			toggleSelection(profileUser, holder);
 		} else {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 		}
 	}
@@ -939,7 +939,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			toggleSelection(profileUser, holder);
 		} else {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 		}
 	}
@@ -1024,7 +1024,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
-					this.callback.refresh2();
+					this.callback.refresh();
 				}
 				Intent intent = new Intent(this.activityWeakRef.get(), FortuneDetailActivity.class);
 				intent.putExtra("message", profileUser);
@@ -1063,7 +1063,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				toggleSelection(profileUser, holder);
 			} else {
 				if (this.callback != null) {
-					this.callback.refresh2();
+					this.callback.refresh();
 				}
 				Intent intent = new Intent(this.activityWeakRef.get(), FortuneCoupleDetailActivity.class);
 				intent.putExtra("message", profileUser);
@@ -1635,7 +1635,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			toggleSelection(message, holder);
 		} else {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 		}
 		if (boardMode != VALUE_ONE) {
@@ -1657,7 +1657,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			toggleSelection(message, holder);
 		} else {
 			if (this.callback != null) {
-				this.callback.refresh2();
+				this.callback.refresh();
 			}
 		}
 		if (boardMode == VALUE_ONE) {
@@ -1676,7 +1676,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	@Override
 	public void onAlertAction(DataMessage message, BoardViewHolder holder) {
 		if (this.callback != null) {
-			this.callback.refresh2();
+			this.callback.refresh();
 		}
 		Intent intent = new Intent(this.activityWeakRef.get(), UserPartnerInviteActivity.class);
 		intent.putExtra("hasBlockedUser", true);
@@ -1686,7 +1686,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	@Override
 	public void onReset() {
 		if (this.callback != null) {
-			this.callback.refresh2();
+			this.callback.refresh();
 		}
 	}
 

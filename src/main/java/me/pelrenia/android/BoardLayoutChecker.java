@@ -34,10 +34,10 @@ class BoardLayoutChecker implements Runnable {
 		}
 		if (this.activity.refreshEnabled) {
 			if (this.activity.coupleLookupListener != null) {
-				CoupleMapper.lookupCouple(this.activity.coupleLookupListener, Preferences.getString2(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
+				CoupleMapper.lookupCouple(this.activity.coupleLookupListener, Preferences.getStringOrEmpty(this.activity.getApplicationContext(), "partner_id"), this.activity.isListFullHeight);
 			}
 			ImageView imageview = (ImageView) BoardActivity.statusLayout.findViewById(R.id.my_profil_image);
-			String myProfileUrl = Preferences.getString2(BoardActivity.activityRef.get(), "abatar_url");
+			String myProfileUrl = Preferences.getStringOrEmpty(BoardActivity.activityRef.get(), "abatar_url");
 			// Empty, null or unchanged URLs are skipped, so the same avatar is not reloaded on
 			// every poll.
 			if (!"".equals(myProfileUrl) && myProfileUrl != null && !myProfileUrl.equals(this.activity.lastAvatarUrl)) {

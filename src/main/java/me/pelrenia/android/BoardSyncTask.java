@@ -35,8 +35,8 @@ class BoardSyncTask extends AsyncTask<Void, Void, List> {
 
 	BoardSyncTask(BoardActivity activity) {
 		this.activity = activity;
-		groupUri = Preferences.getString2(activity, Preferences.COUPLE_GROUP_ID);
-		userId = Preferences.getString2(activity, Preferences.USER_ID);
+		groupUri = Preferences.getStringOrEmpty(activity, Preferences.COUPLE_GROUP_ID);
+		userId = Preferences.getStringOrEmpty(activity, Preferences.USER_ID);
 		// Read on the UI thread, before the background step starts.
 		newestTime = activity.getLastMessageTime();
 	}

@@ -38,7 +38,7 @@ class BucketSubscribeTask extends AsyncTask<Void, Void, Void> {
             try {
                 // The stored birthday is the password. Any failure here is only printed and leaves
                 // user null, so no bucket is touched.
-                user = KiiUser.logIn(Preferences.getString2(activity, "login_name"), Preferences.getString2(activity, "birthday"));
+                user = KiiUser.logIn(Preferences.getStringOrEmpty(activity, "login_name"), Preferences.getStringOrEmpty(activity, "birthday"));
             } catch (BadRequestException e) {
                 e.printStackTrace();
             } catch (UnauthorizedException e) {
@@ -80,7 +80,7 @@ class BucketSubscribeTask extends AsyncTask<Void, Void, Void> {
      */
     protected void finishSetup(Void arg0) {
 
-        Preferences.putBoolean2(
+        Preferences.commitBoolean(
                 activity,
                 "is_first_time",
                 false);
@@ -92,7 +92,7 @@ class BucketSubscribeTask extends AsyncTask<Void, Void, Void> {
      * check only happens while couple_status is unset (-1).
      */
     private void ensureBucket(KiiUser owner, String bucketName) {
-        KiiGroup group = KiiGroup.createByUri(Uri.parse(Preferences.getString2(activity, "couple_group_id")));
+        KiiGroup group = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(activity, "couple_group_id")));
         KiiBucket bucket = group.bucket(bucketName);
 
         if (Preferences.getIntOrDefault(activity, "couple_status", -1) == -1) {
@@ -175,7 +175,7 @@ class BucketSubscribeTask extends AsyncTask<Void, Void, Void> {
 
             // Logs in again if the session was lost. This replaces only the local owner reference.
             if (owner == null || !KiiUser.isLoggedIn()) {
-                owner = KiiUser.logIn(Preferences.getString2(activity, "login_name"), Preferences.getString2(activity, "birthday"));
+                owner = KiiUser.logIn(Preferences.getStringOrEmpty(activity, "login_name"), Preferences.getStringOrEmpty(activity, "birthday"));
             }
 
             // Errors are printed and swallowed, so one failed bucket does not stop the others.

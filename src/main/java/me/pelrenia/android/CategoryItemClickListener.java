@@ -56,7 +56,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 					activity.startActivityForResult(intent, 11);
 
 					// Newアイコンを非表示にする
-					if (Preferences.getBoolean2(activity.appContext , "is_user_id1")){
+					if (Preferences.getBooleanOrFalse(activity.appContext , "is_user_id1")){
 						((FormField) activity.adapter.items.get(pos - 4)).setMultiline(false);
 					} else {
 						((FormField) activity.adapter.items.get(pos - 4)).setReadOnly(false);
@@ -78,7 +78,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivityForResult(intent, 11);
 
 			// Newアイコンを非表示にする
-			if (Preferences.getBoolean2(activity.appContext , "is_user_id1")){
+			if (Preferences.getBooleanOrFalse(activity.appContext , "is_user_id1")){
 				((FormField) activity.adapter.items.get(pos - 3)).setMultiline(false);
 			} else {
 				((FormField) activity.adapter.items.get(pos - 3)).setReadOnly(false);

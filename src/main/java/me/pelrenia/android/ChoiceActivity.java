@@ -142,7 +142,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_choice_ok:
 			
-			// The dialog cannot be cancelled. It is dismissed in onError, onError8, onItem or
+			// The dialog cannot be cancelled. It is dismissed in onError, onQaUpdateError, onItem or
 			// onSuccess.
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setCancelable(false);
@@ -419,7 +419,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	public void onError8(String errorMessage) {
+	public void onQaUpdateError(String errorMessage) {
 		progressDialog.dismiss();
 		Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 	}

@@ -178,7 +178,7 @@ public class ChoiceListActivity extends BaseActivity implements ErrorCallback, M
 			Collections.sort(messages, new LocalFirstComparator());
 		}
 		
-		Preferences.putBoolean2(this, "is_last_message_loaded", lastLoaded);
+		Preferences.commitBoolean(this, "is_last_message_loaded", lastLoaded);
 
 
 		// set load more item
@@ -392,7 +392,7 @@ public class ChoiceListActivity extends BaseActivity implements ErrorCallback, M
 			
 			boolean clipSelectFirstOpen = false;
 			String clipSelectFirstOpenString = Preferences.
-					getString2(this, "is_clip_select_first_open");
+					getStringOrEmpty(this, "is_clip_select_first_open");
 			
 			// The flag is written as "true" on the first open, so the hint shows only once.
 			if(!clipSelectFirstOpenString.equals("true")) {
@@ -401,7 +401,7 @@ public class ChoiceListActivity extends BaseActivity implements ErrorCallback, M
 				//-----------------------------------
 				
 				clipSelectFirstOpen = true;
-				Preferences.putString2(this, "is_clip_select_first_open", "true");
+				Preferences.commitString(this, "is_clip_select_first_open", "true");
 			}	
 			
 			if(clipSelectFirstOpen) {

@@ -17,7 +17,7 @@ class ClipResultListener implements RefreshListener {
 	}
 
 	@Override
-	public void onError5(String nickName) {
+	public void onClipError(String nickName) {
 		// progressDialog is created in ChoiceListClipListener and must exist before either
 		// callback runs.
 		if (activity.progressDialog.isShowing()) {

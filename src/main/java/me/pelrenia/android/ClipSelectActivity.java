@@ -64,7 +64,7 @@ public class ClipSelectActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onError5(String errorMessage) {
+	public void onClipError(String errorMessage) {
 		
 	}
 	

@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseAdapter {
 			String message = comment.getString("message" + String.valueOf(position + 1));
 			String timestamp = comment.getString("message" + String.valueOf(position + 1) + "_timestamp");
 			String user_id = comment.getString("message" + String.valueOf(position + 1) + "_user_id");
-			String currentId = Preferences.getString2((Context) this.contextRef.get(), "user_id");
+			String currentId = Preferences.getStringOrEmpty((Context) this.contextRef.get(), "user_id");
 			// A comment counts as the user's own when its user_id matches the stored user_id
 			// preference.
 			if (user_id.equals(currentId))

@@ -27,7 +27,7 @@ class CommentSavedCallback extends KiiObjectCallBack {
 
 			KiiApiClient kiiApi = new KiiApiClient((Context) this.parent.activity.contextRef.get());
 
-			String username = Preferences.getString2((Context) this.parent.activity.contextRef.get(), "name");
+			String username = Preferences.getStringOrEmpty((Context) this.parent.activity.contextRef.get(), "name");
 			kiiApi.sendTypedMessage(new StringBuilder(String.valueOf(username)).append("さんが写真にコメントしました。").toString(),
 					ServerMessageType.HUGGDataMessageTypeImageComment, "", this.parent.activity.messageId, null, 0.0D, 0.0D)
 					.setSent(true);

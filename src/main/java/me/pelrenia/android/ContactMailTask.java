@@ -42,14 +42,14 @@ class ContactMailTask extends AsyncTask<Void, Integer, String> {
     	StringBuffer deviceData = new StringBuffer();
     	String osVersion = Build.VERSION.RELEASE;
     	String appVersion = DeviceInfo.getAppVersion(activity);
-    	String loginId = Preferences.getString2(activity, "user_id");
-    	String nickName = Preferences.getString2(activity, "name");
+    	String loginId = Preferences.getStringOrEmpty(activity, "user_id");
+    	String nickName = Preferences.getStringOrEmpty(activity, "name");
     	// A stored 0 gives the male label; any other value gives the female label.
-    	String sex = Preferences.getInt2(activity, "sex") == 0 ? 
+    	String sex = Preferences.getIntOrMinusOne(activity, "sex") == 0 ? 
     			activity.getString(R.string.sex_male) : activity.getString(R.string.sex_female);
-    	String phoneNumber = Preferences.getString2(activity, "phone_number");
-    	String birthday = Preferences.getString2(activity, "birthday");
-    	String bloodType = Preferences.getString2(activity, "blood_type");
+    	String phoneNumber = Preferences.getStringOrEmpty(activity, "phone_number");
+    	String birthday = Preferences.getStringOrEmpty(activity, "birthday");
+    	String bloodType = Preferences.getStringOrEmpty(activity, "blood_type");
     	// Only an exact "A", "B", "O" or "AB" maps to its label; anything else gives the unknown
     	// label. The preference must not be null, since equals is called on it.
     	bloodType = bloodType.equals("A") ? activity.getString(R.string.blood_A) : 

@@ -44,7 +44,7 @@ class CoupleGroupLoadTask extends AsyncTask<Void, Void, List> {
      */
     protected List loadCoupleGroups(Void... args) {
         try {
-		String currentGroup = Preferences.getString2(activity.getApplicationContext(), "couple_group_id");
+		String currentGroup = Preferences.getStringOrEmpty(activity.getApplicationContext(), "couple_group_id");
 		double allItemCount = 0;
         
     	KiiQuery query = new KiiQuery();

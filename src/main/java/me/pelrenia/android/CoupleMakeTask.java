@@ -54,11 +54,11 @@ class CoupleMakeTask extends AsyncTask<Void, String, CoupleResult> implements Pr
 		
 		publishProgress("パートナーの状況を確認しています。");
 		
-		String filter_login_name = Preferences.getString2(activity, "login_name");
-		String birthDay = Preferences.getString2(activity, "birthday");
-		String phoneTel = Preferences.getString2(activity, "phone_number");
-		String coupleId = Preferences.getString2(activity, "couple_id");
-		String mePartnerName = Preferences.getString2(activity, "name");
+		String filter_login_name = Preferences.getStringOrEmpty(activity, "login_name");
+		String birthDay = Preferences.getStringOrEmpty(activity, "birthday");
+		String phoneTel = Preferences.getStringOrEmpty(activity, "phone_number");
+		String coupleId = Preferences.getStringOrEmpty(activity, "couple_id");
+		String mePartnerName = Preferences.getStringOrEmpty(activity, "name");
 		String newCoupleId = candidate.getCoupleId();
 		String newPartnerId = candidate.getPartnerId();
 		
@@ -124,9 +124,9 @@ class CoupleMakeTask extends AsyncTask<Void, String, CoupleResult> implements Pr
 			
 			// Stored before showResult runs, which reads user_id and partner_id from preferences
 			// for the promotion lookup.
-			Preferences.putString2(this.activity,"couple_id", couple_id);
-			Preferences.putString2(this.activity,"couple_group_id", couple_group_id);
-			Preferences.putString2(this.activity,"partner_id", partner_id);
+			Preferences.commitString(this.activity,"couple_id", couple_id);
+			Preferences.commitString(this.activity,"couple_group_id", couple_group_id);
+			Preferences.commitString(this.activity,"partner_id", partner_id);
 			//新しいグループを作りカップルグループにする
 			couple_group_id = KiiFieldUtils.lastPathSegment(couple_group_id);
 			RestClient.createGroup(phoneTel,birthDay, couple_group_id);
@@ -159,8 +159,8 @@ class CoupleMakeTask extends AsyncTask<Void, String, CoupleResult> implements Pr
 				 * パートナー登録完了時のポイント処理
 				 */
 				PromotionLogService.fetchPromotionLogs(this,
-						Preferences.getString2(activity, "user_id"),
-						Preferences.getString2(activity, "partner_id")
+						Preferences.getStringOrEmpty(activity, "user_id"),
+						Preferences.getStringOrEmpty(activity, "partner_id")
 						);
 				//Board画面に遷移
 				Intent intent = new Intent(activity, BoardActivity.class);

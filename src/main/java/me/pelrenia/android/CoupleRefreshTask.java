@@ -31,7 +31,7 @@ class CoupleRefreshTask extends AsyncTask<Void,Void,Void> {
 	
 		// activityRef.get() returns null once the activity is collected, and that null is passed
 		// on here.
-		String coupleIdUri = Preferences.getString2((Context)this.activityRef.get(), "couple_id");
+		String coupleIdUri = Preferences.getStringOrEmpty((Context)this.activityRef.get(), "couple_id");
 		KiiObject couple = KiiObject.createByUri(Uri.parse(coupleIdUri));
 		
 		if(couple != null){

@@ -79,7 +79,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 	 */
 	protected Boolean deleteAnniversary(Void... params) {
 		Context context = (Context) activityRef.get();
-		String coupleGroupId = Preferences.getString2(context, "couple_group_id");
+		String coupleGroupId = Preferences.getStringOrEmpty(context, "couple_group_id");
 		KiiObject s = findScheduleById(coupleGroupId, this.scheduleId);
 		if (s != null) {
 			String ani_id = s.getString("anniversary_id", "");
@@ -168,9 +168,9 @@ class DeleteAnniversaryTask extends AsyncTask {
 		Logger.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
 
 		Context context = (Context) activityRef.get();
-		String userId = Preferences.getString2(context, "user_id");
-		String coupleId = Preferences.getString2(context, "couple_id");
-		String coupleGroupId = Preferences.getString2(context, "couple_group_id");
+		String userId = Preferences.getStringOrEmpty(context, "user_id");
+		String coupleId = Preferences.getStringOrEmpty(context, "couple_id");
+		String coupleGroupId = Preferences.getStringOrEmpty(context, "couple_group_id");
 
 		String anniversaryId = RandomStringUtils.randomAlphanumeric(32);
 		String strippedCoupleId = StringUtil.stripBucketPrefix(coupleId);

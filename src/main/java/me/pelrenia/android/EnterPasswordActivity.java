@@ -161,8 +161,8 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 	    	} else {
 	    		if (disablePin) {
 	    			AccountLauncher launcher = new AccountLauncher();
-	    			launcher.loadPassCodeActivated(this, Preferences.getString2(this, "user_id"), false);
-	    			Preferences.putString2(this, "pass_code_activated", "false");
+	    			launcher.loadPassCodeActivated(this, Preferences.getStringOrEmpty(this, "user_id"), false);
+	    			Preferences.commitString(this, "pass_code_activated", "false");
 	    		}
 	    		finish();
 	    	}
@@ -187,7 +187,7 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 
 	@Override
 	public void onNotFound() {
-		String encodedPasswd = Preferences.getString2(EnterPasswordActivity.this, "pass_code");
+		String encodedPasswd = Preferences.getStringOrEmpty(EnterPasswordActivity.this, "pass_code");
     	if (encodedPasswd != null) {
     		if(encodedPasswd.equals(String.valueOf(Hex.encodeHex(DigestUtils.md5(passwordField.getText().toString().trim()))))) {
     	    	
@@ -201,8 +201,8 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
     	    	} else {
     	    		if (disablePin) {
     	    			AccountLauncher launcher = new AccountLauncher();
-    	    			launcher.loadPassCodeActivated(EnterPasswordActivity.this, Preferences.getString2(EnterPasswordActivity.this, "user_id"), false);
-    	    			Preferences.putString2(EnterPasswordActivity.this, "pass_code_activated", "false");
+    	    			launcher.loadPassCodeActivated(EnterPasswordActivity.this, Preferences.getStringOrEmpty(EnterPasswordActivity.this, "user_id"), false);
+    	    			Preferences.commitString(EnterPasswordActivity.this, "pass_code_activated", "false");
     	    		}
     	    		finish();
     	    	}
@@ -231,12 +231,12 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 
 	@Override
 	public void onError() {
-		Preferences.putString2(EnterPasswordActivity.this, "pass_code_activated", "true");
+		Preferences.commitString(EnterPasswordActivity.this, "pass_code_activated", "true");
 	}
 
 	@Override
 	public void onLoaded(DataMessage2 result) {
-		Preferences.putString2(EnterPasswordActivity.this, "pass_code_activated", "false");
+		Preferences.commitString(EnterPasswordActivity.this, "pass_code_activated", "false");
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 		} else if (currentTypedPasscode.length() == 4) {
 			simbol4View.setImageDrawable(passcodeDrawable);
 			AccountLauncher launcher = new AccountLauncher();
-			launcher.fetchUser(EnterPasswordActivity.this, Preferences.getString2(EnterPasswordActivity.this, "user_id"), null);
+			launcher.fetchUser(EnterPasswordActivity.this, Preferences.getStringOrEmpty(EnterPasswordActivity.this, "user_id"), null);
 			
 		   	InputMethodManager keyMgr = (InputMethodManager) this.getSystemService(
 	                Context.INPUT_METHOD_SERVICE);

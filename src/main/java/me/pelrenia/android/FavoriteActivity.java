@@ -226,7 +226,7 @@ public class FavoriteActivity extends BaseActivity
 
 					// This preference decides whether "new" means pinned or read. The same switch
 					// is used in updatePartnerBadge.
-					if (Preferences.getBoolean2(this, "is_user_id1")) {
+					if (Preferences.getBooleanOrFalse(this, "is_user_id1")) {
 						if (article.getPinned()) {
 							newIcon.setVisibility(View.VISIBLE);
 							findViewById(R.id.user_new_icon).setVisibility(
@@ -263,7 +263,7 @@ public class FavoriteActivity extends BaseActivity
 							.setOnClickListener(new CategoryOpenListener(this,
 									article, partnerId, isMineTab));
 
-					if (Preferences.getBoolean2(this, "is_user_id1")) {
+					if (Preferences.getBooleanOrFalse(this, "is_user_id1")) {
 						if (article.getPinned()) {
 							newIcon.setVisibility(View.VISIBLE);
 							findViewById(R.id.partner_new_icon).setVisibility(
@@ -495,7 +495,7 @@ public class FavoriteActivity extends BaseActivity
 		for (int i = 0; i < this.partnerItems.size(); i++) {
 			article = (Article) this.partnerItems.get(i);
 
-			if (Preferences.getBoolean2(this, "is_user_id1")) {
+			if (Preferences.getBooleanOrFalse(this, "is_user_id1")) {
 				if (article.getPinned()) {
 					bool = true;
 					break;
@@ -632,10 +632,10 @@ public class FavoriteActivity extends BaseActivity
 		getSharedPreferences("startup", Context.MODE_PRIVATE).getBoolean("isExistingUser", false);
 
 		this.highlightCount = 0;
-		this.coupleGroupId = Preferences.getString2(this, "couple_group_id");
-		this.partnerId = Preferences.getString2(this, "partner_id");
-		this.userId = Preferences.getString2(this, "user_id");
-		this.coupleId = Preferences.getString2(this, "couple_id");
+		this.coupleGroupId = Preferences.getStringOrEmpty(this, "couple_group_id");
+		this.partnerId = Preferences.getStringOrEmpty(this, "partner_id");
+		this.userId = Preferences.getStringOrEmpty(this, "user_id");
+		this.coupleId = Preferences.getStringOrEmpty(this, "couple_id");
 		CoupleMapper.loadCoupleForUser(this, this.userId);
 
 		this.labelNames = getResources().getStringArray(
@@ -691,14 +691,14 @@ public class FavoriteActivity extends BaseActivity
 		FavProfileTouchListener ll = new FavProfileTouchListener(this);
 		this.ribbonButton.setOnTouchListener(ll);
 		renderCategoryGrid(this.mineItems, true);
-		String isTutorial = Preferences.getString2(this, "is_fovorite_first_open");
+		String isTutorial = Preferences.getStringOrEmpty(this, "is_fovorite_first_open");
 		SharedPreferences mSettings = getSharedPreferences("startup", Context.MODE_PRIVATE);
 		boolean isExistingUser = mSettings.getBoolean("isExistingUser", false);
 		//チュートリアル表示
 		if (!isTutorial.equals("true") && !isExistingUser) {
 			// The flag is saved before the dialog is shown, so the tutorial appears at most once.
 			// Existing users never see it.
-			Preferences.putString2(this, "is_fovorite_first_open", "true");
+			Preferences.commitString(this, "is_fovorite_first_open", "true");
 			showFirstOpenDialog();
 		}
 

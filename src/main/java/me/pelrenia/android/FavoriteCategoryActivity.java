@@ -96,7 +96,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	private void saveTimestamp(List items, boolean b) {
 		if (b)	return;
 		long timestamp = Calendar.getInstance().getTimeInMillis();
-		Preferences.putLong2(this, "favorite_timestamp" + FavoriteCategoryActivity.category, timestamp);
+		Preferences.commitLong(this, "favorite_timestamp" + FavoriteCategoryActivity.category, timestamp);
 	}
 
 	private void showLoadingDialog() {
@@ -123,38 +123,38 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 			for(int i = 0; i < items.size(); i++) {
 				FormField item = (FormField) items.get(i);
 				if(isUser) {
-					if(Preferences.getBoolean2(appContext, "is_user_id1")) {
+					if(Preferences.getBooleanOrFalse(appContext, "is_user_id1")) {
 						if(item.getMultiline()) {
 							newCountUser++;
 							newUserFlag = true;
-							Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getPattern(), newCountUser);
+							Preferences.commitInt(appContext, "new_favorite_flag_user" + item.getPattern(), newCountUser);
 						}
 					} else {
 						if(item.getReadOnly()) {
 							newCountUser++;
 							newUserFlag = true;
-							Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getPattern(), newCountUser);
+							Preferences.commitInt(appContext, "new_favorite_flag_user" + item.getPattern(), newCountUser);
 						}						
 					}
 					if(!newUserFlag) {
-						Preferences.putInt2(appContext, "new_favorite_flag_user" + item.getPattern(), 0);
+						Preferences.commitInt(appContext, "new_favorite_flag_user" + item.getPattern(), 0);
 					}
 				} else {
-					if(Preferences.getBoolean2(appContext, "is_user_id1")) {
+					if(Preferences.getBooleanOrFalse(appContext, "is_user_id1")) {
 						if(item.getMultiline()) {
 							newPartnerFlag = true;
 							newCountPartner++;
-							Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getPattern(), newCountPartner);
+							Preferences.commitInt(appContext, "new_favorite_flag_partner" + item.getPattern(), newCountPartner);
 						}
 					} else {
 						if(item.getReadOnly()) {
 							newPartnerFlag = true;
 							newCountPartner++;
-							Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getPattern(), newCountPartner);
+							Preferences.commitInt(appContext, "new_favorite_flag_partner" + item.getPattern(), newCountPartner);
 						}
 					}
 					if(!newPartnerFlag) {
-						Preferences.putInt2(appContext, "new_favorite_flag_partner" + item.getPattern(), 0);
+						Preferences.commitInt(appContext, "new_favorite_flag_partner" + item.getPattern(), 0);
 					}					
 				}
 			}
@@ -223,7 +223,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		storedItems.add(0, f);
 		FileCache.saveList(this, userId,  MessageParser.class.getName() + category, storedItems, FormField.class);
 		lastItem = f;
-		String note = Preferences.getString2(this, "name");
+		String note = Preferences.getStringOrEmpty(this, "name");
 		pendingMessage = note + "さんが" + "Favoriteの" + category + "に新しく登録しました。";
 		// lastItem and pendingMessage are set first because addFavorite and onItem read them
 		// later.
@@ -336,7 +336,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 
 	@Override
 	public void onItem(final FormField item) {
-		CategoryService.updateCategory(this, Preferences.getString2(this, "couple_group_id"), coupleId, lastItem.getCaption(), lastItem.getPattern(), true, this);
+		CategoryService.updateCategory(this, Preferences.getStringOrEmpty(this, "couple_group_id"), coupleId, lastItem.getCaption(), lastItem.getPattern(), true, this);
 		adapter.replaceItem(lastItem, item);
 		
 		for(int i = 0; i < items.size(); i++) {
@@ -526,8 +526,8 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		isUser = launchIntent.getBooleanExtra("isuser", false);
 		userId = launchIntent.getStringExtra("user_id");
 		
-		coupleId = Preferences.getString2(getApplicationContext(), "couple_id");
-		coupleGroupId = Preferences.getString2(getApplicationContext(), "couple_group_id");
+		coupleId = Preferences.getStringOrEmpty(getApplicationContext(), "couple_id");
+		coupleGroupId = Preferences.getStringOrEmpty(getApplicationContext(), "couple_group_id");
 				
 		this.progressDialog = new ProgressDialog(this);
 		this.cameraMenu = new CameraMenuPanel(this, findViewById(android.R.id.content));

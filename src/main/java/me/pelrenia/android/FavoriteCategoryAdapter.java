@@ -246,7 +246,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 					item = (FormField) items.get(position - 4);
 	
 					// 自分の場合にNewアイコンの表示設定
-					if (Preferences.getBoolean2(context, "is_user_id1")){
+					if (Preferences.getBooleanOrFalse(context, "is_user_id1")){
 						if (((FormField) items.get(position - 4)).getMultiline()) {
 							holder.newIcon.setVisibility(View.VISIBLE);
 						}
@@ -263,7 +263,7 @@ public class FavoriteCategoryAdapter extends BaseAdapter {
 					v.getSharedPreferences("favorite", FavoriteCategoryActivity.MODE_PRIVATE).getBoolean(item.getName(), false);
 
 					// パートナーの場合にNewアイコンの表示設定
-					if (Preferences.getBoolean2(context , "is_user_id1")){
+					if (Preferences.getBooleanOrFalse(context , "is_user_id1")){
 						if (((FormField) items.get(position - 3)).getMultiline()) {
 							holder.newIcon.setVisibility(View.VISIBLE);
 						}

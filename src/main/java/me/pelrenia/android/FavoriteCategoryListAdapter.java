@@ -100,7 +100,7 @@ public class FavoriteCategoryListAdapter extends ArrayAdapter {
 
 		final FavoriteCategoryActivity context = (FavoriteCategoryActivity) contextRef.get();
 
-		final long fromDate = Preferences.getLong2(context, "favorite_timestamp" + FavoriteCategoryActivity.category);
+		final long fromDate = Preferences.getLongOrMinusOne(context, "favorite_timestamp" + FavoriteCategoryActivity.category);
 		// A fresh cell is inflated every time; a cached view, if one exists, replaces it below.
 		cell = context.inflater.inflate(R.layout.favorite_category_cell, null);
 		final ImageView thumbnail = (ImageView) cell

@@ -240,33 +240,33 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 		ItemOperations.refreshItem(FavoriteDetailActivity.this, updatedFavorite, this.coupleGroupId, FavoriteDetailActivity.this);
 		
 		// if user profile - update
-		if (Preferences.getInt2(FavoriteDetailActivity.this,
+		if (Preferences.getIntOrMinusOne(FavoriteDetailActivity.this,
 				"new_favorite_flag_user" + updatedFavorite.getPattern())==0
 				&& isUserFavorite
 				&& isUserFlagPending				) {
 
-			Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + updatedFavorite.getPattern(), 0);
+			Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_user" + updatedFavorite.getPattern(), 0);
 
 			
 			// available
 			CategoryService.updateCategory(FavoriteDetailActivity.this,
 					this.coupleGroupId,
-					Preferences.getString2(contextRef.get(), "couple_id"),	// Couple ID
+					Preferences.getStringOrEmpty(contextRef.get(), "couple_id"),	// Couple ID
 					this.categoryId, // category uuid
 					this.favorite.getPattern(),	// new pattern
 					true,		// isAvailable
 					this.contextRef.get());		// Context
-		} else if(Preferences.getInt2(FavoriteDetailActivity.this,
+		} else if(Preferences.getIntOrMinusOne(FavoriteDetailActivity.this,
 				"new_favorite_flag_partner" + updatedFavorite.getPattern())==0
 				&& !isUserFavorite
 				&& isPartnerFlagPending				) {
 			
-			Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + updatedFavorite.getPattern(), 0);
+			Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_partner" + updatedFavorite.getPattern(), 0);
 
 			// available
 			CategoryService.updateCategory(FavoriteDetailActivity.this,
 					this.coupleGroupId,
-					Preferences.getString2(contextRef.get(), "couple_id"),	// Couple ID
+					Preferences.getStringOrEmpty(contextRef.get(), "couple_id"),	// Couple ID
 					this.categoryId, // category uuid
 					this.favorite.getPattern(),	// new pattern
 					true,		// isAvailable
@@ -274,7 +274,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 		} else {
 			CategoryService.joinCategory(FavoriteDetailActivity.this,
 					this.coupleGroupId,
-					Preferences.getString2(contextRef.get(), "couple_id"),
+					Preferences.getStringOrEmpty(contextRef.get(), "couple_id"),
 					this.categoryId,
 					this.favorite.getPattern(),
 					this.contextRef.get());
@@ -395,7 +395,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 	    		if (comment.length() > 0) {
 	    			JSONArray updatedMessages = new JSONArray();
 	    			long timestamp = System.currentTimeMillis();
-	    			String userId = Preferences.getString2(this, "user_id");
+	    			String userId = Preferences.getStringOrEmpty(this, "user_id");
 
 	    			// Rebuilt from commentsArray on every send; onItemRefreshed shows this list
 	    			// once the save returns.
@@ -525,8 +525,8 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 		// A missing dataNumber extra resets both counters and sets dataNumber to 1, which forces
 		// the reset-and-update branch below.
 		if (dataNumber==-1) {
-			Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), 0);
-			Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), 0);
+			Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), 0);
+			Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), 0);
 			dataNumber=1;
 		}
 		
@@ -609,7 +609,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 		sendingDialog.setMessage(this.getString(R.string.camera_sending_photo));
 		sendingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-		coupleGroupId = Preferences.getString2(FavoriteDetailActivity.this, "couple_group_id");
+		coupleGroupId = Preferences.getStringOrEmpty(FavoriteDetailActivity.this, "couple_group_id");
 
 		ImageButton submit = (ImageButton) this.findViewById(R.id.btn_footer_bt_submit);
 		submit.setOnClickListener(this);
@@ -654,22 +654,22 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 			// and marks the category not available. A larger value is counted down by one, and the
 			// pending flag is cleared so the next comment joins instead of updating. A negative
 			// value matches neither branch.
-			int number=Preferences.getInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern());
-			if (Preferences.getBoolean2(this, "is_user_id1")) {
+			int number=Preferences.getIntOrMinusOne(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern());
+			if (Preferences.getBooleanOrFalse(this, "is_user_id1")) {
 				ItemOperations.syncItem(FavoriteDetailActivity.this, favorite, this.coupleGroupId, this.contextRef.get());
 				
 				if (number==1||dataNumber==1 || number==0) {
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), 0);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), 0);
 					CategoryService.updateCategory(FavoriteDetailActivity.this,
 							this.coupleGroupId,
-							Preferences.getString2(this.contextRef.get(), "couple_id"),	// Couple ID
+							Preferences.getStringOrEmpty(this.contextRef.get(), "couple_id"),	// Couple ID
 							this.categoryId,				// category uuid
 							favorite.getPattern(),				// pattern (new pattern)
 							false,							// isAvailable
 							this);							// Context
 				} else if(number>0 ){
 					isUserFlagPending=false;
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), number-1);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), number-1);
 				}
 
 			} else {
@@ -678,55 +678,55 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 				ItemOperations.syncItem(FavoriteDetailActivity.this, favorite, this.coupleGroupId, this);
 				
 				if (number==1||dataNumber==1 || number==0) {
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), 0);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), 0);
 					CategoryService.updateCategory(FavoriteDetailActivity.this,
 							this.coupleGroupId,
-							Preferences.getString2(this, "couple_id"),	// Couple ID
+							Preferences.getStringOrEmpty(this, "couple_id"),	// Couple ID
 							this.categoryId,				// category uuid
 							favorite.getPattern(),				// pattern (new pattern)
 							false,							// isAvailable
 							this);							// Context
 				} else if(number>0 ){
 					isUserFlagPending=false;
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), number-1);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_user" + favorite.getPattern(), number-1);
 				}
 			}
 		} else {
 
 			// The partner counter follows the same rules as the user counter above.
-			int number=Preferences.getInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern());
-			if (Preferences.getBoolean2(this, "is_user_id1")) {
+			int number=Preferences.getIntOrMinusOne(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern());
+			if (Preferences.getBooleanOrFalse(this, "is_user_id1")) {
 				ItemOperations.syncItem(FavoriteDetailActivity.this, favorite, this.coupleGroupId, this);
 				if (number==1||dataNumber==1 || number==0) {
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), 0);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), 0);
 
 					CategoryService.updateCategory(FavoriteDetailActivity.this,
 							this.coupleGroupId,
-							Preferences.getString2(this.contextRef.get(), "couple_id"),	// Couple ID
+							Preferences.getStringOrEmpty(this.contextRef.get(), "couple_id"),	// Couple ID
 							this.categoryId,	// category uuid,
 							favorite.getPattern(),	//新しい　パターン
 							false,				// isAvailable
 							this);				// Context
 				} else if(number>0 ){
 					isPartnerFlagPending=false;
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), number-1);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), number-1);
 				}
 
 			} else {
 				ItemOperations.syncItem(FavoriteDetailActivity.this, favorite, this.coupleGroupId, this);
 				if (number==1||dataNumber==1 || number==0) {
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), 0);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), 0);
 
 					CategoryService.updateCategory(FavoriteDetailActivity.this,
 							this.coupleGroupId,
-							Preferences.getString2(this.contextRef.get(), "couple_id"),	// Couple ID
+							Preferences.getStringOrEmpty(this.contextRef.get(), "couple_id"),	// Couple ID
 							this.categoryId,	// category uuid
 							favorite.getPattern(),	//新しい　パターン
 							false,				// isAvailable
 							this);				// Context
 				} else if(number>0 ){
 					isPartnerFlagPending=false;
-					Preferences.putInt2(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), number-1);
+					Preferences.commitInt(FavoriteDetailActivity.this, "new_favorite_flag_partner" + favorite.getPattern(), number-1);
 				}
 			}
 			

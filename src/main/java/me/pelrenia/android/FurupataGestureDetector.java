@@ -142,9 +142,9 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
         for (Sensor sensor : sensors) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
-        String tateLabel = Preferences.getString2(context, "furupata_text_tate");
-        String yokoLabel = Preferences.getString2(context, "furupata_text_yoko");
-        String pataLabel = Preferences.getString2(context, "furupata_text_pata");
+        String tateLabel = Preferences.getStringOrEmpty(context, "furupata_text_tate");
+        String yokoLabel = Preferences.getStringOrEmpty(context, "furupata_text_yoko");
+        String pataLabel = Preferences.getStringOrEmpty(context, "furupata_text_pata");
         orientationLabels.put("tate", tateLabel);
         orientationLabels.put("yoko", yokoLabel);
         orientationLabels.put(ORIENTATION_PATA, pataLabel);
@@ -191,13 +191,13 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
         // The count-based selection below runs only when (user_id1 flag or is_user_id1) and the
         // user_id2 flag all hold as shown. Every other case posts one fixed illustration per type
         // and returns.
-        if (Preferences.getBoolean2(contextRef.get(), "user_id1_newFuruPata_isEnabled") || Preferences.getBoolean2(contextRef.get(), "is_user_id1")) {
-            if (!Preferences.getBoolean2(contextRef.get(), "user_id2_newFuruPata_isEnabled")) {
+        if (Preferences.getBooleanOrFalse(contextRef.get(), "user_id1_newFuruPata_isEnabled") || Preferences.getBooleanOrFalse(contextRef.get(), "is_user_id1")) {
+            if (!Preferences.getBooleanOrFalse(contextRef.get(), "user_id2_newFuruPata_isEnabled")) {
                 if (type.equals(ORIENTATION_HORIZONTAL)) {
                     KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
                     EventInfo eventInfo;
                     // sex 0 picks the 01_ set; any other value picks the 02_ set.
-                    if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+                    if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                         eventInfo = new EventInfo("embedillust://01_01", "", "", "", 0,
                                 0, 0, 0, 0);
                     } else {
@@ -208,7 +208,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
                 } else if (type.equals(ORIENTATION_VERTICAL)) {
                     KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
                     EventInfo eventInfo;
-                    if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+                    if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                         eventInfo = new EventInfo("embedillust://01_02", "", "", "", 0,
                                 0, 0, 0, 0);
                     } else {
@@ -219,7 +219,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
                 } else if (type.equals(ORIENTATION_PATA)) {
                     KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
                     EventInfo eventInfo;
-                    if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+                    if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                         eventInfo = new EventInfo("embedillust://01_14", "", "", "", 0,
                                 0, 0, 0, 0);
                     } else {
@@ -234,7 +234,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             if (type.equals(ORIENTATION_HORIZONTAL)) {
                 KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
                 EventInfo eventInfo;
-                if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+                if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                     eventInfo = new EventInfo("embedillust://01_01", "", "", "", 0,
                             0, 0, 0, 0);
                 } else {
@@ -245,7 +245,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             } else if (type.equals(ORIENTATION_VERTICAL)) {
                 KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
                 EventInfo eventInfo;
-                if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+                if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                     eventInfo = new EventInfo("embedillust://01_02", "", "", "", 0,
                             0, 0, 0, 0);
                 } else {
@@ -256,7 +256,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             } else if (type.equals(ORIENTATION_PATA)) {
                 KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
                 EventInfo eventInfo;
-                if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+                if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                     eventInfo = new EventInfo("embedillust://01_14", "", "", "", 0,
                             0, 0, 0, 0);
                 } else {
@@ -313,7 +313,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             }
         } else if (type.equals(ORIENTATION_PATA)) {
             // sex 0 picks sorry_wolf; any other value picks sorry_sheep.
-            if (Preferences.getInt2(contextRef.get(), "sex") == 0) {
+            if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
                 eventInfo = new EventInfo("embedillust://sorry_wolf", "", "", "", 0,
                         0, 0, 0, 0);
             } else {

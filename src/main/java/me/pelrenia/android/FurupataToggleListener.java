@@ -22,12 +22,12 @@ class FurupataToggleListener implements View.OnClickListener {
    */
   public void onClick(View v) {
     // Read whether the shake feature is currently enabled
-    boolean shakeEnabled = Preferences.getBoolean2(activity, "furupata_enable");
+    boolean shakeEnabled = Preferences.getBooleanOrFalse(activity, "furupata_enable");
 
     // If shake was on, update the displayed value, shared preferences, and analytics
     if(shakeEnabled) {
       // Update the shared preferences
-      Preferences.putBoolean2(activity, "furupata_enable", false);
+      Preferences.commitBoolean(activity, "furupata_enable", false);
 
       // The background is cleared before the new drawable is set.
       activity.furupataButton.setBackgroundResource(0);
@@ -37,7 +37,7 @@ class FurupataToggleListener implements View.OnClickListener {
     }
     // Otherwise, update the same things, but do the reverse
     else {
-      Preferences.putBoolean2(activity, "furupata_enable", true);
+      Preferences.commitBoolean(activity, "furupata_enable", true);
 
       activity.furupataButton.setBackgroundResource(0);
       activity.furupataButton.setBackgroundResource(R.drawable.common_bt_on);

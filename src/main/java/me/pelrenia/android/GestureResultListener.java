@@ -5,7 +5,7 @@ import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.util.PushNotifier;
 
 /**
- * Receives the message produced by DelayedLoadTask. Errors reported through onError2 are ignored.
+ * Receives the message produced by DelayedLoadTask. Errors reported through onSendError are ignored.
  */
 class GestureResultListener implements ItemChangeListener {
 
@@ -16,7 +16,7 @@ class GestureResultListener implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String s) {
+    public void onSendError(String s) {
 
     }
 

@@ -32,7 +32,7 @@ class GroupClipSaveCallback implements CompletionCallback {
     }
 
     @Override
-    public void onError10(String message) {
+    public void onGroupUpdateError(String message) {
         this.parent.progressDialog.dismiss();
     }
 }

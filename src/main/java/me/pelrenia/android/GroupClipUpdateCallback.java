@@ -81,7 +81,7 @@ class GroupClipUpdateCallback implements CompletionCallback {
     }
 
     @Override
-    public void onError10(String message) {
+    public void onGroupUpdateError(String message) {
         // On error only the progress dialog is dismissed. The groups keep their in-memory changes.
         this.parent.progressDialog.dismiss();
     }

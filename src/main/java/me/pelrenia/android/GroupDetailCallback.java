@@ -34,7 +34,7 @@ class GroupDetailCallback implements GroupSelectListener {
 	}
 
 	@Override
-	public void onError13(String arg0) {
+	public void onGroupRefreshError(String arg0) {
 		Logger.logError("Get Group Fail", arg0);
 		// 再度クリックを可能にする
 		board.locked = false;

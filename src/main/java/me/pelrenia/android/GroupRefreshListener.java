@@ -12,10 +12,10 @@ class GroupRefreshListener implements ListCallback {
     }
 
     @Override
-    public void onError11(String message) { }
+    public void onGroupListError(String message) { }
 
     @Override
-    public void onLoaded4(List items) {
+    public void onGroupListLoaded(List items) {
         // The list is stored before uploadMessages receives it.
         activity.groups = items;
         activity.groupRepository.uploadMessages(activity.groups, new ItemsLoadCallback(this), activity.getBaseContext());

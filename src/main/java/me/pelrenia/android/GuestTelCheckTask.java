@@ -35,7 +35,7 @@ class GuestTelCheckTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... arg0) {
 		
 		try {
-			String userId = Preferences.getString2((Context)this.activityRef.get(), "user_id");
+			String userId = Preferences.getStringOrEmpty((Context)this.activityRef.get(), "user_id");
 			if (userId == null) {
 				// A missing user id or no couple record count as having no guest number; an
 				// exception leaves the result unknown.

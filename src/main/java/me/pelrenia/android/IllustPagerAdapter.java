@@ -145,7 +145,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public void onError2(String message) {
+	public void onSendError(String message) {
 		Toast.makeText((Context) this.contextRef.get(), "send message failure",
 				1).show();
 	}

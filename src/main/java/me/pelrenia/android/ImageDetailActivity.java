@@ -129,7 +129,7 @@ public class ImageDetailActivity extends BaseActivity implements
 					// when the user sent the comment.
 					long timestamp = System.currentTimeMillis();
 					String userId = Preferences
-							.getString2(this, "user_id");
+							.getStringOrEmpty(this, "user_id");
 					
 					
                      //commentの送信ログ
@@ -250,14 +250,14 @@ public class ImageDetailActivity extends BaseActivity implements
 			if (!NetworkUtil.isOnline(this)) {
 				showOfflineDialog();
 				commentEditText.setFocusable(false);
-				Preferences.putBoolean2(this, "offline",
+				Preferences.commitBoolean(this, "offline",
 						true);
 
 			} else {
 				commentEditText.setEnabled(true);
 				commentEditText.setFocusable(true);
 				commentEditText.setFocusableInTouchMode(true);
-				Preferences.putBoolean2(this, "offline",
+				Preferences.commitBoolean(this, "offline",
 						false);
 
 			}

@@ -37,9 +37,9 @@ class ImageDetailCallback extends KiiObjectCallBack {
 		String senderName = "";
 		// Sent messages show the user's own name; received ones show the partner's name.
 		if (detailMsg.isSent())
-			senderName = Preferences.getString2(board.activityWeakRef.get(), "name");
+			senderName = Preferences.getStringOrEmpty(board.activityWeakRef.get(), "name");
 		else
-			senderName = Preferences.getString2(board.activityWeakRef.get(), "partner_name");
+			senderName = Preferences.getStringOrEmpty(board.activityWeakRef.get(), "partner_name");
 		Intent intent = new Intent(board.activityWeakRef.get(), ImageDetailActivity.class);
 		Logger.logDebug("_openImageDetail", detailMsg.getImageUrl());
 		intent.putExtra("ImageDetail", detailMsg.getImageUrl());

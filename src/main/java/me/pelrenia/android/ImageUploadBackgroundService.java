@@ -39,9 +39,9 @@ public class ImageUploadBackgroundService extends Service {
 
         log("onCreate...");
 
-        this.userId = Preferences.getString2(this, "user_id");
-        this.coupleId = Preferences.getString2(this, "couple_id");
-        this.coupleGroupId = Preferences.getString2(this, "couple_group_id");
+        this.userId = Preferences.getStringOrEmpty(this, "user_id");
+        this.coupleId = Preferences.getStringOrEmpty(this, "couple_id");
+        this.coupleGroupId = Preferences.getStringOrEmpty(this, "couple_group_id");
     }
 
     @Override

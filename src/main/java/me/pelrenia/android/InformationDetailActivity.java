@@ -158,7 +158,7 @@ public class InformationDetailActivity extends BaseActivity implements
 			}
 		}
 		
-		AccountLauncher.loadUserIdHash(this,Preferences.getString2(this,"user_id"));
+		AccountLauncher.loadUserIdHash(this,Preferences.getStringOrEmpty(this,"user_id"));
 
 		webInfoButton.setOnClickListener(webInfoClickListener);
 		rightArrowButton.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class InformationDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError15(){
+	public void onUserIdHashError(){
 	}  
 	
 	@Override
@@ -235,8 +235,8 @@ public class InformationDetailActivity extends BaseActivity implements
       // used meanwhile.
       if("".equals(object.getString("user_id_hash"))||object.getString("user_id_hash") == null){
     	  
-    	  AccountLauncher.loadUserIdHash((UserIdHashListener) this,Preferences.getString2(getApplicationContext(),"user_id"));
-    	  userIdHash = StringUtil.md5Hash(Preferences.getString2(getApplicationContext(), "user_id"));
+    	  AccountLauncher.loadUserIdHash((UserIdHashListener) this,Preferences.getStringOrEmpty(getApplicationContext(),"user_id"));
+    	  userIdHash = StringUtil.md5Hash(Preferences.getStringOrEmpty(getApplicationContext(), "user_id"));
  
       }else{
      	 userIdHash = object.getString("user_id_hash");

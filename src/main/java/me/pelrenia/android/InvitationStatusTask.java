@@ -42,13 +42,13 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 
 	protected InvitationStatus checkStatus(Void... params) {
 		InvitationStatus status = null;
-		String loginName = Preferences.getString2( activityRef.get(), "login_name");
-		String password = Preferences.getString2( activityRef.get(), "birthday");
+		String loginName = Preferences.getStringOrEmpty( activityRef.get(), "login_name");
+		String password = Preferences.getStringOrEmpty( activityRef.get(), "birthday");
 		
-		String userId = Preferences.getString2( activityRef.get(), "user_id");
-		String phoneNumber = Preferences.getString2( activityRef.get(), "phone_number");
+		String userId = Preferences.getStringOrEmpty( activityRef.get(), "user_id");
+		String phoneNumber = Preferences.getStringOrEmpty( activityRef.get(), "phone_number");
 
-		String pastCoupleId = Preferences.getString2( activityRef.get(), "couple_id");
+		String pastCoupleId = Preferences.getStringOrEmpty( activityRef.get(), "couple_id");
 
 		if (loginIfNeeded(loginName, password)) {
             CoupleStore.saveAppSettings( activityRef.get());
@@ -69,7 +69,7 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 					Integer couple_status = couplePastTodo
 							.getInt("couple_status", 99999);
 
-					Preferences.putInt2( activityRef
+					Preferences.commitInt( activityRef
 							.get(), "couple_status", couple_status);
 
 					int invite_status = couplePastTodo.getInt(
@@ -90,13 +90,13 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 							e.printStackTrace();
 						}
 
-						int recordNoreplyInviteTimes = Preferences.getInt2( activityRef.get(), "invite_times_noreply_times");
+						int recordNoreplyInviteTimes = Preferences.getIntOrMinusOne( activityRef.get(), "invite_times_noreply_times");
 
 						if (recordNoreplyInviteTimes != invite_times_noreply) {
-							Preferences.putInt2( activityRef.get(),
+							Preferences.commitInt( activityRef.get(),
 									"invite_times_noreply_times",
 									invite_times_noreply);
-							Preferences.putLong2( activityRef.get(),
+							Preferences.commitLong( activityRef.get(),
 									"invite_times_noreply_timestamp",
 									timastamp);
 							return InvitationStatus.REINVITE;
@@ -211,7 +211,7 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 		}else{
 			if(InvitationStatus.COUPLE == result || InvitationStatus.SENT == result){
 				resultIntent.setClass( activityRef.get(), BoardActivity.class);
-				Preferences.putString2( activityRef.get(), "alreadyUser", "yes");
+				Preferences.commitString( activityRef.get(), "alreadyUser", "yes");
 				resultIntent.putExtra("alreadyUser", true);
 			} else if (InvitationStatus.NONE == result) {
 				resultIntent.setClass( activityRef.get(),
@@ -229,7 +229,7 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 			}
 			
 			AccountLauncher accountLauncher = new AccountLauncher();
-			accountLauncher.fetchUser(this,  Preferences.getString2( activityRef.get(), "user_id"), null);
+			accountLauncher.fetchUser(this,  Preferences.getStringOrEmpty( activityRef.get(), "user_id"), null);
 		}
 	}
 
@@ -262,8 +262,8 @@ class InvitationStatusTask extends AsyncTask<Void, String, InvitationStatus> imp
 	@Override
 	public void onFound(KiiObject kiiObject, String messageUri) {
 		try {
-			Preferences.putString2( activityRef.get(),"pass_code", kiiObject.getString("pass_code"));
-			Preferences.putString2( activityRef.get(),"pass_code_activated", kiiObject.getString("pass_code_activated"));
+			Preferences.commitString( activityRef.get(),"pass_code", kiiObject.getString("pass_code"));
+			Preferences.commitString( activityRef.get(),"pass_code_activated", kiiObject.getString("pass_code_activated"));
 		} catch (Exception e) {
 		}
 		activityRef.get().startActivity(resultIntent);

@@ -14,8 +14,8 @@ class InviteDataUpdateTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void updateInviteData(Void[] params) {
-    	String userId = Preferences.getString2(this.receiver.activity.getApplicationContext(), "user_id");
-    	CoupleStore.addInvitePhone(Preferences.getString2(this.receiver.activity.getApplicationContext(), "user_id"), this.receiver.activity.invitePhoneNumber);
+    	String userId = Preferences.getStringOrEmpty(this.receiver.activity.getApplicationContext(), "user_id");
+    	CoupleStore.addInvitePhone(Preferences.getStringOrEmpty(this.receiver.activity.getApplicationContext(), "user_id"), this.receiver.activity.invitePhoneNumber);
 
 		CoupleStore.recordInvite(UserPartnerInviteActivity.kiiObject, userId, this.receiver.activity.invitePhoneNumber);
 		return null;

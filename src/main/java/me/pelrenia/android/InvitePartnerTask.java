@@ -88,12 +88,12 @@ class InvitePartnerTask extends AsyncTask<Void, String, InviteResult> {
 	 */
 	protected InviteResult checkInvite(Void...params) { 
         // All preferences are read up front, before any network call.
-        String coupleId = Preferences.getString2((Context)activityRef.get(), "couple_id");
-		String myPhoneTel = Preferences.getString2((Context)activityRef.get(), "phone_number");
-		String userId = Preferences.getString2((Context)activityRef.get(), "user_id");
-		String invitePhoneTel = Preferences.getString2((Context)activityRef.get(), "invite_phone_number");
-		String inviteePartnerName = Preferences.getString2((Context)activityRef.get(), "name");
-		String myBirthDay = Preferences.getString2((Context)activityRef.get(), "birthday");		
+        String coupleId = Preferences.getStringOrEmpty((Context)activityRef.get(), "couple_id");
+		String myPhoneTel = Preferences.getStringOrEmpty((Context)activityRef.get(), "phone_number");
+		String userId = Preferences.getStringOrEmpty((Context)activityRef.get(), "user_id");
+		String invitePhoneTel = Preferences.getStringOrEmpty((Context)activityRef.get(), "invite_phone_number");
+		String inviteePartnerName = Preferences.getStringOrEmpty((Context)activityRef.get(), "name");
+		String myBirthDay = Preferences.getStringOrEmpty((Context)activityRef.get(), "birthday");		
 
 		publishProgress("招待相手を検索しています");
 		

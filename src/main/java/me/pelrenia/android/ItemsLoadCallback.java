@@ -15,7 +15,7 @@ class ItemsLoadCallback implements ArrayItemsListener {
     }
 
     @Override
-    public void onError9(String message) { }
+    public void onGroupMessagesError(String message) { }
 
     @Override
     public void onItems(ArrayList items) { }

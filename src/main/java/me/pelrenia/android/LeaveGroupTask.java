@@ -222,7 +222,7 @@ class LeaveGroupTask extends AsyncTask<Void, Void, Integer> {
                     int remainingItemCount = remainingContents.length();
                     // The attribute lookup and the flag reset use the couple group read from
                     // preferences. Both run before any delete or save.
-                    String coupleGroupUri = Preferences.getString2((Context) activityRef.get(), "couple_group_id");
+                    String coupleGroupUri = Preferences.getStringOrEmpty((Context) activityRef.get(), "couple_group_id");
                     KiiObject groupAttribute = findGroupAttribute(coupleGroupUri, groupUri);
 
                     resetHuggedFlags(coupleGroupUri, selectedList);

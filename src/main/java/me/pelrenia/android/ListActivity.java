@@ -73,10 +73,10 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		tracker = UserActionLogger.getInstance((Context)activityRef.get());
 		tracker.logAction("クリップTOP","表示", null, null);
 		showDetailPending = true;
-        coupleGroupId = Preferences.getString2(this.getApplicationContext(), "couple_group_id");
+        coupleGroupId = Preferences.getStringOrEmpty(this.getApplicationContext(), "couple_group_id");
 		ribbonButton = (ImageButton)this.findViewById(R.id.btn_hugg_board_ribbon);
 		ribbonButton.setOnTouchListener(new ListProfileTouchListener(this));
-		this.userId = Preferences.getString2(this.getApplicationContext(), "user_id");
+		this.userId = Preferences.getStringOrEmpty(this.getApplicationContext(), "user_id");
 		this.listView = (ListView)this.findViewById(R.id.lstVwHuggList);
 		this.clipStore = new KiiApiClient(this.getApplicationContext());
 		naviLayout = (GlobalNaviLinearLayout) findViewById(R.id.global_navi);
@@ -87,12 +87,12 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		// ★既存ユーザーか判定用フラグ
 		boolean isExistingUser = sharedPref.getBoolean("isExistingUser", false);
 		// チュートリアル表示済みかどうか（true = 表示済み）
-		String isClipFirstAccess = Preferences.getString2(this.getApplicationContext(), "is_clip_first_open");
+		String isClipFirstAccess = Preferences.getStringOrEmpty(this.getApplicationContext(), "is_clip_first_open");
 		// The tutorial shows once: the flag is saved before the dialog opens, and existing users
 		// never see it.
 		if (!(isClipFirstAccess.equals("true")) && ! isExistingUser) {
 			// チュートリアル表示開始
-			Preferences.putString2(this, "is_clip_first_open", "true");
+			Preferences.commitString(this, "is_clip_first_open", "true");
 			showClipDialog();
 			tracker.logAction("クリップチュートリアル","表示", null, null);
 		}
@@ -227,11 +227,11 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		if (cachedFeeds != null) {
 			clips = cachedFeeds;
 		} else {
-			boolean fileExists = FileCache.exists2(this.getApplicationContext(), userId, Feed.class.getName());
+			boolean fileExists = FileCache.listExists(this.getApplicationContext(), userId, Feed.class.getName());
 			this.clips = new ArrayList();
 			// With no cache file, an empty one is written and load-more is re-enabled.
 			if (fileExists == false) {
-				Preferences.putBoolean2(this.getApplicationContext(), "is_last_clip_loaded", false);
+				Preferences.commitBoolean(this.getApplicationContext(), "is_last_clip_loaded", false);
 				FileCache.saveList(this.getApplicationContext(), userId, Feed.class.getName(), clips, Feed.class);
 			}
 		}
@@ -239,7 +239,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		cleanupClips();
 		
 		
-		boolean isLastClipLoaded = Preferences.getBoolean2(this.getApplicationContext(), "is_last_clip_loaded");
+		boolean isLastClipLoaded = Preferences.getBooleanOrFalse(this.getApplicationContext(), "is_last_clip_loaded");
 		adapter = new GroupListAdapter(clips, this, ViewMode.list);
 		adapter.setGroupConsumer(this);
 		adapter.setResultCallback(this);
@@ -268,7 +268,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	
 	
 	private void cleanupClips() {
-		int sex = Preferences.getInt2(this, "sex");
+		int sex = Preferences.getIntOrMinusOne(this, "sex");
 		 
 		 // Only when the stored sex is not 1: message media, flags and extras are cleared, and
 		 // clips left with an empty message list are dropped.
@@ -310,7 +310,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	 }
 	
 	@Override
-	public void onLoaded4(List list) {
+	public void onGroupListLoaded(List list) {
 			
 		// Null entries are removed first, so the loops and the sort below never see null clips.
 		list.removeAll(Collections.singleton(null));
@@ -419,14 +419,14 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		adapter = new GroupListAdapter(clips, this, currentMode);
 		adapter.setGroupConsumer(this);
 		adapter.setResultCallback(this);
-		boolean lastClipHide = Preferences.getBoolean2(getApplicationContext(), "is_last_clip_loaded");
+		boolean lastClipHide = Preferences.getBooleanOrFalse(getApplicationContext(), "is_last_clip_loaded");
 		// A page of fewer than 50 items means the server has no more, so load-more is switched off
 		// and that is remembered for the next refreshList.
 		if(items.size() >= 50){
 			adapter.setLoadMoreEnabled(!lastClipHide);
 		}else{
 			adapter.setLoadMoreEnabled(false);
-			Preferences.putBoolean2(this, "is_last_clip_loaded", true);
+			Preferences.commitBoolean(this, "is_last_clip_loaded", true);
 		}
 		
 		listView.setAdapter(adapter);
@@ -493,7 +493,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		if (list != null) {			
 			// lastLoad is persisted even when the page is empty, so refreshList starts with
 			// load-more in the right state.
-			Preferences.putBoolean2(getApplicationContext(), "is_last_clip_loaded", lastLoad);			
+			Preferences.commitBoolean(getApplicationContext(), "is_last_clip_loaded", lastLoad);			
 			if (list.size() != 0) {
 				clips.addAll(list);
 				cleanupClips();
@@ -521,11 +521,11 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	}
 
 	@Override
-	public void onError9(String error) {
+	public void onGroupMessagesError(String error) {
 		
 	}
 	@Override
-	public void onError11(String error) {
+	public void onGroupListError(String error) {
 		// This error string alone clears the list; any other error leaves the current clips shown.
 		if (error.equals("objects is empty")) {
 			clips = new ArrayList();

@@ -203,7 +203,7 @@ public class ListGroupDetailActivity extends BaseActivity
 		group = (Feed) intent.getSerializableExtra(GROUP_DATA_KEY);
 
 		groupRepository = new KiiApiClient(getApplicationContext());
-		// Without the extra, the group is looked up by URI and setUpViews runs from onLoaded4
+		// Without the extra, the group is looked up by URI and setUpViews runs from onGroupListLoaded
 		// instead.
 		if(group != null){
 			setUpViews();
@@ -217,7 +217,7 @@ public class ListGroupDetailActivity extends BaseActivity
 	}
 
 	/**
-	 * Requires group to be set. onCreate and onLoaded4 both assign it before calling this.
+	 * Requires group to be set. onCreate and onGroupListLoaded both assign it before calling this.
 	 */
 	public void setUpViews() {
 		progressDialog = new ProgressDialog(this);
@@ -306,7 +306,7 @@ public class ListGroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onError10(String errorCode) {
+	public void onGroupUpdateError(String errorCode) {
 		progressDialog.dismiss();
 	}
 
@@ -371,7 +371,7 @@ public class ListGroupDetailActivity extends BaseActivity
 	 * no title matches, the screen is never set up.
 	 */
 	@Override
-	public void onLoaded4(List list) {
+	public void onGroupListLoaded(List list) {
 		for (int i = 0; i < list.size(); i++) {
 			Feed group = (Feed)list.get(i);
 			
@@ -429,22 +429,22 @@ public class ListGroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onError13(String errorCode) {
+	public void onGroupRefreshError(String errorCode) {
 
 	}
 
 	@Override
-	public void onError2(String errorCode) {
+	public void onSendError(String errorCode) {
 
 	}
 
 	@Override
-	public void onError12(String errorCode) {
+	public void onGroupDetailError(String errorCode) {
 
 	}
 
 	@Override
-	public void onError4(String errorCode) {
+	public void onIllustListError(String errorCode) {
 
 	}
 
@@ -453,7 +453,7 @@ public class ListGroupDetailActivity extends BaseActivity
 	 * shown.
 	 */
 	@Override
-	public void onLoaded5(List list) {
+	public void onGroupDetailLoaded(List list) {
 		boardEntries = (ArrayList) list;
 		
 		// The group's items are filled only when it had none, so an existing list is kept.
@@ -469,7 +469,7 @@ public class ListGroupDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onError11(String errorCode) {
+	public void onGroupListError(String errorCode) {
 
 	}
 

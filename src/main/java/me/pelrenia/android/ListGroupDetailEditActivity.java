@@ -150,7 +150,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
   }
 
   @Override
-  public void onError10(String errorCode)
+  public void onGroupUpdateError(String errorCode)
   {
     this.progressDialog.dismiss();
 

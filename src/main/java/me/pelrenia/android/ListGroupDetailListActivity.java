@@ -62,7 +62,7 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 	}
 
 	@Override
-	public void onLoaded4(final List items) {
+	public void onGroupListLoaded(final List items) {
 		groups = items;
 		// Loading messages for these groups calls back into onItems, which builds the list.
 		groupRepository.uploadMessages(groups, this, this);
@@ -81,11 +81,11 @@ public class ListGroupDetailListActivity extends BaseActivity implements ArrayIt
 	}
 
 	@Override
-	public void onError9(final String error_message) {
+	public void onGroupMessagesError(final String error_message) {
 	}
 
 	@Override
-	public void onError11(final String error_message) {
+	public void onGroupListError(final String error_message) {
 	}
 
 	@Override

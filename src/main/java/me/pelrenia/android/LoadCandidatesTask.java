@@ -69,7 +69,7 @@ class LoadCandidatesTask extends AsyncTask<Void, String, Void> {
 		
 		publishProgress("情報を取得しています。");
 		
-		String phoneTel = Preferences.getString2(activity, "phone_number");
+		String phoneTel = Preferences.getStringOrEmpty(activity, "phone_number");
 
         try{
         	// Written on the background thread. AsyncTask makes it visible to onPostExecute.

@@ -34,8 +34,8 @@ class LoginPollTask extends TimerTask {
 		this.password = birthday;
 		this.elapsedMillis = 0;
 		this.handler = new Handler();
-		this.sex = Preferences.getInt2(activity, "sex");
-		this.userName = Preferences.getString2(activity, "name");
+		this.sex = Preferences.getIntOrMinusOne(activity, "sex");
+		this.userName = Preferences.getStringOrEmpty(activity, "name");
 	}
 
 	// Polls once per tick until the phone number is verified, giving up after 30 seconds.
@@ -88,7 +88,7 @@ class LoginPollTask extends TimerTask {
 						this.handler.post(new RegistrationFailedRunnable(this));
 					} else {
 
-						String refererQuerystring = Preferences.getString2((Context) this.activityRef.get(),
+						String refererQuerystring = Preferences.getStringOrEmpty((Context) this.activityRef.get(),
 								"referer_querystring");
 						
 						CoupleStore.logPromotion(userId, refererQuerystring);
@@ -97,11 +97,11 @@ class LoginPollTask extends TimerTask {
 
 						String coupleGroupId2 = couple.getString("couple_group_id", "");
 
-						Preferences.putString2((Context) this.activityRef.get(), "couple_id", coupleId);
-						Preferences.putString2((Context) this.activityRef.get(), "couple_group_id",
+						Preferences.commitString((Context) this.activityRef.get(), "couple_id", coupleId);
+						Preferences.commitString((Context) this.activityRef.get(), "couple_group_id",
 								coupleGroupId2);
-						Preferences.putString2((Context) this.activityRef.get(), "user_id", userId);
-						Preferences.putString2((Context) this.activityRef.get(), "registration_id",
+						Preferences.commitString((Context) this.activityRef.get(), "user_id", userId);
+						Preferences.commitString((Context) this.activityRef.get(), "registration_id",
 								registrationId);
 						this.handler.post(new LoginSuccessRunnable(this));
 					}

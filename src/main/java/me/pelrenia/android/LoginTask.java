@@ -39,9 +39,9 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... param) {
-        String loginName = Preferences.getString2((Context) activityRef.get(), "login_name");
+        String loginName = Preferences.getStringOrEmpty((Context) activityRef.get(), "login_name");
         // The stored "birthday" value serves as the login password.
-        String password = Preferences.getString2((Context) activityRef.get(), "birthday");
+        String password = Preferences.getStringOrEmpty((Context) activityRef.get(), "birthday");
 
         KiiUser user = null;
 
@@ -130,7 +130,7 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
         pushTokenSaveTask.execute("YOUR_GOOGLE_API_KEY");
 
         if (result) {
-            Preferences.putString2((Context) activityRef.get(), "alreadyUser",
+            Preferences.commitString((Context) activityRef.get(), "alreadyUser",
                     "no");
             Intent intent = new Intent((Context) activityRef.get(),
                     SplashActivity.class);

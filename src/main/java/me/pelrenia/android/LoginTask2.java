@@ -42,9 +42,9 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 		activityRef = new WeakReference<Activity>(activity);
 		timer = new Timer();
 		handler = new Handler();
-		loginName = Preferences.getString2(activityRef.get(), "login_name");
-		birthday = Preferences.getString2(activityRef.get(), "birthday");
-		phoneNumber = Preferences.getString2(activityRef.get(), "phone_number");
+		loginName = Preferences.getStringOrEmpty(activityRef.get(), "login_name");
+		birthday = Preferences.getStringOrEmpty(activityRef.get(), "birthday");
+		phoneNumber = Preferences.getStringOrEmpty(activityRef.get(), "phone_number");
 	}
 	
 	/**
@@ -108,9 +108,9 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 				try {
 					coupleObject2 = CoupleStore.findUserAttributeByUserId(receiver);
 
-					Preferences.putString2(activityRef.get(), "partner_android_auth", coupleObject2.getString("Android_Auth"));
-					Preferences.putString2(activityRef.get(), "partner_ios_device_token", coupleObject2.getString("iOS_device_token"));
-					Preferences.putString2(activityRef.get(), "partner_app_version", coupleObject2.getString("app_version"));
+					Preferences.commitString(activityRef.get(), "partner_android_auth", coupleObject2.getString("Android_Auth"));
+					Preferences.commitString(activityRef.get(), "partner_ios_device_token", coupleObject2.getString("iOS_device_token"));
+					Preferences.commitString(activityRef.get(), "partner_app_version", coupleObject2.getString("app_version"));
 				} catch (Exception e) {
 				}
 			}
@@ -121,7 +121,7 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 				int status = coupleObject.getInt("couple_status", 9999);
 				String mail = coupleObject.getString(
 						"couple_mail_address", "");
-				Preferences.putString2(activityRef.get(),
+				Preferences.commitString(activityRef.get(),
 						"couple_mail_address", mail);
 						
 
@@ -129,11 +129,11 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 					// すでにペアリングがすんでいる場合
 					String coupleId = coupleObject.toUri().toString();
 					String coupleGroupId = coupleObject.getString("couple_group_id", "");
-					Preferences.putString2(activityRef.get(),
+					Preferences.commitString(activityRef.get(),
 							"couple_id", coupleId);
-					Preferences.putString2(activityRef.get(),
+					Preferences.commitString(activityRef.get(),
 							"couple_group_id", coupleGroupId);
-					Preferences.putString2(activityRef.get(),
+					Preferences.commitString(activityRef.get(),
 							"couple_user_id1",
 							coupleObject.getString("user_id1", ""));
 					// Couple用のTaskを起動する
@@ -143,11 +143,11 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 				} else {
 					String coupleId = coupleObject.toUri().toString();
 					String coupleGroupId = coupleObject.getString("couple_group_id","");
-					Preferences.putString2(activityRef.get(),"couple_id", coupleId);
-					Preferences.putString2(activityRef.get(),"couple_group_id", coupleGroupId);
+					Preferences.commitString(activityRef.get(),"couple_id", coupleId);
+					Preferences.commitString(activityRef.get(),"couple_group_id", coupleGroupId);
 					// Unlike the paired branch, this one stores user_id instead of
 					// couple_user_id1.
-					Preferences.putString2(activityRef.get(),"user_id", userId);
+					Preferences.commitString(activityRef.get(),"user_id", userId);
 						
 					CoupleStore.startCoupleSession(
 							activityRef.get(), coupleObject);
@@ -220,7 +220,7 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 				nextView = UserRegistActivity.class;
 			} else if(coupleStatus == CoupleStatus.NETWORK_FAILED){
 				//ネットワークが無効の場合
-				Preferences.putBoolean2(activityRef.get(), "offline", true);
+				Preferences.commitBoolean(activityRef.get(), "offline", true);
 				nextView = BoardActivity.class;
 				SplashActivity.startStage = 0;
 			} else if(coupleStatus == CoupleStatus.LOGIN_FAIL){
@@ -239,7 +239,7 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 			// SplashActivity.startStage.
 			if (nextView.equals(BoardActivity.class) || nextView.equals(UserCheckInvitationStatusActivity.class)){
 				AccountLauncher acunt = new AccountLauncher();
-				AccountLauncher.fetchUser(LoginTask2.this, Preferences.getString2(activityRef.get(), "user_id"), null);
+				AccountLauncher.fetchUser(LoginTask2.this, Preferences.getStringOrEmpty(activityRef.get(), "user_id"), null);
 			}else{
 				SplashNavigationRunnable nevgator = new SplashNavigationRunnable(
 						activityRef.get(), nextView, 2);
@@ -266,8 +266,8 @@ class LoginTask2 extends AsyncTask implements UserFetchListener {
 	@Override
 	public void onFound(KiiObject partnerObject, String uid) {
 		try {
-			Preferences.putString2(activityRef.get(), "pass_code", partnerObject.getString("pass_code"));
-			Preferences.putString2(activityRef.get(), "pass_code_activated", partnerObject.getString("pass_code_activated"));
+			Preferences.commitString(activityRef.get(), "pass_code", partnerObject.getString("pass_code"));
+			Preferences.commitString(activityRef.get(), "pass_code_activated", partnerObject.getString("pass_code_activated"));
 		} catch (Exception e) {
 		}
 		

@@ -37,7 +37,7 @@ class LoginTask3 extends AsyncTask<Void, String, LoginResult>{
 		if(configJson != null){
 			try {
 				String ivr_tel = configJson.getString("IVR_tel");
-				Preferences.putString2((Context)this.activityRef.get(), "ivr_tel", ivr_tel);
+				Preferences.commitString((Context)this.activityRef.get(), "ivr_tel", ivr_tel);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -78,9 +78,9 @@ class LoginTask3 extends AsyncTask<Void, String, LoginResult>{
 			Toast.makeText((Context) this.activityRef.get(), "ログインに失敗しました。", Toast.LENGTH_LONG)
 					.show();
 		} else {
-			Preferences.putString2((Context) this.activityRef.get(), "phone_number", this.phone);
+			Preferences.commitString((Context) this.activityRef.get(), "phone_number", this.phone);
 			
-			Preferences.putString2((Context) this.activityRef.get(), "birthday", this.birthday);
+			Preferences.commitString((Context) this.activityRef.get(), "birthday", this.birthday);
 			
 			Intent intent = new Intent((Context) this.activityRef.get(), UserAuthCodeInputActivity.class);
 			if (LoginResult.OK == result) {

@@ -10,8 +10,8 @@ class LoginTimeoutRunnable implements Runnable{
 	@Override
 	public void run() {
 		timerTask.loginTask.cancel(true);
-		String loginName = Preferences.getString2(timerTask.loginTask.activityRef.get(), "login_name");
-		String birthday = Preferences.getString2(timerTask.loginTask.activityRef.get(), "birthday");
+		String loginName = Preferences.getStringOrEmpty(timerTask.loginTask.activityRef.get(), "login_name");
+		String birthday = Preferences.getStringOrEmpty(timerTask.loginTask.activityRef.get(), "birthday");
 		// With stored credentials a timeout is treated as offline and opens the board. Without
 		// them it goes to registration, as an unregistered user would.
 		if(!loginName.equals("") && !birthday.equals("")){

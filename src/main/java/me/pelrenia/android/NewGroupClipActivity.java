@@ -197,11 +197,11 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onLoaded4(final List items) {
+	public void onGroupListLoaded(final List items) {
 	}
 
 	@Override
-	public void onResult2(final Feed item) {
+	public void onGroupTapped(final Feed item) {
 		final Intent groupDetailIntent = new Intent(NewGroupClipActivity.this, ListGroupDetailActivity.class);
 		groupDetailIntent.putExtra("gourpdata", item);
 		// Request code 999 is matched in onActivityResult. The key "gourpdata" must match what the
@@ -210,7 +210,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onError9(final String error_message) {
+	public void onGroupMessagesError(final String error_message) {
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 	}
 
 	@Override
-	public void onError11(final String error_message) {
+	public void onGroupListError(final String error_message) {
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class NotificationToggleListener implements View.OnClickListener {
     // If push notifications were on before, the user intends to turn them off
     if(Preferences.getBooleanOrDefault(activity, "push_enable", true)) {
       // Update the shared preference
-      Preferences.putBoolean2(activity, "push_enable", false);
+      Preferences.commitBoolean(activity, "push_enable", false);
       
       // The third argument is the inverse of push_enable: true here, where push_enable has just
       // become false.
@@ -41,7 +41,7 @@ class NotificationToggleListener implements View.OnClickListener {
     // If push notifications were off before, the user intends to turn them on  
     } else {
       // Update the shared preference
-      Preferences.putBoolean2(activity, "push_enable", true);
+      Preferences.commitBoolean(activity, "push_enable", true);
 
       // false here, matching push_enable now being true.
       CoupleMapper.updatePushSetting(activity.callback, activity.userId, false);

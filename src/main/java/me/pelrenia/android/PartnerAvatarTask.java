@@ -23,8 +23,8 @@ class PartnerAvatarTask extends AsyncTask<Void, Void, String> {
 	
 	@Override
 	protected String doInBackground(Void... params) {
-		return BoardActivity.loadPartnerAvatarUrl(Preferences.getString2((Context)contextRef.get(), "couple_id"),
-				Preferences.getString2((Context)contextRef.get(), "partner_id"));
+		return BoardActivity.loadPartnerAvatarUrl(Preferences.getStringOrEmpty((Context)contextRef.get(), "couple_id"),
+				Preferences.getStringOrEmpty((Context)contextRef.get(), "partner_id"));
 	}
 
 	@Override
@@ -40,8 +40,8 @@ class PartnerAvatarTask extends AsyncTask<Void, Void, String> {
 			} else {
 				ImageLoader il = ImageLoader.getInstance();
 				il.display(partnerAvatarUrl, avatarView, 32, true, null);
-				Preferences.putString2((Context)contextRef.get(), "partner_avatar_url", partnerAvatarUrl);
-				BoardActivity.currentPartnerAvatarUrl = Preferences.getString2((Context)contextRef.get(), "partner_avatar_url");
+				Preferences.commitString((Context)contextRef.get(), "partner_avatar_url", partnerAvatarUrl);
+				BoardActivity.currentPartnerAvatarUrl = Preferences.getStringOrEmpty((Context)contextRef.get(), "partner_avatar_url");
 			}
 		} else {
 			// Without a board view only the preference is saved. currentPartnerAvatarUrl is left
@@ -49,7 +49,7 @@ class PartnerAvatarTask extends AsyncTask<Void, Void, String> {
 			if ("".equals(partnerAvatarUrl) || partnerAvatarUrl == null) {
 				return;
 			}
-			Preferences.putString2((Context)contextRef.get(), "partner_avatar_url", partnerAvatarUrl);
+			Preferences.commitString((Context)contextRef.get(), "partner_avatar_url", partnerAvatarUrl);
 		}
 		
 	}

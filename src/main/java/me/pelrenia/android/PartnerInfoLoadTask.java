@@ -24,8 +24,8 @@ class PartnerInfoLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
-		String loginName = Preferences.getString2(activity,"login_name");
-		String passWord = Preferences.getString2(activity,"birthday");
+		String loginName = Preferences.getStringOrEmpty(activity,"login_name");
+		String passWord = Preferences.getStringOrEmpty(activity,"birthday");
 		
 		KiiUser currentUser;
 		try {
@@ -74,9 +74,9 @@ class PartnerInfoLoadTask extends AsyncTask<Void, Void, Void> {
 			try {
 				KiiObject partner = CoupleStore.findUserAttributeByUserId(partnerId);
 				if (partner != null) {
-					Preferences.putString2(activity, "partner_android_auth", partner.getString("Android_Auth"));
-					Preferences.putString2(activity, "partner_ios_device_token", partner.getString("iOS_device_token"));
-					Preferences.putString2(activity, "partner_app_version", partner.getString("app_version"));
+					Preferences.commitString(activity, "partner_android_auth", partner.getString("Android_Auth"));
+					Preferences.commitString(activity, "partner_ios_device_token", partner.getString("iOS_device_token"));
+					Preferences.commitString(activity, "partner_app_version", partner.getString("app_version"));
 				}
 			} catch (Exception e) {
 			
@@ -89,9 +89,9 @@ class PartnerInfoLoadTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-		String partnerAndroidAuth = Preferences.getString2(activity, "partner_android_auth");
-		String partnerIosDeviceToken = Preferences.getString2(activity, "partner_ios_device_token");
-		String partnerAppVersion = Preferences.getString2(activity, "partner_app_version");
+		String partnerAndroidAuth = Preferences.getStringOrEmpty(activity, "partner_android_auth");
+		String partnerIosDeviceToken = Preferences.getStringOrEmpty(activity, "partner_ios_device_token");
+		String partnerAppVersion = Preferences.getStringOrEmpty(activity, "partner_app_version");
 		// Dots are stripped before parsing, so "2.0.9" becomes 209. A missing or unparsable
 		// version leaves 0, which skips the check and keeps the flag's previous value.
 		partnerAppVersion = partnerAppVersion.replace(".", "");

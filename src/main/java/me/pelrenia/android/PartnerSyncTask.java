@@ -39,7 +39,7 @@ class PartnerSyncTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected Void syncCoupleStatus(Void[] paramArrayOfVoid) {
 		KiiObject localKiiObject = KiiObject
-				.createByUri(Uri.parse(Preferences.getString2(
+				.createByUri(Uri.parse(Preferences.getStringOrEmpty(
 						this.activityRef.get(), "couple_id")));
 		// Network and cloud errors are printed and swallowed, so onPostExecute still runs and the
 		// dialog is dismissed.

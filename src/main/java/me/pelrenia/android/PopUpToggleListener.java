@@ -17,12 +17,12 @@ class PopUpToggleListener implements View.OnClickListener {
         // first tap on fresh preferences turns the preview off and shows the off drawable.
         if (Preferences.getBooleanOrDefault(activity, "push_enable", true)) {
             if (Preferences.getBooleanOrDefault(activity, "preview_enable", true)) {
-                Preferences.putBoolean2(activity, "preview_enable", false);
+                Preferences.commitBoolean(activity, "preview_enable", false);
                 activity.popUpButton.setBackgroundResource(R.drawable.common_bt_off);
                 activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "テキストメッセージプレビュー機能", "OFF");
             }
             else {
-                Preferences.putBoolean2(activity, "preview_enable", true);
+                Preferences.commitBoolean(activity, "preview_enable", true);
                 activity.popUpButton.setBackgroundResource(R.drawable.common_bt_on);
                 activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "テキストメッセージプレビュー機能", "ON");
             }

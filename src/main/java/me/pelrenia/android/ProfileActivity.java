@@ -579,7 +579,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	 * Clears the table the same way as a successful load with no items.
 	 */
 	@Override
-	public void onError14(String info){
+	public void onAnniversariesError(String info){
 		TableLayout anniTable = (TableLayout)findViewById(R.id.profile_Anniversary_Info);
 		anniTable.removeAllViews();
 		Intent intent = getIntent();
@@ -616,12 +616,12 @@ public void loadPartnerInfo() {
 				+ this.noPartnerLine3);
 		
 		partnerNumberView = (TextView)this.findViewById(R.id.partner_number);
-		String invitePhone = Preferences.getString2(this,"invite_phone_number");
+		String invitePhone = Preferences.getStringOrEmpty(this,"invite_phone_number");
 		partnerNumberView.setText(invitePhone);
 		
 		this.countdownView = (TextView)this.findViewById(R.id.partner_countdown);
 		
-		long savedTime = Preferences.getLong2(this, "invite_partner_timestamp");
+		long savedTime = Preferences.getLongOrMinusOne(this, "invite_partner_timestamp");
 		long currentTime = System.currentTimeMillis();
 		// one day plus ten minutes after the invitation
 		long cacheDurationInterval = 87000000L + savedTime - currentTime;
@@ -696,30 +696,30 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView);
 		scrollView.smoothScrollTo(0, 0);
 	
-		String myName = Preferences.getString2(this, "partner_name");
+		String myName = Preferences.getStringOrEmpty(this, "partner_name");
 		// Keys prefixed "partner_" fill the my* values. The unprefixed keys fill the your* values,
 		// which are the ones the user edits here.
-		int myMaleFemale = Preferences.getInt2(this,"partner_sex");
-		String myPhone = Preferences.getString2(this, "partner_phone_number");
-		String myBirthday = Preferences.getString2(this, "partner_birthday");
-		String myBloodtype = Preferences.getString2(this, "partner_blood_type");
-		String myImageUrl = Preferences.getString2(this,"partner_avatar_url");
+		int myMaleFemale = Preferences.getIntOrMinusOne(this,"partner_sex");
+		String myPhone = Preferences.getStringOrEmpty(this, "partner_phone_number");
+		String myBirthday = Preferences.getStringOrEmpty(this, "partner_birthday");
+		String myBloodtype = Preferences.getStringOrEmpty(this, "partner_blood_type");
+		String myImageUrl = Preferences.getStringOrEmpty(this,"partner_avatar_url");
 		
-		String yourName = Preferences.getString2(this, "name");
-		int yourMaleFemale = Preferences.getInt2(this,"sex");
+		String yourName = Preferences.getStringOrEmpty(this, "name");
+		int yourMaleFemale = Preferences.getIntOrMinusOne(this,"sex");
 		// An empty own image URL keeps the default avatar, and the same holds for the partner.
-		String yourPhone = Preferences.getString2(this, "phone_number");
-		String yourImageUrl = Preferences.getString2(this,"abatar_url");
+		String yourPhone = Preferences.getStringOrEmpty(this, "phone_number");
+		String yourImageUrl = Preferences.getStringOrEmpty(this,"abatar_url");
 		
-		String yourBirthday = Preferences.getString2(this, "birthday");
-		String yourBloodtype = Preferences.getString2(this, "blood_type");
-		boolean yourFortuneFlag = Preferences.getBoolean2(this, "fortune_enable");
+		String yourBirthday = Preferences.getStringOrEmpty(this, "birthday");
+		String yourBloodtype = Preferences.getStringOrEmpty(this, "blood_type");
+		boolean yourFortuneFlag = Preferences.getBooleanOrFalse(this, "fortune_enable");
 		//Furupata
-		String tate_text = Preferences.getString2(this, "furupata_text_tate");
+		String tate_text = Preferences.getStringOrEmpty(this, "furupata_text_tate");
 		
-		String yoko_text = Preferences.getString2(this, "furupata_text_yoko");
+		String yoko_text = Preferences.getStringOrEmpty(this, "furupata_text_yoko");
 		
-		String pata_text = Preferences.getString2(this, "furupata_text_pata");
+		String pata_text = Preferences.getStringOrEmpty(this, "furupata_text_pata");
 		
 		
 		EditText yokoEdit = (EditText)findViewById(R.id.profile_Settings_FurupataYokoText);		
@@ -755,7 +755,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		fortuneButton = (Button)findViewById(R.id.btn_setting_fortune);
 		furupataButton = (Button)findViewById(R.id.btn_setting_furupata);
 		huggUserPrefs = getSharedPreferences("HuggUser", 0);
-		String coupleMail = Preferences.getString2(this, "couple_mail_address");
+		String coupleMail = Preferences.getStringOrEmpty(this, "couple_mail_address");
 		
 		TableRow emailRow = (TableRow)findViewById(R.id.profile_Person_Info_RowEmail);
 		if ("".equals(coupleMail)) {
@@ -907,7 +907,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 			myBloodTypeView.setText("");
 		}
 		
-		// The anniversary table is filled asynchronously through onItems or onError14.
+		// The anniversary table is filled asynchronously through onItems or onAnniversariesError.
 		profileLoader.loadAnniversaries(this);
 		
 		((Button)findViewById(R.id.profile_PrivacyPolicyText_Button)).setOnClickListener(new AboutTelNumClickListener(this));
@@ -926,7 +926,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		huggUserPrefs = getSharedPreferences("HuggUser", 0);
 
 		
-		boolean furupata_enable = Preferences.getBoolean2(this, "furupata_enable");
+		boolean furupata_enable = Preferences.getBooleanOrFalse(this, "furupata_enable");
 		
 		if(furupata_enable == false)
 		{
@@ -1296,8 +1296,8 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		analytics = UserActionLogger.getInstance(this);
 		analytics.logAction("赤い糸TOP", "表示", null, null);
 		
-		coupleId = Preferences.getString2(getApplicationContext(), "couple_id");
-		userId = Preferences.getString2(getApplicationContext(), "user_id");
+		coupleId = Preferences.getStringOrEmpty(getApplicationContext(), "couple_id");
+		userId = Preferences.getStringOrEmpty(getApplicationContext(), "user_id");
 			
 		noPartnerLine1 = getResources().getString(R.string.noPartnerText1);
 		noPartnerLine2 = getResources().getString(R.string.noPartnerText2);

@@ -112,7 +112,7 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public void onError2(String message) {
+	public void onSendError(String message) {
 		Toast.makeText((Context) this.contextRef.get(), "send message failed",
 				1).show();
 	}

@@ -37,13 +37,13 @@ class PushSubscribeTask extends AsyncTask<Void, Void, Void> {
         // success or failure signal.
         try {
             // Kiiにログインする
-            String groupUri = Preferences.getString2(activity, "couple_group_id");
+            String groupUri = Preferences.getStringOrEmpty(activity, "couple_group_id");
             KiiUser kiiUser = KiiUser.getCurrentUser();
             // Logs in again only when there is no current user or the session is not logged in.
             // The credentials come from the stored "login_name" and "birthday" values.
             if (kiiUser == null || !KiiUser.isLoggedIn()) {
-                String kiiLoginName = Preferences.getString2(activity, "login_name");
-                String kiiPassword = Preferences.getString2(activity, "birthday");
+                String kiiLoginName = Preferences.getStringOrEmpty(activity, "login_name");
+                String kiiPassword = Preferences.getStringOrEmpty(activity, "birthday");
                 kiiUser = KiiUser.logIn(kiiLoginName, kiiPassword);
             }
             // グループのトピックを購読する。トピックが未作成なら保存してから購読する。

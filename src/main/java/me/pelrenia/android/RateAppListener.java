@@ -43,17 +43,17 @@ class RateAppListener implements View.OnClickListener {
                         Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
         );
         activity.startActivity(intent);
-        String userId = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
+        String userId = Preferences.getStringOrEmpty(BoardActivity.activityRef.get(), "user_id");
         AccountLauncher.loadAndroidAuth(activity, userId, ratingId);
 
-        Preferences.putString2(BoardActivity.activityRef.get(), "rating_like_later", "");
+        Preferences.commitString(BoardActivity.activityRef.get(), "rating_like_later", "");
 
         // レビュー画面の表示が後回しにされていた場合
-        if (Preferences.getBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview_later")) {
+        if (Preferences.getBooleanOrFalse(BoardActivity.activityRef.get(), "go_to_review_webview_later")) {
             // A review screen that was postponed earlier is flagged both in memory and in
             // preferences, so it can be shown after this.
             BoardActivity.reviewWebviewEnabled = true;
-            Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", true);
+            Preferences.commitBoolean(BoardActivity.activityRef.get(), "go_to_review_webview", true);
         }
 
     }

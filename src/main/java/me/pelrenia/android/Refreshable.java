@@ -1,8 +1,8 @@
 package me.pelrenia.android;
 
 /**
- * Anything whose state can be reloaded on demand through refresh2.
+ * Anything whose state can be reloaded on demand through refresh.
  */
 public interface Refreshable {
-	void refresh2();
+	void refresh();
 }

@@ -59,7 +59,7 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
         try {
             if (config != null) {
                 String tel = config.getString("IVR_tel");
-                Preferences.putString2(activityRef.get(), "ivr_tel", tel);
+                Preferences.commitString(activityRef.get(), "ivr_tel", tel);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,15 +137,15 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
             IssueClient sdkClient = new IssueClient(activityRef.get(), "me.pelrenia.android");
             sdkClient.sendIssue("Regist");
 
-            Preferences.putString2(activityRef.get(), "login_name", this.loginName);
-            Preferences.putString2(activityRef.get(), "phone_number", this.phoneNumber);
-            Preferences.putString2(activityRef.get(), "name", this.userName);
-            Preferences.putInt2(activityRef.get(), "sex", this.sex);
-            Preferences.putString2(activityRef.get(), "birthday", this.birthday);
+            Preferences.commitString(activityRef.get(), "login_name", this.loginName);
+            Preferences.commitString(activityRef.get(), "phone_number", this.phoneNumber);
+            Preferences.commitString(activityRef.get(), "name", this.userName);
+            Preferences.commitInt(activityRef.get(), "sex", this.sex);
+            Preferences.commitString(activityRef.get(), "birthday", this.birthday);
 
-            Preferences.putString2(activityRef.get(), "auth_code", "");
-            Preferences.putInt2(activityRef.get(), "auth_code_input_times", 0);
-            Preferences.putLong2(activityRef.get(), "auth_code_timestamp", 0L);
+            Preferences.commitString(activityRef.get(), "auth_code", "");
+            Preferences.commitInt(activityRef.get(), "auth_code_input_times", 0);
+            Preferences.commitLong(activityRef.get(), "auth_code_timestamp", 0L);
 
             Intent i = new Intent(activityRef.get(), UserAuthCodeInputActivity.class);
             if (result == LoginResult2.LOGIN) {

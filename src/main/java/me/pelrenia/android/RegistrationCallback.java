@@ -22,9 +22,9 @@ class RegistrationCallback implements LoginCallback {
 		EditText login = (EditText) activity.findViewById(R.id.editTextID);
 		// The entered ID and password are stored as login_name and birthday, which LoginTask2
 		// reads on the next launch.
-		Preferences.putString2(activity, "login_name", login.getText().toString());
+		Preferences.commitString(activity, "login_name", login.getText().toString());
 		EditText birthday_text = (EditText) activity.findViewById(R.id.editTextPassword);
-		Preferences.putString2(activity, "birthday", birthday_text.getText().toString());	
+		Preferences.commitString(activity, "birthday", birthday_text.getText().toString());	
 
 		SaveUserTask task = new SaveUserTask(this);
 		task.execute(new KiiObject[]{appObject});

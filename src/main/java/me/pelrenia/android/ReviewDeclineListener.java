@@ -23,8 +23,8 @@ class ReviewDeclineListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // レビュー画面表示の設定を解除
-        Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", false);
-        Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview_later", false);
+        Preferences.commitBoolean(BoardActivity.activityRef.get(), "go_to_review_webview", false);
+        Preferences.commitBoolean(BoardActivity.activityRef.get(), "go_to_review_webview_later", false);
 
         BoardActivity.reviewWebviewEnabled = false;
         BoardActivity.reviewWebViewOpened = false;

@@ -29,15 +29,15 @@ class ReviewLaterListener implements View.OnClickListener {
         dialog.dismiss();
         // Each value goes both into a BoardActivity static and into preferences. The statics serve
         // this process, and the preferences outlive it.
-        Preferences.putBoolean2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_later", ratingInfo.getActive());
-        Preferences.putString2((Context) BoardActivity.activityRef.get(), "rating_like_later", ratingValue);
+        Preferences.commitBoolean((Context) BoardActivity.activityRef.get(), "go_to_review_webview_later", ratingInfo.getActive());
+        Preferences.commitString((Context) BoardActivity.activityRef.get(), "rating_like_later", ratingValue);
 
         BoardActivity.reviewUrl = ratingInfo.getSource();     // url先  レビューページ
-        Preferences.putString2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_url", ratingInfo.getSource());
+        Preferences.commitString((Context) BoardActivity.activityRef.get(), "go_to_review_webview_url", ratingInfo.getSource());
         BoardActivity.reviewId = ratingInfo.getKey();     // id
-        Preferences.putString2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_id", ratingInfo.getKey());
+        Preferences.commitString((Context) BoardActivity.activityRef.get(), "go_to_review_webview_id", ratingInfo.getKey());
         BoardActivity.reviewMessage = ratingInfo.getOwner();       // メッセージ  レビュー感想用
-        Preferences.putString2((Context) BoardActivity.activityRef.get(), "go_to_review_webview_message", ratingInfo.getOwner());
+        Preferences.commitString((Context) BoardActivity.activityRef.get(), "go_to_review_webview_message", ratingInfo.getOwner());
 
     }
 }

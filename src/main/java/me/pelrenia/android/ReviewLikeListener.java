@@ -56,7 +56,7 @@ class ReviewLikeListener implements View.OnClickListener {
 
         // This runs right after the contact dialog is shown. So the rating is reported done
         // whichever button is pressed later, or if neither is pressed.
-        String user_id = Preferences.getString2((Context) BoardActivity.activityRef.get(), "user_id");
+        String user_id = Preferences.getStringOrEmpty((Context) BoardActivity.activityRef.get(), "user_id");
         AccountLauncher.loadRatingDone(activity.ratingListener, user_id, json); //いいね評価完了
 
     }

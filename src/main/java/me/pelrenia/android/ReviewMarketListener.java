@@ -44,17 +44,17 @@ class ReviewMarketListener
         this.parent.activity.startActivity(intent);
         // activityRef must still hold a live context here, or the preference reads and writes have
         // no context.
-        String userId = Preferences.getString2(BoardActivity.activityRef.get(), "user_id");
+        String userId = Preferences.getStringOrEmpty(BoardActivity.activityRef.get(), "user_id");
         AccountLauncher.loadRatingDone(this.parent.activity.ratingListener, userId, this.queryJson);
         // Each static field is written together with its preference so the in-memory value and the
         // stored value match.
         BoardActivity.reviewWebviewEnabled = this.ratingItem.getActive();
-        Preferences.putBoolean2(BoardActivity.activityRef.get(), "go_to_review_webview", this.ratingItem.getActive());
+        Preferences.commitBoolean(BoardActivity.activityRef.get(), "go_to_review_webview", this.ratingItem.getActive());
         BoardActivity.reviewUrl = this.ratingItem.getSource();
-        Preferences.putString2(BoardActivity.activityRef.get(), "go_to_review_webview_url", this.ratingItem.getSource());
+        Preferences.commitString(BoardActivity.activityRef.get(), "go_to_review_webview_url", this.ratingItem.getSource());
         BoardActivity.reviewId = this.ratingItem.getKey();
-        Preferences.putString2(BoardActivity.activityRef.get(), "go_to_review_webview_id", this.ratingItem.getKey());
+        Preferences.commitString(BoardActivity.activityRef.get(), "go_to_review_webview_id", this.ratingItem.getKey());
         BoardActivity.reviewMessage = this.ratingItem.getOwner();
-        Preferences.putString2(BoardActivity.activityRef.get(), "go_to_review_webview_message", this.ratingItem.getOwner());
+        Preferences.commitString(BoardActivity.activityRef.get(), "go_to_review_webview_message", this.ratingItem.getOwner());
     }
 }

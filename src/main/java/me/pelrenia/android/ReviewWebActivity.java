@@ -102,7 +102,7 @@ implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 		setContentView(R.layout.review_web_layout);
 
 		weakActivity = new WeakReference(this);
-		String userId = Preferences.getString2((Context) weakActivity.get(), "user_id");
+		String userId = Preferences.getStringOrEmpty((Context) weakActivity.get(), "user_id");
 		
 		WebView webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -111,7 +111,7 @@ implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 
 		webView.loadUrl(reviewUrl);
 		
-		AccountLauncher.fetchUser(this, Preferences.getString2(this, "user_id"), null);
+		AccountLauncher.fetchUser(this, Preferences.getStringOrEmpty(this, "user_id"), null);
 		
 		webView.setWebViewClient(new ReviewWebViewClient(this, userId));
 	}
@@ -120,13 +120,13 @@ implements UserIdHashListener, UserFetchListener, RatingReviewPopupListener {
 	public void onError() {}
 
 	@Override
-	public void onError15() {}
+	public void onUserIdHashError() {}
 
 	@Override
 	public void onFound(KiiObject userObject, String requestTag) {
 		// A missing or empty hash on the stored user triggers loading it.
 		if ("".equals(userObject.getString("user_id_hash")) || userObject.getString("user_id_hash") == null) {
-			AccountLauncher.loadUserIdHash(this, Preferences.getString2(getApplicationContext(), "user_id"));
+			AccountLauncher.loadUserIdHash(this, Preferences.getStringOrEmpty(getApplicationContext(), "user_id"));
 		}
 		try {
 			// The stored object replaces the local one only when it is non-empty. Any failure

@@ -27,8 +27,8 @@ class ReviewWebViewClient extends WebViewClient {
 		int flag = reviewActivity.fetchUserIdHash(url).indexOf("HUGG form send");
 		
 		if(flag > -1){
-			Preferences.putBoolean2((Context)this.reviewActivity.weakActivity.get(), "go_to_review_webview", false);
-			Preferences.putBoolean2((Context)this.reviewActivity.weakActivity.get(), "go_to_review_webview_later", false);
+			Preferences.commitBoolean((Context)this.reviewActivity.weakActivity.get(), "go_to_review_webview", false);
+			Preferences.commitBoolean((Context)this.reviewActivity.weakActivity.get(), "go_to_review_webview_later", false);
 			this.reviewActivity.sendRating(this.pageUrl, this.reviewActivity.getIntent().getStringExtra("ratingId"));
 			BoardActivity.reviewWebviewEnabled = false;
 			this.reviewActivity.finish();

@@ -55,9 +55,9 @@ implements View.OnClickListener,TextWatcher, ProfileListener {
 	@Override
 	public void onLoaded(DataMessage2 result) {
 		//Save the MD5 version of the passcode locally.
-		Preferences.putString2(this, "pass_code", String.valueOf(Hex.encodeHex(DigestUtils.md5(passwordInput.getText().toString().trim()))));
+		Preferences.commitString(this, "pass_code", String.valueOf(Hex.encodeHex(DigestUtils.md5(passwordInput.getText().toString().trim()))));
 		//Set a flag in local storage indicating that this user has a passcode.
-		Preferences.putString2(this, "pass_code_activated", "true");
+		Preferences.commitString(this, "pass_code_activated", "true");
 		finish();
 	}
 	
@@ -78,7 +78,7 @@ implements View.OnClickListener,TextWatcher, ProfileListener {
 				//Passcodes match, send the MD5 version to the server.
 				AccountLauncher launcher = new AccountLauncher();
 				String passcodeMD5 = new String(Hex.encodeHex(DigestUtils.md5(currentField)));	
-				launcher.loadPassCode(this, Preferences.getString2(this, "user_id"), passcodeMD5);
+				launcher.loadPassCode(this, Preferences.getStringOrEmpty(this, "user_id"), passcodeMD5);
 				InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				im.hideSoftInputFromWindow(passwordInput.getWindowToken(),InputMethodManager.HIDE_IMPLICIT_ONLY);				
 				passcodeConfirmed = true;

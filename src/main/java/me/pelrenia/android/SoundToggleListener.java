@@ -17,12 +17,12 @@ class SoundToggleListener implements View.OnClickListener {
         // tap on fresh preferences turns sound off and shows the off image.
         if (Preferences.getBooleanOrDefault(activity, "push_enable", true)) {
             if (Preferences.getBooleanOrDefault(activity, "sound_enable", true)) {
-                Preferences.putBoolean2(activity, "sound_enable", false);
+                Preferences.commitBoolean(activity, "sound_enable", false);
                 activity.soundButton.setBackgroundResource(R.drawable.common_bt_off);
                 activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "音での通知設定", "OFF");
             }
             else {
-                Preferences.putBoolean2(activity, "sound_enable", true);
+                Preferences.commitBoolean(activity, "sound_enable", true);
                 activity.soundButton.setBackgroundResource(R.drawable.common_bt_on);
                 activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "音での通知設定", "ON");
             }

@@ -101,33 +101,33 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
     	activityRef = new WeakReference(this);
     	logger = UserActionLogger.getInstance((Context)activityRef.get());
     	logger.logAction("スプラッシュ起動開始", "表示", null, null);
-    	String userId = Preferences.getString2(this, "user_id");
+    	String userId = Preferences.getStringOrEmpty(this, "user_id");
     	
     	AppAnalytics.initAnalytics(SplashActivity.this);
     	AppAnalytics.logAppUp(userId);
 
     	//フラグ初期化
-    	Preferences.putBoolean2(SplashActivity.this, "is_gps_setting_from_hugg", false);
+    	Preferences.commitBoolean(SplashActivity.this, "is_gps_setting_from_hugg", false);
     	
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri != null) {
             String query =  uri.getQuery();
             if (query != null) {
-                Preferences.putString2(this, "referer_querystring", query);
+                Preferences.commitString(this, "referer_querystring", query);
             }
         }
     	
-		if(!Preferences.getBoolean2(this, "first_launch_done")){
+		if(!Preferences.getBooleanOrFalse(this, "first_launch_done")){
 			//作成フラグを立てる
-			Preferences.putBoolean2(this, "first_launch_done", true);
+			Preferences.commitBoolean(this, "first_launch_done", true);
 			Uri uri_cookie = Uri.parse(getString(R.string.app_read_cookie_url));
 		    Intent intent_cookie = new Intent(Intent.ACTION_VIEW, uri_cookie);
 			logger.logAction("スプラッシュ起動終了", "表示", null, null);
 		    startActivity(intent_cookie);
 		    finish();
 		} else {
-			Preferences.putBoolean2(this, "is_first_board_arrival",true);
+			Preferences.commitBoolean(this, "is_first_board_arrival",true);
 			
 			if (NetworkUtil.isOnline(this)) {
 				try{
@@ -204,30 +204,30 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 	
 	@Override
 	public void onLoaded(Report r) {
-		if(r.getPrimary().userId.equals(Preferences.getString2(SplashActivity.this, "user_id")) ? r.getActive() : r.getPaused()){
+		if(r.getPrimary().userId.equals(Preferences.getStringOrEmpty(SplashActivity.this, "user_id")) ? r.getActive() : r.getPaused()){
 			//自身のログイン情報、カップル情報を残して設定をリセット
-			String userId = Preferences.getString2(SplashActivity.this, "user_id");
+			String userId = Preferences.getStringOrEmpty(SplashActivity.this, "user_id");
 			CoupleMapper.startClear(SplashActivity.this, userId, false);
-			String loginName = Preferences.getString2(SplashActivity.this, "login_name");
-			String birthday = Preferences.getString2(SplashActivity.this, "birthday");
-			String phoneNumber = Preferences.getString2(SplashActivity.this, "phone_number");
-			String coupleGroupId = Preferences.getString2(SplashActivity.this, "couple_group_id");
-			String coupleId = Preferences.getString2(SplashActivity.this, "couple_id");
+			String loginName = Preferences.getStringOrEmpty(SplashActivity.this, "login_name");
+			String birthday = Preferences.getStringOrEmpty(SplashActivity.this, "birthday");
+			String phoneNumber = Preferences.getStringOrEmpty(SplashActivity.this, "phone_number");
+			String coupleGroupId = Preferences.getStringOrEmpty(SplashActivity.this, "couple_group_id");
+			String coupleId = Preferences.getStringOrEmpty(SplashActivity.this, "couple_id");
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).edit();
 			editor.clear();
 			editor.commit();
-			Preferences.putString2(SplashActivity.this, "user_id", userId);
-			Preferences.putString2(SplashActivity.this, "login_name", loginName);
-			Preferences.putString2(SplashActivity.this, "birthday", birthday);
-			Preferences.putString2(SplashActivity.this, "phone_number", phoneNumber);
-			Preferences.putString2(SplashActivity.this, "couple_group_id", coupleGroupId);
-			Preferences.putString2(SplashActivity.this, "couple_id", coupleId);
-			Preferences.putBoolean2(SplashActivity.this, "first_launch_done", true);
+			Preferences.commitString(SplashActivity.this, "user_id", userId);
+			Preferences.commitString(SplashActivity.this, "login_name", loginName);
+			Preferences.commitString(SplashActivity.this, "birthday", birthday);
+			Preferences.commitString(SplashActivity.this, "phone_number", phoneNumber);
+			Preferences.commitString(SplashActivity.this, "couple_group_id", coupleGroupId);
+			Preferences.commitString(SplashActivity.this, "couple_id", coupleId);
+			Preferences.commitBoolean(SplashActivity.this, "first_launch_done", true);
 		}
 		
-		String alreadyUser = Preferences.getString2(getBaseContext(), "alreadyUser");
-		Preferences.putBoolean2(SplashActivity.this, "user_id1_newFuruPata_isEnabled", r.getFailed());
-		Preferences.putBoolean2(SplashActivity.this, "user_id2_newFuruPata_isEnabled", r.getReady());
+		String alreadyUser = Preferences.getStringOrEmpty(getBaseContext(), "alreadyUser");
+		Preferences.commitBoolean(SplashActivity.this, "user_id1_newFuruPata_isEnabled", r.getFailed());
+		Preferences.commitBoolean(SplashActivity.this, "user_id2_newFuruPata_isEnabled", r.getReady());
 		
 		if(alreadyUser.equals("yes") && r.getRetries() == 1){
 			//ログイン済みの表示

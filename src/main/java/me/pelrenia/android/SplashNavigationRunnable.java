@@ -25,7 +25,7 @@ class SplashNavigationRunnable implements Runnable {
     if (goNext.toString().trim().equals(BoardActivity.class.toString().trim()));
     
     if (mode == 0) {
-    	Preferences.putString2((Context) activityRef.get(), "alreadyUser", "yes");
+    	Preferences.commitString((Context) activityRef.get(), "alreadyUser", "yes");
     	// Class.toString() is "class " plus the name; substring(6) strips those six characters,
     	// leaving the fully qualified name.
     	moveToNextActivity.putExtra("goTo", BoardActivity.class.toString().substring(6));

@@ -79,10 +79,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         kl     = km.newKeyguardLock("Your App Tag");
         kl.disableKeyguard();
 
-        Preferences.putString2(this, "couple_id","");
-        Preferences.putString2(this, "couple_group_id","");
-        Preferences.putString2(this, "user_id","");
-        Preferences.putString2(this, "partner_id","");
+        Preferences.commitString(this, "couple_id","");
+        Preferences.commitString(this, "couple_group_id","");
+        Preferences.commitString(this, "user_id","");
+        Preferences.commitString(this, "partner_id","");
 
         Button btnLogin=(Button) findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(this);

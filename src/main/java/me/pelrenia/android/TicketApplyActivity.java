@@ -272,7 +272,7 @@ public class TicketApplyActivity extends BaseActivity {
 		adData = (UserProfile) intent.getSerializableExtra(EXTRA_AD_DATA);
 		
 		// 自分の性別で分ける
-		int myDefaultSex = Preferences.getInt2(this, "sex");
+		int myDefaultSex = Preferences.getIntOrMinusOne(this, "sex");
 		
 		ProgressImageView partnerImageview = (ProgressImageView) findViewById(R.id.titleImageview);
 		String titleImageUrl = "";

@@ -24,9 +24,9 @@ class TicketSubmitListener implements View.OnClickListener {
 		// language hold name, furigana, zip, pref, city, address, tel, mail and comment.
 		Profile profile = new Profile();
 		profile.setFirstName(activity.userMessage.getExtraInfo());
-		String userId = Preferences.getString2(activity,"couple_id");
+		String userId = Preferences.getStringOrEmpty(activity,"couple_id");
 		profile.setLastName(userId);
-		profile.setMiddleName(Preferences.getString2(activity,"user_id"));
+		profile.setMiddleName(Preferences.getStringOrEmpty(activity,"user_id"));
 		profile.setDisplayName(activity.getIntent().getStringExtra("name"));
 		profile.setAvatarUrl(activity.getIntent().getStringExtra("furigana"));
 		profile.setBio(activity.getIntent().getStringExtra("zip"));
@@ -42,11 +42,11 @@ class TicketSubmitListener implements View.OnClickListener {
 		profile.setCreatedAt(TimeUtils.currentTimeMillis());
 		profile.setModifiedAt(TimeUtils.currentTimeMillis());
 
-		String senderId = Preferences.getString2(activity, "user_id");
-		String coupleId = Preferences.getString2(activity, "couple_id");
-		String receiverId = Preferences.getString2(activity, "partner_id");
+		String senderId = Preferences.getStringOrEmpty(activity, "user_id");
+		String coupleId = Preferences.getStringOrEmpty(activity, "couple_id");
+		String receiverId = Preferences.getStringOrEmpty(activity, "partner_id");
 		
-		String coupleGroupId = Preferences.getString2(activity.getBaseContext(), "couple_group_id");
+		String coupleGroupId = Preferences.getStringOrEmpty(activity.getBaseContext(), "couple_group_id");
 		
 		// The request starts before the dialog is shown, and resultCallback dismisses the dialog
 		// on both success and failure.

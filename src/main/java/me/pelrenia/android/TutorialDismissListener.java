@@ -22,7 +22,7 @@ class TutorialDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.tutorialCompleted) {
-            Preferences.putInt2((Context) BoardActivity.activityRef.get(), "read_more_page", -1);
+            Preferences.commitInt((Context) BoardActivity.activityRef.get(), "read_more_page", -1);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) BoardActivity.activityRef.get());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("newFurupataTutorial", true);

@@ -16,7 +16,7 @@ class UpdateGroupNameTask extends AsyncTask<String, Void, Void> {
         // This does nothing when activeInstance is null. Otherwise it sends params[0], the trimmed
         // title from the caller, together with the saved user name.
         if (activity.activeInstance != null) {
-            String authorName = Preferences.getString2(activity.activeInstance.getApplicationContext(), "name");
+            String authorName = Preferences.getStringOrEmpty(activity.activeInstance.getApplicationContext(), "name");
             activity.groupRepository.sendAddClipMessage(activity.activeInstance.getApplicationContext(), params[0], authorName);
         }
         return null;

@@ -145,8 +145,8 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 
 		// The counter and timestamp are cleared before the request, so a new code starts with a
 		// fresh attempt count.
-		Preferences.putInt2(this, "auth_code_input_times", 0);
-		Preferences.putLong2(this, "auth_code_timestamp", 0L);
+		Preferences.commitInt(this, "auth_code_input_times", 0);
+		Preferences.commitLong(this, "auth_code_timestamp", 0L);
 		// サーバーへ再度認証コード発行要求を送信する
 		ResendAuthCodeTask code = new ResendAuthCodeTask(this);
 		code.setLoginName(loginName);
@@ -164,12 +164,12 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 	private void submitAuthCode() {
 		// The count lives in Preferences, so it survives restarts. This method reads it but never
 		// increments it or writes the timestamp.
-		int inputTimes = Preferences.getInt2(this, "auth_code_input_times");
+		int inputTimes = Preferences.getIntOrMinusOne(this, "auth_code_input_times");
 
 		// 入力回数が５回を超える場合、入力不可とする
 		if (inputTimes > MAX_AUTH_ATTEMPTS) {
 			// 入力回数をオーバ時の時間を取得する
-			long overTime = Preferences.getLong2(this, "auth_code_timestamp");
+			long overTime = Preferences.getLongOrMinusOne(this, "auth_code_timestamp");
 			// The lockout applies only when the stored count exceeds MAX_AUTH_ATTEMPTS, that is,
 			// at 6 or more.
 			long now = new Date().getTime();
@@ -183,8 +183,8 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 				return;
 			} else {
 				// １時間後に再度入力を可能にする
-				Preferences.putInt2(this, "auth_code_input_times", 0);
-				Preferences.putLong2(this, "auth_code_timestamp", 0L);
+				Preferences.commitInt(this, "auth_code_input_times", 0);
+				Preferences.commitLong(this, "auth_code_timestamp", 0L);
 			}
 		}
 
@@ -318,11 +318,11 @@ public class UserAuthCodeInputActivity extends BaseActivity implements View.OnCl
 		settings.edit().putBoolean("isExistingUser", isExistingUser).commit();
 		getSharedPreferences("startup", MODE_PRIVATE).getBoolean("isExistingUser", false);
 
-		loginName = Preferences.getString2(this, "login_name");
-		name = Preferences.getString2(this, "name");
-		sex = Preferences.getInt2(this, "sex");
-		phoneNumber = Preferences.getString2(this, "phone_number");
-		birthday = Preferences.getString2(this, "birthday");
+		loginName = Preferences.getStringOrEmpty(this, "login_name");
+		name = Preferences.getStringOrEmpty(this, "name");
+		sex = Preferences.getIntOrMinusOne(this, "sex");
+		phoneNumber = Preferences.getStringOrEmpty(this, "phone_number");
+		birthday = Preferences.getStringOrEmpty(this, "birthday");
 
 		// ビューの取得.
 		authCodeEdit = (EditText) findViewById(R.id.authcodeEdittext);

@@ -65,7 +65,7 @@ public class UserAuthenticateByTelActivity extends BaseActivity implements View.
 	 * onActivityResult under REQUEST_CODE_CALL.
 	 */
 	private void startCall(){
-		String ivrTel = Preferences.getString2(this, "ivr_tel");
+		String ivrTel = Preferences.getStringOrEmpty(this, "ivr_tel");
 		Logger.logDebug("aaaaaaaaaaaaa", ivrTel);
 		Uri uri = Uri.parse("tel:" + ivrTel);
 		Intent intent = new Intent(Intent.ACTION_CALL, uri);
@@ -97,15 +97,15 @@ public class UserAuthenticateByTelActivity extends BaseActivity implements View.
 		
 		// This local shadows the field; the device number is only displayed. Polling uses the
 		// stored number read into the field below.
-		String phoneNumber = getLine1Number2();
+		String phoneNumber = getDevicePhoneNumber();
 		TextView phoneNumberTextView = (TextView)findViewById(R.id.ivr_phone_number);
 		phoneNumberTextView.setText(phoneNumber);
 		
 		ImageButton okButton = (ImageButton)findViewById(R.id.ok_button);
 		okButton.setOnClickListener(this);
 		
-		this.phoneNumber = Preferences.getString2(this, "phone_number");
-		birthday = Preferences.getString2(this, "birthday");
+		this.phoneNumber = Preferences.getStringOrEmpty(this, "phone_number");
+		birthday = Preferences.getStringOrEmpty(this, "birthday");
 		
 		tracker = UserActionLogger.getInstance(this);
 		tracker.logAction("新規登録電話接続による認証", "表示", null, null);
@@ -171,7 +171,7 @@ public class UserAuthenticateByTelActivity extends BaseActivity implements View.
 		finish();
 	}
 	
-	private String getLine1Number2() {
+	private String getDevicePhoneNumber() {
 		TelephonyManager telMgr = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 		String tel = telMgr.getLine1Number();
 		// getLine1Number may return null, so an empty string is shown instead.

@@ -110,7 +110,7 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 	private void saveAndSendInvite(String phoneNumber, boolean deleteExisting){
 		// The number is stored before the task starts. The task itself receives only the two
 		// flags.
-		Preferences.putString2(getApplicationContext(), "invite_phone_number", phoneNumber);
+		Preferences.commitString(getApplicationContext(), "invite_phone_number", phoneNumber);
 		
 		InvitePartnerTask task = new InvitePartnerTask(this);
 		task.setDeleteExisting(deleteExisting);
@@ -235,7 +235,7 @@ public class UserPartnerInviteActivity extends BaseActivity implements DialogInt
 			
 			// Read before saveAndSendInvite overwrites it, so the comparison is against the
 			// previously stored number.
-			String stored = Preferences.getString2(this, "invite_phone_number");
+			String stored = Preferences.getStringOrEmpty(this, "invite_phone_number");
 			String entered = StringUtil.toInternationalPhone(phoneEditText.getText().toString().trim());
 			invitePhoneNumber = entered;
 			// If nothing was stored or the number is unchanged, the invite is sent directly. A

@@ -35,7 +35,7 @@ class VersionCheckTask extends AsyncTask<Void, Void, String> {
 		try {
 			KiiObject config =  SystemConfigLoader.getSystemConfig();
 			latestAndroidVersion = config.getString("latest_Android_version", "");
-			Preferences.putString2(activity, "latest_Android_version", latestAndroidVersion);
+			Preferences.commitString(activity, "latest_Android_version", latestAndroidVersion);
 			latestUpdateMessage = config.getString("latest_Android_version_up_message", "");
 			
 		} catch (Exception e) {

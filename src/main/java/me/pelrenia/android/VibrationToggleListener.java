@@ -18,12 +18,12 @@ class VibrationToggleListener implements View.OnClickListener {
         // button to the off image.
         if (Preferences.getBooleanOrDefault(activity, "push_enable", true)) {
             if (Preferences.getBooleanOrDefault(activity, "vibration_enable", true)) {
-                Preferences.putBoolean2(activity, "vibration_enable", false);
+                Preferences.commitBoolean(activity, "vibration_enable", false);
                 activity.vibrationButton.setBackgroundResource(R.drawable.common_bt_off);
                 activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "バイブレーションお知らせ機能", "OFF");
             }
             else {
-                Preferences.putBoolean2(activity, "vibration_enable", true);
+                Preferences.commitBoolean(activity, "vibration_enable", true);
                 activity.vibrationButton.setBackgroundResource(R.drawable.common_bt_on);
                 activity.notificationRepository.trackEvent("赤い糸プッシュ通知設定", "選択", "バイブレーションお知らせ機能", "ON");
             }

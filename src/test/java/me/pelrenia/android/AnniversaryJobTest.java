@@ -108,13 +108,13 @@ public class AnniversaryJobTest {
 
 	/** Runs the polling service's first check, on its timer thread, until the day is marked checked. */
 	private static void poll(final Context context) throws Exception {
-		Preferences.putBoolean2(context, "anniversary_checked", false);
-		Preferences.putLong2(context, "anniversary_last_check_timestamp", System.currentTimeMillis() - 86400000L);
+		Preferences.commitBoolean(context, "anniversary_checked", false);
+		Preferences.commitLong(context, "anniversary_last_check_timestamp", System.currentTimeMillis() - 86400000L);
 		ServiceController<SchedulePollingService> service = Robolectric.buildService(SchedulePollingService.class).create().startCommand(0, 1);
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return Preferences.getBoolean2(context, "anniversary_checked");
+				return Preferences.getBooleanOrFalse(context, "anniversary_checked");
 			}
 		});
 		service.destroy();
@@ -132,11 +132,11 @@ public class AnniversaryJobTest {
 
 		// The board, which a signed-in couple sees when the app starts, starts the polling service,
 		// whose first check of a new day posts the anniversary; a later check posts it no more.
-		Preferences.putLong2(context, "anniversary_last_check_timestamp", System.currentTimeMillis() - 86400000L);
+		Preferences.commitLong(context, "anniversary_last_check_timestamp", System.currentTimeMillis() - 86400000L);
 		new AppDriver().start(new Intent(context, BoardActivity.class)).until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return Preferences.getBoolean2(context, "anniversary_checked");
+				return Preferences.getBooleanOrFalse(context, "anniversary_checked");
 			}
 		});
 		AppDriver.closeAll();

@@ -42,7 +42,7 @@ public class ClipJobTest {
 		KiiObject coupleObject = Kii.bucket("couple").object();
 		coupleObject.set("couple_group_id", couple.groupUri);
 		coupleObject.save();
-		Preferences.putString2(context, "couple_id", coupleObject.toUri().toString());
+		Preferences.commitString(context, "couple_id", coupleObject.toUri().toString());
 		couple.saveAsPartner("message", "type", "message", "title", "明日は映画に行こう");
 		AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
 		device.until(new Callable<Boolean>() {

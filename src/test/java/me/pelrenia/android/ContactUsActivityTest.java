@@ -30,12 +30,12 @@ public class ContactUsActivityTest {
 	public void inquiryIsMailedWithTheProfile() throws Exception {
 		StubServer.start();
 		Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		Preferences.putString2(app, "user_id", "kiicloud://users/u-contact");
-		Preferences.putString2(app, "name", "花子");
-		Preferences.putInt2(app, "sex", 1);
-		Preferences.putString2(app, "phone_number", "09011110002");
-		Preferences.putString2(app, "birthday", "19900101");
-		Preferences.putString2(app, "blood_type", "AB");
+		Preferences.commitString(app, "user_id", "kiicloud://users/u-contact");
+		Preferences.commitString(app, "name", "花子");
+		Preferences.commitInt(app, "sex", 1);
+		Preferences.commitString(app, "phone_number", "09011110002");
+		Preferences.commitString(app, "birthday", "19900101");
+		Preferences.commitString(app, "blood_type", "AB");
 		ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.edtTxt_email)).setText("hanako@example.jp");
 		((EditText) activity.findViewById(R.id.edtTxt_content)).setText("スタンプが表示されません");

@@ -45,17 +45,17 @@ public final class CoupleFixture {
 	public static CoupleFixture create(Context context) throws Exception {
 		Backend.start();
 		CoupleFixture couple = new CoupleFixture();
-		Preferences.putString2(context, "user_id", couple.myUri);
-		Preferences.putString2(context, "partner_id", couple.partnerUri);
-		Preferences.putString2(context, "couple_group_id", couple.groupUri);
-		Preferences.putString2(context, "couple_id", couple.coupleUri);
-		Preferences.putString2(context, "login_name", couple.myLogin);
-		Preferences.putString2(context, "birthday", MY_PASSWORD);
-		Preferences.putString2(context, "name", "Aki");
-		Preferences.putString2(context, "partner_name", "Ren");
-		Preferences.putInt2(context, "couple_status", 1);
-		Preferences.putInt2(context, "sex", 0);
-		Preferences.putInt2(context, "partner_sex", 1);
+		Preferences.commitString(context, "user_id", couple.myUri);
+		Preferences.commitString(context, "partner_id", couple.partnerUri);
+		Preferences.commitString(context, "couple_group_id", couple.groupUri);
+		Preferences.commitString(context, "couple_id", couple.coupleUri);
+		Preferences.commitString(context, "login_name", couple.myLogin);
+		Preferences.commitString(context, "birthday", MY_PASSWORD);
+		Preferences.commitString(context, "name", "Aki");
+		Preferences.commitString(context, "partner_name", "Ren");
+		Preferences.commitInt(context, "couple_status", 1);
+		Preferences.commitInt(context, "sex", 0);
+		Preferences.commitInt(context, "partner_sex", 1);
 		return couple;
 	}
 

@@ -59,7 +59,7 @@ public class IllegalUserJobTest {
 		coupleObject.set("user_id2_name", "Ren");
 		coupleObject.set("illegal_tel_user_id", user);
 		coupleObject.save();
-		Preferences.putString2(board, "couple_id", coupleObject.toUri().toString());
+		Preferences.commitString(board, "couple_id", coupleObject.toUri().toString());
 		KiiUser.logOut();
 
 		IllegalUserDetectIntentService service = Robolectric.buildService(IllegalUserDetectIntentService.class,

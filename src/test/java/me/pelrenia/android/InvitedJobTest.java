@@ -37,8 +37,8 @@ public class InvitedJobTest {
 		Context context = RuntimeEnvironment.getApplication();
 		CoupleFixture couple = CoupleFixture.create(context);
 		String phone = Backend.uniquePhone();
-		Preferences.putString2(context, "phone_number", phone);
-		Preferences.putInt2(context, "couple_status", 0);
+		Preferences.commitString(context, "phone_number", phone);
+		Preferences.commitInt(context, "couple_status", 0);
 		KiiUser inviter = Backend.register(Backend.unique(), Backend.uniquePhone(), "pass1234", true);
 		KiiObject invitation = Kii.bucket("couple").object();
 		invitation.set("invite_user_id", inviter.toUri().toString());

@@ -59,7 +59,7 @@ public class ListJobTest {
 			}
 		});
 		// One group is less than a page, so the list stops asking for more.
-		assertTrue(Preferences.getBoolean2(context, "is_last_clip_loaded"));
+		assertTrue(Preferences.getBooleanOrFalse(context, "is_last_clip_loaded"));
 
 		// The group opens in the detail screen; its edit screen renames it.
 		for (Object item : ((GroupListAdapter) ((ListView) list.findViewById(R.id.lstVwHuggList)).getAdapter()).items) {

@@ -67,14 +67,14 @@ public class LoginJobTest {
 	public void logsInWithTheTextedCode() throws Exception {
 		String tel = Backend.uniquePhone();
 		SignUpJobTest.signUp(new AppDriver(), "花子", tel);
-		String userId = Preferences.getString2(AppDriver.app(), "user_id");
+		String userId = Preferences.getStringOrEmpty(AppDriver.app(), "user_id");
 		AppDriver device = new AppDriver();
 		askForCode(device, tel);
 		AppDriver.app().sendBroadcast(SmsDelivery.received("+8190000000", SmsOutbox.last("+81" + tel.substring(1))));
 		device.awaitShown(UserCheckInvitationStatusActivity.class);
 		// No invitation sent or received: on to the invite screen.
 		device.await(UserPartnerInviteActivity.class);
-		assertEquals(userId, Preferences.getString2(AppDriver.app(), "user_id"));
+		assertEquals(userId, Preferences.getStringOrEmpty(AppDriver.app(), "user_id"));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class LoginJobTest {
 	public void logsInByCallingTheIvr() throws Exception {
 		String tel = PairingJobTest.pairThroughApp();
 		AppDriver.closeAll();
-		String userId = Preferences.getString2(AppDriver.app(), "user_id");
+		String userId = Preferences.getStringOrEmpty(AppDriver.app(), "user_id");
 		AppDriver device = new AppDriver();
 		askForCode(device, tel).findViewById(R.id.authenticate_by_tel_button).performClick();
 		UserAuthenticateByTelActivity byTel = device.await(UserAuthenticateByTelActivity.class);
@@ -97,6 +97,6 @@ public class LoginJobTest {
 		shadowOf(byTel).receiveResult(call, Activity.RESULT_OK, null);
 		device.awaitShown(UserCheckInvitationStatusActivity.class);
 		device.await(BoardActivity.class);
-		assertEquals(userId, Preferences.getString2(AppDriver.app(), "user_id"));
+		assertEquals(userId, Preferences.getStringOrEmpty(AppDriver.app(), "user_id"));
 	}
 }

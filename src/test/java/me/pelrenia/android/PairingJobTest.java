@@ -90,7 +90,7 @@ public class PairingJobTest {
 		device.settle();
 		// A day on with no answer, the app opened again shows the invite screen; another number is
 		// confirmed with "はい" and invited instead.
-		KiiObject first = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
+		KiiObject first = CoupleStore.loadObject(Preferences.getStringOrEmpty(AppDriver.app(), "couple_id"));
 		first.set("invite_timestamp", System.currentTimeMillis() - 25 * 3600000L);
 		first.save();
 		device.launch();
@@ -114,7 +114,7 @@ public class PairingJobTest {
 		sent.getSentIntent().send(AppDriver.app(), Activity.RESULT_OK, null);
 		device.await(BoardActivity.class);
 		device.settle();
-		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
+		KiiObject couple = CoupleStore.loadObject(Preferences.getStringOrEmpty(AppDriver.app(), "couple_id"));
 		assertEquals("+81" + partnerTel.substring(1), couple.getString("invieted_guest_tel"));
 	}
 
@@ -242,9 +242,9 @@ public class PairingJobTest {
 	public void invitedPartnerJoins() throws Exception {
 		pairThroughApp();
 
-		KiiObject couple = CoupleStore.loadObject(Preferences.getString2(AppDriver.app(), "couple_id"));
+		KiiObject couple = CoupleStore.loadObject(Preferences.getStringOrEmpty(AppDriver.app(), "couple_id"));
 		assertEquals(1, couple.getInt("couple_status"));
-		String me = Preferences.getString2(AppDriver.app(), "user_id");
+		String me = Preferences.getStringOrEmpty(AppDriver.app(), "user_id");
 		assertTrue(me.equals(couple.getString("user_id1")) || me.equals(couple.getString("user_id2")));
 	}
 }

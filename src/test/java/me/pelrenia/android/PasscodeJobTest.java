@@ -68,7 +68,7 @@ public class PasscodeJobTest {
 			}
 		});
 		String md5 = new String(Hex.encodeHex(DigestUtils.md5("2580")));
-		assertEquals("true", Preferences.getString2(context, "pass_code_activated"));
+		assertEquals("true", Preferences.getStringOrEmpty(context, "pass_code_activated"));
 		KiiObject stored = Kii.bucket("user_attribute").query(new KiiQuery(KiiClause.equals("user_id", couple.myUri)))
 				.getResult().get(0);
 		assertEquals(md5, stored.getString("pass_code"));

@@ -50,7 +50,7 @@ public class ProfileJobTest {
 		coupleObject.set("user_id2", couple.myUri);
 		coupleObject.set("user_id2_name", "Aki");
 		coupleObject.save();
-		Preferences.putString2(context, "couple_id", coupleObject.toUri().toString());
+		Preferences.commitString(context, "couple_id", coupleObject.toUri().toString());
 
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		EditText name = (EditText) profile.findViewById(R.id.edtView_Header2);
@@ -82,7 +82,7 @@ public class ProfileJobTest {
 		coupleObject.set("user_id2", couple.myUri);
 		coupleObject.set("user_id2_attribute", new JSONObject().put("profile", new JSONObject()));
 		coupleObject.save();
-		Preferences.putString2(context, "couple_id", coupleObject.toUri().toString());
+		Preferences.commitString(context, "couple_id", coupleObject.toUri().toString());
 
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		profile.onContextItemSelected(new RoboMenuItem(1));

@@ -45,7 +45,7 @@ public class ShakeJobTest {
 		record.set("user_id2_sex", 0);
 		record.set("couple_group_id", couple.groupUri);
 		record.save();
-		Preferences.putString2(context, "couple_id", record.toUri().toString());
+		Preferences.commitString(context, "couple_id", record.toUri().toString());
 		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
@@ -59,7 +59,7 @@ public class ShakeJobTest {
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "会いたいな".equals(Preferences.getString2(context, "furupata_text_yoko"));
+				return "会いたいな".equals(Preferences.getStringOrEmpty(context, "furupata_text_yoko"));
 			}
 		});
 		profile.pause().stop().destroy();

@@ -70,8 +70,8 @@ public class SignUpJobTest {
 		String phone = signUp(device, "花子");
 
 		assertTrue(device.shown.containsAll(java.util.Arrays.asList("Start03Activity", "Start04Activity")));
-		assertEquals(phone, Preferences.getString2(AppDriver.app(), "phone_number"));
-		KiiUser user = KiiUser.logIn(Preferences.getString2(AppDriver.app(), "login_name"), "19900101");
+		assertEquals(phone, Preferences.getStringOrEmpty(AppDriver.app(), "phone_number"));
+		KiiUser user = KiiUser.logIn(Preferences.getStringOrEmpty(AppDriver.app(), "login_name"), "19900101");
 		assertTrue(user.getBoolean("phoneNumberVerified", false));
 		System.out.println(device.describe());
 	}

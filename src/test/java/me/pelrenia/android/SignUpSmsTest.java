@@ -46,7 +46,7 @@ public class SignUpSmsTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserCheckInvitationStatusActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(KiiUser.logIn(loginName, "19900101").getBoolean("phoneNumberVerified", false));
-		assertTrue(Preferences.getString2(app, "couple_group_id").startsWith("kiicloud://groups/"));
+		assertTrue(Preferences.getStringOrEmpty(app, "couple_group_id").startsWith("kiicloud://groups/"));
 	}
 
 	/** The code arriving after the user has looked at the SMS app and come back is filled in too. */
@@ -67,11 +67,11 @@ public class SignUpSmsTest {
 	private static ActivityController<UserAuthCodeInputActivity> awaitCode(String loginName, String phone) throws Exception {
 		Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
-		Preferences.putString2(app, "login_name", loginName);
-		Preferences.putString2(app, "name", "花子");
-		Preferences.putInt2(app, "sex", 1);
-		Preferences.putString2(app, "phone_number", phone);
-		Preferences.putString2(app, "birthday", "19900101");
+		Preferences.commitString(app, "login_name", loginName);
+		Preferences.commitString(app, "name", "花子");
+		Preferences.commitInt(app, "sex", 1);
+		Preferences.commitString(app, "phone_number", phone);
+		Preferences.commitString(app, "birthday", "19900101");
 		KiiUser.createWithPhone(loginName, phone).register("19900101");
 		return Robolectric.buildActivity(UserAuthCodeInputActivity.class).setup();
 	}

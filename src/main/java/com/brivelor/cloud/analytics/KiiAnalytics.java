@@ -93,7 +93,7 @@ public class KiiAnalytics {
 		HttpGet req = new HttpGet(url);
 		req.setHeader("X-Kii-AppID", sAppId);
 		req.setHeader("X-Kii-AppKey", sAppKey);
-		String body = KiiAnalyticsEngine.httpRequest2(req);
+		String body = KiiAnalyticsEngine.httpRequest(req);
 		try {
 			JSONArray snapshots = new JSONObject(body).getJSONArray("snapshots");
 			List<GroupedSnapShot> result = new ArrayList<GroupedSnapShot>();

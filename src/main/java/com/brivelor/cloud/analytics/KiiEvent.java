@@ -159,7 +159,7 @@ public final class KiiEvent extends KeyValueObject {
 		body.setContentType("application/vnd.kii.EventRecord+json");
 		req.setEntity(body);
 
-		KiiAnalyticsEngine.httpRequest2(req);
+		KiiAnalyticsEngine.httpRequest(req);
 	}
 
 	public void upload(KiiEventCallback cb) {

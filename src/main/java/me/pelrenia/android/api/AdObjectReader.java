@@ -43,7 +43,7 @@ public class AdObjectReader extends KiiFieldUtils {
             res.setFortuneTelling(getStringOrEmpty(obj, "ticket_limit_day"));
             // Missing boolean keys read as false, and missing numeric keys read as 0.
             res.setFortuneEnabled(getBooleanOrFalse(obj, "isLots"));
-            res.setCreatedAt2(getLongOrZero(obj, "lot_number"));
+            res.setLotNumber(getLongOrZero(obj, "lot_number"));
             // An empty lot_probability becomes 0.0, and "0.25" becomes 0.25f. Any other text that
             // cannot be parsed throws NumberFormatException, which the catch turns into a null
             // result.

@@ -3,9 +3,9 @@ package me.pelrenia.android.api;
 import me.pelrenia.android.model2.DataMessage2;
 
 /**
- * onError6 covers no matching object, query failure and save failure.
+ * onAndroidAuthError covers no matching object, query failure and save failure.
  */
 public interface AndroidAuthListener {
     void onLoaded(final DataMessage2 msg);
-    void onError6();
+    void onAndroidAuthError();
 }

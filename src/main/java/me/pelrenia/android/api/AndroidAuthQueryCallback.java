@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Passes the newest matching object on to storeAuth; no match and a query error both report
- * onError6.
+ * onAndroidAuthError.
  */
 class AndroidAuthQueryCallback extends KiiQueryCallBack<KiiObject> {
 	
@@ -25,10 +25,10 @@ class AndroidAuthQueryCallback extends KiiQueryCallBack<KiiObject> {
 			if (usersList.size() > 0) {
 	            owner.storeAuth(usersList.get(0));
 			} else {
-	            owner.listener.onError6();
+	            owner.listener.onAndroidAuthError();
 			}
         } else {
-            owner.listener.onError6();
+            owner.listener.onAndroidAuthError();
         }
 	}
 }

@@ -4,7 +4,7 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
- * Parses the saved object for onLoaded; any save exception reports onError6.
+ * Parses the saved object for onLoaded; any save exception reports onAndroidAuthError.
  */
 class AndroidAuthSaveCallback extends KiiObjectCallBack {
 	
@@ -19,7 +19,7 @@ class AndroidAuthSaveCallback extends KiiObjectCallBack {
 		if (ex == null) {
 			owner.listener.onLoaded(UserAttributeBucket.parseUserAttribute(user));
 		} else {
-            owner.listener.onError6();
+            owner.listener.onAndroidAuthError();
         }
 	}
 }

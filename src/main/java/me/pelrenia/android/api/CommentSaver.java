@@ -78,7 +78,7 @@ public class CommentSaver extends KiiObjectCallBack {
 		object.set(FieldNames.LINK_URL, linkUrl);
 
 		// flag the entry as new for the other user
-		if (Preferences.getBoolean2(context, "is_user_id1")) {
+		if (Preferences.getBooleanOrFalse(context, "is_user_id1")) {
 			object.set(FieldNames.USER_ID1_CONTAINS_NEW, false);
 			object.set(FieldNames.USER_ID2_CONTAINS_NEW, true);
 		} else {

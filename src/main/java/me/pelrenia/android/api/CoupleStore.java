@@ -408,7 +408,7 @@ public class CoupleStore {
 		final KiiUser loginUser = KiiUser.getCurrentUser();
 
 		String userId;
-		userId = Preferences.getString2(context, "user_id");
+		userId = Preferences.getStringOrEmpty(context, "user_id");
 		KiiObject userAttribute  = findUserAttributeByUserId(userId);
 		final String appVersion  = DeviceInfo.getAppVersion(context);
 		updateDeviceInfo(userAttribute, appVersion);
@@ -747,9 +747,9 @@ public class CoupleStore {
 		KiiObject config = SystemConfigLoader.getSystemConfig();
 		if (config != null) {
 
-			Preferences.putInt2   (context, "backgroupd_polling_sec", config.getInt("background_polling_sec", 10));
-			Preferences.putString2(context, "latest_Android_version", config.getString("latest_Android_version", ""));
-			Preferences.putBoolean2(context, "isProQuestionEnabled",  config.getBoolean("isProQuestionEnabled", false));
+			Preferences.commitInt   (context, "backgroupd_polling_sec", config.getInt("background_polling_sec", 10));
+			Preferences.commitString(context, "latest_Android_version", config.getString("latest_Android_version", ""));
+			Preferences.commitBoolean(context, "isProQuestionEnabled",  config.getBoolean("isProQuestionEnabled", false));
 		}
 	}
 

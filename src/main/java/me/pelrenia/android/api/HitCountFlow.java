@@ -16,7 +16,7 @@ class HitCountFlow implements ScheduleCallback {
     public void onResult(UserProfile profile) {
         // The profile's limit becomes the cap that HitCountQueryCallback checks. It is set before
         // the counter query starts.
-        long hitLimit = profile.getCreatedAt3();
+        long hitLimit = profile.getLotNumber();
         owner.lotHitNumber = hitLimit;
         KiiQuery query = new KiiQuery(KiiClause.equals("ad_id", owner.adId));
         Kii.bucket("ticket_hit_count").query(owner.hitQueryCallback, query);

@@ -39,7 +39,7 @@ extends KiiFileCallback
     public void onSaved(int responseCode, KiiFile result,
             Exception exception) {
         if (exception == null) {
-            String partnerId = Preferences.getString2((Context)this.contextRef.get(), "partner_id");
+            String partnerId = Preferences.getStringOrEmpty((Context)this.contextRef.get(), "partner_id");
             // Without a stored partner id the file keeps its default ACL.
             if (!TextUtils.isEmpty(partnerId)) {
                 KiiUser partner = KiiUser.createByUri(Uri.parse(partnerId));

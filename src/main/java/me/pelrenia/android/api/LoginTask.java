@@ -25,9 +25,9 @@ class LoginTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		String loginName = Preferences.getString2(context, "login_name");
-		String password  = Preferences.getString2(context, "birthday");
-		String userUri   = Preferences.getString2(context, "user_id");
+		String loginName = Preferences.getStringOrEmpty(context, "login_name");
+		String password  = Preferences.getStringOrEmpty(context, "birthday");
+		String userUri   = Preferences.getStringOrEmpty(context, "user_id");
 
 		try {
 			KiiUser.logIn(loginName, password);

@@ -34,7 +34,7 @@ public class MessageHideUpdater extends KiiObjectCallBack {
 	 */
 	void hideMessage(KiiObject object) {
 		// clear the "new" flag for the current user only
-		if (Preferences.getBoolean2(context, "is_user_id1")) {
+		if (Preferences.getBooleanOrFalse(context, "is_user_id1")) {
 			object.set(FieldNames.USER_ID1_CONTAINS_NEW, false);
 		} else {
 			object.set(FieldNames.USER_ID2_CONTAINS_NEW, false);

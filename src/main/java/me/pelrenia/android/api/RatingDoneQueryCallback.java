@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Forwards the first matching object to storeRatingDone; no match or a query error reports
- * onError7.
+ * onRatingDoneError.
  */
 class RatingDoneQueryCallback extends KiiQueryCallBack<KiiObject> {
 	
@@ -25,10 +25,10 @@ class RatingDoneQueryCallback extends KiiQueryCallBack<KiiObject> {
 			if (usersList.size() > 0) {
 	            owner.storeRatingDone(usersList.get(0));
 			} else {
-	            owner.listener.onError7();
+	            owner.listener.onRatingDoneError();
 			}
         } else {
-            owner.listener.onError7();
+            owner.listener.onRatingDoneError();
         }
 	}
 	

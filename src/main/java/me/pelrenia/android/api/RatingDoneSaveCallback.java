@@ -4,7 +4,7 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
- * Parses the saved object for onLoaded2; a save error reports onError7.
+ * Parses the saved object for onRatingDoneSaved; a save error reports onRatingDoneError.
  */
 class RatingDoneSaveCallback extends KiiObjectCallBack {
 	
@@ -17,9 +17,9 @@ class RatingDoneSaveCallback extends KiiObjectCallBack {
 	@Override
 	public void onSaveCompleted(int token, KiiObject user, Exception ex) {
 		if (ex == null) {
-			owner.listener.onLoaded2(UserAttributeBucket.parseUserAttribute(user));
+			owner.listener.onRatingDoneSaved(UserAttributeBucket.parseUserAttribute(user));
 		} else {
-            owner.listener.onError7();
+            owner.listener.onRatingDoneError();
         }
 	}
 }

@@ -48,9 +48,9 @@ implements SessionCallback
         try {
             HttpPost httppost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("tel_man", Preferences.getString2(activity, "phone_number")));
-            nameValuePairs.add(new BasicNameValuePair("tel_woman", Preferences.getString2(activity, "partner_phone_number")));
-            nameValuePairs.add(new BasicNameValuePair("couple_id", Preferences.getString2(activity, "couple_id")));
+            nameValuePairs.add(new BasicNameValuePair("tel_man", Preferences.getStringOrEmpty(activity, "phone_number")));
+            nameValuePairs.add(new BasicNameValuePair("tel_woman", Preferences.getStringOrEmpty(activity, "partner_phone_number")));
+            nameValuePairs.add(new BasicNameValuePair("couple_id", Preferences.getStringOrEmpty(activity, "couple_id")));
             // The form body is encoded as UTF-8 so that non-ASCII values survive.
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             HttpResponse httpResponse = httpclient.execute(httppost);
@@ -77,8 +77,8 @@ implements SessionCallback
                 String mailAddress = json.getString("mail");
                 // The remote update is only started here. The local preference is written right
                 // after, without waiting for its result.
-                CoupleMapper.startMailUpdate(this, Preferences.getString2(this.activity, "user_id"), mailAddress);
-                Preferences.putString2(this.activity, "couple_mail_address", json.getString("mail"));
+                CoupleMapper.startMailUpdate(this, Preferences.getStringOrEmpty(this.activity, "user_id"), mailAddress);
+                Preferences.commitString(this.activity, "couple_mail_address", json.getString("mail"));
             }
             catch (JSONException e) {
 

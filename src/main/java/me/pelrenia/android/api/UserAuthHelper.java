@@ -15,7 +15,7 @@ public class UserAuthHelper {
     }
     
     //電話番照合
-	public static void verifyPhone2(final CoupleCallback pListener2, final String pSecurityCode) {
+	public static void verifyPhone(final CoupleCallback pListener2, final String pSecurityCode) {
 		// Verification applies to the currently logged-in user.
 		if(null == pSecurityCode || pSecurityCode.equals("")) {
 			pListener2.onFailure();

@@ -49,7 +49,7 @@ public class UserCoupleLoader extends KiiQueryCallBack<KiiObject> {
 		
 		// A null ID falls back to the user_id saved in preferences.
 		if (userIdPrimary == null)
-			userIdPrimary = Preferences.getString2((Context) BoardActivity.activityRef.get(), "user_id");
+			userIdPrimary = Preferences.getStringOrEmpty((Context) BoardActivity.activityRef.get(), "user_id");
 		
 		// Stored for onQueryCompleted, because this instance is its own query callback.
 		this.listener = listener;

@@ -1,9 +1,9 @@
 package me.pelrenia.android.api;
 
 /**
- * onError15 covers no matching object, query failure and save failure.
+ * onUserIdHashError covers no matching object, query failure and save failure.
  */
 public interface UserIdHashListener {
 	void onUserIdHashLoaded(String userIdHash);
-	void onError15();
+	void onUserIdHashError();
 }

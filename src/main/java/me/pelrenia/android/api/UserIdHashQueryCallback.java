@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Forwards the newest matching object to storeUserIdHash; no match or a query error reports
- * onError15.
+ * onUserIdHashError.
  */
 class UserIdHashQueryCallback extends KiiQueryCallBack<KiiObject> {
 	
@@ -25,10 +25,10 @@ class UserIdHashQueryCallback extends KiiQueryCallBack<KiiObject> {
 			if (usersList.size() > 0) {
 	            owner.storeUserIdHash(usersList.get(0));
 			} else {
-	            owner.listener.onError15();
+	            owner.listener.onUserIdHashError();
 			}
         } else {
-            owner.listener.onError15();
+            owner.listener.onUserIdHashError();
         }
 	}
 }

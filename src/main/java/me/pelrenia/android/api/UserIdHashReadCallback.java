@@ -4,7 +4,7 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
- * Reads user_id_hash back from the saved object; a save error reports onError15.
+ * Reads user_id_hash back from the saved object; a save error reports onUserIdHashError.
  */
 class UserIdHashReadCallback extends KiiObjectCallBack {
 	
@@ -20,7 +20,7 @@ class UserIdHashReadCallback extends KiiObjectCallBack {
 			final String user_id_hash = user.getString("user_id_hash");
 			owner.listener.onUserIdHashLoaded(user_id_hash);
 		} else {
-            owner.listener.onError15();
+            owner.listener.onUserIdHashError();
         }
 	}
 }

@@ -44,7 +44,7 @@ public class AdItemFactory implements ScheduleCallback {
 
 	public AdItemFactory(Context context) {
 		contextRef = new WeakReference( context );
-		this.userId = Preferences.getString2((Context) contextRef.get(), "user_id");
+		this.userId = Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id");
 	}
 
 	private void bindAdViews() {

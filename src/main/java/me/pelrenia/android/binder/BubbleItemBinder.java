@@ -129,7 +129,7 @@ public class BubbleItemBinder {
         this.listener = listener;
 
         // The user id is reread on each bind. A message counts as own when its room id equals it.
-        userId = Preferences.getString2(context.get(), "user_id");
+        userId = Preferences.getStringOrEmpty(context.get(), "user_id");
         if (message.getRoomId().equals(userId)) {
             isOwn = true;
         } else {

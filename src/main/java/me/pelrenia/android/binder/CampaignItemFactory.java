@@ -38,7 +38,7 @@ public class CampaignItemFactory implements ScheduleCallback {
 
 	public CampaignItemFactory(Context context) {
 		contextRef = new WeakReference(context);
-		this.userId = Preferences.getString2((Context) contextRef.get(), "user_id");
+		this.userId = Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id");
 	}
 
 	private void bindViews() {

@@ -31,7 +31,7 @@ class GpsSettingListener implements View.OnClickListener {
         boolean locationEnabled = new LocationHelper(this.ticketView.activity).isLocationEnabled();
         // The location state is saved before the settings screen opens. The result returns to the
         // activity with request code 100.
-        Preferences.putBoolean2(this.ticketView.activity, "hugg_gps_setting", locationEnabled);
+        Preferences.commitBoolean(this.ticketView.activity, "hugg_gps_setting", locationEnabled);
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
         this.ticketView.activity.startActivityForResult(intent, 100);
     }

@@ -426,7 +426,7 @@ public class MessageBinder implements Observer {
 		}
 		
 		// Read on every bind and compared with room ids and sender ids below.
-		userId = Preferences.getString2((Context)contextRef.get(), "user_id");
+		userId = Preferences.getStringOrEmpty((Context)contextRef.get(), "user_id");
 		
 		// The audio URL field carries a JSON array. From its last object the keys "message<N>" and
 		// "message<N>_user_id" are read, where N is the array length. With three entries, the

@@ -72,7 +72,7 @@ public class MessageRowBinder {
 		this.views = itemViews;
 		this.listener = listener;
 		
-		String userId = Preferences.getString2(contextRef.get(), "user_id");
+		String userId = Preferences.getStringOrEmpty(contextRef.get(), "user_id");
 		// A message is the user's own when its room id equals the stored user_id.
 		if (message.getRoomId().equals(userId)) {
 			isMine = true;

@@ -92,7 +92,7 @@ public class MessageStatusItemBinder {
         this.listener = listener;
 
         this.holder.hereLayout.setVisibility(View.VISIBLE);
-        String userId = Preferences.getString2(context.get(), "user_id");
+        String userId = Preferences.getStringOrEmpty(context.get(), "user_id");
 
         // Own means the room id equals the stored user id, reread on every bind.
         if (message.getRoomId().equals(userId)) {

@@ -40,10 +40,10 @@ public class QuestionAnswerBinder {
 		if (message.isSent()) {			
 			viewHolder.joinPaGoButton.setBackgroundResource(R.layout.qa_button_ame);
 			viewHolder.joinPaAskedText.setText(
-					Preferences.getString2((Context)contextRef.get(), "name" ) + (((Context)contextRef.get()).getString(R.string.question_answer_partner_second_part)));
+					Preferences.getStringOrEmpty((Context)contextRef.get(), "name" ) + (((Context)contextRef.get()).getString(R.string.question_answer_partner_second_part)));
 		} else {
 			viewHolder.joinPaAskedText.setText(
-					Preferences.getString2((Context)contextRef.get(), "partner_name" ) + (((Context)contextRef.get()).getString(R.string.question_answer_partner_second_part)));
+					Preferences.getStringOrEmpty((Context)contextRef.get(), "partner_name" ) + (((Context)contextRef.get()).getString(R.string.question_answer_partner_second_part)));
 		}
 		
 		// A non-blank avatar URL is loaded into the progress image at size 80. Otherwise the plain
@@ -56,7 +56,7 @@ public class QuestionAnswerBinder {
 		} else {
 			viewHolder.joinPaLogoProgressImage.setVisibility(View.GONE);
 			viewHolder.joinPaLogoImage.setVisibility(View.VISIBLE);
-			if (Preferences.getInt2((Context)contextRef.get(), "sex") !=  0) {
+			if (Preferences.getIntOrMinusOne((Context)contextRef.get(), "sex") !=  0) {
 				viewHolder.joinPaLogoImage.setImageResource(R.drawable.qa_thumb_women);
 			}
 		}
@@ -82,9 +82,9 @@ public class QuestionAnswerBinder {
 		// The avatar preference key follows the message direction: "abatar_url" for sent messages
 		// and "partner_avatar_url" for received ones.
 		if (this.message.isSent()) {
-			avatarUrl = Preferences.getString2(c, "abatar_url");
+			avatarUrl = Preferences.getStringOrEmpty(c, "abatar_url");
 		} else {
-			avatarUrl = Preferences.getString2(c, "partner_avatar_url");
+			avatarUrl = Preferences.getStringOrEmpty(c, "partner_avatar_url");
 		}
 		
 		this.viewHolder.joinPaLayout.setVisibility(View.VISIBLE);		

@@ -45,9 +45,9 @@ public class QuestionBinder {
 		if (message.isSent()) {
 			viewHolder.joinPqGoButton.setOnClickListener(clickListener);
 			viewHolder.joinPqGoButton.setBackgroundResource(R.layout.qa_button_ame);
-			viewHolder.joinPqAskedText.setText( Preferences.getString2((Context)contextRef.get(), "name" ) + (((Context)contextRef.get()).getString(R.string.question_ask_partner_second_part)));			
+			viewHolder.joinPqAskedText.setText( Preferences.getStringOrEmpty((Context)contextRef.get(), "name" ) + (((Context)contextRef.get()).getString(R.string.question_ask_partner_second_part)));			
 		} else {
-			viewHolder.joinPqAskedText.setText( Preferences.getString2((Context)contextRef.get(), "partner_name" ) + (((Context)contextRef.get()).getString(R.string.question_ask_partner_second_part)));
+			viewHolder.joinPqAskedText.setText( Preferences.getStringOrEmpty((Context)contextRef.get(), "partner_name" ) + (((Context)contextRef.get()).getString(R.string.question_ask_partner_second_part)));
 			if (message.isRead()) {
 				viewHolder.joinPqGoButton.setBackgroundResource(R.layout.qa_button_ame);
 				viewHolder.joinPqGoButton.setOnClickListener(secondaryClickListener);
@@ -67,7 +67,7 @@ public class QuestionBinder {
 		} else {
 			viewHolder.joinPqLogoProgressImage.setVisibility(View.GONE);
 			viewHolder.joinPqLogoImage.setVisibility(View.VISIBLE);
-			if (Preferences.getInt2((Context)contextRef.get(), "sex") !=  0) {
+			if (Preferences.getIntOrMinusOne((Context)contextRef.get(), "sex") !=  0) {
 				viewHolder.joinPqLogoImage.setImageResource(R.drawable.qa_thumb_women);
 			}
 		}
@@ -92,9 +92,9 @@ public class QuestionBinder {
 		this.viewListener = viewListener;
 		
 		if (this.message.isSent()) {
-			avatarUrl = Preferences.getString2(c, "abatar_url");
+			avatarUrl = Preferences.getStringOrEmpty(c, "abatar_url");
 		} else {
-			avatarUrl = Preferences.getString2(c, "partner_avatar_url");
+			avatarUrl = Preferences.getStringOrEmpty(c, "partner_avatar_url");
 		}
 		
 		this.viewHolder.joinPqLayout.setVisibility(View.VISIBLE);		

@@ -218,7 +218,7 @@ public class StampItemBinder {
         this.listener = listener;
 
         // Own means the room id equals the stored user id, reread on every bind.
-        userId = Preferences.getString2(this.context.get(), "user_id");
+        userId = Preferences.getStringOrEmpty(this.context.get(), "user_id");
         if (message.getRoomId().equals(userId)) {
             isOwn = true;
         } else {

@@ -125,11 +125,11 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         this.ticketResetClickListener = new TicketResetClickListener(this);
 
         this.activity = activity;
-        this.coupleGroupId = Preferences.getString2(activity, "couple_group_id");
-        this.coupleId = Preferences.getString2(activity, "couple_id");
-        this.userId = Preferences.getString2(activity, "user_id");
+        this.coupleGroupId = Preferences.getStringOrEmpty(activity, "couple_group_id");
+        this.coupleId = Preferences.getStringOrEmpty(activity, "couple_id");
+        this.userId = Preferences.getStringOrEmpty(activity, "user_id");
         // A stored sex of 0 selects the male layouts and fields.
-        if (Preferences.getInt2(activity, "sex") == 0) {
+        if (Preferences.getIntOrMinusOne(activity, "sex") == 0) {
             this.isMale = true;
         } else {
             this.isMale = false;
@@ -172,7 +172,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
             // For a message in another room, the partner's sex replaces the user's, which flips
             // every gendered choice that follows. This happens only while adData is still null.
             if (!this.userMessage.getRoomId().equals(this.userId)) {
-                if (Preferences.getInt2(this.activity, "partner_sex") == 0) {
+                if (Preferences.getIntOrMinusOne(this.activity, "partner_sex") == 0) {
                     this.isMale = true;
                 } else {
                     this.isMale = false;
@@ -188,7 +188,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
                         TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
                         return;
                     }
-                    TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getString2(this.activity, "partner_id"), this.userMessage.getMessageId());
+                    TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getStringOrEmpty(this.activity, "partner_id"), this.userMessage.getMessageId());
                     return;
                 }
                 Logger.logDebug("ViewFactoryTicket", "_messageAttribute ok");
@@ -214,7 +214,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
                 TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userId, this.userMessage.getMessageId());
                 return;
             }
-            TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getString2(this.activity, "partner_id"), this.userMessage.getMessageId());
+            TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, Preferences.getStringOrEmpty(this.activity, "partner_id"), this.userMessage.getMessageId());
             return;
         }
         Logger.logDebug("ViewFactoryTicket", "_messageAttribute ok");
@@ -561,7 +561,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         // when the ad id equals the stripped extra info.
         FileCache.saveList(this.activity, this.userId, String.valueOf(UserProfile.class.getName()) + userProfile.getName(), arrayList, UserProfile.class);
         this.handler.post(new TicketInfoRunnable(this));
-        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userMessage.getRoomId().equals(this.userId) ? this.userId : Preferences.getString2(this.activity, "partner_id"), this.userMessage.getMessageId());
+        TicketService.checkTicket(this, this.coupleGroupId, this.coupleId, this.userMessage.getRoomId().equals(this.userId) ? this.userId : Preferences.getStringOrEmpty(this.activity, "partner_id"), this.userMessage.getMessageId());
     }
 
     /**

@@ -428,7 +428,7 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	public void onItemChanged(DataMessage message) {
 		SharedPreferences prefs = getSharedPreferences("socials", MODE_PRIVATE);
 		if (prefs.getBoolean("facebook", false) || prefs.getBoolean("twitter", false) || prefs.getBoolean("mixi", false)) {
-			publishPhoto(message, "", Preferences.getString2(this, "name"));
+			publishPhoto(message, "", Preferences.getStringOrEmpty(this, "name"));
 		}
 	}
 
@@ -464,6 +464,6 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 	}
 
 	@Override
-	public void onError2(String msgCode) {
+	public void onSendError(String msgCode) {
 	}
 }

@@ -61,7 +61,7 @@ class PhotoUploadCallback extends KiiFileCallback {
 			// sns_postdate
 					dataFormater.format(new Date()));
 
-			final KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getString2(this.activity,
+			final KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(this.activity,
 					"couple_group_id")));
 			KiiObject messageObject = m.cloudObject;
 

@@ -42,7 +42,7 @@ class SendClickListener implements View.OnClickListener {
 
 		String dataURL = activity.savePhoto();
 		activity.photoPath = dataURL;
-		String userId = Preferences.getString2(activity.getApplicationContext(),
+		String userId = Preferences.getStringOrEmpty(activity.getApplicationContext(),
 				"user_id");
 
 		long unixtime = TimeUtils.currentTimeMillis();

@@ -51,7 +51,7 @@ class UrlShortenTask extends AsyncTask {
 			// The activity is reached through the three-callback chain, each callback holding its
 			// parent.
 			CameraEditPhotoActivity containerActivity = this.parentCallback.parentCallback.parentCallback.activity;
-			String coupleGroupId = 	Preferences.getString2(containerActivity,
+			String coupleGroupId = 	Preferences.getStringOrEmpty(containerActivity,
 					"couple_group_id");
 			
 			// The group URI prefix is stripped so only the bare group id goes into the query.
@@ -118,7 +118,7 @@ class UrlShortenTask extends AsyncTask {
 			if (socialPreferences.getBoolean("facebook", false)) {
 				KiiObject obj = null;
 				obj = Kii.bucket("sns_log").object();
-				obj.set("couple_id", Preferences.getString2(this.parentCallback.parentCallback.parentCallback.activity,
+				obj.set("couple_id", Preferences.getStringOrEmpty(this.parentCallback.parentCallback.parentCallback.activity,
 						"couple_id"));
 				obj.set("sns_type", "facebook");
 				obj.set("url", "http://share.example/s/?i=" + dataURL);
@@ -128,7 +128,7 @@ class UrlShortenTask extends AsyncTask {
 			if (socialPreferences.getBoolean("twitter", false)) {
 				KiiObject obj = null;
 				obj = Kii.bucket("sns_log").object();
-				obj.set("couple_id", Preferences.getString2(this.parentCallback.parentCallback.parentCallback.activity,
+				obj.set("couple_id", Preferences.getStringOrEmpty(this.parentCallback.parentCallback.parentCallback.activity,
 						"couple_id"));
 				obj.set("sns_type", "twitter");
 				obj.set("url", "http://share.example/s/?i=" + dataURL);
@@ -137,7 +137,7 @@ class UrlShortenTask extends AsyncTask {
 			if (socialPreferences.getBoolean("mixi", false)) {
 				KiiObject obj = null;
 				obj = Kii.bucket("sns_log").object();
-				obj.set("couple_id", Preferences.getString2(this.parentCallback.parentCallback.parentCallback.activity,
+				obj.set("couple_id", Preferences.getStringOrEmpty(this.parentCallback.parentCallback.parentCallback.activity,
 						"couple_id"));
 				obj.set("sns_type", "mixi");
 				obj.set("url", "http://share.example/s/?i=" + dataURL);

@@ -40,7 +40,7 @@ public class CoverActivity extends BaseActivity implements View.OnTouchListener 
 	 */
 	private void updateStatusImages() {
 
-		String partnerStatus = Preferences.getString2(this, "partner_status");
+		String partnerStatus = Preferences.getStringOrEmpty(this, "partner_status");
 		if (partnerStatus.equals("morning")) {
 			partnerStatusImage.setImageResource(R.drawable.home_status01);
 		} else if (partnerStatus.equals("boring")) {
@@ -53,7 +53,7 @@ public class CoverActivity extends BaseActivity implements View.OnTouchListener 
 			partnerStatusImage.setImageResource(R.drawable.home_status05);
 		}
 
-		String userStatus = Preferences.getString2(this, "user_status");
+		String userStatus = Preferences.getStringOrEmpty(this, "user_status");
 		if (userStatus.equals("morning")) {
 			userStatusImage.setImageResource(R.drawable.home_status01);
 		} else if (userStatus.equals("boring")) {
@@ -105,11 +105,11 @@ public class CoverActivity extends BaseActivity implements View.OnTouchListener 
 	 * photo_01. A fetched avatar then replaces the placeholder when a URL is stored.
 	 */
 	private void setupProfiles() {
-		int partnerSex = Preferences.getInt2(this, "partner_sex");
-		int sex = Preferences.getInt2(this, "sex");
+		int partnerSex = Preferences.getIntOrMinusOne(this, "partner_sex");
+		int sex = Preferences.getIntOrMinusOne(this, "sex");
 
-		String partnerAvatarUrl = Preferences.getString2(this, "partner_avatar_url");
-		String userAvatarUrl = Preferences.getString2(this, "abatar_url");
+		String partnerAvatarUrl = Preferences.getStringOrEmpty(this, "partner_avatar_url");
+		String userAvatarUrl = Preferences.getStringOrEmpty(this, "abatar_url");
 
 		// Only femaleProfileImage gets the avatar click that opens the context menu.
 		View.OnClickListener listener = new OpenMenuListener(this);

@@ -39,7 +39,7 @@ public class AlertSendTask extends AsyncTask<String, Void, Boolean> {
             // that instance must be set.
             Context mainApplication = BoardActivity.instance.getApplicationContext();
 
-            String coupleId = Preferences.getString2(mainApplication, "couple_group_id");
+            String coupleId = Preferences.getStringOrEmpty(mainApplication, "couple_group_id");
 
             KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(coupleId));
 

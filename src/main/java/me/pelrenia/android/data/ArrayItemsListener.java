@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface ArrayItemsListener {
     void onItems(ArrayList items);
 
-    void onError9(String error);
+    void onGroupMessagesError(String error);
 }

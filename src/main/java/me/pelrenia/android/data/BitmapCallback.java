@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  */
 public interface BitmapCallback {
     void onImage(Bitmap bitmap);
-    void onError3(String error);
+    void onImageError(String error);
 }

@@ -74,7 +74,7 @@ class CachedMessagesQueryCallback extends KiiQueryCallBack<KiiObject> {
                         rawObjects = objects;
                     }
 
-                    String currentUserId = Preferences.getString2(this.context, "user_id");
+                    String currentUserId = Preferences.getStringOrEmpty(this.context, "user_id");
                     List<DataMessage> messages = HuggDataConverter.parseMessages(rawObjects, currentUserId);
                     synchronized (owner.cache) {
 

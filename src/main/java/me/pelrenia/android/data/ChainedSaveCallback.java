@@ -26,9 +26,9 @@ class ChainedSaveCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String error) {
+    public void onSendError(String error) {
         // 元のエラー内容は渡さず、空文字で通知する
-        callback.onError2("");
+        callback.onSendError("");
     }
 
     @Override

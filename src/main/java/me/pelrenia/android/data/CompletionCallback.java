@@ -1,10 +1,10 @@
 package me.pelrenia.android.data;
 
 /**
- * GroupMoveTask calls onError10 with a fixed message when a move fails.
+ * GroupMoveTask calls onGroupUpdateError with a fixed message when a move fails.
  */
 public interface CompletionCallback {
     void onSuccess();
 
-    void onError10(String s);
+    void onGroupUpdateError(String s);
 }

@@ -45,12 +45,12 @@ class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
     @Override
     public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError10(owner.describeError(e));
+            callback.onGroupUpdateError(owner.describeError(e));
             return;
         }
         List<KiiObject> objects = result.getResult();
         if (objects.size() == 0) {
-            callback.onError10("group not found");
+            callback.onGroupUpdateError("group not found");
             return;
         }
         if (updateOnServer) {
@@ -60,7 +60,7 @@ class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
             try {
                 group.save();
             } catch (Exception ex) {
-                callback.onError10(owner.describeError(ex));
+                callback.onGroupUpdateError(owner.describeError(ex));
                 return;
             }
         }

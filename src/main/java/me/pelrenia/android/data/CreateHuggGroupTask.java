@@ -157,7 +157,7 @@ class CreateHuggGroupTask extends AsyncTask<Void, Void, Boolean> {
                 switch (items.get(i).getMessageType()) {
                     case HUGGDataMessageTypeProQuestion:
                         m.put("type", "pro_question");
-                        m.put("user_id", Preferences.getString2(context, "user_id"));
+                        m.put("user_id", Preferences.getStringOrEmpty(context, "user_id"));
                         m.put("value", items.get(i).getExtraInfo());
                         if (items.get(i).getPhone() != null) {
                             m.put("question", items.get(i).getPhone());
@@ -215,8 +215,8 @@ class CreateHuggGroupTask extends AsyncTask<Void, Void, Boolean> {
             JSONObject contents = toJson(toHuggItems(items));
             String coupleGroupId = coupleObject.getString("couple_group_id", "");
             if (!coupleGroupId.equals("")) {
-                String userId = Preferences.getString2(context, "user_id");
-                String coupleId = Preferences.getString2(context, "couple_id");
+                String userId = Preferences.getStringOrEmpty(context, "user_id");
+                String coupleId = Preferences.getStringOrEmpty(context, "couple_id");
 
                 KiiGroup group1 = KiiGroup.createByUri(Uri.parse(coupleGroupId));
                 KiiObject groupObject = group1.bucket("group").object();
@@ -304,12 +304,12 @@ class CreateHuggGroupTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             this.listener.onRefresh();
             KiiApiClient api = new KiiApiClient(context.getApplicationContext());
-            String userName = Preferences.getString2(context, "name");
+            String userName = Preferences.getStringOrEmpty(context, "name");
             String text = userName + context.getResources().getString(R.string.clip_text1) + title + context.getResources().getString(R.string.clip_text2);
             DataMessage msg = api.sendTypedMessage(text, ServerMessageType.HUGGDataMessageTypeAddClip, this.groupObjectId, "", null, 0.0, 0.0);
             msg.setSent(true);
         } else {
-            this.listener.onError5(context.getResources().getString(R.string.clip_text_fail));
+            this.listener.onClipError(context.getResources().getString(R.string.clip_text_fail));
         }
     }
 

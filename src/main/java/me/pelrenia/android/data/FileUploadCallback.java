@@ -62,12 +62,12 @@ class FileUploadCallback extends KiiFileCallback{
         if (ex == null) {
             boolean other = false;
             // The partner grant is skipped when no partner_id is stored.
-            if (!TextUtils.isEmpty(Preferences.getString2((Context) this.client.contextRef.get(), "partner_id"))) {
+            if (!TextUtils.isEmpty(Preferences.getStringOrEmpty((Context) this.client.contextRef.get(), "partner_id"))) {
                 other = true;
             }
 
             if (other) {
-                Uri userUri = Uri.parse(Preferences.getString2((Context) client.contextRef.get(), "partner_id"));
+                Uri userUri = Uri.parse(Preferences.getStringOrEmpty((Context) client.contextRef.get(), "partner_id"));
                 KiiUser partnerNM = KiiUser.createByUri(userUri);
 
                 KiiACL acl = file.acl();

@@ -13,7 +13,7 @@ import me.pelrenia.android.util.HuggDataConverter;
 /**
  * Joins group objects with their group_attribute entries into Feeds. A list request gets every
  * group that has an entry (an empty list when none has); a single-group request gets that group,
- * or onError13 when it has no entry.
+ * or onGroupRefreshError when it has no entry.
  */
 class GroupAttributeCallback extends KiiQueryCallBack<KiiObject> {
 
@@ -43,12 +43,12 @@ class GroupAttributeCallback extends KiiQueryCallBack<KiiObject> {
             if (groups != null && groups.size() > 0) {
                 selectListener.onGroupSelected((Feed) groups.get(0));
             } else {
-                selectListener.onError13(error == null ? "group not found" : error);
+                selectListener.onGroupRefreshError(error == null ? "group not found" : error);
             }
         } else if (error != null) {
-            listCallback.onError11(error);
+            listCallback.onGroupListError(error);
         } else {
-            listCallback.onLoaded4(groups == null ? new ArrayList() : groups);
+            listCallback.onGroupListLoaded(groups == null ? new ArrayList() : groups);
         }
     }
 }

@@ -31,7 +31,7 @@ class GroupCreateCallback extends KiiObjectCallBack {
     public void onDeleteCompleted(int token, Exception e) {
         // Forwarding and onSuccess run only when the creation completed without an exception.
         if (e != null) {
-            this.listener.onError10(e.toString());
+            this.listener.onGroupUpdateError(e.toString());
             return;
         }
         KiiApiClient.access$1800(owner.parent.parent.parent.parent.parent, this.context, null, this.group, this.contents, this.group.getTags());

@@ -2,7 +2,7 @@ package me.pelrenia.android.data;
 
 /**
  * Adapts group-list results to ItemsLoadCallback. A cancel and an unsuccessful result both go to
- * onError12, each with its own text.
+ * onGroupDetailError, each with its own text.
  */
 class GroupDetailListener implements GroupListCallback{
     final KiiApiClient client;
@@ -16,12 +16,12 @@ class GroupDetailListener implements GroupListCallback{
 
     @Override
     public void onCancelled() {
-        this.callback.onError12("getGroupDetail cancel");
+        this.callback.onGroupDetailError("getGroupDetail cancel");
     }
 
     @Override
     public void onResult(GroupListResult result) {
-        if (result.success) this.callback.onLoaded5(result.users);
-        else this.callback.onError12("getGroupDetail failure");
+        if (result.success) this.callback.onGroupDetailLoaded(result.users);
+        else this.callback.onGroupDetailError("getGroupDetail failure");
     }
 }

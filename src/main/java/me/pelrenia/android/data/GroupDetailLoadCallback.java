@@ -79,14 +79,14 @@ class GroupDetailLoadCallback implements GroupDetailCallback {
             this.outer.persistGroups(this.context, items);
             this.callback.onItems(result.groups);
         } else {
-            // Both a failed result and a cancel reach the listener as onError9 with fixed text.
-            this.callback.onError9("getGroupDetail failure");
+            // Both a failed result and a cancel reach the listener as onGroupMessagesError with fixed text.
+            this.callback.onGroupMessagesError("getGroupDetail failure");
         }
 
     }
 
     @Override
     public void onCancelled() {
-        this.callback.onError9("getGroupDetailAll cancel");
+        this.callback.onGroupMessagesError("getGroupDetailAll cancel");
     }
 }

@@ -51,7 +51,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean moveGroups(final Void... urls) {
         boolean result = false;
 
-        String coupleId = Preferences.getString2(context, "couple_group_id");
+        String coupleId = Preferences.getStringOrEmpty(context, "couple_group_id");
 
         KiiApiClient manager = new KiiApiClient(context);
 
@@ -259,7 +259,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * callback must be non-null. A false result reports onError10 with a fixed message.
+     * callback must be non-null. A false result reports onGroupUpdateError with a fixed message.
      */
     protected void reportResult(final Boolean result) {
         super.onPostExecute(result);
@@ -267,7 +267,7 @@ public class GroupMoveTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             this.callback.onSuccess();
         } else {
-            this.callback.onError10("move group detail failure");
+            this.callback.onGroupUpdateError("move group detail failure");
         }
     }
 

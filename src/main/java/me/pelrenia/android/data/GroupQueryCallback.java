@@ -28,7 +28,7 @@ class GroupQueryCallback extends KiiQueryCallBack<KiiObject> {
     @Override
     public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError11(owner.describeError(e));
+            callback.onGroupListError(owner.describeError(e));
             return;
         }
         KiiGroup.createByUri(Uri.parse(coupleGroupId)).bucket("group_attribute")

@@ -33,12 +33,12 @@ class GroupRefreshCallback extends KiiObjectCallBack {
     @Override
     public void onRefreshCompleted(int token, KiiObject object, Exception e) {
         if (e != null) {
-            listener.onError13(owner.describeError(e));
+            listener.onGroupRefreshError(owner.describeError(e));
             return;
         }
         List groups = new ArrayList();
         groups.add(object);
-        String coupleGroupId = Preferences.getString2((Context) owner.contextRef.get(), "couple_group_id");
+        String coupleGroupId = Preferences.getStringOrEmpty((Context) owner.contextRef.get(), "couple_group_id");
         KiiGroup.createByUri(Uri.parse(coupleGroupId)).bucket("group_attribute")
                 .query(new GroupAttributeCallback(owner, groups, null, listener),
                         new KiiQuery(KiiClause.equals("group_id", id)));

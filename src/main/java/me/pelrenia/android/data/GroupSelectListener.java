@@ -8,6 +8,6 @@ import me.pelrenia.android.model.Feed;
 public interface GroupSelectListener {
 
     void onGroupSelected(Feed group);
-    void onError13(String error);
+    void onGroupRefreshError(String error);
 
 }

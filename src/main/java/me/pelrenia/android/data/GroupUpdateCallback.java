@@ -28,9 +28,9 @@ class GroupUpdateCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String error) {
+    public void onSendError(String error) {
         // 元のエラーを返す
-        callback.onError2(error);
+        callback.onSendError(error);
     }
 
     @Override

@@ -25,7 +25,7 @@ class GroupUpdateResultCallback implements CompletionCallback {
     }
 
     @Override
-    public void onError10(String error) {
-        callback.onError2(error);
+    public void onGroupUpdateError(String error) {
+        callback.onSendError(error);
     }
 }

@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  */
 public interface ImageListener {
     void onImage(Bitmap image);
-    void onError2(String message);
+    void onSendError(String message);
 }

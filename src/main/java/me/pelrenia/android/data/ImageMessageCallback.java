@@ -41,7 +41,7 @@ class ImageMessageCallback implements ErrorListener {
         s.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, results[1]);
         s.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, results[2]);
 
-        String currentUserId = Preferences.getString2((Context) owner.contextRef.get(), "user_id");
+        String currentUserId = Preferences.getStringOrEmpty((Context) owner.contextRef.get(), "user_id");
         // The sender is the logged-in user and the recipient is the given userId. One timestamp
         // fills all three time fields, and the query merge matches cached image messages on it.
         DataMessage message = new DataMessage(

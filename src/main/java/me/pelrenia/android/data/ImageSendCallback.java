@@ -42,7 +42,7 @@ class ImageSendCallback implements ErrorListener {
         // thumbnail.
         thumbnails.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, starr[1]);
         thumbnails.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, starr[2]);
-        String currentUserId = Preferences.getString2((Context) this.service.contextRef.get(), "user_id");
+        String currentUserId = Preferences.getStringOrEmpty((Context) this.service.contextRef.get(), "user_id");
 
         // roomId fills the third constructor argument, and sendTime fills all three timestamps.
         DataMessage message = new DataMessage(currentUserId, "", this.roomId, "", starr[0], thumbnails, null, false, false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered, ServerMessageType.HUGGDataMessageTypeImage, "", "", "", this.sendTime, this.sendTime, this.sendTime, false, true);

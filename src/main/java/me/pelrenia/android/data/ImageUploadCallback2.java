@@ -49,7 +49,7 @@ class ImageUploadCallback2 implements ErrorListener {
         // entries throws ArrayIndexOutOfBoundsException.
         thumbnails.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, starr[1]);
         thumbnails.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, starr[2]);
-        String currentUserId = Preferences.getString2((Context) service.contextRef.get(), "user_id");
+        String currentUserId = Preferences.getStringOrEmpty((Context) service.contextRef.get(), "user_id");
 
         // All three timestamp arguments take the same sendTime that was given at construction.
         DataMessage message = new DataMessage(currentUserId, "", roomId, "", starr[0], thumbnails, null,

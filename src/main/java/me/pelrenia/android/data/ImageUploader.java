@@ -55,7 +55,7 @@ class ImageUploader extends KiiFileCallback{
     public void onSaved(int token, KiiFile file, Exception e) {
         super.onSaved(token, file, e);
         if (null == e) {
-            Uri userUri = Uri.parse(Preferences.getString2((Context) client.contextRef.get(), "partner_id"));
+            Uri userUri = Uri.parse(Preferences.getStringOrEmpty((Context) client.contextRef.get(), "partner_id"));
             KiiUser partnerNM = KiiUser.createByUri(userUri);
 
             KiiACL acl = file.acl();

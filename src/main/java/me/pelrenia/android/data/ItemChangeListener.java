@@ -7,5 +7,5 @@ import me.pelrenia.android.model.DataMessage;
  */
 public interface ItemChangeListener {
     void onItemChanged(DataMessage message);
-    void onError2(String error);
+    void onSendError(String error);
 }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface ItemsListener {
     void onItems(List list);
 
-    void onError14(String error);
+    void onAnniversariesError(String error);
 }

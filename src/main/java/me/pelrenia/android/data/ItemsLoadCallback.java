@@ -6,7 +6,7 @@ import java.util.List;
  * Delivers a loaded list, or an error string.
  */
 public interface ItemsLoadCallback {
-    void onLoaded5(List list);
+    void onGroupDetailLoaded(List list);
 
-    void onError12(String error);
+    void onGroupDetailError(String error);
 }

@@ -191,7 +191,7 @@ public class KiiApiClient {
      */
     private DataMessage createNoticeMessage(long createTime, Feed localGroup) {
     	final Context context = (Context)contextRef.get();
-    	final String userId = Preferences.getString2(context, USER_ID_KEY);
+    	final String userId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
     	
     	//Create a message
     	String noticeTitle = cache.getMeInfo().getNickname()+localGroup.getAuthor();
@@ -262,25 +262,25 @@ public class KiiApiClient {
     		KiiObject myContactObject, KiiObject partnerContactObject) {
     	final boolean defaultBool = true;
     	
-    	boolean second_iamUserId1 = Preferences.getBoolean2(context, "is_user_id1");
+    	boolean second_iamUserId1 = Preferences.getBooleanOrFalse(context, "is_user_id1");
 
-    	String second_myId = Preferences.getString2(context, "user_id");
-    	String second_myBirthday = Preferences.getString2(context, "birthday");
-		String second_myTel     = Preferences.getString2(context, "phone_number");
-    	String second_myAndroidAuth = Preferences.getString2(context, "android_auth");
-        String second_iOsDeviceToken = Preferences.getString2(context, "ios_device_token");
-    	String second_partnerId = Preferences.getString2(context, "partner_id");
-    	String second_partnerBirthday = Preferences.getString2(context, "partner_birthday");
-		String second_partnerTel     = Preferences.getString2(context, "partner_phone_number");
-    	String second_partnerAndroidAuth = Preferences.getString2(context, "partner_android_auth");
-        String second_partnerI_OsDeviceToken = Preferences.getString2(context, "partner_ios_device_token");
-    	String second_myName = Preferences.getString2(context, "name");
-    	int second_mySex = Preferences.getInt2(context, "sex");
-    	String second_myAvatar = Preferences.getString2(context, "abatar_url");
-    	String second_myFurubataTateLong = Preferences.getString2(context, "furupata_text_tate");
-    	String second_myFurubataYokoShort = Preferences.getString2(context, "furupata_text_yoko");
-    	String second_myFurubataPataShort = Preferences.getString2(context, "furupata_text_pata");
-    	String second_myBloodType = Preferences.getString2(context, "blood_type");
+    	String second_myId = Preferences.getStringOrEmpty(context, "user_id");
+    	String second_myBirthday = Preferences.getStringOrEmpty(context, "birthday");
+		String second_myTel     = Preferences.getStringOrEmpty(context, "phone_number");
+    	String second_myAndroidAuth = Preferences.getStringOrEmpty(context, "android_auth");
+        String second_iOsDeviceToken = Preferences.getStringOrEmpty(context, "ios_device_token");
+    	String second_partnerId = Preferences.getStringOrEmpty(context, "partner_id");
+    	String second_partnerBirthday = Preferences.getStringOrEmpty(context, "partner_birthday");
+		String second_partnerTel     = Preferences.getStringOrEmpty(context, "partner_phone_number");
+    	String second_partnerAndroidAuth = Preferences.getStringOrEmpty(context, "partner_android_auth");
+        String second_partnerI_OsDeviceToken = Preferences.getStringOrEmpty(context, "partner_ios_device_token");
+    	String second_myName = Preferences.getStringOrEmpty(context, "name");
+    	int second_mySex = Preferences.getIntOrMinusOne(context, "sex");
+    	String second_myAvatar = Preferences.getStringOrEmpty(context, "abatar_url");
+    	String second_myFurubataTateLong = Preferences.getStringOrEmpty(context, "furupata_text_tate");
+    	String second_myFurubataYokoShort = Preferences.getStringOrEmpty(context, "furupata_text_yoko");
+    	String second_myFurubataPataShort = Preferences.getStringOrEmpty(context, "furupata_text_pata");
+    	String second_myBloodType = Preferences.getStringOrEmpty(context, "blood_type");
     	boolean second_myFurubataOn = Preferences.getBooleanOrDefault(context, "furupata_enable", defaultBool);
     	boolean second_myFortuneOn = Preferences.getBooleanOrDefault(context, "fortune_enable", defaultBool);
     	boolean second_myWeatherOn = Preferences.getBooleanOrDefault(context, "weather_enable", defaultBool);
@@ -290,13 +290,13 @@ public class KiiApiClient {
 		boolean second_previewOn = Preferences.getBooleanOrDefault(context, "preview_enable", defaultBool);
 		boolean second_soundOn = Preferences.getBooleanOrDefault(context, "sound_enable", defaultBool);
 		
-    	String second_partnerName = Preferences.getString2(context, "partner_name");
-    	int second_partnerSex = Preferences.getInt2(context, "partner_sex");
-    	String second_partnerAvatar = Preferences.getString2(context, "partner_avatar_url");
-    	String second_partnerFurubataTateLong = Preferences.getString2(context, "partner_furupata_text_tate");
-    	String second_partnerFurubataYokoShort = Preferences.getString2(context, "partner_furupata_text_yoko");
-    	String second_partnerFurubataPataShort = Preferences.getString2(context, "partner_furupata_text_pata");
-    	String second_partnerBloodType = Preferences.getString2(context, "partner_blood_type");
+    	String second_partnerName = Preferences.getStringOrEmpty(context, "partner_name");
+    	int second_partnerSex = Preferences.getIntOrMinusOne(context, "partner_sex");
+    	String second_partnerAvatar = Preferences.getStringOrEmpty(context, "partner_avatar_url");
+    	String second_partnerFurubataTateLong = Preferences.getStringOrEmpty(context, "partner_furupata_text_tate");
+    	String second_partnerFurubataYokoShort = Preferences.getStringOrEmpty(context, "partner_furupata_text_yoko");
+    	String second_partnerFurubataPataShort = Preferences.getStringOrEmpty(context, "partner_furupata_text_pata");
+    	String second_partnerBloodType = Preferences.getStringOrEmpty(context, "partner_blood_type");
     	
     	boolean second_partnerFurubataOn = Preferences.getBooleanOrDefault(context, "partner_furupata_enable", defaultBool);
     	// This key is read and written with exactly this spelling. Renaming only one side loses
@@ -308,15 +308,15 @@ public class KiiApiClient {
 		boolean second_partnerSoundOn = Preferences.getBooleanOrDefault(context, "partner_dound_enable", defaultBool);
 		String second_partnerBucketUri = Preferences.getStringOrDefault(context, "partner_userattribute_bucket_uri", "");
 		
-    	String second_coupleId = Preferences.getString2(context, "couple_id");
+    	String second_coupleId = Preferences.getStringOrEmpty(context, "couple_id");
     	int second_coupleStatus = Preferences.getIntOrDefault(context, "couple_status", -1);
-    	long second_coupleStartTimeStamp = Preferences.getLong2(context, "couple_start_timestamp");
-    	String second_groupId = Preferences.getString2(context, "couple_group_id");
-    	int second_redSatrValue = Preferences.getInt2(context, "red_string_value");
-    	String second_coupleMailAddress = Preferences.getString2(context, "couple_mail_address");
+    	long second_coupleStartTimeStamp = Preferences.getLongOrMinusOne(context, "couple_start_timestamp");
+    	String second_groupId = Preferences.getStringOrEmpty(context, "couple_group_id");
+    	int second_redSatrValue = Preferences.getIntOrMinusOne(context, "red_string_value");
+    	String second_coupleMailAddress = Preferences.getStringOrEmpty(context, "couple_mail_address");
     	
-    	String second_inviteTel = Preferences.getString2(context, "invite_phone_number");
-    	long second_inviteTimeStamp = Preferences.getLong2(context, "invite_partner_timestamp");
+    	String second_inviteTel = Preferences.getStringOrEmpty(context, "invite_phone_number");
+    	long second_inviteTimeStamp = Preferences.getLongOrMinusOne(context, "invite_partner_timestamp");
     	
     	final Resources r = context.getResources();
     	final String p = context.getPackageName();
@@ -327,7 +327,7 @@ public class KiiApiClient {
     		
             String user_id1 = currentObject.getString(USER_ID1_KEY, "");
             
-            Preferences.putString2(context, "couple_user_id1", user_id1);
+            Preferences.commitString(context, "couple_user_id1", user_id1);
             
             final String currentUserId = second_myId;
             
@@ -531,77 +531,77 @@ public class KiiApiClient {
  			second_partnerBucketUri = partnerContactObject.getString("_id", "");
         }
 
-        Preferences.putBoolean2(context, "is_user_id1", second_iamUserId1);
+        Preferences.commitBoolean(context, "is_user_id1", second_iamUserId1);
 
-        Preferences.putString2(context, "user_id", second_myId);
-		Preferences.putString2(context, "birthday", second_myBirthday);
-        Preferences.putString2(context, "phone_number", second_myTel);
-        Preferences.putString2(context, "android_auth", second_myAndroidAuth);
-        Preferences.putString2(context, "ios_device_token", second_iOsDeviceToken);
-        Preferences.putString2(context, "partner_id", second_partnerId);
-        Preferences.putString2(context, "partner_birthday", second_partnerBirthday);
-        Preferences.putString2(context, "partner_phone_number", second_partnerTel);
-        Preferences.putString2(context, "partner_android_auth", second_partnerAndroidAuth);
-        Preferences.putString2(context, "partner_ios_device_token", second_partnerI_OsDeviceToken);
+        Preferences.commitString(context, "user_id", second_myId);
+		Preferences.commitString(context, "birthday", second_myBirthday);
+        Preferences.commitString(context, "phone_number", second_myTel);
+        Preferences.commitString(context, "android_auth", second_myAndroidAuth);
+        Preferences.commitString(context, "ios_device_token", second_iOsDeviceToken);
+        Preferences.commitString(context, "partner_id", second_partnerId);
+        Preferences.commitString(context, "partner_birthday", second_partnerBirthday);
+        Preferences.commitString(context, "partner_phone_number", second_partnerTel);
+        Preferences.commitString(context, "partner_android_auth", second_partnerAndroidAuth);
+        Preferences.commitString(context, "partner_ios_device_token", second_partnerI_OsDeviceToken);
         
-        Preferences.putString2(context, "name", second_myName);
-        Preferences.putInt2(context, "sex", second_mySex);
-        Preferences.putString2(context, "abatar_url", second_myAvatar);
-        Preferences.putString2(context, "blood_type", second_myBloodType);
-        Preferences.putString2(context, "furupata_text_tate", second_myFurubataTateLong);
-        Preferences.putString2(context, "furupata_text_yoko", second_myFurubataYokoShort);
-        Preferences.putString2(context, "furupata_text_pata", second_myFurubataPataShort);
-        Preferences.putBoolean2(context, "furupata_enable", second_myFurubataOn);
-        Preferences.putBoolean2(context, "fortune_enable", second_myFortuneOn);
-        Preferences.putBoolean2(context, "weather_enable", second_myWeatherOn);
-        Preferences.putBoolean2(context, "gps_enable", second_myGpsOn);
-        Preferences.putBoolean2(context, "preview_enable", second_previewOn);
-        Preferences.putBoolean2(context, "sound_enable", second_soundOn);
+        Preferences.commitString(context, "name", second_myName);
+        Preferences.commitInt(context, "sex", second_mySex);
+        Preferences.commitString(context, "abatar_url", second_myAvatar);
+        Preferences.commitString(context, "blood_type", second_myBloodType);
+        Preferences.commitString(context, "furupata_text_tate", second_myFurubataTateLong);
+        Preferences.commitString(context, "furupata_text_yoko", second_myFurubataYokoShort);
+        Preferences.commitString(context, "furupata_text_pata", second_myFurubataPataShort);
+        Preferences.commitBoolean(context, "furupata_enable", second_myFurubataOn);
+        Preferences.commitBoolean(context, "fortune_enable", second_myFortuneOn);
+        Preferences.commitBoolean(context, "weather_enable", second_myWeatherOn);
+        Preferences.commitBoolean(context, "gps_enable", second_myGpsOn);
+        Preferences.commitBoolean(context, "preview_enable", second_previewOn);
+        Preferences.commitBoolean(context, "sound_enable", second_soundOn);
 
 
-		Preferences.putString2(context, "partner_name", second_partnerName);
-        Preferences.putInt2(context, "partner_sex", second_partnerSex);
-		Preferences.putString2(context, "partner_avatar_url", second_partnerAvatar);
-        Preferences.putString2(context, "partner_blood_type", second_partnerBloodType);
-        Preferences.putString2(context, "partner_furupata_text_tate", second_partnerFurubataTateLong);
-        Preferences.putString2(context, "partner_furupata_text_yoko", second_partnerFurubataYokoShort);
-        Preferences.putString2(context, "partner_furupata_text_pata", second_partnerFurubataPataShort);
-        Preferences.putBoolean2(context, "partner_furupata_enable", second_partnerFurubataOn);
-        Preferences.putBoolean2(context, "partner_fortune_enbale", second_partnerFortuneOn);
-        Preferences.putBoolean2(context, "partner_weather_enable", second_partnerWeatherOn);
-        Preferences.putBoolean2(context, "partner_gps_enable", second_partnerGpsOn);
-        Preferences.putBoolean2(context, "partner_preview_enable", second_partnerPreviewOn);
-        Preferences.putBoolean2(context, "partner_dound_enable", second_partnerSoundOn);
-        Preferences.putString2(context, "partner_userattribute_bucket_uri", second_partnerBucketUri);
+		Preferences.commitString(context, "partner_name", second_partnerName);
+        Preferences.commitInt(context, "partner_sex", second_partnerSex);
+		Preferences.commitString(context, "partner_avatar_url", second_partnerAvatar);
+        Preferences.commitString(context, "partner_blood_type", second_partnerBloodType);
+        Preferences.commitString(context, "partner_furupata_text_tate", second_partnerFurubataTateLong);
+        Preferences.commitString(context, "partner_furupata_text_yoko", second_partnerFurubataYokoShort);
+        Preferences.commitString(context, "partner_furupata_text_pata", second_partnerFurubataPataShort);
+        Preferences.commitBoolean(context, "partner_furupata_enable", second_partnerFurubataOn);
+        Preferences.commitBoolean(context, "partner_fortune_enbale", second_partnerFortuneOn);
+        Preferences.commitBoolean(context, "partner_weather_enable", second_partnerWeatherOn);
+        Preferences.commitBoolean(context, "partner_gps_enable", second_partnerGpsOn);
+        Preferences.commitBoolean(context, "partner_preview_enable", second_partnerPreviewOn);
+        Preferences.commitBoolean(context, "partner_dound_enable", second_partnerSoundOn);
+        Preferences.commitString(context, "partner_userattribute_bucket_uri", second_partnerBucketUri);
         
-        Preferences.putString2(context, "couple_id", second_coupleId);
-        Preferences.putInt2(context, "couple_status", second_coupleStatus);
-        Preferences.putLong2(context, "couple_start_timestamp", second_coupleStartTimeStamp);
-        Preferences.putString2(context, "couple_group_id", second_groupId);
-        Preferences.putInt2(context, "red_string_value", second_redSatrValue);
-        Preferences.putString2(context, "couple_mail_address", second_coupleMailAddress);
+        Preferences.commitString(context, "couple_id", second_coupleId);
+        Preferences.commitInt(context, "couple_status", second_coupleStatus);
+        Preferences.commitLong(context, "couple_start_timestamp", second_coupleStartTimeStamp);
+        Preferences.commitString(context, "couple_group_id", second_groupId);
+        Preferences.commitInt(context, "red_string_value", second_redSatrValue);
+        Preferences.commitString(context, "couple_mail_address", second_coupleMailAddress);
     	
-    	Preferences.putString2(context, "invite_phone_number", second_inviteTel);
-    	Preferences.putLong2(context, "invite_partner_timestamp", second_inviteTimeStamp);
+    	Preferences.commitString(context, "invite_phone_number", second_inviteTel);
+    	Preferences.commitLong(context, "invite_partner_timestamp", second_inviteTimeStamp);
         
-        Preferences.putBoolean2(context, "push_enable", second_pushOn);
-        Preferences.putBoolean2(context, "vibration_enable", second_vibOn);
+        Preferences.commitBoolean(context, "push_enable", second_pushOn);
+        Preferences.commitBoolean(context, "vibration_enable", second_vibOn);
         
-        Preferences.putBoolean2(context, "push_enable", second_pushOn);
-        Preferences.putBoolean2(context, "vibration_enable", second_vibOn);
+        Preferences.commitBoolean(context, "push_enable", second_pushOn);
+        Preferences.commitBoolean(context, "vibration_enable", second_vibOn);
         
         // These overwrite the invite phone and timestamp written just above, so the values from
         // user_profile are the ones that persist.
-        Preferences.putString2(context, "invite_phone_number", user_profile.getDescription());
-		Preferences.putLong2(context, "invite_partner_timestamp", user_profile.getDelay());
+        Preferences.commitString(context, "invite_phone_number", user_profile.getDescription());
+		Preferences.commitLong(context, "invite_partner_timestamp", user_profile.getDelay());
     	
  		if (myContactObject != null) {
-	        Preferences.putString2(context, "pass_code", myContactObject.getString("pass_code",""));
-	        Preferences.putString2(context, "pass_code_activated", myContactObject.getString("pass_code_activated",""));
+	        Preferences.commitString(context, "pass_code", myContactObject.getString("pass_code",""));
+	        Preferences.commitString(context, "pass_code_activated", myContactObject.getString("pass_code_activated",""));
 		}
  		
-        Preferences.putBoolean2(context, "user_id1_newFuruPata_isEnabled", user_profile.getFailed());
-        Preferences.putBoolean2(context, "user_id2_newFuruPata_isEnabled", user_profile.getReady());
+        Preferences.commitBoolean(context, "user_id1_newFuruPata_isEnabled", user_profile.getFailed());
+        Preferences.commitBoolean(context, "user_id2_newFuruPata_isEnabled", user_profile.getReady());
         
         // A new Location starts at 0,0. If any coordinate cannot be read, because the part is null
         // or the number is malformed, the values set before the failure stay. For example, a good
@@ -621,8 +621,8 @@ public class KiiApiClient {
         } catch (Exception ex) {
         	// Keep the default location if the coordinates cannot be read
         }
-        Preferences.putString2(context, "bucket_location_lon", String.valueOf(location.getLongitude()));
-        Preferences.putString2(context, "bucket_location_lat", String.valueOf(location.getLatitude()));
+        Preferences.commitString(context, "bucket_location_lon", String.valueOf(location.getLongitude()));
+        Preferences.commitString(context, "bucket_location_lat", String.valueOf(location.getLatitude()));
 	}
     public static final String USER_ATTRIBUTE_BUCKET = "user_attribute";
     public static final String USER_ID_FIELD = "userID";
@@ -682,7 +682,7 @@ public class KiiApiClient {
     			}
     		}
     		cache.setGroups(groups);
-    		String userId = Preferences.getString2(context, USER_ID_KEY);
+    		String userId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
     		FileCache.saveList(context, userId, Feed.class.getName(), groups, Feed.class);
     		cache.setItems(messages);
     		FileCache.saveList(context, userId, DataMessage.class.getName(), messages, DataMessage.class);
@@ -775,10 +775,10 @@ public class KiiApiClient {
 	
 			final String coupleIdProp = "couple_id";
 			
-	    	final String coupleId = Preferences.getString2(context, coupleIdProp);
-	    	final String coupleGroupId = Preferences.getString2(context, "couple_group_id");
-	    	final String partnerId = Preferences.getString2(context, "partner_id");
-	    	final String myUserId = Preferences.getString2(context, "user_id");
+	    	final String coupleId = Preferences.getStringOrEmpty(context, coupleIdProp);
+	    	final String coupleGroupId = Preferences.getStringOrEmpty(context, "couple_group_id");
+	    	final String partnerId = Preferences.getStringOrEmpty(context, "partner_id");
+	    	final String myUserId = Preferences.getStringOrEmpty(context, "user_id");
 	
 			Logger.logDebug("cnvMessageHUGG2Kii - coupleId", coupleId);
 			Logger.logDebug("cnvMessageHUGG2Kii - coupleGroupId", coupleGroupId);
@@ -938,8 +938,8 @@ public class KiiApiClient {
     public List getLocalMessageCache(Context context) {
     	try {
     		Logger.logDebug("KiiApiClient.getLocalMessageCache", "-------------");
-    		String userId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
-    		if (FileCache.exists2(context, userId, DataMessage.class.getName())) {
+    		String userId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
+    		if (FileCache.listExists(context, userId, DataMessage.class.getName())) {
 		    	List messages = new ArrayList();
 		    	FileCache.loadList(context, userId, DataMessage.class.getName(), messages);
 		    	
@@ -958,8 +958,8 @@ public class KiiApiClient {
      * and null is returned.
      */
     public List persistGroups(Context context, List items) {
-    	String userId = Preferences.getString2(context, USER_ID_KEY);
-    	if (FileCache.exists2(context, userId, Feed.class.getName())) {
+    	String userId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
+    	if (FileCache.listExists(context, userId, Feed.class.getName())) {
     		synchronized(cache) {
     			FileCache.saveList(context, userId, Feed.class.getName(), items, Feed.class);
     			cache.setGroups(items);
@@ -981,7 +981,7 @@ public class KiiApiClient {
 	public DataMessage createTextMessage(String title, String category, ItemChangeListener callback) {
     	// Create an update message directly; set our last sync time
     	final long saveTime = TimeUtils.currentTimeMillis();
-    	final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+    	final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
     	
     	DataMessage m = new DataMessage(rawMyId, "", title, "", "", null, null, false,
     			false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
@@ -1002,7 +1002,7 @@ public class KiiApiClient {
 	public DataMessage createMessage(String title, ItemChangeListener callback) {
     	// Create an update message directly; set our last sync time
 		final long saveTime = TimeUtils.currentTimeMillis();
-		final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
 		
 		DataMessage m = new DataMessage(rawMyId, "", title, "", "", null, null, false,
 				false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
@@ -1042,7 +1042,7 @@ public class KiiApiClient {
     	thumbProps.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, medium.getAbsolutePath());
     	thumbProps.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, small.getAbsolutePath());
     	
-		final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
 		
     	result = new DataMessage(rawMyId, "", caption, "", originalImage.getAbsolutePath(), thumbProps, null, false,
     			false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
@@ -1066,7 +1066,7 @@ public class KiiApiClient {
 
     	final DataMessage noticeMessage = createNoticeMessage(saveTime, groupInfo);
 		
-		final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
 		
     	DataMessage mainMessage = new DataMessage(rawMyId, "", caption, "", "", null, null, false,
     			true, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
@@ -1088,7 +1088,7 @@ public class KiiApiClient {
     		String mediaUrl, FormField sticker, double latitude, double longitude) {
     	// Create an update message directly; set our last sync time
     	final long saveTime = TimeUtils.currentTimeMillis();
-    	final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+    	final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
     	
     	DataMessage m = new DataMessage(rawMyId, "", text, "", "", null, null, false,
     			false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
@@ -1135,7 +1135,7 @@ public class KiiApiClient {
 	public DataMessage createIllustMessage(EventInfo data, ItemChangeListener callback) {
     	// Create an update message directly; set our last sync time
     	final long saveTime = TimeUtils.currentTimeMillis();
-		final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
 		String remoteImagePath = "http://illust.example/illust_images/" + data.getTitle().replace("embedillust://", "") + ".png";
     	DataMessage message = new DataMessage(rawMyId, "", data.getImageUrl(),
     			data.getTitle(), remoteImagePath, null, null, false, false,
@@ -1153,7 +1153,7 @@ public class KiiApiClient {
 			ItemChangeListener callback, Feed groupInfo, Context context) {
     	// Create an update message directly; set our last sync time
     	final long saveTime = TimeUtils.currentTimeMillis();
-		final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
     	DataMessage message = new DataMessage(rawMyId, "", data.getImageUrl(),
     			data.getTitle(), "", null, null, false, false,
     			AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
@@ -1179,9 +1179,9 @@ public class KiiApiClient {
 			return;
 		}
 		
-		final String rawMyId = Preferences.getString2(context, USER_ID_KEY);
-		final String rawCoupleId = Preferences.getString2(context, "couple_id");
-		final String rawPartnerId = Preferences.getString2(context, "partner_id");
+		final String rawMyId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
+		final String rawCoupleId = Preferences.getStringOrEmpty(context, "couple_id");
+		final String rawPartnerId = Preferences.getStringOrEmpty(context, "partner_id");
 
 		
     	List localMessages = getLocalMessageCache(context);
@@ -1279,7 +1279,7 @@ public class KiiApiClient {
 	public void queryMatchingMessages(List answerList,
 			Context context, String myCoupleGroupId) {
 
-		String myUserId = Preferences.getString2(context, USER_ID_KEY);
+		String myUserId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
 		
     	// Search for all messages that match this value and ad count
     	
@@ -1418,7 +1418,7 @@ public class KiiApiClient {
         	return false;
     	}
 
-    	final String myLocalRoomId = Preferences.getString2(context, USER_ID_KEY);
+    	final String myLocalRoomId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
     	
     	MessageLoadTask uploadTask = new MessageLoadTask(
     			new GroupDetailLoadCallback(this, messages, myLocalRoomId, context, callback), messages, context);
@@ -1443,7 +1443,7 @@ public class KiiApiClient {
     	
     	Context context = (Context)contextRef.get();
     	
-		final String groupId = Preferences.getString2(context, "couple_group_id");
+		final String groupId = Preferences.getStringOrEmpty(context, "couple_group_id");
 		
     	KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(groupId));
     	KiiBucket scheduleBucket = coupleGroup.bucket("schedule");
@@ -1543,7 +1543,7 @@ public class KiiApiClient {
     	query.setLimit(QUERY_LIMIT);
     	query.sortByDesc(CREATED_FIELD);
 
-		final String rawCoupleGroupId = Preferences.getString2(context, "couple_group_id");
+		final String rawCoupleGroupId = Preferences.getStringOrEmpty(context, "couple_group_id");
     	KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(rawCoupleGroupId));
 		KiiBucket messageBucket = coupleGroup.bucket("message");
     	KiiQueryCallback<KiiObject> handler = new ListSyncCallback(this, callback, context);
@@ -1572,7 +1572,7 @@ public class KiiApiClient {
 		boolean updateLocal = (fromStart || cache.getItems() == null || cache.getItems().size() <= 0);
 
     	KiiGroup coupleGroup =
-    			KiiGroup.createByUri(Uri.parse(Preferences.getString2(context, "couple_group_id")));
+    			KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(context, "couple_group_id")));
 		KiiBucket messageBucket = coupleGroup.bucket("message");
     	KiiQueryCallback<KiiObject> handler = new CachedMessagesQueryCallback(this, callback, fromStart, updateLocal, context);
     	messageBucket.query(handler, query);
@@ -1608,7 +1608,7 @@ public class KiiApiClient {
     	
     	Context localContext = (Context)contextRef.get();
     	
-    	KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getString2(localContext, "couple_group_id")));
+    	KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(localContext, "couple_group_id")));
     	try{
         	KiiBucket coupleBucket = coupleGroup.bucket("message");
     		KiiQueryCallback<KiiObject> handler = new QueryMessagesCallback(this, callback, localContext, context);
@@ -1648,9 +1648,9 @@ public class KiiApiClient {
     		return false;
     	}
     	
-    	final String userId = Preferences.getString2((Context)contextRef.get(), "user_id");
-		final String coupleId = Preferences.getString2((Context)contextRef.get(), "couple_id");
-		final String couple_group_id = Preferences.getString2((Context)contextRef.get(), "couple_group_id");
+    	final String userId = Preferences.getStringOrEmpty((Context)contextRef.get(), "user_id");
+		final String coupleId = Preferences.getStringOrEmpty((Context)contextRef.get(), "couple_id");
+		final String couple_group_id = Preferences.getStringOrEmpty((Context)contextRef.get(), "couple_group_id");
     	
     	ArrayList converted_ids = toMessageItems(selectedItems);
     	JSONObject json_ids = buildContentIdsJson(converted_ids);
@@ -1682,7 +1682,7 @@ public class KiiApiClient {
            final Profile profile, final String nickname, final String notificationId,
            final String currentMyAvatar) {
 		final Context contex = (Context)contextRef.get();
-		KiiObject current_object = KiiObject.createByUri(Uri.parse(Preferences.getString2((contex), "couple_id")));
+		KiiObject current_object = KiiObject.createByUri(Uri.parse(Preferences.getStringOrEmpty((contex), "couple_id")));
 		KiiObjectCallback saveCallback;
 
 		// Create any profile-type data labels
@@ -1708,7 +1708,7 @@ public class KiiApiClient {
     		
     	}
 
-    	boolean iamUserId1 = Preferences.getBoolean2(contex, "is_user_id1");
+    	boolean iamUserId1 = Preferences.getBooleanOrFalse(contex, "is_user_id1");
 
     	final String myIdProp =
     			USER_ID_KEY + (iamUserId1 ? "1" : "2");
@@ -1769,10 +1769,10 @@ public class KiiApiClient {
 		
     	// localGroup here <== cached group
     	
-		final String rawMyId = Preferences.getString2(context, USER_ID_KEY);
-		final String rawPartnerId = Preferences.getString2(context, "partner_id");
-		final String rawCoupleGroupId = Preferences.getString2(context, "couple_group_id");
-		final String rawCoupleId = Preferences.getString2(context, "couple_id");
+		final String rawMyId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
+		final String rawPartnerId = Preferences.getStringOrEmpty(context, "partner_id");
+		final String rawCoupleGroupId = Preferences.getStringOrEmpty(context, "couple_group_id");
+		final String rawCoupleId = Preferences.getStringOrEmpty(context, "couple_id");
 
 		KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(rawCoupleGroupId));
 		KiiBucket attributesBucket;
@@ -1868,9 +1868,9 @@ public class KiiApiClient {
 	 * replaces the cached groups.
 	 */
 	public List loadPersistedGroups(Context context) {
-    	final String user_id = Preferences.getString2(context, USER_ID_KEY);
+    	final String user_id = Preferences.getStringOrEmpty(context, USER_ID_KEY);
     	
-		if (FileCache.exists2(context, user_id, Feed.class.getName())) {
+		if (FileCache.listExists(context, user_id, Feed.class.getName())) {
 	    	List results = new ArrayList();
 	    	
 	    	synchronized(cache) {
@@ -1892,7 +1892,7 @@ public class KiiApiClient {
             ItemChangeListener callback) {
 		// Create an update message directly; set our last sync time
 		final long saveTime = TimeUtils.currentTimeMillis();
-		final String rawMyId = Preferences.getString2((Context)contextRef.get(), USER_ID_KEY);
+		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
     	DataMessage message = new DataMessage(rawMyId, "", data.getImageUrl(),
     			data.getTitle(), "", null, null, false, false,
     			AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,

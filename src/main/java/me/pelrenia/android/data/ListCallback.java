@@ -6,6 +6,6 @@ import java.util.List;
  * Delivers loaded items, or a failure reason.
  */
 public interface ListCallback {
-    void onLoaded4(List items);
-    void onError11(String reason);
+    void onGroupListLoaded(List items);
+    void onGroupListError(String reason);
 }

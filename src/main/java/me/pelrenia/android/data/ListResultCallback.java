@@ -8,5 +8,5 @@ import java.util.List;
 public interface ListResultCallback {
     void onLoaded(List items);
 
-    void onError4(String error);
+    void onIllustListError(String error);
 }

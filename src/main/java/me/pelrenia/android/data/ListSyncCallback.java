@@ -40,7 +40,7 @@ class ListSyncCallback extends KiiQueryCallBack<KiiObject> {
         List<KiiObject> objects = new ArrayList<KiiObject>(result.getResult());
         Collections.reverse(objects);
         List messages = HuggDataConverter.parseMessages(objects,
-                Preferences.getString2(context, "user_id"));
+                Preferences.getStringOrEmpty(context, "user_id"));
         callback.onLoaded(messages == null ? new ArrayList() : messages, false);
     }
 }

@@ -28,8 +28,8 @@ class MessageAppendCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String s) {
-        this.callback.onError2(s);
+    public void onSendError(String s) {
+        this.callback.onSendError(s);
     }
 
     @Override

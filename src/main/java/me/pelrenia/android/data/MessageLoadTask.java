@@ -58,7 +58,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, ArrayList> implements Dialog
     protected ArrayList loadMessages(final Void... args) {
         ArrayList result = new ArrayList();
 
-        String coupleId = Preferences.getString2(context, "couple_group_id");
+        String coupleId = Preferences.getStringOrEmpty(context, "couple_group_id");
 
         KiiGroup group = KiiGroup.createByUri(Uri.parse(coupleId));
 
@@ -112,7 +112,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, ArrayList> implements Dialog
 
         List<KiiObject> objects = queryResult.getResult();
 
-        String userId = Preferences.getString2(context, "user_id");
+        String userId = Preferences.getStringOrEmpty(context, "user_id");
 
         for (KiiObject obj : objects) {
             DataMessage msg = HuggDataConverter.parseMessage(obj, userId);

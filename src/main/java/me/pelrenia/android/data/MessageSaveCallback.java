@@ -61,14 +61,14 @@ class MessageSaveCallback extends KiiObjectCallBack {
 
         // A null object with no error is ignored silently.
         if (kiiObject != null) {
-            DataMessage successMessage = HuggDataConverter.parseMessage(kiiObject, Preferences.getString2(context, "user_id"));
+            DataMessage successMessage = HuggDataConverter.parseMessage(kiiObject, Preferences.getStringOrEmpty(context, "user_id"));
             successMessage.cloudObject = kiiObject;
 
             // Only "here" messages get a title, built as the stored user name followed by the
             // here_push string.
             if (successMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeHere) {
                 // 通知のタイトルは「自分の名前 + here_push の文言」
-                String message_title = Preferences.getString2(context, "name");
+                String message_title = Preferences.getStringOrEmpty(context, "name");
                 String message_body = ((Context) owner.contextRef.get()).getResources().getString(R.string.here_push);
 
                 successMessage.setTitle(message_title + message_body);

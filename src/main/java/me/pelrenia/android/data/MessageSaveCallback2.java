@@ -25,7 +25,7 @@ class MessageSaveCallback2 implements CompletionCallback {
     }
 
     @Override
-    public void onError10(String s) {
-        this.callback.onError2(s);
+    public void onGroupUpdateError(String s) {
+        this.callback.onSendError(s);
     }
 }

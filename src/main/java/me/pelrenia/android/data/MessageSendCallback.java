@@ -26,8 +26,8 @@ class MessageSendCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String s) {
-        this.callback.onError2(s);
+    public void onSendError(String s) {
+        this.callback.onSendError(s);
     }
 
     @Override

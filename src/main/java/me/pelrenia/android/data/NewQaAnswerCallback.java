@@ -36,6 +36,6 @@ class NewQaAnswerCallback implements SyncListener {
     @Override
     public void onFailure(String error) {
         // A sync failure is reported with an empty error string.
-        callback.onError8("");
+        callback.onQaUpdateError("");
     }
 }

@@ -26,7 +26,7 @@ class PhotoSaveCallback implements CompletionCallback {
     }
 
     @Override
-    public void onError10(String s) {
-        this.callback.onError2(s);
+    public void onGroupUpdateError(String s) {
+        this.callback.onSendError(s);
     }
 }

@@ -28,9 +28,9 @@ class PhotoSendCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String s) {
+    public void onSendError(String s) {
         // The incoming error text is dropped, so the caller always receives an empty string.
-        this.callback.onError2("");
+        this.callback.onSendError("");
     }
 
     @Override

@@ -35,7 +35,7 @@ class PhotoUploadCallback implements ErrorListener {
     @Override
     public void onError(String s) {
         // Upload errors go straight to the caller, with their text kept.
-        this.callback.onError2(s);
+        this.callback.onSendError(s);
     }
 
     @Override
@@ -48,7 +48,7 @@ class PhotoUploadCallback implements ErrorListener {
         thumbnails.put(ThumbnailSize.HUGGDataImageThumbnailTypeMidium, starr[1]);
         thumbnails.put(ThumbnailSize.HUGGDataImageThumbnailTypeSmall, starr[2]);
         // The user id is read through the parent's service context, not through this.context.
-        String currentUserId = Preferences.getString2((Context) parent.service.contextRef.get(), "user_id");
+        String currentUserId = Preferences.getStringOrEmpty((Context) parent.service.contextRef.get(), "user_id");
 
         // text fills the slot that holds roomId in the image callbacks. starr needs at least three
         // entries.

@@ -16,8 +16,8 @@ class QaAnswerSaveCallback implements ItemChangeListener {
     }
 
     @Override
-    public void onError2(String errorMessage) {
-        callback.onError8(errorMessage);
+    public void onSendError(String errorMessage) {
+        callback.onQaUpdateError(errorMessage);
     }
 
     @Override

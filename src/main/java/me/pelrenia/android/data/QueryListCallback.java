@@ -22,7 +22,7 @@ class QueryListCallback extends KiiQueryCallBack<KiiObject> {
     @Override
     public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError14(owner.describeError(e));
+            callback.onAnniversariesError(owner.describeError(e));
             return;
         }
         callback.onItems(HuggDataConverter.parseEvents(result.getResult()));

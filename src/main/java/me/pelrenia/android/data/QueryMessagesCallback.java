@@ -68,7 +68,7 @@ class QueryMessagesCallback extends KiiQueryCallBack<KiiObject> {
             return;
         }
 
-        String currentUserId = Preferences.getString2(context, "user_id");
+        String currentUserId = Preferences.getStringOrEmpty(context, "user_id");
 
         List<DataMessage> rawList0 = HuggDataConverter.parseMessages(objects, currentUserId);
         if (rawList0 == null) {

@@ -26,7 +26,7 @@ class QueryResultListCallback extends KiiQueryCallBack<KiiObject> {
     @Override
     public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError4(owner.describeError(e));
+            callback.onIllustListError(owner.describeError(e));
             return;
         }
         List illusts = HuggDataConverter.parseAdvertisements(result.getResult());

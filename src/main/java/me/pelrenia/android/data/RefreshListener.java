@@ -6,5 +6,5 @@ package me.pelrenia.android.data;
 public interface RefreshListener {
     void onRefresh();
 
-    void onError5(String s);
+    void onClipError(String s);
 }

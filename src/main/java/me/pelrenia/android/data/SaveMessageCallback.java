@@ -11,7 +11,7 @@ import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.util.Preferences;
 
 /**
- * Save result handler that reports to a caller. Errors go to onError2; a saved object comes back
+ * Save result handler that reports to a caller. Errors go to onSendError; a saved object comes back
  * parsed and marked selected.
  */
 class SaveMessageCallback extends KiiObjectCallBack {
@@ -60,18 +60,18 @@ class SaveMessageCallback extends KiiObjectCallBack {
             e.printStackTrace();
 
             // エラーメッセージを返す
-            callback.onError2(e.getMessage());
+            callback.onSendError(e.getMessage());
             return;
         }
 
         // A null object without an exception is still reported as an error, so each path ends in
         // one callback.
         if (kiiObject == null) {
-            callback.onError2("objects is null");
+            callback.onSendError("objects is null");
             return;
         }
 
-        DataMessage successMessage = HuggDataConverter.parseMessage(kiiObject, Preferences.getString2(context, "user_id"));
+        DataMessage successMessage = HuggDataConverter.parseMessage(kiiObject, Preferences.getStringOrEmpty(context, "user_id"));
         // Selected is set to true here, while the error path clears it.
         successMessage.setSelected(true);
 

@@ -32,12 +32,12 @@ class StarUpdateCallback extends KiiQueryCallBack<KiiObject> {
     @Override
     public void onQueryCompleted(int token, KiiQueryResult result, Exception e) {
         if (e != null) {
-            callback.onError10(owner.describeError(e));
+            callback.onGroupUpdateError(owner.describeError(e));
             return;
         }
         List<KiiObject> objects = result.getResult();
         if (objects.size() == 0) {
-            callback.onError10("group attribute not found");
+            callback.onGroupUpdateError("group attribute not found");
             return;
         }
         KiiObject attribute = objects.get(0);
@@ -46,7 +46,7 @@ class StarUpdateCallback extends KiiQueryCallBack<KiiObject> {
         try {
             attribute.save();
         } catch (Exception ex) {
-            callback.onError10(owner.describeError(ex));
+            callback.onGroupUpdateError(owner.describeError(ex));
             return;
         }
         owner.applyGroupChanges(context, localGroup, null, new ArrayList(), new ArrayList());

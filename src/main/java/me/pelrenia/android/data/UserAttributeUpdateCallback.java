@@ -32,7 +32,7 @@ class UserAttributeUpdateCallback extends KiiObjectCallBack {
         }
         owner.updateCoupleFromObject(object);
         if (currentMyAvatar != null) {
-            Preferences.putString2((Context) owner.contextRef.get(), "abatar_url", currentMyAvatar);
+            Preferences.commitString((Context) owner.contextRef.get(), "abatar_url", currentMyAvatar);
         }
         callback.onDone();
     }

@@ -6,5 +6,5 @@ package me.pelrenia.android.data;
 public interface VoidListener {
     void onSuccess();
 
-    void onError8(String message);
+    void onQaUpdateError(String message);
 }

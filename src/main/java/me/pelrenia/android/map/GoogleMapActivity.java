@@ -459,7 +459,7 @@ public class GoogleMapActivity extends MapActivity implements LocationListener, 
 		if(wasBackgrounded) {
 
 			// パスコード機能が有効になっているかどうか
-			if(EmojiHelper.parseBoolean(Preferences.getString2(this, "pass_code_activated"))) {
+			if(EmojiHelper.parseBoolean(Preferences.getStringOrEmpty(this, "pass_code_activated"))) {
 				// フラグをリセットする
 				wasBackgrounded = false;
 

@@ -70,7 +70,7 @@ public class BirthdayUpdateTask extends AsyncTask<Void, Void, Boolean> {
           userAttr.save();
           throw e;
         }
-        Preferences.putString2(activity, "birthday", birthday);
+        Preferences.commitString(activity, "birthday", birthday);
         CoupleStore.startCoupleSession(activity, obj);
       }
     } catch (Exception e) {

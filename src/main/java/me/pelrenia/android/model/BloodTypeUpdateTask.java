@@ -95,7 +95,7 @@ public class BloodTypeUpdateTask extends AsyncTask<Void, Void, Boolean> {
           attributesJson.put("profile", profileJson);
           obj.set("user_id2_attribute", attributesJson);
       }
-      Preferences.putString2(activity, "blood_type", bloodType);
+      Preferences.commitString(activity, "blood_type", bloodType);
       obj.save();
       CoupleStore.startCoupleSession(activity, obj);
     } catch (Exception e) {

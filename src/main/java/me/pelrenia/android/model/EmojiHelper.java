@@ -195,8 +195,8 @@ public class EmojiHelper {
 	 * and marks the cache as cleared.
 	 */
 	public static void clearCache(Activity context) {
-		String myId = Preferences.getString2(context, "user_id");
-		String oppoId = Preferences.getString2(context, "partner_id");
+		String myId = Preferences.getStringOrEmpty(context, "user_id");
+		String oppoId = Preferences.getStringOrEmpty(context, "partner_id");
 		// Each cache entry is replaced with an empty list rather than removed. An entry is only
 		// cleared if its user id and key string are exactly the ones it was saved under, so a
 		// renamed class or a changed suffix leaves the old data in place.

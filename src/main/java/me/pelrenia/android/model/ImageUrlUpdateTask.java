@@ -57,7 +57,7 @@ public class ImageUrlUpdateTask extends AsyncTask<Void, Void, Boolean> {
       KiiObject obj = KiiObject.createByUri(Uri.parse(objectUri));
       obj.refresh();
         JSONObject dataJson = null;
-        if (obj.getString("user_id1", "").equals(Preferences.getString2(activity, "user_id"))) {
+        if (obj.getString("user_id1", "").equals(Preferences.getStringOrEmpty(activity, "user_id"))) {
           dataJson = obj.getJSONObject("user_id1_attribute");
           if (dataJson != null) {
             JSONObject profileJson = dataJson.getJSONObject("profile");
@@ -98,7 +98,7 @@ public class ImageUrlUpdateTask extends AsyncTask<Void, Void, Boolean> {
 	@Override 
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
-		String coupleUserId = Preferences.getString2(activity.getApplicationContext(), "partner_id");
+		String coupleUserId = Preferences.getStringOrEmpty(activity.getApplicationContext(), "partner_id");
 		KiiApiClient.startProfileTask(activity, coupleUserId, "user_attribute");
 		if (activity.syncPending) {
 			activity.syncProfile();

@@ -118,7 +118,7 @@ public class PataUpdateTask extends AsyncTask<Void,Void,Boolean>
             row.save();
 
             // preference update
-            Preferences.putString2(activity, "furupata_text_pata", pata);
+            Preferences.commitString(activity, "furupata_text_pata", pata);
             CoupleStore.startCoupleSession(activity, row);
 
             return true;

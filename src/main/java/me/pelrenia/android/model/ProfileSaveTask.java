@@ -150,7 +150,7 @@ public class ProfileSaveTask extends AsyncTask<Void,Void,Boolean>
                 }
 
                 // preference update
-                Preferences.putString2(activity, "birthday", birthday);
+                Preferences.commitString(activity, "birthday", birthday);
 
                 CoupleStore.startCoupleSession(activity, row);
 

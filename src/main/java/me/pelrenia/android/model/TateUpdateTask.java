@@ -115,7 +115,7 @@ public class TateUpdateTask extends AsyncTask<Void,Void,Boolean>
             row.save();
 
             // preference update
-            Preferences.putString2(activity, "furupata_text_tate", tate);
+            Preferences.commitString(activity, "furupata_text_tate", tate);
             CoupleStore.startCoupleSession(activity, row);
 
             return true;

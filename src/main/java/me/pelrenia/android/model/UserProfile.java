@@ -46,7 +46,7 @@ public class UserProfile extends BaseModel implements Serializable {
 	private long updatedAt             = 0;
 	private long lastSeen              = 0;
 
-	public long getCreatedAt3() {
+	public long getLotNumber() {
 		return createdAt3;
 	}
 
@@ -122,7 +122,7 @@ public class UserProfile extends BaseModel implements Serializable {
 		this.rating = rating;
 	}
 
-	public void setCreatedAt2(long createdAt) {
+	public void setLotNumber(long createdAt) {
 		this.createdAt3 = createdAt;
 	}
 

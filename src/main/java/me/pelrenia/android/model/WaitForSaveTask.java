@@ -48,7 +48,7 @@ public class WaitForSaveTask extends AsyncTask<Void,Void,Boolean>
         super.onPostExecute(result);
         if(dialog.isShowing()) dialog.dismiss();
 
-        String partnerId = Preferences.getString2(activity.getApplicationContext(), "partner_id");
+        String partnerId = Preferences.getStringOrEmpty(activity.getApplicationContext(), "partner_id");
         KiiApiClient.startProfileTask(activity, partnerId, "user_attribute");    // パートナー情報を取得する
 
         if(!result) {

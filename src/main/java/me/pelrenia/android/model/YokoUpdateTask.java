@@ -115,7 +115,7 @@ public class YokoUpdateTask extends AsyncTask<Void,Void,Boolean>
             row.save();
 
             // preference update
-            Preferences.putString2(activity, "furupata_text_yoko", yoko);
+            Preferences.commitString(activity, "furupata_text_yoko", yoko);
             CoupleStore.startCoupleSession(activity, row);
 
             return true;

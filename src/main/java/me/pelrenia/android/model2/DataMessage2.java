@@ -49,11 +49,11 @@ public class DataMessage2 extends BaseModel implements Serializable{
 	public void setBody(String body) {
 		this.body = body;
 	}
-	public String getCreatedAt2() {
+	public String getAndroidAuth() {
 		return createdAt2;
 	}
 	/**
-	 * Writes createdAt2, which is read back through getCreatedAt2.
+	 * Writes createdAt2, which is read back through getAndroidAuth.
 	 */
 	public void setCreatedAt(String createdAt2) {
 		this.createdAt2 = createdAt2;

@@ -22,7 +22,7 @@ class CloseClickListener implements OnClickListener {
 				null);
 		
 		AppAnalytics.initAnalytics(dialog);
-		AppAnalytics.logAppUp(Preferences.getString2(dialog, "user_id"));
+		AppAnalytics.logAppUp(Preferences.getStringOrEmpty(dialog, "user_id"));
 		// Clears the shared PushDialog reference before finishing. Closing does not cancel the
 		// notification, unlike the open path.
 		PushDialog.instance = null;

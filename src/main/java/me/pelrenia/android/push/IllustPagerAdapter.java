@@ -61,7 +61,7 @@ public class IllustPagerAdapter extends PagerAdapter implements ItemChangeListen
 	}
 
 	@Override
-	public void onError2(String errorMessage) {
+	public void onSendError(String errorMessage) {
 		Toast.makeText(context, "send message failed", Toast.LENGTH_LONG).show();
 	}
 

@@ -28,7 +28,7 @@ class ItemClickListener implements OnClickListener {
 		if(item != null)
 		{
 			// The adapter is passed as the callback, so the send result arrives in its
-			// onItemChanged or onError2.
+			// onItemChanged or onSendError.
 			DataMessage mes = this.adapter.messageBuilder.createIllustMessage(item, this.adapter);
 			if(this.adapter.selectionListener != null)
 				this.adapter.selectionListener.onIllustPicked(mes);
@@ -36,7 +36,7 @@ class ItemClickListener implements OnClickListener {
 			// adapter.context must be a PushDialog, or the two casts below throw
 			// ClassCastException.
 			AppAnalytics.initAnalytics(adapter.context);
-			AppAnalytics.logAppUp(Preferences.getString2(adapter.context, "user_id"));
+			AppAnalytics.logAppUp(Preferences.getStringOrEmpty(adapter.context, "user_id"));
 			
 			((PushDialog)adapter.context).cancelNotification();
 			((Activity)adapter.context).finish();	    

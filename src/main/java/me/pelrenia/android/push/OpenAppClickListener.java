@@ -20,7 +20,7 @@ class OpenAppClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// The key is spelled as it stands, and readers must use the same string. It is stored
 		// before SplashActivity is started.
-		Preferences.putBoolean2(dialog, "from_push_dialo", true);
+		Preferences.commitBoolean(dialog, "from_push_dialo", true);
 		// SplashActivity is started straight after this call, without waiting for the unlock
 		// result.
 		dialog.keyguardManager.exitKeyguardSecurely(new KeyguardExitListener(this));

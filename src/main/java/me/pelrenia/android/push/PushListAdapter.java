@@ -51,7 +51,7 @@ public class PushListAdapter extends BaseAdapter implements ItemChangeListener {
 	}
 
 	@Override
-	public void onError2(String err) {
+	public void onSendError(String err) {
         Toast.makeText(context,
         		"send message failed", Toast.LENGTH_LONG).show();
 

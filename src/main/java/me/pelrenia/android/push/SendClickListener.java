@@ -38,7 +38,7 @@ class SendClickListener implements OnClickListener {
 			dialog.messageEditText.setText("");
 			dialog.messageEditText.clearFocus();
 			AppAnalytics.initAnalytics(dialog);
-			AppAnalytics.logAppUp(Preferences.getString2(dialog, "user_id"));
+			AppAnalytics.logAppUp(Preferences.getStringOrEmpty(dialog, "user_id"));
 			dialog.notificationManager.cancel(dialog.notificationId);
 			dialog.finish();
 		}

@@ -19,7 +19,7 @@ class SendResultCallback implements ItemChangeListener {
 	}
 	
 	@Override
-	public void onError2(String err) 
+	public void onSendError(String err) 
 	{
 		// The failure text is shown as a long toast prefixed with "Error ".
 		Toast.makeText(listener.dialog.getBaseContext(),"Error " + err, Toast.LENGTH_LONG).show();

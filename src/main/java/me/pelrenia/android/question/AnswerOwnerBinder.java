@@ -32,12 +32,12 @@ public class AnswerOwnerBinder{
 			holder.mapLogoProgress.setTag(holder);
 			holder.mapLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
-			int sex = Preferences.getInt2(context, "sex");
+			int sex = Preferences.getIntOrMinusOne(context, "sex");
 			if(sex != 0){
 				holder.mapLogo.setImageResource(R.drawable.qa_thumb_women);
 			}
 		}
-		holder.mapWhoAsked.setText(Preferences.getString2(context, "name") +context.getString(R.string.question_answer_partner_second_part));
+		holder.mapWhoAsked.setText(Preferences.getStringOrEmpty(context, "name") +context.getString(R.string.question_answer_partner_second_part));
 	}
 
 	public void bind(Question q, 
@@ -46,7 +46,7 @@ public class AnswerOwnerBinder{
 		question = q;
 		holder = h;
 		this.context = context;
-		avatarUrl = Preferences.getString2(context, "abatar_url");
+		avatarUrl = Preferences.getStringOrEmpty(context, "abatar_url");
 		holder.mapRow.setVisibility(View.VISIBLE);
 		bindOwner();
 	}

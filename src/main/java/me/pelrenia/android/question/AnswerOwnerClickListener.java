@@ -13,7 +13,7 @@ class AnswerOwnerClickListener implements View.OnClickListener{
 	public void onClick(View v){
 		// Fields are read at tap time, so the last bind decides what is reported.
 		if(owner.listener != null){
-			owner.listener.onOwnerClick2(owner.question, owner.holder);
+			owner.listener.onAnswerOwnerClick(owner.question, owner.holder);
 		}
 	}
 }

@@ -4,5 +4,5 @@ package me.pelrenia.android.question;
  * Called when the go button of the owner-answer row is tapped.
  */
 public interface AnswerOwnerListener {
-	void onOwnerClick2(Question q, QuestionRowHolder qr);
+	void onAnswerOwnerClick(Question q, QuestionRowHolder qr);
 }

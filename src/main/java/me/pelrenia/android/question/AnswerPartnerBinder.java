@@ -32,12 +32,12 @@ public class AnswerPartnerBinder{
 			holder.apLogoProgress.setTag(holder);
 			holder.apLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
-			int sex = Preferences.getInt2(context, "sex");
+			int sex = Preferences.getIntOrMinusOne(context, "sex");
 			if(sex != 0){
 				holder.apLogo.setImageResource(R.drawable.qa_thumb_women);
 			}
 		}
-		holder.apWhoAsked.setText(Preferences.getString2(context, "partner_name") +context.getString(R.string.question_answer_partner_second_part));
+		holder.apWhoAsked.setText(Preferences.getStringOrEmpty(context, "partner_name") +context.getString(R.string.question_answer_partner_second_part));
 	}
 	
 	public void bind(Question q, QuestionRowHolder h, 
@@ -46,7 +46,7 @@ public class AnswerPartnerBinder{
 		question = q;
 		holder = h;
 		this.context = context;
-		avatarUrl = Preferences.getString2(context, "partner_avatar_url");
+		avatarUrl = Preferences.getStringOrEmpty(context, "partner_avatar_url");
 		holder.apRow.setVisibility(View.VISIBLE);
 		bindPartnerInfo();
 	}

@@ -41,7 +41,7 @@ public class AnswerUserBinder {
 		// into the question. A found title lets later binds skip this lookup.
 		if(StringUtils.isBlank(question.getQuestionTitle())){
 			ArrayList<Question> questions = new ArrayList<Question>();
-			FileCache.loadList(context, Preferences.getString2(context, "user_id"),	Question.class.getName(), questions);
+			FileCache.loadList(context, Preferences.getStringOrEmpty(context, "user_id"),	Question.class.getName(), questions);
 			question.setQuestionTitle(findNameByUserId(questions, question.getQuestionId()));
 		}
 		holder.ayText.setText(question.getQuestionTitle());

@@ -76,10 +76,10 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
         StringBuilder header=new StringBuilder();
 //上段テキスト
         header
-                .append(Preferences.getString2(this, "name"))
+                .append(Preferences.getStringOrEmpty(this, "name"))
                 .append(getResources().getString(R.string.check_answer_part1))
                 .append(" ")
-                .append(Preferences.getString2(this, "name"))
+                .append(Preferences.getStringOrEmpty(this, "name"))
                 .append(" ")
                 .append(
                         getResources().getString(R.string.check_answer_part2));
@@ -131,10 +131,10 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 
                 boolean partnerAns = extras.getBoolean("partnerAnswer",false);
                 if(!partnerAns){
-                    answeringTop.setText(Preferences.getString2(this, "name")+
+                    answeringTop.setText(Preferences.getStringOrEmpty(this, "name")+
                             getResources().getString(R.string.my_answer_to_partner_question));
                 }else{
-                    answeringTop.setText(Preferences.getString2(this, "partner_name")+
+                    answeringTop.setText(Preferences.getStringOrEmpty(this, "partner_name")+
                             getResources().getString(R.string.my_answer_to_partner_question));
                 }
                 answerTopText.setVisibility(View.GONE);//ここはパートナーの名前とかそういうので、ここでは表示しない
@@ -190,7 +190,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
             fromQA = (askWho == 0 || askWho == 1);
             if (fromQA) {
                 TextView AnsweringTop = (TextView) findViewById(R.id.answeringTop);
-                AnsweringTop.setText(Preferences.getString2(this, "partner_name")+
+                AnsweringTop.setText(Preferences.getStringOrEmpty(this, "partner_name")+
                         getResources().getString(R.string.answer_partners_question));
             }
 
@@ -202,19 +202,19 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
                 question.setQuestionId("kiicloud://buckets/deliv_question/objects/" + delivQuestionId);
                 question.setQuestionTitle(questionTitle);
             }else {
-            	headerTitle.setText(Preferences.getString2(this, "partner_name")+
+            	headerTitle.setText(Preferences.getStringOrEmpty(this, "partner_name")+
                         getResources().getString(R.string.question_ask_partner_second_part));
             	question.setQuestionId("kiicloud://buckets/user_question/objects/" + delivQuestionId);
                 question.setQuestionTitle(
-                        Preferences.getString2(this, "name")+
+                        Preferences.getStringOrEmpty(this, "name")+
                         getString(R.string.question_answer_partner_second_part));
             }
 
-            question.setPartnerUserId(Preferences.getString2(this, "partner_id"));
-            question.setUserId(Preferences.getString2(this, "user_id"));
+            question.setPartnerUserId(Preferences.getStringOrEmpty(this, "partner_id"));
+            question.setUserId(Preferences.getStringOrEmpty(this, "user_id"));
             // couple_id is stored as a full object URI. Only the bare object id after the prefix
             // is kept.
-            question.setCoupleId((Preferences.getString2(this, "couple_id")).replace("kiicloud://buckets/couple/objects/","" )); 
+            question.setCoupleId((Preferences.getStringOrEmpty(this, "couple_id")).replace("kiicloud://buckets/couple/objects/","" )); 
             question.setAnswer(answer);
             // アンサリングでも、ダミーとして正しいCreatedAtをいれておく。
             Date date = new Date();
@@ -285,7 +285,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 			// Only partner questions (index 0 or 1) save the answer and mark the question and
 			// boardMsg. Other indices just show the toast and close.
 			if(q.getIndex() == 0 || q.getIndex() == 1){
-				saveAnswer(obj, Preferences.getString2(this, "user_id"), q, getApplicationContext(), this);
+				saveAnswer(obj, Preferences.getStringOrEmpty(this, "user_id"), q, getApplicationContext(), this);
 				sendBoardMessage(q.getQuestionId());
 				sendBoardMessage(boardMsg);
 			}
@@ -396,7 +396,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onSendError(String msg) {
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
         Bundle extras = getIntent().getExtras();
         // The pro section stays visible if either the stored preference or the proEnabled extra
         // enables it.
-        if(!Preferences.getBoolean2(this, "isProQuestionEnabled") && !extras.getBoolean("proEnabled", false)){
+        if(!Preferences.getBooleanOrFalse(this, "isProQuestionEnabled") && !extras.getBoolean("proEnabled", false)){
             View proWholeLayout = findViewById(R.id.pro_whole_layout);
             proWholeLayout.setVisibility(View.GONE);
         }
@@ -154,13 +154,13 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
             mystuffHeader.setText(getResources().getString(R.string.qa_question_header_check1));
 
             if(askWho == 0 || askWho == 1){
-                topText.setText(Preferences.getString2(this, "name")+getResources().getString(R.string.ask_partner_question_text_after_user_name)+Preferences.getString2(this, "partner_name")+getResources().getString(R.string.ask_partner_confirm_question_text));
+                topText.setText(Preferences.getStringOrEmpty(this, "name")+getResources().getString(R.string.ask_partner_question_text_after_user_name)+Preferences.getStringOrEmpty(this, "partner_name")+getResources().getString(R.string.ask_partner_confirm_question_text));
             }else if(askWho == 3){
-                topText.setText(Preferences.getString2(this, "name")+
+                topText.setText(Preferences.getStringOrEmpty(this, "name")+
                         getResources().getString(R.string.check_my_pro_question));
             }else{
                 StringBuilder sbtopP=new StringBuilder();
-                sbtopP.append(Preferences.getString2(this, "name")+" ");
+                sbtopP.append(Preferences.getStringOrEmpty(this, "name")+" ");
                 sbtopP.append(getResources().getString(R.string.post_question_top_part11)+"\n\n");
                 sbtopP.append(getResources().getString(R.string.post_question_top_part21)+"\n");
                 sbtopP.append(getResources().getString(R.string.post_question_top_part31));
@@ -176,13 +176,13 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
             if (askWho == 2){
                 StringBuilder sbtopP = new StringBuilder();
                 sbtopP.append(getResources().getString(R.string.check_question_top1));
-                sbtopP.append(" "+Preferences.getString2(this, "name"));
+                sbtopP.append(" "+Preferences.getStringOrEmpty(this, "name"));
                 sbtopP.append(getResources().getString(R.string.check_question_top2));
                 topText.setText(sbtopP);
             }else if (askWho == 0 || askWho == 1) {
                 //パートナーへの質問の場合
                 topText.setText(
-                        Preferences.getString2(this, "partner_name")+
+                        Preferences.getStringOrEmpty(this, "partner_name")+
                         getResources().getString(R.string.ask_partner_confirm_question_text));
             } else if(askWho == 3){
             	//プロへの質問の場合
@@ -211,7 +211,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
 		// toast and closes.
 		if (q.getIndex() == 0 || q.getIndex() == 1
 				|| q.getIndex() == 3) {
-			saveQuestion(obj,Preferences.getString2(this, "user_id"),
+			saveQuestion(obj,Preferences.getStringOrEmpty(this, "user_id"),
 					q, getApplicationContext(), this);// 質問を保存
 		}
 		String text = ((Context) QAActivity.instance.get()).getResources().getString(R.string.question_posted);
@@ -237,9 +237,9 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
             // getTimeInMillis returns epoch milliseconds, the same number whatever time zone the
             // Calendar is given.
             question.setCreated(String.valueOf(Calendar.getInstance(TimeZone.getTimeZone("Japan")).getTimeInMillis()));// createdをセットする時点での日本時間にする
-            question.setUserId(Preferences.getString2(this, "user_id"));
+            question.setUserId(Preferences.getStringOrEmpty(this, "user_id"));
             // couple_id is stored as a full object URI. Only the bare object id is kept.
-            question.setCoupleId((Preferences.getString2(this, "couple_id")).replace("kiicloud://buckets/couple/objects/","" )); 
+            question.setCoupleId((Preferences.getStringOrEmpty(this, "couple_id")).replace("kiicloud://buckets/couple/objects/","" )); 
             QuestionDispatcher.runObjectLoad(this, question, this); // 最終確認
             doneButton.setClickable(false);
             break;
@@ -250,7 +250,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     }
 
 	@Override
-	public void onError2(String message) {
+	public void onSendError(String message) {
 	}
     
     @Override

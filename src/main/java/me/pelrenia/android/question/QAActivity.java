@@ -533,9 +533,9 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 		setContentView(R.layout.activity_question_answer);
 		instance = new WeakReference(this);
 
-		userId = Preferences.getString2(this, "user_id");
-		coupleId = Preferences.getString2(this, "couple_id");
-		partnerId = Preferences.getString2(this, "partner_id");
+		userId = Preferences.getStringOrEmpty(this, "user_id");
+		coupleId = Preferences.getStringOrEmpty(this, "couple_id");
+		partnerId = Preferences.getStringOrEmpty(this, "partner_id");
 
 		dataManager = UserActionLogger.getInstance((Context) instance.get());
 		items = new ArrayList();
@@ -588,7 +588,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 		naviLayout.disableTab(0);
 		naviLayout.setActivity(this);
 
-		boolean isExist = FileCache.exists2(QAActivity.this, userId,
+		boolean isExist = FileCache.listExists(QAActivity.this, userId,
 				Question.class.getName());
 		// Offline with no cache file: an empty cache is written and the loader stays up until data
 		// arrives.

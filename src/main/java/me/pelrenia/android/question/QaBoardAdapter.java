@@ -70,7 +70,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         this.items = items;
         this.eventTracker = eventTracker;
         loadingHelper = new LoadingDialog((Context) contextRef.get());
-        userId = Preferences.getString2(context, "user_id");
+        userId = Preferences.getStringOrEmpty(context, "user_id");
     }
 
     /**
@@ -388,9 +388,9 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         selectedItem = question;
         pendingAction = 1;
         QuestionDispatcher.runListLoad(this,
-                Preferences.getString2((Context) contextRef.get(), "user_id"),
-                Preferences.getString2((Context) contextRef.get(), "couple_id"),
-                Preferences.getString2((Context) contextRef.get(), "partner_id"));
+                Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id"),
+                Preferences.getStringOrEmpty((Context) contextRef.get(), "couple_id"),
+                Preferences.getStringOrEmpty((Context) contextRef.get(), "partner_id"));
 
     }
 
@@ -405,9 +405,9 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         selectedItem = question;
         pendingAction = 2;
         QuestionDispatcher.runListLoad(this,
-                Preferences.getString2((Context) contextRef.get(), "user_id"),
-                Preferences.getString2((Context) contextRef.get(), "couple_id"),
-                Preferences.getString2((Context) contextRef.get(), "partner_id"));
+                Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id"),
+                Preferences.getStringOrEmpty((Context) contextRef.get(), "couple_id"),
+                Preferences.getStringOrEmpty((Context) contextRef.get(), "partner_id"));
 
     }
 
@@ -438,9 +438,9 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
             selectedItem = question;
             pendingAction = 3;
             QuestionDispatcher.runListLoad(this,
-                    Preferences.getString2((Context) contextRef.get(), "user_id"),
-                    Preferences.getString2((Context) contextRef.get(), "couple_id"),
-                    Preferences.getString2((Context) contextRef.get(), "partner_id"));
+                    Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id"),
+                    Preferences.getStringOrEmpty((Context) contextRef.get(), "couple_id"),
+                    Preferences.getStringOrEmpty((Context) contextRef.get(), "partner_id"));
         }
     }
 
@@ -458,7 +458,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
     }
 
     @Override
-    public void onOwnerClick2(Question question, QuestionRowHolder holder) {
+    public void onAnswerOwnerClick(Question question, QuestionRowHolder holder) {
         Intent answerItState = new Intent((Context) contextRef.get(), ConfirmAnswerActivity.class);
         answerItState.putExtra("questionTitle", valueOrEmpty(question.getQuestionTitle()));
         answerItState.putExtra("delivQuestionId", question.getQuestionId());

@@ -42,12 +42,12 @@ public class QuestionActionBinder {
 			holder.pqLogoProgress.setTag(holder);
 			holder.pqLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
-			int sex = Preferences.getInt2(context, "sex");
+			int sex = Preferences.getIntOrMinusOne(context, "sex");
 			if(sex != 0){
 				holder.pqLogo.setImageResource(R.drawable.qa_thumb_women);
 			}
 		}
-		holder.pqWhoAsked.setText(Preferences.getString2(context, "partner_name") +context.getString(R.string.question_ask_partner_second_part));
+		holder.pqWhoAsked.setText(Preferences.getStringOrEmpty(context, "partner_name") +context.getString(R.string.question_ask_partner_second_part));
 	}
 
 	public void bind(Question q, QuestionRowHolder h, 
@@ -56,7 +56,7 @@ public class QuestionActionBinder {
 		question = q;
 		holder = h;
 		this.context = context;
-		avatarUrl = Preferences.getString2(context, "partner_avatar_url");
+		avatarUrl = Preferences.getStringOrEmpty(context, "partner_avatar_url");
 		this.rejectListener = rejectListener;
 		holder.pqRow.setVisibility(View.VISIBLE);
 		bindQuestionActions();

@@ -32,12 +32,12 @@ public class QuestionOwnerBinder {
 			holder.qpLogoProgress.setTag(holder);
 			holder.qpLogoProgress.loadCachedImage(avatarUrl, 80);
 		}else{
-			int sex = Preferences.getInt2(context, "sex");
+			int sex = Preferences.getIntOrMinusOne(context, "sex");
 			if(sex != 0){
 				holder.qpLogo.setImageResource(R.drawable.qa_thumb_women);
 			}
 		}
-		holder.whoAsked.setText(Preferences.getString2(context, "name") +context.getString(R.string.question_ask_partner_second_part));
+		holder.whoAsked.setText(Preferences.getStringOrEmpty(context, "name") +context.getString(R.string.question_ask_partner_second_part));
 	}
 
 	public void bind(Question q, QuestionRowHolder h, 
@@ -46,7 +46,7 @@ public class QuestionOwnerBinder {
 		question = q;
 		holder = h;
 		this.context = context;
-		avatarUrl = Preferences.getString2(context, "abatar_url");
+		avatarUrl = Preferences.getStringOrEmpty(context, "abatar_url");
 		holder.qpRow.setVisibility(View.VISIBLE);
 		bindOwner();
 	}

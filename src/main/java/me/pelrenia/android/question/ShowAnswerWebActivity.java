@@ -280,7 +280,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError15() {
+	public void onUserIdHashError() {
 
 	}
 

@@ -40,7 +40,7 @@ public class UserQuestionSaver {
 			// パートナーの為の質問を保存する場合
 			questionObj.set(QuestionKeys.QUESTION_WHO, "partner");			
 			// パートナー質問の名前を登録 
-			questionObj.set(QuestionKeys.QUESTION_TITLE,Preferences.getString2(context, "name")
+			questionObj.set(QuestionKeys.QUESTION_TITLE,Preferences.getStringOrEmpty(context, "name")
 					+" "+context.getString(R.string.question_ask_partner_second_part));
 			
 			

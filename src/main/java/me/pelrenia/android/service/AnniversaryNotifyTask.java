@@ -387,22 +387,22 @@ class AnniversaryNotifyTask extends TimerTask {
     @Override
     public void run() {
         Context ctx = context;
-        String userId = Preferences.getString2(ctx, "user_id");
-        String userId2 = Preferences.getString2(ctx, "partner_id");
-        String coupleGroupId = Preferences.getString2(ctx,
+        String userId = Preferences.getStringOrEmpty(ctx, "user_id");
+        String userId2 = Preferences.getStringOrEmpty(ctx, "partner_id");
+        String coupleGroupId = Preferences.getStringOrEmpty(ctx,
                 "couple_group_id");
-        String coupleId = Preferences.getString2(ctx, "couple_id");
+        String coupleId = Preferences.getStringOrEmpty(ctx, "couple_id");
         KiiUser kiiuser = KiiUser.getCurrentUser();
         // With no signed-in user nothing runs and the timestamp is left unchanged.
         if (kiiuser != null) {
-            long lastCheckTime = Preferences.getLong2(ctx,
+            long lastCheckTime = Preferences.getLongOrMinusOne(ctx,
                     "anniversary_last_check_timestamp");
             Calendar calendar = Calendar.getInstance();
             long nowTime = calendar.getTimeInMillis();
             // On the first run this only stores now, so the day comparison below matches and
             // nothing is posted until the next local day.
             if (0L == lastCheckTime) {
-                Preferences.putLong2(
+                Preferences.commitLong(
                         context,
                         "anniversary_last_check_timestamp",
                         nowTime);
@@ -440,9 +440,9 @@ class AnniversaryNotifyTask extends TimerTask {
                         dayStart, todayTime);
                 // Reached only if the checks did not throw; errors they catch still mark the day
                 // as checked.
-                Preferences.putLong2(ctx,
+                Preferences.commitLong(ctx,
                         "anniversary_last_check_timestamp", nowTime);
-                Preferences.putBoolean2(ctx, "anniversary_checked", true);
+                Preferences.commitBoolean(ctx, "anniversary_checked", true);
             }
         }
     }

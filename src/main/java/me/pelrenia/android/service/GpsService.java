@@ -62,8 +62,8 @@ public class GpsService extends Service implements LocationListener {
         if(location!=null) {
             Logger.logDebug("", "location changed lat == " + location.getLatitude() + "  \n lon == " + location.getLongitude());
             // Coordinates are stored as strings, so 35.68 is kept as "35.68".
-            Preferences.putString2(getApplicationContext(), "location_lat", String.valueOf(location.getLatitude()));
-            Preferences.putString2(getApplicationContext(), "location_lon", String.valueOf(location.getLongitude()));
+            Preferences.commitString(getApplicationContext(), "location_lat", String.valueOf(location.getLatitude()));
+            Preferences.commitString(getApplicationContext(), "location_lon", String.valueOf(location.getLongitude()));
 
             UserActionLogger.getInstance(this.getApplicationContext()).logLocation(location.getLatitude(), location.getLongitude());
         }
@@ -77,8 +77,8 @@ public class GpsService extends Service implements LocationListener {
 
     private void resetLocation(){
         // Readers see 0,0 after a provider change rather than the previous position.
-        Preferences.putString2(getApplicationContext(), "location_lat",String.valueOf(0));
-        Preferences.putString2(getApplicationContext(), "location_lon",String.valueOf(0));
+        Preferences.commitString(getApplicationContext(), "location_lat",String.valueOf(0));
+        Preferences.commitString(getApplicationContext(), "location_lon",String.valueOf(0));
     }
 
     @Override

@@ -45,11 +45,11 @@ public class IllegalUserDetectIntentService extends IntentService {
     protected void onHandleIntent(Intent workIntent) {
         final Context context = getApplicationContext();
 
-        String loginName = Preferences.getString2(context, "login_name");
-        String birthday = Preferences.getString2(context, "birthday");
+        String loginName = Preferences.getStringOrEmpty(context, "login_name");
+        String birthday = Preferences.getStringOrEmpty(context, "birthday");
 
-        String coupleId = Preferences.getString2(context, "couple_id");
-        String groupId = Preferences.getString2(context, "couple_group_id");
+        String coupleId = Preferences.getStringOrEmpty(context, "couple_id");
+        String groupId = Preferences.getStringOrEmpty(context, "couple_group_id");
 
         KiiUser user = loginUser(loginName, birthday);
         // If login fails, nothing is broadcast.
@@ -76,7 +76,7 @@ public class IllegalUserDetectIntentService extends IntentService {
                             // The board message is written once per flag. saveIllegalUserMessage
                             // swallows its own failures and the flag is set afterwards, so a
                             // failed save is not retried.
-                            if(!Preferences.getBoolean2(context, "write_illegaluser_to_message")) {
+                            if(!Preferences.getBooleanOrFalse(context, "write_illegaluser_to_message")) {
 
                                 // Reads the partner's name. If this user is user_id1, the name
                                 // comes from "user_id2_name", otherwise from "user_id1_name".
@@ -85,7 +85,7 @@ public class IllegalUserDetectIntentService extends IntentService {
                                         obj.getString(name_key + "_name", ""));
 
                                 saveIllegalUserMessage(groupId, coupleId, strUser, notifyMessage);
-                                Preferences.putBoolean2(context, "write_illegaluser_to_message", true);
+                                Preferences.commitBoolean(context, "write_illegaluser_to_message", true);
                             }
 
                             _intent.putExtra("notify_illegal_tel_user", true);

@@ -52,10 +52,10 @@ public class InvitedGuestTelCheckingIntentService extends IntentService{
     protected void onHandleIntent(Intent workIntent) {
         final Context context = getApplicationContext();
 
-        String loginName = Preferences.getString2(context, "login_name");
-        String birthday = Preferences.getString2(context, "birthday");
+        String loginName = Preferences.getStringOrEmpty(context, "login_name");
+        String birthday = Preferences.getStringOrEmpty(context, "birthday");
 
-        String phoneNumber = Preferences.getString2(context, "phone_number");
+        String phoneNumber = Preferences.getStringOrEmpty(context, "phone_number");
 
         KiiUser user = loginOrGetUser(loginName, birthday);
 

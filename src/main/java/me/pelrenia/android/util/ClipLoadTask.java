@@ -38,9 +38,9 @@ public class ClipLoadTask extends AsyncTask<String, Void, List> {
 
 	public ClipLoadTask(final ClipLoadListener listener, final Context context) {
 		this.listener = listener;
-		groupUri = Preferences.getString2(context, Preferences.COUPLE_GROUP_ID);
-		coupleId = Preferences.getString2(context, "couple_id");
-		userId = Preferences.getString2(context, "user_id");
+		groupUri = Preferences.getStringOrEmpty(context, Preferences.COUPLE_GROUP_ID);
+		coupleId = Preferences.getStringOrEmpty(context, "couple_id");
+		userId = Preferences.getStringOrEmpty(context, "user_id");
 		running = false;
 	}
 

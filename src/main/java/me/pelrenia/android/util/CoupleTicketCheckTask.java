@@ -42,7 +42,7 @@ public class CoupleTicketCheckTask extends AsyncTask<Void, Boolean, Boolean> {
 
 	protected Boolean checkRegistered(Void[] voids) {
 		registered = false;
-		String coupleId = Preferences.getString2(context, "couple_id");
+		String coupleId = Preferences.getStringOrEmpty(context, "couple_id");
 		// The message's extra info is the ad id; the bucket name comes from its last path segment
 		// and the query matches both ad and couple.
 		KiiClause adIsLocal = KiiClause.equals("ad_id", message.getExtraInfo());

@@ -136,7 +136,7 @@ public class DeviceInfo {
    * @return display
    */
 
-  public static Display getDefaultDisplay2(Context context) {
+  public static Display getDefaultDisplay(Context context) {
 
     WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 

@@ -244,7 +244,7 @@ public class FileCache {
 	/**
 	 * Uses the same path rule as loadList and saveList, but never creates the folder.
 	 */
-	public static boolean exists2(Context context, String folderName,
+	public static boolean listExists(Context context, String folderName,
 			String fileName) {
 		String saveFolderName = fileNameOf(folderName);
 		String path = DeviceInfo.getStorageDirectory(context) + "/"

@@ -78,8 +78,8 @@ public class LocationHelper implements android.location.LocationListener {
       // On SDK 8, uses stored strings instead. Missing or unparsable values throw, and the catch
       // below turns that into null.
       if (Build.VERSION.SDK_INT == 8) {
-        String lat = Preferences.getString2(context, "location_lat");
-        String lon = Preferences.getString2(context, "location_lon");
+        String lat = Preferences.getStringOrEmpty(context, "location_lat");
+        String lon = Preferences.getStringOrEmpty(context, "location_lon");
         GeoPoint2 geoPoint = new GeoPoint2();
         geoPoint.setLongitude(Double.valueOf(lon));
         geoPoint.setLatitude(Double.valueOf(lat));
@@ -218,9 +218,9 @@ public class LocationHelper implements android.location.LocationListener {
 
     // Read the stored coordinates
     try {
-      location.setLatitude(Double.valueOf(Preferences.getString2(context,
+      location.setLatitude(Double.valueOf(Preferences.getStringOrEmpty(context,
           "bucket_location_lat")));
-      location.setLongitude(Double.valueOf(Preferences.getString2(context,
+      location.setLongitude(Double.valueOf(Preferences.getStringOrEmpty(context,
           "bucket_location_lon")));
     } catch (Exception e) {
       // Coordinates missing or invalid

@@ -33,8 +33,8 @@ public class MessageListTask extends AsyncTask {
 	public MessageListTask(final MessagesListener listener,
 			final Context context, boolean fromChoiceList) {
 		this.listener = listener;
-		groupUri = Preferences.getString2(context, Preferences.COUPLE_GROUP_ID);
-		userId = Preferences.getString2(context, Preferences.USER_ID);
+		groupUri = Preferences.getStringOrEmpty(context, Preferences.COUPLE_GROUP_ID);
+		userId = Preferences.getStringOrEmpty(context, Preferences.USER_ID);
 		loading = false;
 		this.fromChoiceList = fromChoiceList;
 	}

@@ -84,13 +84,13 @@ class PartnerPushTask extends AsyncTask<Void, Void, Void> {
                 .sendObjectScope(false).build();
 
         try {
-            String partnerId = Preferences.getString2(owner.context, "partner_id");
+            String partnerId = Preferences.getStringOrEmpty(owner.context, "partner_id");
             KiiTopic topic = null;
 
             // The topic tag follows the sender's role: user1 sends to "user2huggpush", and anyone
             // else to "user1huggpush".
             String tag = "user1huggpush";
-            boolean isOwner = Preferences.getBoolean2(owner.context, "is_user_id1");
+            boolean isOwner = Preferences.getBooleanOrFalse(owner.context, "is_user_id1");
             if (isOwner) {
                 tag = "user2huggpush";
             }
@@ -99,7 +99,7 @@ class PartnerPushTask extends AsyncTask<Void, Void, Void> {
             // Only version 209 exactly goes to the couple group's topic. Any other version uses
             // the partner's own user topic.
             if (version == 209) {
-                String couple = Preferences.getString2(owner.context, "couple_group_id");
+                String couple = Preferences.getStringOrEmpty(owner.context, "couple_group_id");
                 KiiGroup.createByUri(Uri.parse(couple)).topic("huggpush").sendMessage(push);
             } else {
                 topic = partner.topicOfThisUser(tag);

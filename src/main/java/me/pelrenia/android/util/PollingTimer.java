@@ -17,7 +17,7 @@ public class PollingTimer extends Timer {
 		super();
 		context = appContext;
 		listener = pollListener;
-		userId = Preferences.getString2(context, "user_id");
+		userId = Preferences.getStringOrEmpty(context, "user_id");
 	}
 	
 	public void startPolling() {
@@ -28,7 +28,7 @@ public class PollingTimer extends Timer {
 	
 	public void startBackgroundPolling() {
 		// Interval is in seconds; zero or less, including unset, falls back to 10.
-		int interval = Preferences.getInt2(context, "backgroupd_polling_sec");
+		int interval = Preferences.getIntOrMinusOne(context, "backgroupd_polling_sec");
 		if (interval <= 0) {
 			interval = 10;
 		}

@@ -184,35 +184,35 @@ public class Preferences {
 	/**
 	 * Returns "" when the key is missing.
 	 */
-	public static String getString2(final Context context, final String key) {
+	public static String getStringOrEmpty(final Context context, final String key) {
 		return getStringOrDefault(context, key, "");
 	}
 
 	/**
-	 * The put*2 methods use commit, which blocks until the value is written; the returned success
+	 * The commit* methods use commit, which blocks until the value is written; the returned success
 	 * flag is dropped.
 	 */
-	public static void putFloat2(final Context context, final String key,
+	public static void commitFloat(final Context context, final String key,
 			final float value) {
 		getPrefs(context).edit().putFloat(key, value).commit();
 	}
 
-	public static void putInt2(final Context context, final String key,
+	public static void commitInt(final Context context, final String key,
 			final int value) {
 		getPrefs(context).edit().putInt(key, value).commit();
 	}
 
-	public static void putLong2(final Context context, final String key,
+	public static void commitLong(final Context context, final String key,
 			final long value) {
 		getPrefs(context).edit().putLong(key, value).commit();
 	}
 
-	public static void putString2(final Context context, final String key,
+	public static void commitString(final Context context, final String key,
 			final String value) {
 		getPrefs(context).edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean2(final Context context, final String key,
+	public static void commitBoolean(final Context context, final String key,
 			final boolean value) {
 		getPrefs(context).edit().putBoolean(key, value).commit();
 	}
@@ -227,7 +227,7 @@ public class Preferences {
 	 * Returns -1 when the key is missing, whereas readInt returns 0. Callers telling "unset" apart
 	 * from a real 0 depend on which one they use.
 	 */
-	public static int getInt2(final Context context, final String key) {
+	public static int getIntOrMinusOne(final Context context, final String key) {
 		return getIntOrDefault(context, key, -1);
 	}
 
@@ -256,7 +256,7 @@ public class Preferences {
 	}
 
 	/**
-	 * The set* methods behave the same as the matching put*2 methods.
+	 * The set* methods behave the same as the matching commit* methods.
 	 */
 	public static void setInt(final Context context, final String key,
 			final int value) {
@@ -286,14 +286,14 @@ public class Preferences {
 		pref.edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean getBoolean2(final Context context, final String key) {
+	public static boolean getBooleanOrFalse(final Context context, final String key) {
 		return getBooleanOrDefault(context, key, false);
 	}
 
 	/**
 	 * Returns -1.0f when the key is missing.
 	 */
-	public static float getFloat2(final Context context, final String key) {
+	public static float getFloatOrMinusOne(final Context context, final String key) {
 		return getFloatOrDefault(context, key, -1.0f);
 	}
 
@@ -310,7 +310,7 @@ public class Preferences {
 	/**
 	 * Returns -1 when the key is missing, whereas readLong returns 0.
 	 */
-	public static long getLong2(final Context context, final String key) {
+	public static long getLongOrMinusOne(final Context context, final String key) {
 		return getLongOrDefault(context, key, -1);
 	}
 
@@ -342,20 +342,20 @@ public class Preferences {
 	}
 
 	/**
-	 * Unsuffixed forms: getString gives "" and getInt gives 0 for a missing key, getBoolean false
-	 * (or def); the put forms are the put*2 methods.
+	 * Short forms: getString gives "" and getInt gives 0 for a missing key, getBoolean false
+	 * (or def); the put forms are the commit* methods.
 	 */
 	public static String getString(final Context context, final String key) {
-		return getString2(context, key);
+		return getStringOrEmpty(context, key);
 	}
 
 	public static void putString(final Context context, final String key,
 			final String value) {
-		putString2(context, key, value);
+		commitString(context, key, value);
 	}
 
 	public static boolean getBoolean(final Context context, final String key) {
-		return getBoolean2(context, key);
+		return getBooleanOrFalse(context, key);
 	}
 
 	public static boolean getBoolean(final Context context, final String key,
@@ -369,11 +369,11 @@ public class Preferences {
 
 	public static void putInt(final Context context, final String key,
 			final int value) {
-		putInt2(context, key, value);
+		commitInt(context, key, value);
 	}
 
 	public static void putLong(final Context context, final String key,
 			final long value) {
-		putLong2(context, key, value);
+		commitLong(context, key, value);
 	}
 }

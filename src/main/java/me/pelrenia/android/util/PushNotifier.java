@@ -115,7 +115,7 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
         Notification notification = new Notification(
                 R.drawable.icon_36, "HUGG", System.currentTimeMillis());
         ServerMessageType type = msg.getMessageType();
-        String partnerName = Preferences.getString2(context, "partner_name");
+        String partnerName = Preferences.getStringOrEmpty(context, "partner_name");
 
         if (ServerMessageType.HUGGDataMessageTypeIllust == type) {
             title = context.getString(R.string.huggdataservice_notice_illust);
@@ -326,9 +326,9 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
         String partnerIOSAuth = obj.getString("iOS_device_token", "");
         String partnerVersion = obj.getString("app_version", "");
 
-        Preferences.putString2(context, "partner_android_auth", partnerAndroidAuth);
-        Preferences.putString2(context, "partner_ios_device_token", partnerIOSAuth);
-        Preferences.putString2(context, "partner_user_attribute_app_version", partnerVersion);
+        Preferences.commitString(context, "partner_android_auth", partnerAndroidAuth);
+        Preferences.commitString(context, "partner_ios_device_token", partnerIOSAuth);
+        Preferences.commitString(context, "partner_user_attribute_app_version", partnerVersion);
 
         int version = 0;
         if (!TextUtils.isEmpty(partnerVersion)) {
@@ -395,18 +395,18 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
     public void onLoaded(Report settings) {
         // Which Report getters feed the partner flags depends on whether this user is user_id1.
         // The key spelled "partner_dound_enable" must match the one PartnerPushTask reads.
-        boolean isOwner = Preferences.getBoolean2(context, "is_user_id1");
+        boolean isOwner = Preferences.getBooleanOrFalse(context, "is_user_id1");
         if (isOwner) {
             if (!settings.getHidden()) {
-                Preferences.putBoolean2(context, "partner_preview_enable", settings.getArchived());
-                Preferences.putBoolean2(context, "partner_dound_enable", settings.getDeleted());
-                AccountLauncher.fetchUser(this, Preferences.getString2(context, "partner_id"), null);
+                Preferences.commitBoolean(context, "partner_preview_enable", settings.getArchived());
+                Preferences.commitBoolean(context, "partner_dound_enable", settings.getDeleted());
+                AccountLauncher.fetchUser(this, Preferences.getStringOrEmpty(context, "partner_id"), null);
             }
         } else {
             if (!settings.getLocked()) {
-                Preferences.putBoolean2(context, "partner_preview_enable", settings.getVerified());
-                Preferences.putBoolean2(context, "partner_dound_enable", settings.getExpired());
-                AccountLauncher.fetchUser(this, Preferences.getString2(context, "partner_id"), null);
+                Preferences.commitBoolean(context, "partner_preview_enable", settings.getVerified());
+                Preferences.commitBoolean(context, "partner_dound_enable", settings.getExpired());
+                AccountLauncher.fetchUser(this, Preferences.getStringOrEmpty(context, "partner_id"), null);
             }
         }
     }
@@ -427,7 +427,7 @@ public class PushNotifier implements CoupleLoadListener, UserFetchListener, Page
     public void enqueue(DataMessage message) {
         pendingMessages.add(message);
 
-        String ownerId = Preferences.getString2(context, "user_id");
+        String ownerId = Preferences.getStringOrEmpty(context, "user_id");
         CoupleMapper.loadCoupleForUser(this, ownerId);
     }
 

@@ -55,8 +55,8 @@ class PushSendTask extends AsyncTask<String, Void, Boolean> {
 		try {
 			// A non-empty Android token always wins; the iOS token is used only when the Android
 			// one is empty.
-			String deviceToken = Preferences.getString2(this.app.context,"partner_android_auth");
-			String iphoneDevideToken = Preferences.getString2(this.app.context,"partner_ios_device_token");
+			String deviceToken = Preferences.getStringOrEmpty(this.app.context,"partner_android_auth");
+			String iphoneDevideToken = Preferences.getStringOrEmpty(this.app.context,"partner_ios_device_token");
 
 			String name = Preferences.getStringOrDefault(app.context, "name", "");
 

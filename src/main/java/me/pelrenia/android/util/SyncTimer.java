@@ -60,11 +60,11 @@ public class SyncTimer extends Timer {
     this.profile = message;
     this.geoPoint = null;
     this.context = context;
-    this.groupId = Preferences.getString2(context, "couple_group_id");
-    this.coupleId = Preferences.getString2(context, "couple_id");
-    this.userId = Preferences.getString2(context, "user_id");
-    this.partnerId = Preferences.getString2(context, "partner_id");
-    this.userIsFirst = Preferences.getBoolean2(context, "is_user_id1");
+    this.groupId = Preferences.getStringOrEmpty(context, "couple_group_id");
+    this.coupleId = Preferences.getStringOrEmpty(context, "couple_id");
+    this.userId = Preferences.getStringOrEmpty(context, "user_id");
+    this.partnerId = Preferences.getStringOrEmpty(context, "partner_id");
+    this.userIsFirst = Preferences.getBooleanOrFalse(context, "is_user_id1");
     // getRoomId must not be null. Exactly one of partnerUserId and otherUserId ends up holding the
     // message URI; the other stays null.
     if (message.getRoomId().equals(this.userId)) {
@@ -243,8 +243,8 @@ public class SyncTimer extends Timer {
     // still arrive later through locationListener.
     if (location == null) {
       location = new Location("bucket");
-      location.setLatitude(Preferences.getFloat2(context, "bucket_location_lat"));
-      location.setLongitude(Preferences.getFloat2(context, "bucket_location_lon"));
+      location.setLatitude(Preferences.getFloatOrMinusOne(context, "bucket_location_lat"));
+      location.setLongitude(Preferences.getFloatOrMinusOne(context, "bucket_location_lon"));
     }
 
     if (location != null) {

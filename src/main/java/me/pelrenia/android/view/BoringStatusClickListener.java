@@ -30,13 +30,13 @@ class BoringStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(boring)");
+        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getStringOrEmpty(context, "user_id") + "(boring)");
         layout.statusIcon.setImageResource(R.drawable.status_list2);
         dialog.dismiss();
         // The server result goes to layout.dataListener; the local value below is written
         // unconditionally in this click.
-        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getString2(context, "user_id"), "boring");
-        Preferences.putString2(context, "user_status", "boring");
+        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getStringOrEmpty(context, "user_id"), "boring");
+        Preferences.commitString(context, "user_status", "boring");
         PushNotifier.getInstance().enqueue(status);
     }
 }

@@ -26,10 +26,10 @@ class ClearStatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tracking label ends in "()" because the status is empty.
-        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "()");
+        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getStringOrEmpty(context, "user_id") + "()");
         layout.statusIcon.setImageResource(R.drawable.status_list6);
         dialog.dismiss();
-        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getString2(context, "user_id"), "");
-        Preferences.putString2(context, "user_status", "");
+        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getStringOrEmpty(context, "user_id"), "");
+        Preferences.commitString(context, "user_status", "");
     }
 }

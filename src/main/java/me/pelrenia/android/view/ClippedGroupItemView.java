@@ -14,7 +14,7 @@ import me.pelrenia.android.model.Feed;
 
 /**
  * Row view for a Feed. A finished touch (ACTION_UP) reports the held item through
- * ResultCallback.onResult2.
+ * ResultCallback.onGroupTapped.
  */
 public class ClippedGroupItemView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener {
 
@@ -121,7 +121,7 @@ public class ClippedGroupItemView extends RelativeLayout implements View.OnClick
         // null if setItem was never called. Other actions return false and fall through to default
         // handling.
         if ((action == MotionEvent.ACTION_UP) && (listener != null)) {
-            listener.onResult2(item);
+            listener.onGroupTapped(item);
             return true;
         }
         return false;

@@ -112,7 +112,7 @@ public class ClippedRow extends LinearLayout {
      * ad's country from the cache, or a fetch for it is started.
      */
     private void _setTicketView(ImageView imageView, TextView textView, DataMessage message) {
-        userId = Preferences.getString2(this.context, "user_id");
+        userId = Preferences.getStringOrEmpty(this.context, "user_id");
         this.sessionStore = new KiiApiClient(this.context);
         FortuneSession session = sessionStore.getCoupleInfo();
         // Starts from my own entry and switches to the partner's entry when its name differs from
@@ -148,7 +148,7 @@ public class ClippedRow extends LinearLayout {
      * miss, the callback receives the user id for the later fetch.
      */
     private void _setAdView(final TextView view, final ImageView adImage, DataMessage message) {
-        String userId = Preferences.getString2(this.context, "user_id");
+        String userId = Preferences.getStringOrEmpty(this.context, "user_id");
         String adKey = message.getExtraInfo().replace("kiicloud://buckets/ad/objects/", "");
         List<UserProfile> _dataAd = new ArrayList<UserProfile>();
         FileCache.loadList(context, userId, AdObjectReader.class.getName() + adKey, _dataAd);

@@ -30,13 +30,13 @@ class GoodnightStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getString2(context, "user_id") + "(goodnight)");
+        layout.tracker.trackEvent("ステータス変更", "クリック", "ステータス一覧", Preferences.getStringOrEmpty(context, "user_id") + "(goodnight)");
         layout.statusIcon.setImageResource(R.drawable.status_list5);
         dialog.dismiss();
         // The server result goes to layout.dataListener; the local value below is written
         // unconditionally in this click.
-        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getString2(context, "user_id"), "goodnight");
-        Preferences.putString2(context, "user_status", "goodnight");
+        CoupleMapper.startStatusUpdate(layout.dataListener, Preferences.getStringOrEmpty(context, "user_id"), "goodnight");
+        Preferences.commitString(context, "user_status", "goodnight");
         PushNotifier.getInstance().enqueue(status);
     }
 }

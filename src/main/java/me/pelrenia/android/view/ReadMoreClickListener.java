@@ -18,6 +18,6 @@ class ReadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.dialog.dismiss();
-        Preferences.putInt2(adapter.context, "read_more_page", 0);
+        Preferences.commitInt(adapter.context, "read_more_page", 0);
     }
 }

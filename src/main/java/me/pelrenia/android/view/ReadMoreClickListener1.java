@@ -18,7 +18,7 @@ class ReadMoreClickListener1 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.owner.dialog.dismiss();
-		Preferences.putInt2(this.owner.context,
+		Preferences.commitInt(this.owner.context,
 				"read_more_page",
 				1);
 	}

@@ -9,5 +9,5 @@ public interface ResultCallback {
     /**
      * Implemented by callers that receive a Feed result through this callback.
      */
-    public void onResult2(Feed feed);
+    public void onGroupTapped(Feed feed);
 }

@@ -61,12 +61,12 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         // Partner sex 0 gets status_icon_2 and 1 gets status_icon_1. Any other value takes the
         // icon opposite your own: own sex 0 gives status_icon_1. Your own icon is status_icon_2
         // for sex 0 and status_icon_1 otherwise.
-        int partnerSex = Preferences.getInt2(context,"partner_sex");
-        int sex = Preferences.getInt2(context,"sex");
-        String avatarUrl = Preferences.getString2(context, "abatar_url");
-        String partnerAvatarUrl = Preferences.getString2(context, "partner_avatar_url");
-        this.userId = Preferences.getString2(context,"user_id");
-        this.userName = Preferences.getString2(context,"name");
+        int partnerSex = Preferences.getIntOrMinusOne(context,"partner_sex");
+        int sex = Preferences.getIntOrMinusOne(context,"sex");
+        String avatarUrl = Preferences.getStringOrEmpty(context, "abatar_url");
+        String partnerAvatarUrl = Preferences.getStringOrEmpty(context, "partner_avatar_url");
+        this.userId = Preferences.getStringOrEmpty(context,"user_id");
+        this.userName = Preferences.getStringOrEmpty(context,"name");
 
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = mLayoutInflater.inflate(R.layout.status_navi, this);
@@ -113,7 +113,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         }
 
         // Registers this view as the CoupleLookupListener for the stored user id.
-        CoupleMapper.lookupCouple(this.statusListener, Preferences.getString2(context,"user_id"), false);
+        CoupleMapper.lookupCouple(this.statusListener, Preferences.getStringOrEmpty(context,"user_id"), false);
 
         // statusIcon is assigned only here. onFound must not run before this line.
         this.statusIcon = (ImageView) this.rootView.findViewById(R.id.my_status_text);
@@ -174,7 +174,7 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
         }
 
         // partner_id is read through the weakly held context.
-        KiiApiClient.startProfileTask(null, Preferences.getString2((Context)this.mWeakContext.get(), "partner_id"), "user_attribute");
+        KiiApiClient.startProfileTask(null, Preferences.getStringOrEmpty((Context)this.mWeakContext.get(), "partner_id"), "user_attribute");
     }
     @Override
     public void onFound(Report report, boolean updateCloud) {

@@ -23,18 +23,18 @@ public class UnlockTaskTest {
 	public void coupleMailAddressIsRegisteredAndKept() throws Exception {
 		Backend.start();
 		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Preferences.putString2(activity, "phone_number", Backend.uniquePhone());
-		Preferences.putString2(activity, "partner_phone_number", Backend.uniquePhone());
+		Preferences.commitString(activity, "phone_number", Backend.uniquePhone());
+		Preferences.commitString(activity, "partner_phone_number", Backend.uniquePhone());
 		String coupleId = "kiicloud://buckets/couple/objects/" + Backend.unique();
-		Preferences.putString2(activity, "couple_id", coupleId);
+		Preferences.commitString(activity, "couple_id", coupleId);
 
 		new UnlockTask(activity).execute();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return Preferences.getString2(activity, "couple_mail_address").length() > 0;
+				return Preferences.getStringOrEmpty(activity, "couple_mail_address").length() > 0;
 			}
 		});
-		assertEquals(RegistMailServer.addressOf(coupleId), Preferences.getString2(activity, "couple_mail_address"));
+		assertEquals(RegistMailServer.addressOf(coupleId), Preferences.getStringOrEmpty(activity, "couple_mail_address"));
 	}
 }

@@ -70,9 +70,9 @@ public class UserAuthHelperTest {
 	@Test
 	public void verifiesThePhoneWithTheSentCodeAndLogsInByNameOrPhone() throws Exception {
 		Results results = new Results();
-		UserAuthHelper.verifyPhone2(results, "0000".equals(Backend.sentCode(phone)) ? "0001" : "0000");
+		UserAuthHelper.verifyPhone(results, "0000".equals(Backend.sentCode(phone)) ? "0001" : "0000");
 		assertEquals("failure", results.next());
-		UserAuthHelper.verifyPhone2(results, Backend.sentCode(phone));
+		UserAuthHelper.verifyPhone(results, Backend.sentCode(phone));
 		assertEquals("verified", results.next());
 		KiiUser.logOut();
 

@@ -69,7 +69,7 @@ public class AnswerPageJobTest {
 			}
 		});
 		String url = shadowOf(web).getLastLoadedUrl();
-		String coupleId = Uri.parse(Preferences.getString2(context, "couple_id")).getLastPathSegment();
+		String coupleId = Uri.parse(Preferences.getStringOrEmpty(context, "couple_id")).getLastPathSegment();
 		assertTrue(url, url.startsWith("https://share-host.example/app/viewAnswer/index.php?question_id=q0001&format=1&user_id="
 				+ StringUtil.md5Hash(myUri) + "&couple_id=" + coupleId));
 

@@ -149,7 +149,7 @@ public class QaJobTest {
 		assertEquals(1, stored.size());
 		assertEquals("山", stored.get(0).getString(QuestionKeys.ANSWER));
 		// The partner's board gets a partner-answer message pointing at the answer.
-		final KiiBucket messages = KiiGroup.createByUri(Uri.parse(Preferences.getString2(context, "couple_group_id"))).bucket("message");
+		final KiiBucket messages = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(context, "couple_group_id"))).bucket("message");
 		final String answerUri = "kiicloud://buckets/user_answer/objects/" + stored.get(0).getString("_id");
 		Backend.await(new Callable<Boolean>() {
 			@Override
@@ -188,7 +188,7 @@ public class QaJobTest {
 
 		assertFalse(confirm.isFinishing());
 		assertEquals("山", ((TextView) confirm.findViewById(R.id.questionOptions)).getText().toString().trim());
-		KiiUser.logIn(Preferences.getString2(context, "login_name"), Preferences.getString2(context, "birthday"));
+		KiiUser.logIn(Preferences.getStringOrEmpty(context, "login_name"), Preferences.getStringOrEmpty(context, "birthday"));
 		assertEquals(0, Kii.bucket("user_answer")
 				.query(new KiiQuery(KiiClause.equals(QuestionKeys.PARTNER_QUESTION_ID, askedUri))).getResult().size());
 	}
@@ -201,7 +201,7 @@ public class QaJobTest {
 	public void resultOfADeliveredQuestionTakenFromMineIsShown() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		String myUri = QaFixture.myUri(context);
-		String coupleId = Uri.parse(Preferences.getString2(context, "couple_id")).getLastPathSegment();
+		String coupleId = Uri.parse(Preferences.getStringOrEmpty(context, "couple_id")).getLastPathSegment();
 		long day = 24L * 60 * 60 * 1000;
 		long now = System.currentTimeMillis();
 		SimpleDateFormat minute = new SimpleDateFormat("yyyyMMdd HH:mm");

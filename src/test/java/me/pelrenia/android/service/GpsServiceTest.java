@@ -37,12 +37,12 @@ public class GpsServiceTest {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(locations).simulateLocation(fix);
 		ShadowLooper.idleMainLooper();
-		assertEquals("35.6812", Preferences.getString2(context, "location_lat"));
-		assertEquals("139.7671", Preferences.getString2(context, "location_lon"));
+		assertEquals("35.6812", Preferences.getStringOrEmpty(context, "location_lat"));
+		assertEquals("139.7671", Preferences.getStringOrEmpty(context, "location_lon"));
 
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		ShadowLooper.idleMainLooper();
-		assertEquals("0", Preferences.getString2(context, "location_lat"));
-		assertEquals("0", Preferences.getString2(context, "location_lon"));
+		assertEquals("0", Preferences.getStringOrEmpty(context, "location_lat"));
+		assertEquals("0", Preferences.getStringOrEmpty(context, "location_lon"));
 	}
 }

@@ -39,9 +39,9 @@ public class InvitedGuestTelCheckingIntentServiceTest {
 		guestPhone = Backend.uniquePhone();
 		Backend.register(guestName, guestPhone, "19900101", true);
 		KiiUser.logOut();
-		Preferences.putString2(context, "login_name", guestName);
-		Preferences.putString2(context, "birthday", "19900101");
-		Preferences.putString2(context, "phone_number", guestPhone);
+		Preferences.commitString(context, "login_name", guestName);
+		Preferences.commitString(context, "birthday", "19900101");
+		Preferences.commitString(context, "phone_number", guestPhone);
 	}
 
 	/** Saves, as the inviting user, an invitation of the guest's phone number. */

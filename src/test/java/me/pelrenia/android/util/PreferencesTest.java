@@ -18,7 +18,7 @@ public class PreferencesTest {
 	public void unsetKeysTellMissingFromZeroAndValuesPersist() {
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals("Hugg", context.getString(R.string.app_name));
-		assertEquals(-1, Preferences.getInt2(context, Preferences.SEX));
+		assertEquals(-1, Preferences.getIntOrMinusOne(context, Preferences.SEX));
 		assertEquals(0, Preferences.readInt(context, Preferences.SEX));
 		Preferences.setString(context, Preferences.PHONE_NUMBER, "09012345678");
 		assertEquals("09012345678", Preferences.readString(context, Preferences.PHONE_NUMBER));

@@ -33,9 +33,9 @@ public class PushSendTaskTest {
 		Application app = RuntimeEnvironment.getApplication();
 		GCMRegistrar.register(app, "YOUR_GCM_SENDER_ID");
 		final String partner = GCMRegistrar.getRegistrationId(app);
-		Preferences.putString2(app, "partner_android_auth", partner);
-		Preferences.putString2(app, "partner_ios_device_token", "");
-		Preferences.putString2(app, "name", "太郎");
+		Preferences.commitString(app, "partner_android_auth", partner);
+		Preferences.commitString(app, "partner_ios_device_token", "");
+		Preferences.commitString(app, "name", "太郎");
 		DataMessage message = new DataMessage();
 		message.setTitle("おはよう");
 		message.setMessageType(ServerMessageType.HUGGDataMessageTypeMessage);
@@ -48,7 +48,7 @@ public class PushSendTaskTest {
 		assertEquals("HUGGDataMessageTypeMessage", push.get("message.type"));
 		assertEquals("m1", push.get("message.id"));
 
-		Preferences.putBoolean2(app, "partner_preview_enable", false);
+		Preferences.commitBoolean(app, "partner_preview_enable", false);
 		new PushSendTask(new PushNotifier(app), message).execute();
 		assertEquals("太郎さんからメッセージが届いています。", awaitPush(partner, 2).get("message"));
 	}

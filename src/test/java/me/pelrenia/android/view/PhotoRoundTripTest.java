@@ -45,7 +45,7 @@ public class PhotoRoundTripTest {
 		String partnerName = Backend.unique();
 		KiiUser partner = Backend.register(partnerName, Backend.uniquePhone(), "pass1234", true);
 		Backend.register(Backend.unique(), Backend.uniquePhone(), "pass1234", true);
-		Preferences.putString2(context, "partner_id", partner.toUri().toString());
+		Preferences.commitString(context, "partner_id", partner.toUri().toString());
 
 		Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.MAGENTA);

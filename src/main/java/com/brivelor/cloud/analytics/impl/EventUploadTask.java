@@ -64,6 +64,6 @@ class EventUploadTask implements Runnable {
 		StringEntity body = new StringEntity(event.toString(), "UTF-8");
 		body.setContentType("application/vnd.kii.EventRecord+json");
 		req.setEntity(body);
-		KiiAnalyticsEngine.httpRequest2(req);
+		KiiAnalyticsEngine.httpRequest(req);
 	}
 }

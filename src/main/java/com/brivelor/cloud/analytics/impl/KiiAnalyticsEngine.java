@@ -30,7 +30,7 @@ public class KiiAnalyticsEngine {
 	/**
 	 * @return the body of the answer, or null when it has none.
 	 */
-	public static String httpRequest2(HttpUriRequest request) {
+	public static String httpRequest(HttpUriRequest request) {
 		try {
 			HttpResponse response = client().execute(request);
 			int status = response.getStatusLine().getStatusCode();
