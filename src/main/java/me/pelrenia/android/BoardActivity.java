@@ -72,9 +72,9 @@ import me.pelrenia.android.api.AccountLauncher;
 import me.pelrenia.android.api.AndroidAuthListener;
 import me.pelrenia.android.api.CoupleLookupListener;
 import me.pelrenia.android.api.CoupleMapper;
+import me.pelrenia.android.api.RatingDoneListener;
 import me.pelrenia.android.LoadCallback;
 import me.pelrenia.android.api.RatingListener;
-import me.pelrenia.android.api.RatingListener2;
 import me.pelrenia.android.api.RatingService;
 import me.pelrenia.android.api.UserFetchListener;
 import me.pelrenia.android.image.ImageLoader;
@@ -83,9 +83,9 @@ import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.EmojiHelper;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.message.payload.TimedRecord;
-import me.pelrenia.android.model2.DataMessage2;
 import me.pelrenia.android.model2.Report;
 import me.pelrenia.android.model2.Setting;
+import me.pelrenia.android.model2.UserAttribute;
 import me.pelrenia.android.service.DataLoadCallback;
 import me.pelrenia.android.service.DataService;
 import me.pelrenia.android.service.GpsService;
@@ -126,7 +126,7 @@ public class BoardActivity extends BaseActivity implements
         LoadCallback,
         RatingListener,
         UserFetchListener,
-        RatingListener2,
+        RatingDoneListener,
         AndroidAuthListener,
         RefreshListener,
         ListResultCallback,
@@ -185,7 +185,7 @@ public class BoardActivity extends BaseActivity implements
      */
     private static boolean schedulePollingStarted = false;
     private static Dialog furuDialog = null;
-    RatingListener2 ratingListener;
+    RatingDoneListener ratingListener;
     public CoupleLookupListener coupleLookupListener;
     @Override
     public void refresh() {
@@ -1444,7 +1444,7 @@ public class BoardActivity extends BaseActivity implements
         if (lectureActive) {
             lectureFurupataLayout.setVisibility(View.INVISIBLE);
             getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep1Done", true).commit();
-            new Handler().postDelayed(new ShowViewRunnable2(this), 3000);
+            new Handler().postDelayed(new ShowViewAfterSendRunnable(this), 3000);
             lectureActive = false;
         }
     }
@@ -1814,11 +1814,11 @@ public class BoardActivity extends BaseActivity implements
     public void onNotFound() {
     }
     @Override
-    public void onRatingDoneSaved(DataMessage2 item) {
+    public void onRatingDoneSaved(UserAttribute item) {
 
     }
     @Override
-    public void onLoaded(DataMessage2 item) {
+    public void onLoaded(UserAttribute item) {
 
     }
     @Override

@@ -71,16 +71,16 @@ import me.pelrenia.android.binder.JoinActionListener;
 import me.pelrenia.android.binder.JoinItemBinder;
 import me.pelrenia.android.binder.JoinItemType;
 import me.pelrenia.android.binder.MessageActionListener;
-import me.pelrenia.android.binder.MessageActionListener2;
 import me.pelrenia.android.binder.MessageBinder;
 import me.pelrenia.android.binder.MessageClickCallback;
 import me.pelrenia.android.binder.MessageItemBinder;
-import me.pelrenia.android.binder.MessageItemBinder2;
 import me.pelrenia.android.binder.MessageItemListener;
 import me.pelrenia.android.binder.MessageRowBinder;
 import me.pelrenia.android.binder.MessageRowListener;
 import me.pelrenia.android.binder.MessageStatusBinder;
 import me.pelrenia.android.binder.MessageStatusItemBinder;
+import me.pelrenia.android.binder.ProQuestionActionListener;
+import me.pelrenia.android.binder.ProQuestionBinder;
 import me.pelrenia.android.binder.QaItemActionListener;
 import me.pelrenia.android.binder.QaItemBinder;
 import me.pelrenia.android.binder.QuestionAnswerActionListener;
@@ -138,7 +138,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		SimpleItemCallback, CampaignItemCallback, AlertItemCallback, FavoriteItemCallback, FavoriteActionCallback,
 		BoardItemCallback, MessageClickCallback, BubbleActionCallback, ItemActionCallback, StampActionCallback,
 		MessageActionListener, BoardActionListener, JoinActionListener, StatusActionListener, MessageItemListener,
-		QuestionAnswerActionListener, ForwardListener, ReplyListener, MessageActionListener2, BoardDeleteListener,
+		QuestionAnswerActionListener, ForwardListener, ReplyListener, ProQuestionActionListener, BoardDeleteListener,
 		BoardEditListener, BoardShareListener, BoardCopyListener, MessageRowListener, TicketActionListener,
 		BoardItemActionListener, ClipItemActionListener, FavoriteItemActionListener, AnniversaryItemActionListener,
 		QaItemActionListener, SaveCallback, DeleteCallback, UpdateCallback, FetchCallback, ListCallback,
@@ -1579,7 +1579,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				goneFlag = true;
 				break;
 			case TYPE_24:
-				MessageItemBinder2 proQuestionItem = new MessageItemBinder2();
+				ProQuestionBinder proQuestionItem = new ProQuestionBinder();
 				proQuestionItem.bind(holder, message, this.activityWeakRef.get(), this);
 				goneFlag = true;
 				break;

@@ -25,7 +25,7 @@ import com.google.analytics.tracking.android.GAServiceManager;
 
 import me.pelrenia.android.api.PassCodeActivatedListener;
 import me.pelrenia.android.api.UserFetchListener;
-import me.pelrenia.android.model2.DataMessage2;
+import me.pelrenia.android.model2.UserAttribute;
 import me.pelrenia.android.util.Preferences;
 
 public class EnterPasswordActivity extends Activity implements TextWatcher, View.OnClickListener, PassCodeActivatedListener, UserFetchListener{
@@ -235,7 +235,7 @@ public class EnterPasswordActivity extends Activity implements TextWatcher, View
 	}
 
 	@Override
-	public void onLoaded(DataMessage2 result) {
+	public void onLoaded(UserAttribute result) {
 		Preferences.commitString(EnterPasswordActivity.this, "pass_code_activated", "false");
 	}
 

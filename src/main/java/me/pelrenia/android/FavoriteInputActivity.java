@@ -253,7 +253,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 	protected void onStart() {
 		super.onStart();
 		// Posted so the scroll runs after the layout pass.
-		scrollView.post(new ScrollToBottomRunnable2(this));
+		scrollView.post(new FavoriteScrollToBottomRunnable(this));
 		// Dispatch period in seconds
 		GAServiceManager.getInstance().setDispatchPeriod(120);
 		EasyTracker.getInstance().activityStart(this);

@@ -372,7 +372,7 @@ public class FavoritePhotoCropActivity extends BaseActivity implements OnTouchLi
 				View cancelButton = findViewById(R.id.btn_camera_cancel);
 				View okButton = findViewById(R.id.btn_camera_ok);
 
-				cancelButton.setOnClickListener(new CropCancelClickListener2(this));
+				cancelButton.setOnClickListener(new RelayoutCropCancelClickListener(this));
 				okButton.setOnClickListener(new CropBytesClickListener(this));
 
 			}

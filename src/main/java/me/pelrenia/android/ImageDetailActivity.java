@@ -99,7 +99,7 @@ public class ImageDetailActivity extends BaseActivity implements
 	private void showOfflineDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(this.getString(R.string.offline_dialog_message));
-		builder.setPositiveButton("OK", new DismissDialogListener2(this));
+		builder.setPositiveButton("OK", new ImageOfflineDismissListener(this));
 		if ((alertDialog != null) && alertDialog.isShowing()) {
 			alertDialog.dismiss();
 		}

@@ -37,7 +37,7 @@ class InviteSentReceiver extends BroadcastReceiver {
                 dialog.show();
 
                 Button button = (Button) dialog.findViewById(R.id.btn_ok);
-                button.setOnClickListener(new DismissDialogListener4(this, dialog));
+                button.setOnClickListener(new SmsNotSentDismissListener(this, dialog));
                 
                 break;
         }

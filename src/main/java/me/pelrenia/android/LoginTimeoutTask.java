@@ -6,8 +6,8 @@ import java.util.TimerTask;
  * Runs on the Timer's thread, so the handling is posted to the task's Handler.
  */
 class LoginTimeoutTask extends TimerTask{
-	final LoginTask2 loginTask;
-	LoginTimeoutTask(LoginTask2 loginTask){
+	final SplashLoginTask loginTask;
+	LoginTimeoutTask(SplashLoginTask loginTask){
 		this.loginTask = loginTask;
 	}
 	@Override

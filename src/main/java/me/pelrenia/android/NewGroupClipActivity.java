@@ -30,7 +30,7 @@ import me.pelrenia.android.util.PollListener;
 import me.pelrenia.android.util.PollingTimer;
 import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.view.Alignment;
-import me.pelrenia.android.view.ResultCallback2;
+import me.pelrenia.android.view.ClippedListItemCallback;
 import me.pelrenia.android.view.ClippedRow;
 import me.pelrenia.android.view.GlobalNaviLinearLayout;
 import me.pelrenia.android.view.ResultCallback;
@@ -39,7 +39,7 @@ import me.pelrenia.android.view.ResultCallback;
  * Shows groups in rows of five, with rows aligned alternately left and right. It polls for updates
  * while in the foreground and reports editdata to the caller on finish.
  */
-public class NewGroupClipActivity extends BaseActivity implements ArrayItemsListener, ListCallback, PollListener, ResultCallback, ResultCallback2 {
+public class NewGroupClipActivity extends BaseActivity implements ArrayItemsListener, ListCallback, PollListener, ResultCallback, ClippedListItemCallback {
 
 	private final String TAG = this.getClass().getSimpleName();
 	KiiApiClient groupRepository;
@@ -100,7 +100,7 @@ public class NewGroupClipActivity extends BaseActivity implements ArrayItemsList
 		final View view = inflater.inflate(R.layout.clip_dialog, null);
 		final Button okButton = (Button) view.findViewById(R.id.okButton);
 
-		okButton.setOnClickListener(new DialogOkListener2(this, dialog));
+		okButton.setOnClickListener(new FirstRunDialogOkListener(this, dialog));
 
 		dialog.setContentView(view);
 		dialog.show();

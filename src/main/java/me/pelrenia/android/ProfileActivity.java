@@ -488,10 +488,10 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 			closeTutorial.setOnClickListener(new CloseDialogListener(this));
 			
 			ImageView leftArrow = (ImageView)tutorialDialog.findViewById(R.id.leftPage);
-			leftArrow.setOnClickListener(new PreviousPageListener2(this, tutorialVP));
+			leftArrow.setOnClickListener(new ProfilePreviousPageListener(this, tutorialVP));
 			
 			ImageView rightArrow = (ImageView)tutorialDialog.findViewById(R.id.rightPage);
-			rightArrow.setOnClickListener(new NextPageListener2(this, tutorialVP));
+			rightArrow.setOnClickListener(new ProfileNextPageListener(this, tutorialVP));
 			
 			tutorialVP.setAdapter(tutorialAdapter);
 			// Always starts on the first page.
@@ -1143,7 +1143,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 				this.contactUsDialog.setContentView(R.layout.contactus_alert);
 				this.contactUsDialog.setCancelable(true);
 				Button closeAlertBtn = (Button)this.contactUsDialog.findViewById(R.id.btn_ok);
-				closeAlertBtn.setOnClickListener(new DialogDismissListener2(this));
+				closeAlertBtn.setOnClickListener(new ContactUsDialogDismissListener(this));
 				contactUsDialog.show();
 			default:
 			break;

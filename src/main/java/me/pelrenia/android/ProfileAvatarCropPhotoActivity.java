@@ -287,7 +287,7 @@ public class ProfileAvatarCropPhotoActivity extends BaseActivity implements View
             layoutCropViews();
 
             View okButton = findViewById(R.id.btn_camera_cancel);
-            okButton.setOnClickListener(new CropCloseListener2(this));
+            okButton.setOnClickListener(new AvatarCropCloseListener(this));
 
             View cancelButton = findViewById(R.id.btn_camera_ok);
             cancelButton.setOnClickListener(new CropSaveAndReturnListener(this));

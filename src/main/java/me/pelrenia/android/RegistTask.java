@@ -22,7 +22,7 @@ import me.pelrenia.android.util.Preferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegistTask extends AsyncTask<Void, String, LoginResult2> {
+class RegistTask extends AsyncTask<Void, String, RegistResult> {
     private WeakReference<Activity> activityRef;
     private String loginName = "";
     private String userName = "";
@@ -67,8 +67,8 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
     }
 
     @Override
-    protected LoginResult2 doInBackground(Void... params) {
-        LoginResult2 result = null;
+    protected RegistResult doInBackground(Void... params) {
+        RegistResult result = null;
         this.publishProgress("登録状況を確認しています");
 
         saveIvrTel();
@@ -80,7 +80,7 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
             try {
                 user.register(this.birthday);
                 KiiUser.logIn(this.loginName, this.birthday);
-                result = LoginResult2.OK;
+                result = RegistResult.OK;
             } catch (IOException e) {
                 // do nothing
             } catch (CloudExecutionException e) {
@@ -90,7 +90,7 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
                         KiiUser.logIn(this.phoneNumber, this.birthday);
                         this.publishProgress("認証コードを要求しています");
                         boolean sendSmsOrCallResult = CoupleStore.sendLoginSms(activityRef.get(), this.phoneNumber);
-                        result = sendSmsOrCallResult ? LoginResult2.LOGIN : null;
+                        result = sendSmsOrCallResult ? RegistResult.LOGIN : null;
                     } catch (IOException e1) {
                         // do nothing
                     } catch (CloudExecutionException e1) {
@@ -98,14 +98,14 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
                         if (errorCode.equals("invalid_grant")) {
                             this.publishProgress("認証コードを要求しています");
                             boolean r = CoupleStore.sendLoginSms(activityRef.get(), this.phoneNumber);
-                            result = r ? LoginResult2.WRONG_PASSWORD : null;
+                            result = r ? RegistResult.WRONG_PASSWORD : null;
                         }
                     }
                 }
             }
         } else {
             boolean r = CoupleStore.sendLoginSms(activityRef.get(), this.phoneNumber);
-            result = r ? LoginResult2.INVALID_PHONE_NUMBER : null;
+            result = r ? RegistResult.INVALID_PHONE_NUMBER : null;
         }
 
         return result;
@@ -120,7 +120,7 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
     }
 
     @Override
-    protected void onPostExecute(LoginResult2 result) {
+    protected void onPostExecute(RegistResult result) {
         super.onPostExecute(result);
         Activity act = activityRef.get();
         if (act == null) {
@@ -148,13 +148,13 @@ class RegistTask extends AsyncTask<Void, String, LoginResult2> {
             Preferences.commitLong(activityRef.get(), "auth_code_timestamp", 0L);
 
             Intent i = new Intent(activityRef.get(), UserAuthCodeInputActivity.class);
-            if (result == LoginResult2.LOGIN) {
+            if (result == RegistResult.LOGIN) {
                 i.putExtra("isExistingUser", true);
             }
-            if (result == LoginResult2.WRONG_PASSWORD) {
+            if (result == RegistResult.WRONG_PASSWORD) {
                 i.putExtra("wrongPasswword", true);
             }
-            if (result == LoginResult2.INVALID_PHONE_NUMBER) {
+            if (result == RegistResult.INVALID_PHONE_NUMBER) {
                 i.putExtra("hasInvalidPhoneNumber", true);
             }
             activityRef.get().startActivity(i);

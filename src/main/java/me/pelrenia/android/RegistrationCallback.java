@@ -20,7 +20,7 @@ class RegistrationCallback implements LoginCallback {
 	@Override
 	public void onLoggedIn(KiiUser regkiiuser, Report regUserCheckResult, KiiObject appObject, KiiObject authObject, KiiObject deviceTokenObject) {
 		EditText login = (EditText) activity.findViewById(R.id.editTextID);
-		// The entered ID and password are stored as login_name and birthday, which LoginTask2
+		// The entered ID and password are stored as login_name and birthday, which SplashLoginTask
 		// reads on the next launch.
 		Preferences.commitString(activity, "login_name", login.getText().toString());
 		EditText birthday_text = (EditText) activity.findViewById(R.id.editTextPassword);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import me.pelrenia.android.api.AccountLauncher;
 import me.pelrenia.android.api.ProfileListener;
-import me.pelrenia.android.model2.DataMessage2;
+import me.pelrenia.android.model2.UserAttribute;
 import me.pelrenia.android.util.Preferences;
 
 import org.apache.commons.codec.binary.Hex;
@@ -53,7 +53,7 @@ implements View.OnClickListener,TextWatcher, ProfileListener {
 	}
 
 	@Override
-	public void onLoaded(DataMessage2 result) {
+	public void onLoaded(UserAttribute result) {
 		//Save the MD5 version of the passcode locally.
 		Preferences.commitString(this, "pass_code", String.valueOf(Hex.encodeHex(DigestUtils.md5(passwordInput.getText().toString().trim()))));
 		//Set a flag in local storage indicating that this user has a passcode.

@@ -138,7 +138,7 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 					onError();
 				}
 			} else {
-				new LoginTask2(this).execute();
+				new SplashLoginTask(this).execute();
 			}
 		}
     }
@@ -234,7 +234,7 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 			startStage = 3;
 			new Handler().postDelayed(new SplashNavigationRunnable(this, BoardActivity.class, startStage), 500);
 		}else{
-			new LoginTask2(this).execute();
+			new SplashLoginTask(this).execute();
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class SplashActivity extends Activity implements CoupleLoadListener, Logi
 	
 	@Override
 	public void onError() {
-		new LoginTask2(SplashActivity.this).execute();
+		new SplashLoginTask(SplashActivity.this).execute();
 	}
 	
 }

@@ -170,7 +170,7 @@ public class UserLoginActivity extends BaseActivity implements DatePickerDialog.
 			String birthday = this.birthday;
 			tracker.logAction("ログイン", "テキスト", "電話番号", convertedPhoneNumber);
 			tracker.logAction("ログイン", "テキスト", "誕生日", birthday);
-			LoginTask3 task3 = new LoginTask3(this, convertedPhoneNumber, birthday);
+			PhoneLoginTask task3 = new PhoneLoginTask(this, convertedPhoneNumber, birthday);
 			task3.execute();
 		}	
 	}

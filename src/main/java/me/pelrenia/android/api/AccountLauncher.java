@@ -45,7 +45,7 @@ public class AccountLauncher extends UserAttributeBucket {
 	}
 	
 	//レーティング済ユーザ
-	public static void loadRatingDone(final RatingListener2 pRatingListener, final String pUserId, final JSONObject pRatingDone) {
+	public static void loadRatingDone(final RatingDoneListener pRatingListener, final String pUserId, final JSONObject pRatingDone) {
 		new RatingDoneStore().fetchRatingDone(pRatingListener, pUserId, pRatingDone);
 	}
 	

@@ -1,11 +1,11 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model2.DataMessage2;
+import me.pelrenia.android.model2.UserAttribute;
 
 /**
  * Handed unchanged by registerAccount to UserAttributeSaver.saveUserAttribute.
  */
 public interface AccountRegistrationListener {
-    void onLoaded(final DataMessage2 msg);
+    void onLoaded(final UserAttribute msg);
     void onError();
 }

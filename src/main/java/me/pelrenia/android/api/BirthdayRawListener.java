@@ -3,7 +3,7 @@ package me.pelrenia.android.api;
 import com.brivelor.cloud.storage.KiiObject;
 
 /**
- * onLoaded gets the saved KiiObject itself, not a parsed DataMessage2.
+ * onLoaded gets the saved KiiObject itself, not a parsed UserAttribute.
  */
 public interface BirthdayRawListener {
     void onLoaded(final KiiObject v);

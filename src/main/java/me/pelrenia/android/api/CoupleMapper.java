@@ -12,7 +12,7 @@ extends CoupleParser
     }
 
     public static void checkPendingInvite(InviteListener listener, String userUri, String phoneNumber) {
-        new InviteChecker2().checkPendingInvite(listener, userUri, phoneNumber);
+        new PendingInviteChecker().checkPendingInvite(listener, userUri, phoneNumber);
     }
 
     public static void lookupCouple(CoupleLookupListener listener, String userUri, boolean primary) {

@@ -25,7 +25,7 @@ public class MessageTasks extends MessageMapper {
 
 	public static void loadMessagesForUser(MessageListListener listener,
 			String uri, String userId1, String userId2) {
-		MessageListLoader2 loader = new MessageListLoader2();
+		UserMessageListLoader loader = new UserMessageListLoader();
 		loader.loadMessages(listener, uri, userId1, userId2);
 	}
 

@@ -10,10 +10,10 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
  */
 class PendingInviteCallback extends KiiQueryCallBack<KiiObject>  {
 	
-	final InviteChecker2 owner;
+	final PendingInviteChecker owner;
 	private final InviteListener listener;
 
-	PendingInviteCallback(InviteChecker2 owner, InviteListener listener) {
+	PendingInviteCallback(PendingInviteChecker owner, InviteListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

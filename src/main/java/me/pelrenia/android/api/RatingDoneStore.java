@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RatingDoneStore {
 	
-	RatingListener2 listener;
+	RatingDoneListener listener;
 	private KiiQueryCallBack<KiiObject> queryCallback = new RatingDoneQueryCallback(this);
 	private KiiObjectCallBack saveCallback = new RatingDoneSaveCallback(this);
 	private JSONObject ratingDone;
@@ -27,7 +27,7 @@ public class RatingDoneStore {
     	object.save(saveCallback);
 	}
 
-	public void fetchRatingDone(RatingListener2 _listener, String userId, JSONObject _ratingDone) {
+	public void fetchRatingDone(RatingDoneListener _listener, String userId, JSONObject _ratingDone) {
 		listener = _listener;
 		ratingDone = _ratingDone;
 		

@@ -14,14 +14,14 @@ public class ScheduleLauncher extends ScheduleConverter {
         new ScheduleLister().findByCoupleId(listener, groupId, fieldValue);
     }
 
-    public static void startScheduleSave(ScheduleCallback2 listener, String groupId, Widget dataMessage) {
+    public static void startScheduleSave(ScheduleSaveListener listener, String groupId, Widget dataMessage) {
         new ScheduleSaver().save(listener, groupId, dataMessage);
     }
 
     /**
      * This runs the query-then-save flow, so loading also writes the Widget's fields back.
      */
-    public static void startScheduleLoad(ScheduleCallback2 listener, String groupId, Widget dataMessage) {
-        new ScheduleSaver2().queryGroupSchedule(listener, groupId, dataMessage);
+    public static void startScheduleLoad(ScheduleSaveListener listener, String groupId, Widget dataMessage) {
+        new ScheduleOverwriter().queryGroupSchedule(listener, groupId, dataMessage);
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
  * with nothing written.
  */
 class ScheduleQueryCallback extends KiiQueryCallBack<KiiObject> {
-    final ScheduleSaver2 owner;
+    final ScheduleOverwriter owner;
 
-    ScheduleQueryCallback(ScheduleSaver2 scheduleSaver2) {
+    ScheduleQueryCallback(ScheduleOverwriter scheduleSaver2) {
         owner = scheduleSaver2;
     }
 

@@ -7,9 +7,9 @@ import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
  * Reports the saved object as a Widget, or onFailure when the save raised an exception.
  */
 class ScheduleSaveCallback extends KiiObjectCallBack {
-    final ScheduleSaver2 owner;
+    final ScheduleOverwriter owner;
 
-    ScheduleSaveCallback(ScheduleSaver2 scheduleSaver2) {
+    ScheduleSaveCallback(ScheduleOverwriter scheduleSaver2) {
         owner = scheduleSaver2;
     }
 

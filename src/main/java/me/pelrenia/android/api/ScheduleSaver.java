@@ -15,13 +15,13 @@ import me.pelrenia.android.model2.Widget;
  */
 public class ScheduleSaver {
 	private KiiObjectCallBack saveCallback = new SaveCallback(this);
-	ScheduleCallback2 listener;
+	ScheduleSaveListener listener;
 
 	protected ScheduleSaver() {
 
 	}
 
-	public void save(ScheduleCallback2 listener, String coupleUri, Widget schedule) {
+	public void save(ScheduleSaveListener listener, String coupleUri, Widget schedule) {
 		this.listener = listener;
 		// The object is placed in the couple group's bucket, so it is scoped to that group.
 		KiiBucket bucket = KiiGroup.createByUri(Uri.parse(coupleUri)).bucket("schedule");

@@ -18,7 +18,7 @@ import me.pelrenia.android.model2.Widget;
 public class ScheduleUpdater {
 	private KiiObjectCallBack saveCallback = new ScheduleObjectLoadCallback(this);
 	private KiiQueryCallBack<KiiObject> queryCallback = new ScheduleListLoadCallback(this);
-	ScheduleCallback2 listener;
+	ScheduleSaveListener listener;
 	private Widget schedule;
 
 	protected ScheduleUpdater() {
@@ -45,7 +45,7 @@ public class ScheduleUpdater {
 		obj.save(this.saveCallback);
 	}
 
-	public void update(ScheduleCallback2 listener, String coupleUri, Widget schedule) {
+	public void update(ScheduleSaveListener listener, String coupleUri, Widget schedule) {
 		this.listener = listener;
 		// Kept for updateObject. A second update before the first query returns replaces it, and
 		// so does its listener.

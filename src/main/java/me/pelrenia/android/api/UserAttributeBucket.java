@@ -1,7 +1,8 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import me.pelrenia.android.model2.DataMessage2;
+
+import me.pelrenia.android.model2.UserAttribute;
 
 public class UserAttributeBucket extends KiiFieldUtils {
 
@@ -12,10 +13,10 @@ public class UserAttributeBucket extends KiiFieldUtils {
      * user_id_hash to imageUrl, birthday to thumbnailUrl, pass_code to link. Any exception returns
      * null.
      */
-    static DataMessage2 parseUserAttribute(KiiObject data) {
-        DataMessage2 message;
+    static UserAttribute parseUserAttribute(KiiObject data) {
+        UserAttribute message;
         try {
-            message = new DataMessage2();
+            message = new UserAttribute();
             message.setName(getStringOrEmpty(data, "_id"));
             message.setTitle(getStringOrEmpty(data, "user_id"));
             message.setSender(getStringOrEmpty(data, "tel"));

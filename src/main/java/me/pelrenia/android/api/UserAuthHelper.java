@@ -5,12 +5,12 @@ import com.brivelor.cloud.storage.KiiUser;
 public class UserAuthHelper {
 	
 	//ログイン
-    public static void logIn(final LoginListener2 listener, final String kiiUserId, final String password) {
+    public static void logIn(final UserAuthLoginListener listener, final String kiiUserId, final String password) {
         // A null or empty id or password reports onError at once, with no login request.
         if (null == kiiUserId || kiiUserId.equals("") || null == password || password.equals("")) {
         	listener.onError();
         } else {
-	        KiiUser.logIn(new LoginCallback2(listener), kiiUserId, password);
+	        KiiUser.logIn(new UserAuthLoginCallback(listener), kiiUserId, password);
         }
     }
     

@@ -19,7 +19,7 @@ public class BoardItemBinder {
 	BoardViewHolder viewHolder;
 	BoardActionListener actionListener;
 	
-	View.OnClickListener clickListener = new BoardClickListener2(this);
+	View.OnClickListener clickListener = new BoardItemLayoutClickListener(this);
 	
 	private BoardItemType type;
 	

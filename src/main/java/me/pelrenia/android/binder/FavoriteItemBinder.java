@@ -49,6 +49,6 @@ public class FavoriteItemBinder {
         refreshViews();
         views.addFavoriteLayout.setOnClickListener(clickListener);
         Button button = (Button)views.addFavoriteLayout.findViewById(R.id.detailButtonAF);
-        button.setOnClickListener(new FavoriteDetailClickListener2(this));
+        button.setOnClickListener(new FavoriteItemDetailClickListener(this));
     }
 }

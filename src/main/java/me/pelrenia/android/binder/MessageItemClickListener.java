@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MessageItemClickListener implements View.OnClickListener {
 	
-	final MessageItemBinder2 binder;
+	final ProQuestionBinder binder;
 	
-	MessageItemClickListener(MessageItemBinder2 binder) {
+	MessageItemClickListener(ProQuestionBinder binder) {
 		this.binder = binder;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import me.pelrenia.android.camera.facebook.FacebookCallback;
 import me.pelrenia.android.camera.facebook.FacebookError;
-import me.pelrenia.android.camera.facebook.FacebookError2;
+import me.pelrenia.android.camera.facebook.FacebookRequestError;
 import me.pelrenia.android.camera.facebook.FacebookSessionStore;
 import me.pelrenia.android.camera.facebook.FacebookUtils;
 
@@ -50,7 +50,7 @@ final class FacebookLoginCallback implements FacebookCallback {
   }
   
   @Override
-  public void onError(FacebookError2 error) {
+  public void onError(FacebookRequestError error) {
     FacebookUtils.notifyMessage(error.getMessage());
     this.activity.facebookToggle.turnOff();
   }

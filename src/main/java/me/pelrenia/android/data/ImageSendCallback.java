@@ -12,7 +12,7 @@ import me.pelrenia.android.util.ElapsedTimer;
 import me.pelrenia.android.util.Preferences;
 
 /**
- * Same success path as ImageUploadCallback2, except that the cache entry removed is the message's
+ * Same success path as LocalImageSendCallback, except that the cache entry removed is the message's
  * attachment URL.
  */
 class ImageSendCallback implements ErrorListener {

@@ -39,7 +39,7 @@ import me.pelrenia.android.model.EventInfo;
 import me.pelrenia.android.model.Feed;
 import me.pelrenia.android.model.FortuneSession;
 import me.pelrenia.android.model.Gender;
-import me.pelrenia.android.model.GeoPoint2;
+import me.pelrenia.android.model.GeoCoordinate;
 import me.pelrenia.android.model.MessageType;
 import me.pelrenia.android.model.Party;
 import me.pelrenia.android.model.Profile;
@@ -47,9 +47,9 @@ import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.model.ThumbnailSize;
 import me.pelrenia.android.model.TypedLabel;
 import me.pelrenia.android.message.payload.ReplyStyle;
-import me.pelrenia.android.model2.DataMessage2;
 import me.pelrenia.android.model2.FormField;
 import me.pelrenia.android.model2.Report;
+import me.pelrenia.android.model2.UserAttribute;
 import me.pelrenia.android.util.BitmapCache;
 import me.pelrenia.android.util.ClosingBanner;
 import me.pelrenia.android.util.FileCache;
@@ -708,7 +708,7 @@ public class KiiApiClient {
     	
     	final KiiObject converted_object = toKiiObject(message);
     	
-    	GeoPoint2 location = locationProvider.getBestLocation();
+    	GeoCoordinate location = locationProvider.getBestLocation();
     	// Location is attached only when both latitude and longitude are strictly positive. A fix
     	// at exactly 0 or with a negative coordinate is never sent. "Here" messages are skipped
     	// because toKiiObject already set their own coordinates.
@@ -740,7 +740,7 @@ public class KiiApiClient {
     	
     	final KiiObject converted_object = toKiiObject(message);
     	
-    	GeoPoint2 location = locationProvider.getBestLocation();
+    	GeoCoordinate location = locationProvider.getBestLocation();
     	if (location != null && location.getLatitude() > 0.0d &&
     			location.getLongitude() > 0.0d) {
     		
@@ -1049,7 +1049,7 @@ public class KiiApiClient {
     			ServerMessageType.HUGGDataMessageTypeImage, "", "", "", saveTime, saveTime, saveTime, true, true);
     	result.setSent(true);
     	ItemChangeListener succeedListener = listener;
-    	FileUploadCallback callback = new FileUploadCallback(this, new ImageUploadCallback2(this, thumbnails, caption, saveTime, succeedListener, pathname), thumbnails, result);
+    	FileUploadCallback callback = new FileUploadCallback(this, new LocalImageSendCallback(this, thumbnails, caption, saveTime, succeedListener, pathname), thumbnails, result);
     	
     	callback.start();
     	
@@ -1366,7 +1366,7 @@ public class KiiApiClient {
 	 */
 	public boolean setCoupleUser(KiiObject result, String rawMyId, boolean isIAm) {
 		FortuneSession couple = cache.getCouple();
-		final DataMessage2 user = HuggDataConverter.parseAccount(result, rawMyId);
+		final UserAttribute user = HuggDataConverter.parseAccount(result, rawMyId);
     	if (user == null) {
     		return false;
     	} else {

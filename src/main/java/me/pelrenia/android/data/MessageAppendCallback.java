@@ -46,6 +46,6 @@ class MessageAppendCallback implements ItemChangeListener {
         Feed newCouple = new Feed(this.couple.getTitle(), this.couple.getAuthor(), null, this.couple.isRead(), this.couple.getUrl(), this.couple.getStartTime(), this.couple.getStartTime());
         newCouple.setTags(newTags);
         // Passing t means the caller receives the saved message once the feed update succeeds.
-        this.parent.service.updateGroupAttribute(newCouple, new MessageSaveCallback2(MessageAppendCallback.this, this.callback, t), context);
+        this.parent.service.updateGroupAttribute(newCouple, new MessageAppendDoneCallback(MessageAppendCallback.this, this.callback, t), context);
     }
 }

@@ -73,7 +73,7 @@ public class SearchResultsActivity extends Activity {
 		cancelButton.setOnTouchListener(new CloseTouchListener(this));
 		searchField = (EditText) findViewById(R.id.searchField);
 		searchField.setImeOptions(EditorInfo.IME_ACTION_DONE); 
-		searchField.setOnEditorActionListener(new SearchKeyListener2(this));
+		searchField.setOnEditorActionListener(new LocationSearchKeyListener(this));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		Bundle b = getIntent().getExtras();
 		// Extras must be present. The JSON needs a "Feature" array. If parsing fails the error is

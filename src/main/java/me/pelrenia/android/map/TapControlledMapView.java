@@ -34,9 +34,9 @@ public class TapControlledMapView extends MapView implements
     }
 
     private void initGestures() {
-        // This view receives the single-gesture callbacks. Double taps go to MapGestureListener2.
+        // This view receives the single-gesture callbacks. Double taps go to DoubleTapZoomListener.
         gestureDetector = new GestureDetector(this);
-        gestureDetector.setOnDoubleTapListener(new MapGestureListener2(this));
+        gestureDetector.setOnDoubleTapListener(new DoubleTapZoomListener(this));
     }
 
     public void setLongPressListener(MapTouchListener longPressListener) {

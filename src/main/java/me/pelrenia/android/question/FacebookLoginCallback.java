@@ -5,7 +5,7 @@ import android.os.Bundle;
 import me.pelrenia.android.cam.ShareActivity;
 import me.pelrenia.android.camera.facebook.FacebookCallback;
 import me.pelrenia.android.camera.facebook.FacebookError;
-import me.pelrenia.android.camera.facebook.FacebookError2;
+import me.pelrenia.android.camera.facebook.FacebookRequestError;
 import me.pelrenia.android.camera.facebook.FacebookRequests;
 
 /**
@@ -43,7 +43,7 @@ public class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onError(FacebookError2 fee) {
+    public void onError(FacebookRequestError fee) {
         activity.showOnUiThread();
         fee.printStackTrace();
     }

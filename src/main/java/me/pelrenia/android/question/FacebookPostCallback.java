@@ -4,7 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-import me.pelrenia.android.camera.facebook.FacebookError2;
+import me.pelrenia.android.camera.facebook.FacebookRequestError;
 import me.pelrenia.android.camera.facebook.RequestListener;
 
 /**
@@ -53,7 +53,7 @@ public class FacebookPostCallback implements RequestListener {
     }
 
     @Override
-    public void onFacebookError(FacebookError2 e,
+    public void onFacebookError(FacebookRequestError e,
                                 Object state) {
         activity.showOnUiThread();
         e.printStackTrace();

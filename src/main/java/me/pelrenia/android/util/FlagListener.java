@@ -18,7 +18,7 @@ class FlagListener implements TicketSaveListener {
   
   @Override
   public void onSaved(Status paramStatus) {
-    // A successful save lets CountdownTask2 start its per-tick checks.
+    // A successful save lets SyncCountdownTask start its per-tick checks.
     this.target.scheduled = true;
   }
 }

@@ -33,7 +33,7 @@ import me.pelrenia.android.model.Profile;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.model.ThumbnailSize;
 import me.pelrenia.android.model.TypedLabel;
-import me.pelrenia.android.model2.DataMessage2;
+import me.pelrenia.android.model2.UserAttribute;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -746,8 +746,8 @@ public class HuggDataConverter {
 	 * Every read goes through the lenient accessors, so a null account gives an object with empty
 	 * strings and zero times rather than throwing.
 	 */
-	public static DataMessage2 parseAccount(KiiObject account, String kii_user_id){
-		DataMessage2 message2 = new DataMessage2();
+	public static UserAttribute parseAccount(KiiObject account, String kii_user_id){
+		UserAttribute message2 = new UserAttribute();
 		message2.setName(getString(account, "userID"));
 		message2.setTitle(getString(account, "user_id"));
 		message2.setSender(getString(account, "tel"));

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.Iterator;
 import java.util.List;
 
-import me.pelrenia.android.model.GeoPoint2;
+import me.pelrenia.android.model.GeoCoordinate;
 
 /**
  * Location utility functions
@@ -72,15 +72,15 @@ public class LocationHelper implements android.location.LocationListener {
    * @return lat-long
    */
 
-  public GeoPoint2 getBestLocation() {
-    GeoPoint2 lastLocation = null;
+  public GeoCoordinate getBestLocation() {
+    GeoCoordinate lastLocation = null;
     try {
       // On SDK 8, uses stored strings instead. Missing or unparsable values throw, and the catch
       // below turns that into null.
       if (Build.VERSION.SDK_INT == 8) {
         String lat = Preferences.getStringOrEmpty(context, "location_lat");
         String lon = Preferences.getStringOrEmpty(context, "location_lon");
-        GeoPoint2 geoPoint = new GeoPoint2();
+        GeoCoordinate geoPoint = new GeoCoordinate();
         geoPoint.setLongitude(Double.valueOf(lon));
         geoPoint.setLatitude(Double.valueOf(lat));
         lastLocation = geoPoint;
@@ -114,7 +114,7 @@ public class LocationHelper implements android.location.LocationListener {
           }
         }
         if (providerLocation != null) {
-          GeoPoint2 geoPoint = new GeoPoint2();
+          GeoCoordinate geoPoint = new GeoCoordinate();
           geoPoint.setLongitude(providerLocation.getLongitude());
           geoPoint.setLatitude(providerLocation.getLatitude());
           lastLocation = geoPoint;

@@ -15,7 +15,7 @@ class ResultListener implements TicketSaveListener {
   
   @Override
   public void onSaved(Status paramStatus) {
-    // started is set before cancelling so CountdownTask2.cancel skips its timeout path.
+    // started is set before cancelling so SyncCountdownTask.cancel skips its timeout path.
     this.target.started = true;
     this.target.task.cancel();
     // The result reaches the owner through the handler, not on the calling thread.

@@ -14,7 +14,7 @@ import me.pelrenia.android.api.TicketHitCountCallback;
 import me.pelrenia.android.api.TicketLoadListener;
 import me.pelrenia.android.api.TicketSaveListener;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.GeoPoint2;
+import me.pelrenia.android.model.GeoCoordinate;
 import me.pelrenia.android.model.UserProfile;
 
 /**
@@ -28,7 +28,7 @@ public class SyncTimer extends Timer {
   private static final int DEFAULT_LIMIT = 20;
   private static final int DELAY_MS = 1000;
 
-  CountdownTask2 task;
+  SyncCountdownTask task;
   boolean active = false;
   boolean scheduled = false;
   Handler handler = new Handler();
@@ -94,7 +94,7 @@ public class SyncTimer extends Timer {
   DataMessage profile;
 
   /** Current location */
-  GeoPoint2 geoPoint;
+  GeoCoordinate geoPoint;
 
   /** Context */
   private Context context;
@@ -168,7 +168,7 @@ public class SyncTimer extends Timer {
   TicketSaveListener timeoutCallback = new PairMatcher(this);
 
   /** Location callback */
-  private LocationCallback locationListener = new LocationCallback2(this);
+  private LocationCallback locationListener = new SyncLocationCallback(this);
 
   /** No op */
   TicketSaveListener pollCallback = new NoOpCallback(this);
@@ -236,7 +236,7 @@ public class SyncTimer extends Timer {
     // Each call schedules a new countdown task that runs at once and then every DELAY_MS. If the
     // timer has been cancelled, schedule throws IllegalStateException.
     scheduled = false;
-    task = new CountdownTask2(this);
+    task = new SyncCountdownTask(this);
     schedule(task, 0, DELAY_MS);
     Location location = locator.requestLocation();
     // Falls back to the stored bucket coordinates when requestLocation has no fix. A real fix can
@@ -248,7 +248,7 @@ public class SyncTimer extends Timer {
     }
 
     if (location != null) {
-      geoPoint = new GeoPoint2();
+      geoPoint = new GeoCoordinate();
       geoPoint.setLatitude(location.getLatitude());
       geoPoint.setLongitude(location.getLongitude());
 

@@ -24,7 +24,7 @@ class UsedStatusListener implements TicketLoadListener {
     // stopping.
     if (!this.done && !this.target.active && (!this.target.stopping || !this.target.userIsFirst)) {
       SyncTimer syncTimer = this.target;
-      // Each answered check undoes one increment made per tick in CountdownTask2.run.
+      // Each answered check undoes one increment made per tick in SyncCountdownTask.run.
       syncTimer.errorCount--;
       // A "used" detail cancels the owner, marks the timer started and schedules the send, only
       // once.

@@ -14,7 +14,7 @@ import me.pelrenia.android.model.Feed;
 
 /**
  * Row view built from clipped_list_item. ACTION_UP reports the held item through
- * ResultCallback2.onResult.
+ * ClippedListItemCallback.onResult.
  */
 public class ClippedListSmallItemView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener {
 
@@ -26,7 +26,7 @@ public class ClippedListSmallItemView extends RelativeLayout implements View.OnC
     public TextView detailsText;
     public TextView groupNameText;
     private Feed item;
-    private ResultCallback2 listener;
+    private ClippedListItemCallback listener;
 
 
     public ClippedListSmallItemView(final Context context, final AttributeSet attrs,
@@ -104,7 +104,7 @@ public class ClippedListSmallItemView extends RelativeLayout implements View.OnC
         this.item = item;
     }
 
-    public void setListener(ResultCallback2 l){
+    public void setListener(ClippedListItemCallback l){
         listener = l;
     }
 
@@ -135,7 +135,7 @@ public class ClippedListSmallItemView extends RelativeLayout implements View.OnC
     /**
      * Has the same effect as setListener, and the last call wins.
      */
-    public void attachListener(ResultCallback2 l) {
+    public void attachListener(ClippedListItemCallback l) {
         listener = l;
     }
 
@@ -185,7 +185,7 @@ public class ClippedListSmallItemView extends RelativeLayout implements View.OnC
         return iconImage;
     }
 
-    public ResultCallback2 getListener() {
+    public ClippedListItemCallback getListener() {
         return listener;
     }
 

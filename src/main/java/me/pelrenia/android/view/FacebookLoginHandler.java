@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import me.pelrenia.android.camera.facebook.FacebookCallback;
 import me.pelrenia.android.camera.facebook.FacebookError;
-import me.pelrenia.android.camera.facebook.FacebookError2;
+import me.pelrenia.android.camera.facebook.FacebookRequestError;
 import me.pelrenia.android.camera.facebook.FacebookUtils;
 
 /**
@@ -46,7 +46,7 @@ final class FacebookLoginHandler implements FacebookCallback {
     }
 
     @Override
-    public void onError(FacebookError2 e) {
+    public void onError(FacebookRequestError e) {
         FacebookUtils.logMessage(e.getMessage());
         host.prefsEditor.putBoolean("facebook", false).commit();
         host.facebookToggle.turnOff();

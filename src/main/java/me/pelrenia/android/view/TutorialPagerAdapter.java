@@ -165,7 +165,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
 				Button btn1 = (Button) currentView
 						.findViewById(R.id.read_later_page1);
 				if (btn1 != null) {
-					btn1.setOnClickListener(new ReadMoreClickListener0(this));
+					btn1.setOnClickListener(new ReadMoreAltClickListener0(this));
 				}
 				break;
 			case 1:

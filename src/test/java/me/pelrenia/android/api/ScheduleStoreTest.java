@@ -24,7 +24,7 @@ import me.pelrenia.android.model2.Widget;
 public class ScheduleStoreTest {
 
 	/** Collects what the Schedule classes report. */
-	static class Results implements ScheduleCallback2, ListCallback, ActionCallback {
+	static class Results implements ScheduleSaveListener, ListCallback, ActionCallback {
 		final List<Object> events = new ArrayList<Object>();
 
 		@Override

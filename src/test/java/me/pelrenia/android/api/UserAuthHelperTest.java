@@ -28,7 +28,7 @@ import me.pelrenia.android.HuggTestRunner;
 public class UserAuthHelperTest {
 
 	/** Collects what UserAuthHelper reports. */
-	static class Results implements LoginListener2, CoupleCallback {
+	static class Results implements UserAuthLoginListener, CoupleCallback {
 		final List<Object> events = new ArrayList<Object>();
 
 		@Override

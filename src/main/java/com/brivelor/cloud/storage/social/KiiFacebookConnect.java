@@ -47,7 +47,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
 
     Facebook mFacebook = null;
     private String mConsumerKey = null;
-    private TokenStore2 tokenStore = null;
+    private MemoryTokenStore tokenStore = null;
     /**
      * Pool sizing: the first 10 tasks each get a core thread, the next 10 wait in the queue, and
      * any further task starts an extra thread. With a Long.MAX_VALUE ms keep-alive those extra
@@ -112,8 +112,8 @@ public class KiiFacebookConnect implements KiiSocialConnect {
   }
 
   private void clearTokenStore() {
-    tokenStore.remove(network, TokenStore2.DataType.ACCESS_TOKEN);
-    tokenStore.remove(network, TokenStore2.DataType.ACCESS_EXPIRES);
+    tokenStore.remove(network, MemoryTokenStore.DataType.ACCESS_TOKEN);
+    tokenStore.remove(network, MemoryTokenStore.DataType.ACCESS_EXPIRES);
   }
 
   /**
@@ -313,9 +313,9 @@ public class KiiFacebookConnect implements KiiSocialConnect {
 
   final void saveToTokenStore(String fbToken, long expires) {
     tokenStore.set(network,
-        TokenStore2.DataType.ACCESS_TOKEN, fbToken);
+        MemoryTokenStore.DataType.ACCESS_TOKEN, fbToken);
     tokenStore.set(network,
-        TokenStore2.DataType.ACCESS_EXPIRES,
+        MemoryTokenStore.DataType.ACCESS_EXPIRES,
         String.valueOf(expires));
   }
 
@@ -373,7 +373,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
   @Override
   public long getAccessExpires() {
     String expire = tokenStore.get(network,
-        TokenStore2.DataType.ACCESS_EXPIRES);
+        MemoryTokenStore.DataType.ACCESS_EXPIRES);
     // A missing or empty value reads as 0. A non-numeric value throws NumberFormatException.
     return TextUtils.isEmpty(expire) ? 0 : Long.valueOf(expire);
   }
@@ -381,7 +381,7 @@ public class KiiFacebookConnect implements KiiSocialConnect {
   @Override
   public String getAccessToken() {
     return tokenStore.get(network,
-        TokenStore2.DataType.ACCESS_TOKEN);
+        MemoryTokenStore.DataType.ACCESS_TOKEN);
   }
 
   @Override
@@ -398,11 +398,11 @@ public class KiiFacebookConnect implements KiiSocialConnect {
     if (mFacebook == null) {
       mConsumerKey = consumerkey;
       mFacebook = new Facebook(mConsumerKey);
-      tokenStore = TokenStore2.getInstance();
+      tokenStore = MemoryTokenStore.getInstance();
     } else if (!consumerkey.equals(mConsumerKey)) {
       mConsumerKey = consumerkey;
       mFacebook = new Facebook(mConsumerKey);
-      tokenStore = TokenStore2.getInstance();
+      tokenStore = MemoryTokenStore.getInstance();
     }
   }
 

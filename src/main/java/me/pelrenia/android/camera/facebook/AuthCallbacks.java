@@ -26,7 +26,7 @@ class AuthCallbacks implements FacebookCallback, LoginListener, LogoutListener {
 	}
 
 	@Override
-	public void onError(FacebookError2 e) {
+	public void onError(FacebookRequestError e) {
 		FacebookUtils.notifyMessage(e.getMessage());
 	}
 

@@ -29,9 +29,9 @@ class DialogThread extends Thread {
 			values.putString("post_id", new JSONObject(response).optString("id", null));
 			listener.onSuccess(values);
 		} catch (IOException e) {
-			listener.onError(new FacebookError2(e.getMessage()));
+			listener.onError(new FacebookRequestError(e.getMessage()));
 		} catch (JSONException e) {
-			listener.onError(new FacebookError2(e.getMessage()));
+			listener.onError(new FacebookRequestError(e.getMessage()));
 		}
 	}
 }

@@ -8,7 +8,7 @@ public abstract class EmptyFacebookListener implements FacebookCallback {
 	}
 
 	@Override
-	public void onError(FacebookError2 e) {
+	public void onError(FacebookRequestError e) {
 		e.printStackTrace();
 	}
 

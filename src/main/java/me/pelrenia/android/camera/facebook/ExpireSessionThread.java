@@ -25,7 +25,7 @@ class ExpireSessionThread extends Thread {
 		try {
 			String response = owner.session.expireSession(context);
 			if (response.length() == 0 || response.equals("false")) {
-				listener.onFacebookError(new FacebookError2("auth.expireSession failed"), state);
+				listener.onFacebookError(new FacebookRequestError("auth.expireSession failed"), state);
 			} else {
 				listener.onComplete(response, state);
 			}

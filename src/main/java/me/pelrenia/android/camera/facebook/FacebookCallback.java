@@ -13,7 +13,7 @@ public interface FacebookCallback {
 	public void onError(FacebookError e);
 
 	/** 通信やダイアログなど、クライアント側のエラー。 */
-	public void onError(FacebookError2 e);
+	public void onError(FacebookRequestError e);
 
 	public void onCancel();
 

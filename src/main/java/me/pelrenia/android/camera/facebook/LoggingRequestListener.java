@@ -24,7 +24,7 @@ public abstract class LoggingRequestListener implements RequestListener {
 		e.printStackTrace();
 	}
 	@Override
-	public void onFacebookError(FacebookError2 e, Object s) {
+	public void onFacebookError(FacebookRequestError e, Object s) {
 		Logger.logWarning("Facebook", e.getMessage());
 		e.printStackTrace();
 		

@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
  */
 public interface RequestListener {
     public void onComplete(String response, Object state);
-    public void onFacebookError(FacebookError2 e, Object state);
+    public void onFacebookError(FacebookRequestError e, Object state);
     public void onFileNotFound(FileNotFoundException e, Object state);
     public void onIOException(IOException e, Object state);
 

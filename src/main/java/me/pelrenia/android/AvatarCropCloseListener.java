@@ -1,0 +1,20 @@
+package me.pelrenia.android;
+
+import android.view.View;
+
+class AvatarCropCloseListener implements View.OnClickListener {
+	
+	final ProfileAvatarCropPhotoActivity activity;
+
+	AvatarCropCloseListener(ProfileAvatarCropPhotoActivity paramProfileAvatarCropPhotoActivity) {
+		activity = paramProfileAvatarCropPhotoActivity;
+	}
+	
+	/**
+	 * Closes the crop screen without saving or setting a result.
+	 */
+	public void onClick(View paramView) {
+		activity.finish();
+	}
+
+}
