@@ -2333,13 +2333,13 @@ public class BoardActivity extends BaseActivity implements
         illustType10Button = (Button) findViewById(R.id.btn_illust_type10);
         illustType10Button.setOnClickListener(this);
 
-        List localMessages = apiClient.getLocalMessageCache(this);
-        if (localMessages != null) {
-            if (localMessages.size() > 20) {
-                messages = localMessages.subList(localMessages.size() - 20, localMessages.size());
+        List cachedMessages = apiClient.getLocalMessageCache(this);
+        if (cachedMessages != null) {
+            if (cachedMessages.size() > 20) {
+                messages = cachedMessages.subList(cachedMessages.size() - 20, cachedMessages.size());
 
             } else {
-                messages = localMessages;
+                messages = cachedMessages;
             }
         }
         boardAdapter.setListener((ErrorCallback) this);

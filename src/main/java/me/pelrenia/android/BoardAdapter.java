@@ -332,8 +332,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	 * if there is none. The item's own fields are dereferenced, so they must be non-null.
 	 */
 	DataMessage findDuplicate(DataMessage message) {
-		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
-			DataMessage item = (DataMessage) localIterator.next();
+		for (Iterator iterator = this.items.iterator(); iterator.hasNext();) {
+			DataMessage item = (DataMessage) iterator.next();
 			if ((item.getExtraInfo().equals(message.getExtraInfo()))
 					&& (item.getCount() == message.getCount())
 					&& (!item.getSenderId().equals(message.getSenderId()))) {
@@ -662,9 +662,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 
 	@Override
 	public void onItemsLoaded(List profileItems) {
-		Iterator localIterator = profileItems.iterator();
-		while (localIterator.hasNext()) {
-			FormField item = (FormField) localIterator.next();
+		Iterator iterator = profileItems.iterator();
+		while (iterator.hasNext()) {
+			FormField item = (FormField) iterator.next();
 			// favoriteOwnerId is set by onDetailAction. Every matching field opens a screen, and
 			// with no match nothing opens.
 			if (item.getName().equals(this.favoriteOwnerId)) {
@@ -789,9 +789,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		questions.removeAll(Collections.singleton(null));
 		if (this.pendingAction == VALUE_ONE) {
 			boolean notAnswered = true;
-			Iterator localIterator = questions.iterator();
-			while (localIterator.hasNext()) {
-				Question question = (Question) localIterator.next();
+			Iterator iterator = questions.iterator();
+			while (iterator.hasNext()) {
+				Question question = (Question) iterator.next();
 				// Matching is by substring, so any question id that contains the alias counts as
 				// answered.
 				if (orEmpty(question.getQuestionId()).contains(this.pendingMessage.getAlias())) {
@@ -999,8 +999,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	 */
 	public void resetSelection() {
 		this.selectionMap.clear();
-		for (Iterator localIterator = this.items.iterator(); localIterator.hasNext();) {
-			DataMessage item = (DataMessage) localIterator.next();
+		for (Iterator iterator = this.items.iterator(); iterator.hasNext();) {
+			DataMessage item = (DataMessage) iterator.next();
 			if (!item.getSenderId().equals("")) {
 				this.selectionMap.put(item.getSenderId(), item);
 			}

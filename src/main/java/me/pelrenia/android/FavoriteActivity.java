@@ -97,13 +97,13 @@ public class FavoriteActivity extends BaseActivity
 	 * matching URL: count 0, empty author. The list is changed in place and also returned.
 	 * renderCategoryGrid relies on this, since a label with no match would leave its article null.
 	 */
-	private List ensureCategories(List paramList) {
+	private List ensureCategories(List articles) {
 		for (int i = 0; i < this.labelNames.length; i++) {
 			String str = this.labelNames[i];
-			Iterator localIterator = paramList.iterator();
+			Iterator iterator = articles.iterator();
 			boolean found = false;
-			while (localIterator.hasNext()) {
-				if (((Article) localIterator.next()).getUrl().equals(str)) {
+			while (iterator.hasNext()) {
+				if (((Article) iterator.next()).getUrl().equals(str)) {
 					found = true;
 					break;
 				}
@@ -111,25 +111,25 @@ public class FavoriteActivity extends BaseActivity
 			// A label already present is left as is. If several entries share one URL, only the
 			// first match counts, both here and in the grid.
 			if (!found) {
-				Article localArticle = new Article();
-				localArticle.setUrl(str);
-				localArticle.setExpiresAt(0L);
-				localArticle.setAuthor("");
-				paramList.add(localArticle);
+				Article article = new Article();
+				article.setUrl(str);
+				article.setExpiresAt(0L);
+				article.setAuthor("");
+				articles.add(article);
 			}
 		}
-		return paramList;
+		return articles;
 	}
 
 	void setSelectedTab(int tab) {
 		this.selectedTab = tab;
 	}
 
-	final synchronized void renderCategoryGrid(List paramList,
+	final synchronized void renderCategoryGrid(List articles,
 			boolean isMine) {
 		// With an empty list the method returns before removeAllViews, so the cells already on
 		// screen stay unchanged.
-		if (paramList.size() == 0) {
+		if (articles.size() == 0) {
 			return;
 		}
 		// The tab's icons and click listeners follow selectedTab, not the isMine argument.
@@ -144,7 +144,7 @@ public class FavoriteActivity extends BaseActivity
 		// Only ceil(labelCount / 3) of these slots are used. For example, 7 labels fill rows 0, 1
 		// and 2, and row 2 holds a single cell.
 		LinearLayout[] arrayOfLinearLayout = new LinearLayout[this.labelNames.length];
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -157,7 +157,7 @@ public class FavoriteActivity extends BaseActivity
 				arrayOfLinearLayout[(k / 3)] = new LinearLayout(this);
 				arrayOfLinearLayout[(k / 3)].setOrientation(0);
 				arrayOfLinearLayout[(k / 3)].setGravity(1);
-				arrayOfLinearLayout[(k / 3)].setLayoutParams(localLayoutParams);
+				arrayOfLinearLayout[(k / 3)].setLayoutParams(rowParams);
 				cellContainer.addView(arrayOfLinearLayout[(k / 3)]);
 			}
 			View cellView = this.inflater.inflate(R.layout.favorite_cell,
@@ -174,9 +174,9 @@ public class FavoriteActivity extends BaseActivity
 			// Found whenever the list went through ensureCategories, which adds one entry per
 			// label.
 			Article article = null;
-			Iterator localIterator = paramList.iterator();
-			while (localIterator.hasNext()) {
-				Article candidate = (Article) localIterator.next();
+			Iterator iterator = articles.iterator();
+			while (iterator.hasNext()) {
+				Article candidate = (Article) iterator.next();
 				if (candidate.getUrl().equals(str)) {
 					article = candidate;
 					break;
@@ -299,10 +299,10 @@ public class FavoriteActivity extends BaseActivity
 
 			arrayOfLinearLayout[(k / 3)].addView(cellView);
 			if (!DeviceInfo.isSpecialModel(this)) {
-				Display localDisplay = getWindowManager().getDefaultDisplay();
+				Display display = getWindowManager().getDefaultDisplay();
 
-				localDisplay.getWidth();
-				int width = localDisplay.getWidth();
+				display.getWidth();
+				int width = display.getWidth();
 				RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imageView
 						.getLayoutParams();
 
@@ -373,15 +373,15 @@ public class FavoriteActivity extends BaseActivity
 		}
 	}
 
-	public void selectCategory(String paramString) {
+	public void selectCategory(String categoryName) {
 		if (this.isMineTab) {
 			this.analytics.logAction("FavoriteTOP自分タブ", "クリック", "登録情報なし",
-					paramString);
+					categoryName);
 			this.analytics.logAction("FavoriteTOP登録情報なし", "表示", null,
-					paramString);
+					categoryName);
 		}
 
-		selectedCategory = paramString;
+		selectedCategory = categoryName;
 		FavoriteCategoryActivity.category = selectedCategory;
 		this.imagePicker.setMenuVisible(true);
 		// The search button is visible (0) only for the "Foods" category and gone (8) otherwise.
@@ -392,23 +392,23 @@ public class FavoriteActivity extends BaseActivity
 		}
 	}
 
-	public void setHighlightCategory(String paramString, int paramInt) {
-		this.highlightCategory = paramString;
-		this.highlightCount = paramInt;
+	public void setHighlightCategory(String categoryName, int count) {
+		this.highlightCategory = categoryName;
+		this.highlightCount = count;
 		renderCategoryGrid(this.mineItems, true);
 	}
 
 	@Override
-	public void onLoaded(List paramList, boolean isMine) {
+	public void onLoaded(List articles, boolean isMine) {
 		// The counter counts arrivals toward a threshold of 2. It keeps growing after that, so
 		// every later arrival also redraws the grid.
 		this.pendingRequests += 1;
 		if (isMine) {
-			this.mineItems = ensureCategories(paramList);
+			this.mineItems = ensureCategories(articles);
 			FileCache.saveList(this, this.userId,
 					CategoryParser.class.getName(), this.mineItems, Article.class);
 		} else {
-			this.partnerItems = ensureCategories(paramList);
+			this.partnerItems = ensureCategories(articles);
 			FileCache.saveList(this, this.partnerId,
 					CategoryParser.class.getName(), this.partnerItems, Article.class);
 		}
@@ -446,10 +446,10 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 	@Override
-	public void onLoaded(Report paramCouple) {
-		updateTabLabels(paramCouple);
+	public void onLoaded(Report couple) {
+		updateTabLabels(couple);
 		ArrayList report = new ArrayList();
-		report.add(paramCouple);
+		report.add(couple);
 		FileCache.saveList(this, this.userId, CoupleParser.class.getName(),
 				report, Report.class);
 	}
@@ -459,16 +459,16 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean bool = false;
 		// Key code 4 is Back and action 0 is key-down. While the picker menu is open, Back closes
 		// the menu instead of leaving the screen.
-		if ((paramKeyEvent.getKeyCode() == 4)
-				&& (paramKeyEvent.getAction() == 0)
+		if ((event.getKeyCode() == 4)
+				&& (event.getAction() == 0)
 				&& (this.imagePicker.isMenuVisible())) {
 			this.imagePicker.setMenuVisible(false);
 		} else {
-			bool = super.dispatchKeyEvent(paramKeyEvent);
+			bool = super.dispatchKeyEvent(event);
 		}
 		return bool;
 	}
@@ -478,7 +478,7 @@ public class FavoriteActivity extends BaseActivity
 	}
 
 
-	public void resetHighlight(String paramString) {
+	public void resetHighlight(String categoryName) {
 		this.highlightCategory = null;
 		CategoryService.loadCategories(this, this.coupleGroupId,
 				this.coupleId, this.userId, true);
@@ -558,23 +558,23 @@ public class FavoriteActivity extends BaseActivity
 						return;
 					}
 
-					Uri localObject = data.getData();
+					Uri uri = data.getData();
 					// The "_data" column of the media provider holds the file path. Only the first
 					// row is read.
 					String[] str = { "_data" };
-					Cursor localCursor = getContentResolver().query(
-							localObject, str, null, null, null);
+					Cursor cursor = getContentResolver().query(
+							uri, str, null, null, null);
 					String photoPath;
 					try {
-						int columnIndex = localCursor.getColumnIndex(str[0]);
-						if (!localCursor.moveToFirst() || columnIndex < 0) {
+						int columnIndex = cursor.getColumnIndex(str[0]);
+						if (!cursor.moveToFirst() || columnIndex < 0) {
 							Toast.makeText(this, "未対応の画像ファイルです",
 									Toast.LENGTH_SHORT).show();
 							return;
 						}
-						photoPath = localCursor.getString(columnIndex);
+						photoPath = cursor.getString(columnIndex);
 					} finally {
-						localCursor.close();
+						cursor.close();
 					}
 					this.imagePicker.photoPath = photoPath;
 

@@ -189,16 +189,16 @@ public class KiiApiClient {
      * The title is the nickname and the group author joined with no separator. All three times are
      * the same createTime.
      */
-    private DataMessage createNoticeMessage(long createTime, Feed localGroup) {
+    private DataMessage createNoticeMessage(long createTime, Feed group) {
     	final Context context = (Context)contextRef.get();
     	final String userId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
     	
     	//Create a message
-    	String noticeTitle = cache.getMeInfo().getNickname()+localGroup.getAuthor();
+    	String noticeTitle = cache.getMeInfo().getNickname()+group.getAuthor();
     	
     	return new DataMessage(userId, "", noticeTitle, "", "", null, null, false,
     					false, AnswerLevel.HUGGDataMessageQAAnswerLevelUnanswered,
-    					ServerMessageType.HUGGDataMessageTypeNotice, "", "", localGroup.getUrl(),
+    					ServerMessageType.HUGGDataMessageTypeNotice, "", "", group.getUrl(),
     					createTime, createTime, createTime, false, true);
     }
     
@@ -689,8 +689,8 @@ public class KiiApiClient {
     	}
     }
     
-	void uploadImageFiles(ArrayList thumbnails, String localImageUrl, long createTime, SaveCallback imageCallback) {
-    	ImageMessageCallback resultListener = new ImageMessageCallback(this, imageCallback, localImageUrl, createTime);
+	void uploadImageFiles(ArrayList thumbnails, String recipientId, long createTime, SaveCallback imageCallback) {
+    	ImageMessageCallback resultListener = new ImageMessageCallback(this, imageCallback, recipientId, createTime);
     	FileUploadCallback uploadCallback = new FileUploadCallback(this, resultListener, thumbnails, null);
     	uploadCallback.start();
     }
@@ -1184,7 +1184,7 @@ public class KiiApiClient {
 		final String rawPartnerId = Preferences.getStringOrEmpty(context, "partner_id");
 
 		
-    	List localMessages = getLocalMessageCache(context);
+    	List cachedMessages = getLocalMessageCache(context);
     	List unfinishedAsks = new ArrayList();
     	
     	for (int i=0; i<answers.size(); ++i) {
@@ -1197,19 +1197,19 @@ public class KiiApiClient {
     			
        			List groupAdAsks = new ArrayList();
        			
-    			int lmCount = localMessages.size();
+    			int lmCount = cachedMessages.size();
     			for (int j=0; j<lmCount; ++j) {
     				// Include any from my or partner's messages with the same value and ad count
-    				if (((DataMessage)localMessages.get(j)).getExtraInfo().equals(ad) &&
-    					((DataMessage)localMessages.get(j)).getCount() == adCount &&
-    					((DataMessage)localMessages.get(j)).getRoomId().equals(rawMyId))
+    				if (((DataMessage)cachedMessages.get(j)).getExtraInfo().equals(ad) &&
+    					((DataMessage)cachedMessages.get(j)).getCount() == adCount &&
+    					((DataMessage)cachedMessages.get(j)).getRoomId().equals(rawMyId))
     				{
-    					groupAdAsks.add((DataMessage)localMessages.get(j));
-    				} else if (((DataMessage)localMessages.get(j)).getExtraInfo().equals(ad) &&
-    					((DataMessage)localMessages.get(j)).getCount() == adCount &&
-    					((DataMessage)localMessages.get(j)).getRoomId().equals(rawPartnerId))
+    					groupAdAsks.add((DataMessage)cachedMessages.get(j));
+    				} else if (((DataMessage)cachedMessages.get(j)).getExtraInfo().equals(ad) &&
+    					((DataMessage)cachedMessages.get(j)).getCount() == adCount &&
+    					((DataMessage)cachedMessages.get(j)).getRoomId().equals(rawPartnerId))
     				{
-    					groupAdAsks.add((DataMessage)localMessages.get(j));
+    					groupAdAsks.add((DataMessage)cachedMessages.get(j));
     				}
     			}
     			
@@ -1606,12 +1606,12 @@ public class KiiApiClient {
     	query.sortByDesc(MODIFIED_FIELD);
     	query.setLimit(50);
     	
-    	Context localContext = (Context)contextRef.get();
+    	Context heldContext = (Context)contextRef.get();
     	
-    	KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(localContext, "couple_group_id")));
+    	KiiGroup coupleGroup = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(heldContext, "couple_group_id")));
     	try{
         	KiiBucket coupleBucket = coupleGroup.bucket("message");
-    		KiiQueryCallback<KiiObject> handler = new QueryMessagesCallback(this, callback, localContext, context);
+    		KiiQueryCallback<KiiObject> handler = new QueryMessagesCallback(this, callback, heldContext, context);
     		coupleBucket.query(handler, query);
     		
     	}catch (Exception e) {
@@ -1742,32 +1742,32 @@ public class KiiApiClient {
     	return result;
 	}
 
-	public boolean loadGroupDetail(Feed localGroup, ItemsLoadCallback callback, Context context) {
-    	if (localGroup == null || callback == null) {
+	public boolean loadGroupDetail(Feed group, ItemsLoadCallback callback, Context context) {
+    	if (group == null || callback == null) {
         	return false;
     	}
 
     	// Update group query listener
     	GroupDetailListener queryListener = new GroupDetailListener(this, callback);
-    	GroupListLoadTask queryTask = new GroupListLoadTask(queryListener, localGroup, context);
+    	GroupListLoadTask queryTask = new GroupListLoadTask(queryListener, group, context);
     	queryTask.execute();
     	
     	return true;
 	}
 	
-	public boolean updateGroupAttribute(Feed localGroup, CompletionCallback callback, Context context) {
-		return this.updateGroupAttribute(localGroup, callback, context, true/*default value*/);
+	public boolean updateGroupAttribute(Feed updatedGroup, CompletionCallback callback, Context context) {
+		return this.updateGroupAttribute(updatedGroup, callback, context, true/*default value*/);
 	}
 	
 	// If the read state or the name of the group differs from the persisted one, query its
 	// group_attribute entry; otherwise query the group itself.
-	public boolean updateGroupAttribute(Feed localGroup, CompletionCallback callback, Context context, boolean updateOnServer) {
+	public boolean updateGroupAttribute(Feed updatedGroup, CompletionCallback callback, Context context, boolean updateOnServer) {
 	
-    	if (localGroup == null || callback == null) {
+    	if (updatedGroup == null || callback == null) {
         	return false;
     	}
 		
-    	// localGroup here <== cached group
+    	// updatedGroup here <== cached group
     	
 		final String rawMyId = Preferences.getStringOrEmpty(context, USER_ID_KEY);
 		final String rawPartnerId = Preferences.getStringOrEmpty(context, "partner_id");
@@ -1782,7 +1782,7 @@ public class KiiApiClient {
 		List<Feed> groups = this.loadPersistedGroups(context);
 		Feed targetGroup = null;
 		for (Feed group : groups) {
-			if (localGroup.getTitle().equals(group.getTitle())) {
+			if (updatedGroup.getTitle().equals(group.getTitle())) {
 				targetGroup = group;
 				break;
 			}
@@ -1790,30 +1790,30 @@ public class KiiApiClient {
 		
 		if (targetGroup == null) {
 			return false;
-		} else if (targetGroup.isRead() != localGroup.isRead()
-				|| !localGroup.getAuthor().equals(targetGroup.getAuthor())) {
+		} else if (targetGroup.isRead() != updatedGroup.isRead()
+				|| !updatedGroup.getAuthor().equals(targetGroup.getAuthor())) {
 	    	attributesBucket = coupleGroup.bucket("group_attribute");
 	    	
-				KiiClause groupIdAndCoupleId = KiiClause.and(KiiClause.equals("group_id", localGroup.getTitle()), 
+				KiiClause groupIdAndCoupleId = KiiClause.and(KiiClause.equals("group_id", updatedGroup.getTitle()), 
 						KiiClause.equals("couple_id", rawCoupleId));
 	
 				KiiQuery query = new KiiQuery(groupIdAndCoupleId);
-				handler = new StarUpdateCallback(this, localGroup, callback, context);
+				handler = new StarUpdateCallback(this, updatedGroup, callback, context);
 				// check group_attribute bucket
 				attributesBucket.query(handler, query); // -> StarUpdateCallback
 				return true;
 		} 
 		
 		
-		List localMessages = getLocalMessageCache(context);
+		List cachedMessages = getLocalMessageCache(context);
 		KiiBucket groupBucket = coupleGroup.bucket("group");
 
 		// The _id to match is taken from the group title by KiiFieldUtils.lastPathSegment.
-		KiiClause groupId = KiiClause.equals("_id", KiiFieldUtils.lastPathSegment(localGroup.getTitle()));
+		KiiClause groupId = KiiClause.equals("_id", KiiFieldUtils.lastPathSegment(updatedGroup.getTitle()));
 		
 		// Update group query listener
 		KiiQuery query = new KiiQuery(KiiClause.or(groupId));
-		handler = new CoupleGroupQueryCallback(this, context, callback, localGroup, updateOnServer, localMessages, rawPartnerId, rawMyId);
+		handler = new CoupleGroupQueryCallback(this, context, callback, updatedGroup, updateOnServer, cachedMessages, rawPartnerId, rawMyId);
 		// check group bucket
 		groupBucket.query(handler, query); // -> CoupleGroupQueryCallback
 		

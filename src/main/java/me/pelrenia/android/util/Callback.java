@@ -10,9 +10,9 @@ public interface Callback {
   
   void onComplete();
   
-  void onEnabled(boolean paramBoolean);
+  void onEnabled(boolean overLimit);
   
-  void onResult(Status paramStatus);
+  void onResult(Status status);
   
-  void onTick(int paramInt);
+  void onTick(int remaining);
 }

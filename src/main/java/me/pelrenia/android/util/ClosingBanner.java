@@ -25,10 +25,10 @@ public class ClosingBanner implements Runnable {
   
   private Handler handler = null;
   
-  public ClosingBanner(Context paramContext, LinearLayout paramLinearLayout, boolean paramBoolean) {
-    this.context = paramContext;
-    this.container = paramLinearLayout;
-    this.visible = paramBoolean;
+  public ClosingBanner(Context hostContext, LinearLayout bannerLayout, boolean initiallyVisible) {
+    this.context = hostContext;
+    this.container = bannerLayout;
+    this.visible = initiallyVisible;
     instance = this;
     // A Handler built without a Looper binds to the constructing thread's looper, so run executes
     // there.
@@ -57,9 +57,9 @@ public class ClosingBanner implements Runnable {
     instance.closing = false;
   }
   
-  public void setDismissed(boolean paramBoolean) {
-    this.dismissed = paramBoolean;
+  public void setDismissed(boolean isDismissed) {
+    this.dismissed = isDismissed;
   }
   
-  public void showMessage(String paramString, int paramInt, boolean paramBoolean) {}
+  public void showMessage(String message, int duration, boolean flag) {}
 }

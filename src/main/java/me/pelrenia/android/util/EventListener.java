@@ -7,8 +7,8 @@ import me.pelrenia.android.model2.Report;
 class EventListener implements SessionCallback {
   final SyncTimer target;
   
-  EventListener(SyncTimer paramSyncTimer) {
-    this.target = paramSyncTimer;
+  EventListener(SyncTimer syncTimer) {
+    this.target = syncTimer;
   }
   
   @Override
@@ -18,7 +18,7 @@ class EventListener implements SessionCallback {
   }
   
   @Override
-  public void onReport(Report paramReport) {
+  public void onReport(Report report) {
     // Each report checks the partner's ticket; the answer goes to cancelCallback.
     TicketService.checkTicket(this.target.cancelCallback, this.target.groupId, this.target.coupleId, this.target.partnerId, this.target.otherUserId);
   }

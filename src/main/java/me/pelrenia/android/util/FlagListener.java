@@ -6,8 +6,8 @@ import me.pelrenia.android.model2.Status;
 class FlagListener implements TicketSaveListener {
   final SyncTimer target;
   
-  FlagListener(SyncTimer paramSyncTimer) {
-    this.target = paramSyncTimer;
+  FlagListener(SyncTimer syncTimer) {
+    this.target = syncTimer;
   }
   
   @Override
@@ -17,7 +17,7 @@ class FlagListener implements TicketSaveListener {
   }
   
   @Override
-  public void onSaved(Status paramStatus) {
+  public void onSaved(Status status) {
     // A successful save lets SyncCountdownTask start its per-tick checks.
     this.target.scheduled = true;
   }

@@ -14,8 +14,8 @@ public class ItemOrderComparator implements Comparator {
   /**
    * Only exactly "desc" reverses the order; any other string sorts ascending.
    */
-  public ItemOrderComparator(String paramString) {
-    if (paramString.equals("desc")) {
+  public ItemOrderComparator(String order) {
+    if (order.equals("desc")) {
       this.direction = -1;
     } else {
       this.direction = 1;
@@ -23,12 +23,12 @@ public class ItemOrderComparator implements Comparator {
   }
   
   @Override
-  public int compare(Object paramObject1, Object paramObject2) {
-    return compareItems((Feed)paramObject1, (Feed)paramObject2);
+  public int compare(Object left, Object right) {
+    return compareItems((Feed)left, (Feed)right);
   }
   
-  public int compareItems(Feed paramFeed1, Feed paramFeed2) {
+  public int compareItems(Feed left, Feed right) {
     // Orders by end time; equal times compare as 0, so a stable sort keeps their input order.
-    return (paramFeed1.getEndTime() > paramFeed2.getEndTime()) ? (1 * this.direction) : ((paramFeed1.getEndTime() == paramFeed2.getEndTime()) ? 0 : ((-1) * this.direction));
+    return (left.getEndTime() > right.getEndTime()) ? (1 * this.direction) : ((left.getEndTime() == right.getEndTime()) ? 0 : ((-1) * this.direction));
   }
 }

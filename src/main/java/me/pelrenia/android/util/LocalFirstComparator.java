@@ -16,8 +16,8 @@ public class LocalFirstComparator implements Comparator {
   /**
    * Only exactly "desc" reverses the order; any other string sorts ascending.
    */
-  public LocalFirstComparator(String paramString) {
-    if (paramString.equals("desc")) {
+  public LocalFirstComparator(String order) {
+    if (order.equals("desc")) {
       this.direction = -1;
     } else {
       this.direction = 1;
@@ -27,39 +27,39 @@ public class LocalFirstComparator implements Comparator {
   /**
    * Only this constructor enables the flagged-first mode, and direction stays ascending.
    */
-  public LocalFirstComparator(boolean paramBoolean) {
-    this.localFirst = paramBoolean;
+  public LocalFirstComparator(boolean flaggedMode) {
+    this.localFirst = flaggedMode;
     this.direction = 1;
   }
   
   @Override
-  public int compare(Object paramObject1, Object paramObject2) {
-    return compareItems((DataMessage)paramObject1, (DataMessage)paramObject2);
+  public int compare(Object left, Object right) {
+    return compareItems((DataMessage)left, (DataMessage)right);
   }
   
-  public int compareItems(DataMessage paramDataMessage1, DataMessage paramDataMessage2) {
+  public int compareItems(DataMessage left, DataMessage right) {
     byte b = 0;
     // In this mode, flagged items sort after unflagged ones, and two unflagged items compare by
     // read time.
     if (this.localFirst) {
-      if (paramDataMessage1.isFlagged() && !paramDataMessage2.isFlagged()) {
+      if (left.isFlagged() && !right.isFlagged()) {
         Logger.logDebug("cs", "local = true left");
         return 1 * this.direction;
       } 
-      if (paramDataMessage2.isFlagged() && !paramDataMessage1.isFlagged()) {
+      if (right.isFlagged() && !left.isFlagged()) {
         Logger.logDebug("cs", "local = true right");
         return -1 * this.direction;
       } 
-      if (paramDataMessage1.getReadTime() > paramDataMessage2.getReadTime())
+      if (left.getReadTime() > right.getReadTime())
         return 1 * this.direction; 
-      if (paramDataMessage1.getReadTime() != paramDataMessage2.getReadTime())
+      if (left.getReadTime() != right.getReadTime())
         b = -1; 
       return b * this.direction;
     } 
     // Otherwise items compare by timestamp, ascending or reversed by direction.
-    if (paramDataMessage1.getTimestamp() > paramDataMessage2.getTimestamp())
+    if (left.getTimestamp() > right.getTimestamp())
       return 1 * this.direction; 
-    if (paramDataMessage1.getTimestamp() != paramDataMessage2.getTimestamp())
+    if (left.getTimestamp() != right.getTimestamp())
       b = -1; 
     return b * this.direction;
   }

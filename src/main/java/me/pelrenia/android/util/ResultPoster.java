@@ -7,9 +7,9 @@ class ResultPoster implements Runnable {
   
   private final Status result;
   
-  ResultPoster(ResultListener paramResultListener, Status paramStatus) {
-    this.owner = paramResultListener;
-    this.result = paramStatus;
+  ResultPoster(ResultListener listener, Status status) {
+    this.owner = listener;
+    this.result = status;
   }
   
   @Override

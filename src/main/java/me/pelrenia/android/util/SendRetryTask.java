@@ -13,8 +13,8 @@ class SendRetryTask implements TicketHitCountCallback {
   
   private int retries;
   
-  SendRetryTask(SyncTimer paramSyncTimer) {
-    this.target = paramSyncTimer;
+  SendRetryTask(SyncTimer syncTimer) {
+    this.target = syncTimer;
     // Ten resends at most: failures lower the count and resend while it stays at or above zero, so
     // counts 9 down to 0 each resend once.
     this.retries = 10;
@@ -28,9 +28,9 @@ class SendRetryTask implements TicketHitCountCallback {
   }
   
   @Override
-  public synchronized void onCounted(Counter paramCounter, boolean paramBoolean) {
+  public synchronized void onCounted(Counter counter, boolean counted) {
     // Both users' records carry the same outcome flag, and paused mirrors it.
-    if (paramBoolean) {
+    if (counted) {
       TicketService.saveTicketNoted(this.target.timeoutCallback, this.target.groupId, this.target.coupleId, this.target.userId, this.target.partnerUserId, "used", true, this.target.tokenA);
       TicketService.saveTicketNoted(this.target.timeoutCallback, this.target.groupId, this.target.coupleId, this.target.partnerId, this.target.otherUserId, "used", true, this.target.tokenB);
       this.target.paused = true;

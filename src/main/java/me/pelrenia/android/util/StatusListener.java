@@ -8,8 +8,8 @@ import me.pelrenia.android.model2.Status;
 class StatusListener implements TicketLoadListener {
   final SyncTimer target;
   
-  StatusListener(SyncTimer paramSyncTimer) {
-    this.target = paramSyncTimer;
+  StatusListener(SyncTimer syncTimer) {
+    this.target = syncTimer;
   }
   
   @Override
@@ -18,24 +18,24 @@ class StatusListener implements TicketLoadListener {
   }
   
   @Override
-  public void onLoaded(Status paramStatus) {
+  public void onLoaded(Status status) {
     // Nothing to do once the countdown ran out or a result already arrived.
     if (this.target.active || this.target.started)
       return; 
     // A missing status and an empty detail both save "waiting" for this user.
-    if (paramStatus == null) {
+    if (status == null) {
       TicketService.saveTicketNoted(this.target.statusCallback, this.target.groupId, this.target.coupleId, this.target.userId, this.target.partnerUserId, "waiting", false, this.target.tokenA);
     } else {
-      if (paramStatus.getDetail().equals("")) {
+      if (status.getDetail().equals("")) {
         TicketService.saveTicketNoted(this.target.statusCallback, this.target.groupId, this.target.coupleId, this.target.userId, this.target.partnerUserId, "waiting", false, this.target.tokenA);
         return;
       } 
       // "waiting" means the other side is present, so the couple is mapped; "used" is saved back
       // with its flags; other details are ignored.
-      if (paramStatus.getDetail().equals("waiting")) {
+      if (status.getDetail().equals("waiting")) {
         CoupleMapper.checkDistance(this.target.pushCallback, this.target.userId);
-      } else if (paramStatus.getDetail().equals("used")) {
-        TicketService.saveTicketFull(this.target.doneCallback, this.target.groupId, this.target.coupleId, this.target.userId, this.target.partnerUserId, paramStatus.getDetail(), paramStatus.getEnabled(), paramStatus.getPersisted(), this.target.tokenA);
+      } else if (status.getDetail().equals("used")) {
+        TicketService.saveTicketFull(this.target.doneCallback, this.target.groupId, this.target.coupleId, this.target.userId, this.target.partnerUserId, status.getDetail(), status.getEnabled(), status.getPersisted(), this.target.tokenA);
       } 
     } 
   }

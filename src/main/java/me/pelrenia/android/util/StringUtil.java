@@ -55,8 +55,8 @@ public class StringUtil {
 		return hash;
 	}
 
-	public static String toInternationalPhone(String localPhone) {
-		String intlPhone = stripSeparators(localPhone);	
+	public static String toInternationalPhone(String phone) {
+		String intlPhone = stripSeparators(phone);	
 		//assume japan
 		if (!intlPhone.startsWith("+")) {
 			// Numbers without + are taken as Japanese: the first character is dropped, e.g.

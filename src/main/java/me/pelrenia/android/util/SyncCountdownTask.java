@@ -10,8 +10,8 @@ class SyncCountdownTask extends TimerTask {
   
   private boolean cancelled = false;
   
-  SyncCountdownTask(SyncTimer paramSyncTimer) {
-    this.owner = paramSyncTimer;
+  SyncCountdownTask(SyncTimer syncTimer) {
+    this.owner = syncTimer;
   }
   
   /**

@@ -13,20 +13,20 @@ public class TimeUtils {
     return Calendar.getInstance().getTimeInMillis();
   }
   
-  public static String getTrimmedText(EditText paramEditText) {
+  public static String getTrimmedText(EditText editText) {
     String str;
     // A null field reads as an empty string; otherwise surrounding whitespace is trimmed.
-    if (paramEditText == null) {
+    if (editText == null) {
       str = "";
     } else {
-      str = paramEditText.getText().toString().trim();
+      str = editText.getText().toString().trim();
     } 
     return str;
   }
   
-  public static Date startOfDay(Date paramDate) {
+  public static Date startOfDay(Date date) {
     Calendar calendar = Calendar.getInstance();
-    calendar.setTime(paramDate);
+    calendar.setTime(date);
     calendar.set(Calendar.HOUR_OF_DAY, 0);
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
@@ -34,9 +34,9 @@ public class TimeUtils {
     return calendar.getTime();
   }
   
-  public static Date endOfDay(Date paramDate) {
+  public static Date endOfDay(Date date) {
     Calendar calendar = Calendar.getInstance();
-    calendar.setTime(paramDate);
+    calendar.setTime(date);
     calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), 23, 59, 59);
     return calendar.getTime();
   }

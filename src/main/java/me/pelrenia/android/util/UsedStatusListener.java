@@ -8,8 +8,8 @@ class UsedStatusListener implements TicketLoadListener {
   
   private boolean done;
   
-  UsedStatusListener(SyncTimer paramSyncTimer) {
-    this.target = paramSyncTimer;
+  UsedStatusListener(SyncTimer syncTimer) {
+    this.target = syncTimer;
     this.done = false;
   }
   
@@ -19,7 +19,7 @@ class UsedStatusListener implements TicketLoadListener {
   }
   
   @Override
-  public synchronized void onLoaded(Status paramStatus) {
+  public synchronized void onLoaded(Status status) {
     // Skipped once done, once the timer is active, or when this user is first and already
     // stopping.
     if (!this.done && !this.target.active && (!this.target.stopping || !this.target.userIsFirst)) {
@@ -28,11 +28,11 @@ class UsedStatusListener implements TicketLoadListener {
       syncTimer.errorCount--;
       // A "used" detail cancels the owner, marks the timer started and schedules the send, only
       // once.
-      if (paramStatus != null && paramStatus.getDetail().equals("used")) {
+      if (status != null && status.getDetail().equals("used")) {
         this.done = true;
         this.target.owner.onCancel();
         this.target.started = true;
-        this.target.scheduleSend(paramStatus);
+        this.target.scheduleSend(status);
       } 
     } 
   }

@@ -9,8 +9,8 @@ class WaitingStatusListener implements TicketLoadListener {
   
   private boolean done;
   
-  WaitingStatusListener(SyncTimer paramSyncTimer) {
-    this.target = paramSyncTimer;
+  WaitingStatusListener(SyncTimer syncTimer) {
+    this.target = syncTimer;
     this.done = false;
   }
   
@@ -22,10 +22,10 @@ class WaitingStatusListener implements TicketLoadListener {
   }
   
   @Override
-  public synchronized void onLoaded(Status paramStatus) {
+  public synchronized void onLoaded(Status status) {
     // Acts once: only a "waiting" detail before the timer turns active maps the couple, and done
     // blocks repeats.
-    if (!this.done && !this.target.active && paramStatus != null && paramStatus.getDetail().equals("waiting")) {
+    if (!this.done && !this.target.active && status != null && status.getDetail().equals("waiting")) {
       this.done = true;
       // Set before mapping so UsedStatusListener can see this side already reacted.
       this.target.stopping = true;
