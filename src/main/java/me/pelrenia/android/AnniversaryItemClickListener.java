@@ -15,41 +15,41 @@ class AnniversaryItemClickListener implements
 	final ProfileActivity activity;
 	private final TableRow row;
 
-	AnniversaryItemClickListener(ProfileActivity mainActivity, TableRow paramTableRow) {
+	AnniversaryItemClickListener(ProfileActivity mainActivity, TableRow tableRow) {
 		this.activity = mainActivity;
-		this.row = paramTableRow;
+		this.row = tableRow;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.analytics.trackEvent("赤い糸TOP", "クリック",
 				"ふたりの記念日編集", null);
 
-		Intent localIntent = new Intent(this.activity.getApplicationContext(),
+		Intent intent = new Intent(this.activity.getApplicationContext(),
                 AnniversaryActivity.class);
 		// FLAG_ACTIVITY_CLEAR_TOP
-		localIntent.setFlags(67108864);
+		intent.setFlags(67108864);
 		// Finds the anniversary whose name equals this row's tag. With several matches the last
 		// wins.
-		Iterator<FortuneRecord> localIterator = ((List<FortuneRecord>) this.activity.anniversaries).iterator();
+		Iterator<FortuneRecord> iterator = ((List<FortuneRecord>) this.activity.anniversaries).iterator();
 		String str1 = "";
 		String str2 = "";
 		long l1 = 0L;
-		while (localIterator.hasNext()) {
-			FortuneRecord localFortuneRecord = localIterator
+		while (iterator.hasNext()) {
+			FortuneRecord anniversary = iterator
 					.next();
 			// With no match, title and schedule id stay empty and the date stays 0.
-			if (this.row.getTag().equals(localFortuneRecord.getName())) {
-				str1 = localFortuneRecord.getNote();
-				l1 = localFortuneRecord.getStart();
-				str2 = localFortuneRecord.getName();
+			if (this.row.getTag().equals(anniversary.getName())) {
+				str1 = anniversary.getNote();
+				l1 = anniversary.getStart();
+				str2 = anniversary.getName();
 			}
 		}
 		// The record's note goes out as the title, and its name as the schedule id.
-		localIntent.putExtra("title", str1);
-		localIntent.putExtra("date", l1);
-		localIntent.putExtra("groupId", this.activity.cachedValue);
-		localIntent.putExtra("scheduleId", str2);
+		intent.putExtra("title", str1);
+		intent.putExtra("date", l1);
+		intent.putExtra("groupId", this.activity.cachedValue);
+		intent.putExtra("scheduleId", str2);
 		// Request code 999 identifies this edit screen's result.
-		this.activity.startActivityForResult(localIntent, 999);
+		this.activity.startActivityForResult(intent, 999);
 	}
 }

@@ -6,14 +6,14 @@ class AvatarCropCloseListener implements View.OnClickListener {
 	
 	final ProfileAvatarCropPhotoActivity activity;
 
-	AvatarCropCloseListener(ProfileAvatarCropPhotoActivity paramProfileAvatarCropPhotoActivity) {
-		activity = paramProfileAvatarCropPhotoActivity;
+	AvatarCropCloseListener(ProfileAvatarCropPhotoActivity cropActivity) {
+		activity = cropActivity;
 	}
 	
 	/**
 	 * Closes the crop screen without saving or setting a result.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 

@@ -16,26 +16,26 @@ class BirthdayDialogListener implements View.OnClickListener {
 
 	final ProfileActivity activity;
 
-	BirthdayDialogListener(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	BirthdayDialogListener(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.analytics.trackEvent("赤い糸TOP", "クリック", "誕生日", null);
-		DatePickerDialog localDatePickerDialog = null;
-		LayoutInflater localLayoutInflater = LayoutInflater
+		DatePickerDialog dialog = null;
+		LayoutInflater inflater = LayoutInflater
 				.from(activity);
-		activity.rootView = localLayoutInflater.inflate(
+		activity.rootView = inflater.inflate(
 				R.layout.calendar_dialog,
 				null);
 		String str = (String) ((TextView) activity
 				.findViewById(R.id.textView5)).getText();
-		Calendar localCalendar = Calendar.getInstance();
+		Calendar today = Calendar.getInstance();
 		// Fields 1, 2 and 5 are year, zero-based month and day of month; today's date is the
 		// default.
-		int n = localCalendar.get(1);
-		int ii = localCalendar.get(2);
-		int j = localCalendar.get(5);
+		int n = today.get(1);
+		int ii = today.get(2);
+		int j = today.get(5);
 		if (!TextUtils.isEmpty(str)) {
 			// Only a three-part dotted text is used; e.g. "1990.4.15" gives 1990, month index 3,
 			// day 15.
@@ -51,17 +51,17 @@ class BirthdayDialogListener implements View.OnClickListener {
 		try {
 			activity.analytics.trackEvent("赤い糸誕生日編集", "表示", null,
 					null);
-			localDatePickerDialog = new DatePickerDialog(
+			dialog = new DatePickerDialog(
 					activity, activity, n, ii,
 					j);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Fall back to today's date
-			localDatePickerDialog = new DatePickerDialog(
+			dialog = new DatePickerDialog(
 					activity, activity,
-					localCalendar.get(1),
-					localCalendar.get(2),
-					localCalendar.get(5));
+					today.get(1),
+					today.get(2),
+					today.get(5));
 		}
-		localDatePickerDialog.show();
+		dialog.show();
 	}
 }

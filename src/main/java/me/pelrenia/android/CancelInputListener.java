@@ -9,18 +9,18 @@ class CancelInputListener implements View.OnClickListener {
 	private final int type;
 	private final Dialog dialog;
 
-	CancelInputListener(ProfileActivity profileActivity, int paramInt,
-			Dialog paramDialog) {
+	CancelInputListener(ProfileActivity profileActivity, int dialogType,
+			Dialog inputDialog) {
 		this.activity = profileActivity;
-		this.type = paramInt;
-		this.dialog = paramDialog;
+		this.type = dialogType;
+		this.dialog = inputDialog;
 	}
 
 	/**
 	 * type picks the analytics category: 0, 1 or 2 for the three text dialogs. Any other value
 	 * only dismisses.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (this.type == 0)
 			activity.analytics.trackEvent("赤い糸ヨコに振るText入力", "クリック",
 					"Cancel", null);

@@ -6,11 +6,11 @@ class CloseDialogListener implements View.OnClickListener {
 	
 	final ProfileActivity activity;
 
-	CloseDialogListener(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	CloseDialogListener(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Only dismisses the tutorial dialog; the activity stays open.
 		this.activity.tutorialDialog.dismiss();
 	}

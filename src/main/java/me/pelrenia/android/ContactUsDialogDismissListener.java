@@ -6,14 +6,14 @@ class ContactUsDialogDismissListener implements View.OnClickListener {
 	
 	final ProfileActivity activity;
 
-	ContactUsDialogDismissListener(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	ContactUsDialogDismissListener(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
 	/**
 	 * Only dismisses the contact dialog; the activity stays open.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.contactUsDialog.dismiss();
 	}
 }

@@ -9,29 +9,29 @@ class CropSaveAndReturnListener implements View.OnClickListener {
 	
 	final ProfileAvatarCropPhotoActivity activity;
 
-	CropSaveAndReturnListener(ProfileAvatarCropPhotoActivity paramProfileAvatarCropPhotoActivity) {
-		activity = paramProfileAvatarCropPhotoActivity;
+	CropSaveAndReturnListener(ProfileAvatarCropPhotoActivity cropActivity) {
+		activity = cropActivity;
 	}
 
 	/**
 	 * Same save as CropSaveListener, but the OK button is not disabled here.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Toast.makeText(activity.getBaseContext(), "保存中です。", 0)
 				.show();
-		Bitmap localBitmap = this.activity
+		Bitmap croppedBitmap = this.activity
 				.getCroppedBitmap(this.activity.cropView);
-		this.activity.photoStore.saveBitmap(localBitmap,
+		this.activity.photoStore.saveBitmap(croppedBitmap,
 				this.activity.imagePath);
 		// Freed once it is written; it must not be used afterwards.
-		localBitmap.recycle();
-		Intent localIntent = new Intent();
-		localIntent.putExtra("path", this.activity.imagePath);
+		croppedBitmap.recycle();
+		Intent intent = new Intent();
+		intent.putExtra("path", this.activity.imagePath);
 		// -1 is RESULT_OK with the path. The parent receives it when this screen is embedded.
 		if (this.activity.getParent() == null)
-			this.activity.setResult(-1, localIntent);
+			this.activity.setResult(-1, intent);
 		else
-			this.activity.getParent().setResult(-1, localIntent);
+			this.activity.getParent().setResult(-1, intent);
 		this.activity.finish();
 	}
 }

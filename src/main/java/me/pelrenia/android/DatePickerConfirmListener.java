@@ -9,17 +9,17 @@ class DatePickerConfirmListener implements
 
 	final ProfileActivity activity;
 
-	DatePickerConfirmListener(ProfileActivity paramProfileActivity) {
-		this.activity = paramProfileActivity;
+	DatePickerConfirmListener(ProfileActivity profileActivity) {
+		this.activity = profileActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		DatePicker localDatePicker = (DatePicker) activity.rootView
+	public void onClick(DialogInterface dialog, int which) {
+		DatePicker datePicker = (DatePicker) activity.rootView
 				.findViewById(R.id.datPkr_dialog);
 		// Month from the picker is zero-based; year 1990, month 3, day 15 gives "1990/4/15".
-		String str = String.valueOf(localDatePicker.getYear()) + "/"
-				+ String.valueOf(1 + localDatePicker.getMonth()) + "/"
-				+ String.valueOf(localDatePicker.getDayOfMonth());
+		String str = String.valueOf(datePicker.getYear()) + "/"
+				+ String.valueOf(1 + datePicker.getMonth()) + "/"
+				+ String.valueOf(datePicker.getDayOfMonth());
 		((TextView) this.activity.findViewById(R.id.textView5))
 				.setText(str);
 		// Marks the profile as changed.

@@ -3,8 +3,8 @@ package me.pelrenia.android;
 class FinishActivityRunnable implements Runnable {
 	final ProfileActivity activity;
 
-	FinishActivityRunnable(ProfileActivity paramProfileActivity) {
-		this.activity = paramProfileActivity;
+	FinishActivityRunnable(ProfileActivity profileActivity) {
+		this.activity = profileActivity;
 	}
 
 	public void run() {

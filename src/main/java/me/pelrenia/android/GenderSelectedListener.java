@@ -10,20 +10,20 @@ class GenderSelectedListener implements
 
 	final GenderSpinnerClickListener owner;
 
-	GenderSelectedListener(GenderSpinnerClickListener paramGenderSpinnerClickListener) {
-		this.owner = paramGenderSpinnerClickListener;
+	GenderSelectedListener(GenderSpinnerClickListener clickListener) {
+		this.owner = clickListener;
 	}
 
-	public void onItemSelected(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemSelected(AdapterView parent,
+			View view, int position, long id) {
 		// Assumes the source is a Spinner. The chosen label goes to the profile text, which is
 		// then marked as edited.
-		Spinner localSpinner = (Spinner) paramAdapterView;
+		Spinner spinner = (Spinner) parent;
 		((TextView) this.owner.activity.findViewById(R.id.textView1))
-				.setText((String) localSpinner.getSelectedItem());
+				.setText((String) spinner.getSelectedItem());
 		this.owner.activity.edited = true;
 	}
 
-	public void onNothingSelected(AdapterView paramAdapterView) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 }

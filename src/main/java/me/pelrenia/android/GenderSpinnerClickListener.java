@@ -13,24 +13,24 @@ class GenderSpinnerClickListener implements View.OnClickListener {
 
 	AdapterView.OnItemSelectedListener itemListener;
 
-	GenderSpinnerClickListener(ProfileActivity paramProfileActivity) {
-		this.activity = paramProfileActivity;
+	GenderSpinnerClickListener(ProfileActivity profileActivity) {
+		this.activity = profileActivity;
 
 		itemListener = new GenderSelectedListener(this);
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Items go in as male, female, unknown, so positions 0 to 2 follow that order.
-		ArrayAdapter<String> localArrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				activity,
 				android.R.layout.simple_spinner_item);
-		localArrayAdapter
+		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		localArrayAdapter.add(activity
+		adapter.add(activity
 				.getString(R.string.sex_male));
-		localArrayAdapter.add(activity
+		adapter.add(activity
 				.getString(R.string.sex_female));
-		localArrayAdapter.add(activity
+		adapter.add(activity
 				.getString(R.string.sex_unkown));
 	}
 }

@@ -50,16 +50,16 @@ public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
       savedPath = path + photoFilename;
       
       // Try to save the image to the computed path 
-      FileOutputStream localFileOutputStream = null;
+      FileOutputStream outputStream = null;
       try {
-        localFileOutputStream = new FileOutputStream(savedPath);
-        localFileOutputStream.write(photos[0]);
-        localFileOutputStream.close();
+        outputStream = new FileOutputStream(savedPath);
+        outputStream.write(photos[0]);
+        outputStream.close();
       } catch(Exception e) {
         // Log any problems with the save
         Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
       } finally {
-        closeQuietly(localFileOutputStream);
+        closeQuietly(outputStream);
       }
     } else {
       // Internal cache directory, as external storage is unavailable. The extra "/" added below
@@ -71,18 +71,18 @@ public class ImageSaveTask extends AsyncTask<byte[], Void, String> {
       String filePath = "Picture_" + timestamp + ".jpg";
       savedPath = basePath + "/"+ filePath;
 
-      FileOutputStream localFileOutputStream = null;
+      FileOutputStream outputStream = null;
       try {
-        localFileOutputStream = new FileOutputStream(savedPath);
+        outputStream = new FileOutputStream(savedPath);
 
-        localFileOutputStream.write(photos[0]);
-        localFileOutputStream.close();
+        outputStream.write(photos[0]);
+        outputStream.close();
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {
         e.printStackTrace();
       } finally {
-        closeQuietly(localFileOutputStream);
+        closeQuietly(outputStream);
       }
     }
 

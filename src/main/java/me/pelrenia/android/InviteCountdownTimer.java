@@ -8,11 +8,11 @@ class InviteCountdownTimer extends CountDownTimer {
 
 	private final String inviteNumber;
 
-	InviteCountdownTimer(ProfileActivity paramProfileActivity,
-			long paramLong1, long paramLong2, String paramString) {
-		super(paramLong1, paramLong2);
-		this.activity = paramProfileActivity;
-		this.inviteNumber = paramString;
+	InviteCountdownTimer(ProfileActivity profileActivity,
+			long millisInFuture, long countDownInterval, String phoneNumber) {
+		super(millisInFuture, countDownInterval);
+		this.activity = profileActivity;
+		this.inviteNumber = phoneNumber;
 	}
 
 	/**
@@ -27,10 +27,10 @@ class InviteCountdownTimer extends CountDownTimer {
 						this.inviteNumber));
 	}
 
-	public void onTick(long paramLong) {
+	public void onTick(long millisUntilFinished) {
 		// Shows remaining hours and minutes, zero-padded, with seconds dropped. 5,430,000 ms is
 		// 5430 s, which gives "01:30".
-		int i = (int) (paramLong / 1000L);
+		int i = (int) (millisUntilFinished / 1000L);
 		int j = i / 3600;
 		int k = (i - 3600 * j) / 60;
 		int m = String.valueOf(j).length();

@@ -8,24 +8,24 @@ class InviteTouchListener implements View.OnTouchListener {
 	final InviteCountdownTimer timer;
 	private final String phoneNumber;
 
-	InviteTouchListener(InviteCountdownTimer paramInviteCountdownTimer,
-			String paramString) {
-		this.timer = paramInviteCountdownTimer;
-		this.phoneNumber = paramString;
+	InviteTouchListener(InviteCountdownTimer countdownTimer,
+			String inviteNumber) {
+		this.timer = countdownTimer;
+		this.phoneNumber = inviteNumber;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// 0 is ACTION_DOWN: shows the pressed look and opens the invite screen for this number.
-		if (paramMotionEvent.getAction() == 0) {
+		if (event.getAction() == 0) {
 			this.timer.activity.countdownView
 					.setBackgroundResource(R.drawable.prof_bt_invi_press);
-			Intent localIntent = new Intent(timer.activity.getApplicationContext(),
+			Intent intent = new Intent(timer.activity.getApplicationContext(),
                     UserPartnerInviteActivity.class);
-			localIntent.putExtra("invite_phone_number", this.phoneNumber);
-			this.timer.activity.startActivity(localIntent);
+			intent.putExtra("invite_phone_number", this.phoneNumber);
+			this.timer.activity.startActivity(intent);
 		}
 		// 1 is ACTION_UP: restores the normal look.
-		if (paramMotionEvent.getAction() == 1) {
+		if (event.getAction() == 1) {
 			this.timer.activity.countdownView
 					.setBackgroundResource(R.drawable.prof_bt_invi_out);
 		}

@@ -10,18 +10,18 @@ class MixiToggleListener implements View.OnClickListener {
 
 	final ProfileActivity activity;
 
-	MixiToggleListener(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	MixiToggleListener(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// When mixi is off, this opens the share screen to connect it. When it is on, this only
 		// turns it off and saves the setting.
 		if (!this.activity.socialPrefs.getBoolean("mixi", false)) {
-			Intent localIntent = new Intent(activity.getApplicationContext(),
+			Intent intent = new Intent(activity.getApplicationContext(),
 					ShareActivity.class);
-			localIntent.putExtra("autoStartMixi", true);
-			this.activity.startActivity(localIntent);
+			intent.putExtra("autoStartMixi", true);
+			this.activity.startActivity(intent);
 			this.activity.analytics.trackEvent("赤い糸TOP", "選択", "mixi",
 					"ON");
 		} else {

@@ -33,15 +33,15 @@ class PageIndicatorListener implements
 		this.dotFive = view5;
 	}
 
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int page) {
 		// 8 is GONE and 0 is VISIBLE. On page 0 dot one hides and dot two is active.
-		if (paramInt == 0) {
+		if (page == 0) {
 			this.dotOne.setVisibility(8);
 			this.dotTwo.setImageResource(R.drawable.dot01);
 			this.dotThree.setImageResource(R.drawable.dot02);
@@ -51,7 +51,7 @@ class PageIndicatorListener implements
 		}
 
 		// Page 2 hides dot five and marks dot four. Pages above 2 leave the middle dots unchanged.
-		if (paramInt == 2) {
+		if (page == 2) {
 			this.dotFive.setVisibility(8);
 			this.dotTwo.setImageResource(R.drawable.dot02);
 			this.dotThree.setImageResource(R.drawable.dot02);
@@ -59,7 +59,7 @@ class PageIndicatorListener implements
 		} else {
 			this.dotFive.setVisibility(0);
 		}
-		if (paramInt == 1) {
+		if (page == 1) {
 			this.dotTwo.setImageResource(R.drawable.dot02);
 			this.dotThree.setImageResource(R.drawable.dot01);
 			this.dotFour.setImageResource(R.drawable.dot02);

@@ -11,30 +11,30 @@ class PartnerCheckTask extends AsyncTask<String, Void, Boolean> {
 
 	final ProfileActivity activity;
 
-	private PartnerCheckTask(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	private PartnerCheckTask(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
 	/**
 	 * Returns null when no couple exists for the user, so hasPartner keeps its old value.
 	 */
-	protected Boolean checkCoupleStatus(String[] paramArrayOfString) {
-		KiiObject localKiiObject = CoupleStore
-				.findCoupleByUserId(paramArrayOfString[0]);
-		if (localKiiObject == null) {
+	protected Boolean checkCoupleStatus(String[] userIds) {
+		KiiObject couple = CoupleStore
+				.findCoupleByUserId(userIds[0]);
+		if (couple == null) {
 			return null;
 		}
 		// 9999 is the default for a missing status; any stored status counts as a partner.
-		if (localKiiObject.getInt("couple_status", 9999) != 9999) {
+		if (couple.getInt("couple_status", 9999) != 9999) {
 			return Boolean.valueOf(true);
 		}
 		return Boolean.valueOf(false);
 	}
 
-	protected void applyCoupleStatus(Boolean paramBoolean) {
-		super.onPostExecute(paramBoolean);
-		if (paramBoolean != null) {
-			this.activity.hasPartner = paramBoolean.booleanValue();
+	protected void applyCoupleStatus(Boolean hasPartner) {
+		super.onPostExecute(hasPartner);
+		if (hasPartner != null) {
+			this.activity.hasPartner = hasPartner.booleanValue();
 		}
 		// With a partner, hides the no-partner panel; otherwise loads partner info.
 		if (this.activity.hasPartner) {
@@ -47,11 +47,11 @@ class PartnerCheckTask extends AsyncTask<String, Void, Boolean> {
 	}
 
 	protected Boolean doInBackground(
-			String[] paramArrayOfString) {
-		return checkCoupleStatus(paramArrayOfString);
+			String[] userIds) {
+		return checkCoupleStatus(userIds);
 	}
 
-	protected void onPostExecute(Boolean paramBoolean) {
-		applyCoupleStatus(paramBoolean);
+	protected void onPostExecute(Boolean hasPartner) {
+		applyCoupleStatus(hasPartner);
 	}
 }

@@ -37,22 +37,22 @@ class PartnerSyncTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * The couple id preference is read as an object URI.
 	 */
-	protected Void syncCoupleStatus(Void[] paramArrayOfVoid) {
-		KiiObject localKiiObject = KiiObject
+	protected Void syncCoupleStatus(Void[] voids) {
+		KiiObject couple = KiiObject
 				.createByUri(Uri.parse(Preferences.getStringOrEmpty(
 						this.activityRef.get(), "couple_id")));
 		// Network and cloud errors are printed and swallowed, so onPostExecute still runs and the
 		// dialog is dismissed.
 		try {
-			if (localKiiObject != null) {
-				localKiiObject.refresh();
+			if (couple != null) {
+				couple.refresh();
 				CoupleStore.startCoupleSession(this.activityRef.get(),
-						localKiiObject);
+						couple);
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-		} catch (CloudExecutionException localCloudExecutionException) {
-			localCloudExecutionException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (CloudExecutionException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -60,7 +60,7 @@ class PartnerSyncTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Views are rebuilt before the partner check, which reads hasPartner.
 	 */
-	protected void onSyncFinished(Void paramVoid) {
+	protected void onSyncFinished(Void result) {
 		this.activity.setupViews();
 		if (this.activity.hasPartner) {
 			((LinearLayout) this.activity
@@ -70,7 +70,7 @@ class PartnerSyncTask extends AsyncTask<Void, Void, Void> {
 			this.activity.loadPartnerInfo();
 		}
 		progressDialog.dismiss();
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 	}
 
     @Override
@@ -78,8 +78,8 @@ class PartnerSyncTask extends AsyncTask<Void, Void, Void> {
         return syncCoupleStatus(voids);
     }
 
-    protected void onPostExecute(Void paramVoid) {
-		onSyncFinished(paramVoid);
+    protected void onPostExecute(Void result) {
+		onSyncFinished(result);
 	}
 
 	protected void onPreExecute() {

@@ -57,17 +57,17 @@ public class PhotoSaveTask extends AsyncTask<byte[], String, String> {
       this.savedPath = path + photoFilename;
       
       // Try to save the image to the computed path 
-      FileOutputStream localFileOutputStream = null;
+      FileOutputStream outputStream = null;
       try {
-        localFileOutputStream = new FileOutputStream(savedPath);
-        localFileOutputStream.write(rawPhoto[0]);
+        outputStream = new FileOutputStream(savedPath);
+        outputStream.write(rawPhoto[0]);
       } catch(Exception e) {
         // Log any problems with the save
         Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
       } finally {
-        if (localFileOutputStream != null) {
+        if (outputStream != null) {
           try {
-            localFileOutputStream.close();
+            outputStream.close();
           } catch (IOException e) {
             Logger.logDebug("Photo", "File" + photoFilename + " not saved: " + e.getMessage());
           }
@@ -85,11 +85,11 @@ public class PhotoSaveTask extends AsyncTask<byte[], String, String> {
       this.savedPath = basePath + "/"+ filePath;
 
       try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(this.savedPath);
+        FileOutputStream outputStream = new FileOutputStream(this.savedPath);
         try {
-          localFileOutputStream.write(rawPhoto[0]);
+          outputStream.write(rawPhoto[0]);
         } finally {
-          localFileOutputStream.close();
+          outputStream.close();
         }
       } catch (FileNotFoundException e) {
         e.printStackTrace();

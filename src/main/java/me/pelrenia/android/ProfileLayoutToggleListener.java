@@ -17,22 +17,22 @@ class ProfileLayoutToggleListener implements
 	 * Spacer becomes 30 while the keyboard shows and 140 when it hides. A height of 0 is left
 	 * alone, so a collapsed spacer stays collapsed.
 	 */
-	public void onVisibilityChanged(boolean paramBoolean) {
-		if (paramBoolean) {
-			ViewGroup.LayoutParams localLayoutParams = activity.spacerLayout
+	public void onVisibilityChanged(boolean keyboardShown) {
+		if (keyboardShown) {
+			ViewGroup.LayoutParams layoutParams = activity.spacerLayout
 					.getLayoutParams();
-			if (localLayoutParams.height != 0) {
-				localLayoutParams.height = 30;
+			if (layoutParams.height != 0) {
+				layoutParams.height = 30;
 				activity.spacerLayout
-						.setLayoutParams(localLayoutParams);
+						.setLayoutParams(layoutParams);
 			}
 		} else {
-			ViewGroup.LayoutParams localLayoutParams = activity.spacerLayout
+			ViewGroup.LayoutParams layoutParams = activity.spacerLayout
 					.getLayoutParams();
-			if (localLayoutParams.height != 0) {
-				localLayoutParams.height = 140;
+			if (layoutParams.height != 0) {
+				layoutParams.height = 140;
 				activity.spacerLayout
-						.setLayoutParams(localLayoutParams);
+						.setLayoutParams(layoutParams);
 			}
 		}
 	}

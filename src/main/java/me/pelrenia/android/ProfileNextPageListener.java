@@ -15,7 +15,7 @@ class ProfileNextPageListener implements View.OnClickListener {
 		this.pager = viewPager;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		int i = this.pager.getCurrentItem();
 		// Advances only from pages 0 to 2, so page 3 is the last reachable.
 		if (i <= 2) {

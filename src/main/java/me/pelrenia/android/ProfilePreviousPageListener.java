@@ -8,13 +8,13 @@ class ProfilePreviousPageListener implements View.OnClickListener {
 	final ProfileActivity activity;
 	private final ViewPager pager;
 
-	ProfilePreviousPageListener(ProfileActivity paramProfileActivity,
-			ViewPager paramViewPager) {
-		this.activity = paramProfileActivity;
-		this.pager = paramViewPager;
+	ProfilePreviousPageListener(ProfileActivity profileActivity,
+			ViewPager viewPager) {
+		this.activity = profileActivity;
+		this.pager = viewPager;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		int i = this.pager.getCurrentItem();
 		// Stops at page 0, so pressing back on the first page does nothing.
 		if (i >= 1) {

@@ -7,8 +7,8 @@ class ProfileRefreshRunnable implements Runnable {
 
 	final ProfileActivity activity;
 
-	ProfileRefreshRunnable(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	ProfileRefreshRunnable(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
 	public void run() {

@@ -7,8 +7,8 @@ class ProfileReloadRunnable implements Runnable {
 
 	final ProfileActivity activity;
 
-	ProfileReloadRunnable(ProfileActivity paramProfileActivity) {
-		activity = paramProfileActivity;
+	ProfileReloadRunnable(ProfileActivity profileActivity) {
+		activity = profileActivity;
 	}
 
 	public void run() {

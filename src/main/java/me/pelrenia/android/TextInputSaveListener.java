@@ -19,17 +19,17 @@ class TextInputSaveListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final int mode;
 
-	TextInputSaveListener(ProfileActivity paramProfileActivity,
-			EditText paramEditText1, EditText paramEditText2,
-			Dialog paramDialog, int paramInt) {
-		this.activity = paramProfileActivity;
-		this.inputField = paramEditText1;
-		this.sourceField = paramEditText2;
-		this.dialog = paramDialog;
-		this.mode = paramInt;
+	TextInputSaveListener(ProfileActivity profileActivity,
+			EditText profileField, EditText dialogField,
+			Dialog inputDialog, int updateMode) {
+		this.activity = profileActivity;
+		this.inputField = profileField;
+		this.sourceField = dialogField;
+		this.dialog = inputDialog;
+		this.mode = updateMode;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Must run before the tasks below, since they read inputField, not sourceField.
 		this.inputField.setText(this.sourceField.getText());
 		this.dialog.dismiss();
@@ -37,13 +37,13 @@ class TextInputSaveListener implements View.OnClickListener {
 		// Modes 0, 1 and 2 map to Yoko, Tate and Pata updates. Any other mode only copies the text
 		// and dismisses.
 		if (this.mode == 0) {
-			YokoUpdateTask localYokoUpdateTask = new YokoUpdateTask(
+			YokoUpdateTask yokoTask = new YokoUpdateTask(
 					this.activity, this.activity.coupleId,
 					this.activity.userId);
-			localYokoUpdateTask.setYoko(this.inputField.getText()
+			yokoTask.setYoko(this.inputField.getText()
 					.toString());
 			// Runs in the background; the analytics events below don't wait for the upload.
-			localYokoUpdateTask.execute(new Void[0]);
+			yokoTask.execute(new Void[0]);
 			this.activity.analytics.trackEvent("赤い糸ヨコに振るText入力",
 					"クリック", "OK", null);
 			// The typed text itself is sent as the event value.
@@ -52,12 +52,12 @@ class TextInputSaveListener implements View.OnClickListener {
 					this.inputField.getText().toString());
 		}
 		if (this.mode == 1) {
-			TateUpdateTask localTateUpdateTask = new TateUpdateTask(
+			TateUpdateTask tateTask = new TateUpdateTask(
 					this.activity, this.activity.coupleId,
 					this.activity.userId);
-			localTateUpdateTask.setTate(this.inputField.getText()
+			tateTask.setTate(this.inputField.getText()
 					.toString());
-			localTateUpdateTask.execute(new Void[0]);
+			tateTask.execute(new Void[0]);
 			this.activity.analytics.trackEvent("赤い糸タテに振るText入力",
 					"クリック", "OK", null);
 			this.activity.analytics.trackEvent("赤い糸タテに振るText入力",
@@ -65,12 +65,12 @@ class TextInputSaveListener implements View.OnClickListener {
 					this.inputField.getText().toString());
 		}
 		if (this.mode == 2) {
-			PataUpdateTask localPataUpdateTask = new PataUpdateTask(
+			PataUpdateTask pataTask = new PataUpdateTask(
 					this.activity, this.activity.coupleId,
 					this.activity.userId);
-			localPataUpdateTask.setPata(this.inputField.getText()
+			pataTask.setPata(this.inputField.getText()
 					.toString());
-			localPataUpdateTask.execute(new Void[0]);
+			pataTask.execute(new Void[0]);
 			this.activity.analytics.trackEvent("赤い糸ひっくり返すText入力",
 					"クリック", "OK", null);
 			this.activity.analytics.trackEvent("赤い糸ひっくり返すText入力",

@@ -90,10 +90,10 @@ class CachedMessagesQueryCallback extends KiiQueryCallBack<KiiObject> {
                         while (iterator.hasNext()) {
                             DataMessage remoteMessage = iterator.next();
                             boolean isExisting = false;
-                            for (DataMessage localMessage : groups) {
+                            for (DataMessage cachedMessage : groups) {
                                 // Existing messages are detected by sender id only; timestamps are
                                 // not compared here.
-                                if (remoteMessage.getSenderId().equals(localMessage.getSenderId())) {
+                                if (remoteMessage.getSenderId().equals(cachedMessage.getSenderId())) {
                                     isExisting = true;
                                     break;
                                 }

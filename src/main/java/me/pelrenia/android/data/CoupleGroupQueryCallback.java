@@ -24,20 +24,20 @@ class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
     final KiiApiClient owner;
     private final Context context;
     private final CompletionCallback callback;
-    private final Feed localGroup;
+    private final Feed updatedGroup;
     private final boolean updateOnServer;
-    private final List localMessages;
+    private final List cachedMessages;
     private final String partnerId;
     private final String myId;
 
-    CoupleGroupQueryCallback(KiiApiClient owner, Context context, CompletionCallback callback, Feed localGroup,
-            boolean updateOnServer, List localMessages, String partnerId, String myId) {
+    CoupleGroupQueryCallback(KiiApiClient owner, Context context, CompletionCallback callback, Feed group,
+            boolean updateOnServer, List messages, String partnerId, String myId) {
         this.owner = owner;
         this.context = context;
         this.callback = callback;
-        this.localGroup = localGroup;
+        this.updatedGroup = group;
         this.updateOnServer = updateOnServer;
-        this.localMessages = localMessages;
+        this.cachedMessages = messages;
         this.partnerId = partnerId;
         this.myId = myId;
     }
@@ -55,7 +55,7 @@ class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
         }
         if (updateOnServer) {
             KiiObject group = objects.get(0);
-            group.set("group_contents", owner.buildContentIdsJson(localGroup.getTags()));
+            group.set("group_contents", owner.buildContentIdsJson(updatedGroup.getTags()));
             group.set("last_update_user_id", myId);
             try {
                 group.save();
@@ -66,8 +66,8 @@ class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
         }
         ArrayList unreadItems = new ArrayList();
         ArrayList readItems = new ArrayList();
-        if (localMessages != null) {
-            for (Object item : localMessages) {
+        if (cachedMessages != null) {
+            for (Object item : cachedMessages) {
                 DataMessage message = (DataMessage) item;
                 if (message == null || !contains(message.getText())) {
                     continue;
@@ -81,12 +81,12 @@ class CoupleGroupQueryCallback extends KiiQueryCallBack<KiiObject> {
                 }
             }
         }
-        owner.applyGroupChanges(context, localGroup, null, unreadItems, readItems);
+        owner.applyGroupChanges(context, updatedGroup, null, unreadItems, readItems);
         callback.onSuccess();
     }
 
     private boolean contains(String contentId) {
-        for (TypedLabel label : localGroup.getTags()) {
+        for (TypedLabel label : updatedGroup.getTags()) {
             if (label.getLabel().equals(contentId)) {
                 return true;
             }

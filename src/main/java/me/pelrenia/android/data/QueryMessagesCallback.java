@@ -92,19 +92,19 @@ class QueryMessagesCallback extends KiiQueryCallBack<KiiObject> {
                 Iterator<DataMessage> iterator = cached.iterator();
                 boolean removed = false;
                 while (iterator.hasNext()) {
-                    DataMessage localMessage = iterator.next();
+                    DataMessage cachedMessage = iterator.next();
                     // A cached image or image comment matches on equal timestamp; any cached entry
                     // matches on sender id. Each server message replaces at most one cached entry.
-                    if ((localMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage ||
-                            localMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeImageComment)
-                            && remoteMessage.getTimestamp() == localMessage.getTimestamp()) {
+                    if ((cachedMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage ||
+                            cachedMessage.getMessageType() == ServerMessageType.HUGGDataMessageTypeImageComment)
+                            && remoteMessage.getTimestamp() == cachedMessage.getTimestamp()) {
 
                         // 画像メッセージは時刻が一致するキャッシュをサーバーのものと置き換える
                         iterator.remove();
                         rawList.add(remoteMessage);
                         removed = true;
                         break;
-                    } else if (remoteMessage.getSenderId().equals(localMessage.getSenderId())) {
+                    } else if (remoteMessage.getSenderId().equals(cachedMessage.getSenderId())) {
                         iterator.remove();
                         rawList.add(remoteMessage);
                         removed = true;

@@ -18,13 +18,13 @@ import me.pelrenia.android.model.Feed;
 class StarUpdateCallback extends KiiQueryCallBack<KiiObject> {
 
     final KiiApiClient owner;
-    private final Feed localGroup;
+    private final Feed updatedGroup;
     private final CompletionCallback callback;
     private final Context context;
 
-    StarUpdateCallback(KiiApiClient owner, Feed localGroup, CompletionCallback callback, Context context) {
+    StarUpdateCallback(KiiApiClient owner, Feed group, CompletionCallback callback, Context context) {
         this.owner = owner;
-        this.localGroup = localGroup;
+        this.updatedGroup = group;
         this.callback = callback;
         this.context = context;
     }
@@ -41,15 +41,15 @@ class StarUpdateCallback extends KiiQueryCallBack<KiiObject> {
             return;
         }
         KiiObject attribute = objects.get(0);
-        attribute.set("isStared", Boolean.valueOf(localGroup.isRead()));
-        attribute.set("group_name", localGroup.getAuthor());
+        attribute.set("isStared", Boolean.valueOf(updatedGroup.isRead()));
+        attribute.set("group_name", updatedGroup.getAuthor());
         try {
             attribute.save();
         } catch (Exception ex) {
             callback.onGroupUpdateError(owner.describeError(ex));
             return;
         }
-        owner.applyGroupChanges(context, localGroup, null, new ArrayList(), new ArrayList());
+        owner.applyGroupChanges(context, updatedGroup, null, new ArrayList(), new ArrayList());
         callback.onSuccess();
     }
 }
