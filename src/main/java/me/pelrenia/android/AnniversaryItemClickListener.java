@@ -31,24 +31,24 @@ class AnniversaryItemClickListener implements
 		// Finds the anniversary whose name equals this row's tag. With several matches the last
 		// wins.
 		Iterator<FortuneRecord> iterator = ((List<FortuneRecord>) this.activity.anniversaries).iterator();
-		String str1 = "";
-		String str2 = "";
-		long l1 = 0L;
+		String note = "";
+		String anniversaryName = "";
+		long startDate = 0L;
 		while (iterator.hasNext()) {
 			FortuneRecord anniversary = iterator
 					.next();
 			// With no match, title and schedule id stay empty and the date stays 0.
 			if (this.row.getTag().equals(anniversary.getName())) {
-				str1 = anniversary.getNote();
-				l1 = anniversary.getStart();
-				str2 = anniversary.getName();
+				note = anniversary.getNote();
+				startDate = anniversary.getStart();
+				anniversaryName = anniversary.getName();
 			}
 		}
 		// The record's note goes out as the title, and its name as the schedule id.
-		intent.putExtra("title", str1);
-		intent.putExtra("date", l1);
+		intent.putExtra("title", note);
+		intent.putExtra("date", startDate);
 		intent.putExtra("groupId", this.activity.cachedValue);
-		intent.putExtra("scheduleId", str2);
+		intent.putExtra("scheduleId", anniversaryName);
 		// Request code 999 identifies this edit screen's result.
 		this.activity.startActivityForResult(intent, 999);
 	}

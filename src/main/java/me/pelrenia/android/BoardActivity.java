@@ -2146,9 +2146,9 @@ public class BoardActivity extends BaseActivity implements
                 break;
 
             case R.id.btn_header_bt_view_calendar:
-                final Intent intent2 = new Intent();
-                intent2.setClass(this, FavoriteActivity.class);
-                startActivity(intent2);
+                final Intent favoriteIntent = new Intent();
+                favoriteIntent.setClass(this, FavoriteActivity.class);
+                startActivity(favoriteIntent);
                 break;
 
             case R.id.btn_menu_camera:
@@ -2367,13 +2367,13 @@ public class BoardActivity extends BaseActivity implements
         // inviteReceiver stays null, and onDestroy checks for that before unregistering.
         if (coupleStatus == 0 || coupleStatus == 9999 ||
                 coupleStatus == 99999 || coupleStatus == -1) {
-            PendingIntent pi3 = PendingIntent.getService(this, -10, new Intent(this, InvitedGuestTelCheckingIntentService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent invitePendingIntent = PendingIntent.getService(this, -10, new Intent(this, InvitedGuestTelCheckingIntentService.class), PendingIntent.FLAG_UPDATE_CURRENT);
             inviteAlarm = (AlarmManager) getSystemService(ALARM_SERVICE);
             inviteReceiver = new InviteReceiver(this);
-            inviteAlarm.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), 1000 * 60 * 1, pi3);
-            IntentFilter intentFilter2 = new IntentFilter();
-            intentFilter2.addAction("InvitedGuestTelCheckingIntentService");
-            registerReceiver(inviteReceiver, intentFilter2);
+            inviteAlarm.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), 1000 * 60 * 1, invitePendingIntent);
+            IntentFilter inviteFilter = new IntentFilter();
+            inviteFilter.addAction("InvitedGuestTelCheckingIntentService");
+            registerReceiver(inviteReceiver, inviteFilter);
 
         }
         findViewById(R.id.btnUpdate).setOnClickListener(new DownloadClickListener(this));

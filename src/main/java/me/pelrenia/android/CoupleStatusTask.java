@@ -68,9 +68,9 @@ class CoupleStatusTask extends AsyncTask<Void, Void, Integer> {
         // The null check must come first because the later comparisons unbox.
         if (coupleStaus != null && coupleStaus != 0 && coupleStaus != 1) {
 
-            Intent intent2 = new Intent((Context) activityRef.get(),
+            Intent inviteIntent = new Intent((Context) activityRef.get(),
                     UserPartnerInviteActivity.class);
-            ((Activity) activityRef.get()).startActivity(intent2);
+            ((Activity) activityRef.get()).startActivity(inviteIntent);
         }
         super.onPostExecute(coupleStaus);
     }

@@ -549,20 +549,20 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 		// screen close once the crop returns.
 		if(launchIntent.getBooleanExtra("fireCrop", false)) {
 			finishAfterCrop = true;
-			Intent intent2 = new Intent();
-			intent2.putExtra("picture_uri", launchIntent.getStringExtra("picture_uri"));
-			intent2.putExtra("path", launchIntent.getStringExtra("path"));
-			intent2.putExtra("isinsert", true);
-			intent2.putExtra("category", category);
-			intent2.putExtra("request_code", 0);
-			intent2.setData(launchIntent.getData());
+			Intent cropIntent = new Intent();
+			cropIntent.putExtra("picture_uri", launchIntent.getStringExtra("picture_uri"));
+			cropIntent.putExtra("path", launchIntent.getStringExtra("path"));
+			cropIntent.putExtra("isinsert", true);
+			cropIntent.putExtra("category", category);
+			cropIntent.putExtra("request_code", 0);
+			cropIntent.setData(launchIntent.getData());
 			
-			intent2.setClass(getApplicationContext(), FavoritePhotoCropActivity.class);
-			intent2.putExtra("screentoback", 1);
+			cropIntent.setClass(getApplicationContext(), FavoritePhotoCropActivity.class);
+			cropIntent.putExtra("screentoback", 1);
 			boolean isCamera = launchIntent.getBooleanExtra("openCameraOnResult", false);
 			boolean isGallery = launchIntent.getBooleanExtra("openGalleryOnResult", false);
 			EnterPasswordActivity.markPasswordVerified();
-			startActivityForResult(intent2, REQUEST_CROP);	
+			startActivityForResult(cropIntent, REQUEST_CROP);	
 		}
 		
 		hideCover();

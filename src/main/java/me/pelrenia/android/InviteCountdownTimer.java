@@ -31,12 +31,12 @@ class InviteCountdownTimer extends CountDownTimer {
 		// Shows remaining hours and minutes, zero-padded, with seconds dropped. 5,430,000 ms is
 		// 5430 s, which gives "01:30".
 		int i = (int) (millisUntilFinished / 1000L);
-		int j = i / 3600;
-		int k = (i - 3600 * j) / 60;
-		int m = String.valueOf(j).length();
-		int n = String.valueOf(k).length();
-		String str1 = m < 2 ? "0" + j : String.valueOf(j);
-		String str2 = n < 2 ? "0" + k : String.valueOf(k);
-		this.activity.countdownView.setText(str1 + ":" + str2);
+		int hours = i / 3600;
+		int k = (i - 3600 * hours) / 60;
+		int m = String.valueOf(hours).length();
+		int minuteDigits = String.valueOf(k).length();
+		String hoursText = m < 2 ? "0" + hours : String.valueOf(hours);
+		String minutesText = minuteDigits < 2 ? "0" + k : String.valueOf(k);
+		this.activity.countdownView.setText(hoursText + ":" + minutesText);
 	}
 }

@@ -22,15 +22,15 @@ class PageIndicatorListener implements
 	private final ImageView dotFive;
 
 	PageIndicatorListener(ProfileActivity mainActivity,
-			ImageView view1, ImageView view2, ImageView view3,
-			ImageView view4, ImageView view5) {
+			ImageView firstDot, ImageView secondDot, ImageView thirdDot,
+			ImageView fourthDot, ImageView fifthDot) {
 		this.activity = mainActivity;
 
-		this.dotOne = view1;
-		this.dotTwo = view2;
-		this.dotThree = view3;
-		this.dotFour = view4;
-		this.dotFive = view5;
+		this.dotOne = firstDot;
+		this.dotTwo = secondDot;
+		this.dotThree = thirdDot;
+		this.dotFour = fourthDot;
+		this.dotFive = fifthDot;
 	}
 
 	public void onPageScrollStateChanged(int state) {

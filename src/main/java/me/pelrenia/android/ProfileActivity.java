@@ -1016,10 +1016,10 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		}
 		// Clears the flag so later upload callbacks do not start another save.
 		this.syncPending = false;
-		View view1 = findViewById(R.id.btn_bottom_close);
-		view1.setClickable(true);
-		View view2 = findViewById(R.id.btn_header_bt_home);
-		view2.setClickable(true);
+		View closeButton = findViewById(R.id.btn_bottom_close);
+		closeButton.setClickable(true);
+		View homeButton = findViewById(R.id.btn_header_bt_home);
+		homeButton.setClickable(true);
 		
 		//profile save動作完了・1秒後クラス遷移
 		Handler handler = new Handler();
@@ -1169,10 +1169,10 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		switch (view.getId()) {
 		case R.id.btn_bottom_close :
 			//サーバに送信
-			View view1 = findViewById(R.id.btn_bottom_close);
+			View closeButton = findViewById(R.id.btn_bottom_close);
 			// Both close buttons are disabled until onDone re-enables them, so repeated taps
 			// cannot start overlapping saves.
-			view1.setClickable(false);
+			closeButton.setClickable(false);
 			
 			// Pulling focus to focusTarget makes the field being edited lose focus before the save
 			// starts.
@@ -1186,8 +1186,8 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 			break;
 		case R.id.btn_header_bt_home:
 			//サーバに送信
-			View view2 = findViewById(R.id.btn_header_bt_home);
-			view2.setClickable(false);
+			View homeButton = findViewById(R.id.btn_header_bt_home);
+			homeButton.setClickable(false);
 			
 			focusTarget.requestFocus();
 			focusTarget.requestFocusFromTouch();

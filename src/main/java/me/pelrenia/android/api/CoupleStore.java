@@ -120,55 +120,55 @@ public class CoupleStore {
 	}
 
 
-	public static KiiObject joinCouple(KiiObject object1, KiiObject object2) {
+	public static KiiObject joinCouple(KiiObject couple, KiiObject joiningCouple) {
 
-		final String userId2 = object2.getString("user_id1", "");
-		final String userId2Name = object2.getString("user_id1_name", "");
-		final int userId2Sex     = object2.getInt("user_id1_sex", 1);
-		final boolean userId2Fortune = object2.getBoolean("user_id1_fortuneEnable", true);
-		final boolean userId2Weather = object2.getBoolean("user_id1_weatherEnable", true);
-		final boolean userId2GPS     = object2.getBoolean("user_id1_gpsEnable", true);
+		final String userId2 = joiningCouple.getString("user_id1", "");
+		final String userId2Name = joiningCouple.getString("user_id1_name", "");
+		final int userId2Sex     = joiningCouple.getInt("user_id1_sex", 1);
+		final boolean userId2Fortune = joiningCouple.getBoolean("user_id1_fortuneEnable", true);
+		final boolean userId2Weather = joiningCouple.getBoolean("user_id1_weatherEnable", true);
+		final boolean userId2GPS     = joiningCouple.getBoolean("user_id1_gpsEnable", true);
 
 		JSONObject userId2Attrs;
 		try {
-			userId2Attrs = object2.getJSONObject("user_id1_attribute");
+			userId2Attrs = joiningCouple.getJSONObject("user_id1_attribute");
 		} catch (Exception e) {
 			userId2Attrs = new JSONObject();
 		}
 
-		final String coupleId = object1.toUri().toString();
+		final String coupleId = couple.toUri().toString();
 
-		object1.set("user_id2", userId2);
-		object1.set("user_id2_name", userId2Name);
-		object1.set("user_id2_sex", userId2Sex);
-		object1.set("user_id2_attribute", userId2Attrs);
-		object1.set("user_id2_fortuneEnable", userId2Fortune);
-		object1.set("user_id2_newFuruPata_isEnabled", true);
-		object1.set("user_id2_weatherEnable", userId2Weather);
-		object1.set("user_id2_gpsEnable", userId2GPS);
-		object1.set("couple_id_hash", StringUtil.md5Hash(coupleId));
-		object1.set("couple_status", 1);
-		object1.set("couple_start_timestamp", Calendar.getInstance().getTimeInMillis());
+		couple.set("user_id2", userId2);
+		couple.set("user_id2_name", userId2Name);
+		couple.set("user_id2_sex", userId2Sex);
+		couple.set("user_id2_attribute", userId2Attrs);
+		couple.set("user_id2_fortuneEnable", userId2Fortune);
+		couple.set("user_id2_newFuruPata_isEnabled", true);
+		couple.set("user_id2_weatherEnable", userId2Weather);
+		couple.set("user_id2_gpsEnable", userId2GPS);
+		couple.set("couple_id_hash", StringUtil.md5Hash(coupleId));
+		couple.set("couple_status", 1);
+		couple.set("couple_start_timestamp", Calendar.getInstance().getTimeInMillis());
 
-		final String userId1 = object1.getString("user_id1", "");
+		final String userId1 = couple.getString("user_id1", "");
 
 		syncUserLogin(userId2, userId1);
 
 		try {
-			object1.save(true);
-			object2.delete();
-			object1.refresh();
+			couple.save(true);
+			joiningCouple.delete();
+			couple.refresh();
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			object1 = null;
+			couple = null;
 
 		} catch (CloudExecutionException e) {
 			e.printStackTrace();
-			object1 = null;
+			couple = null;
 		}
 
-		return object1;
+		return couple;
 	}
 
 
@@ -315,9 +315,9 @@ public class CoupleStore {
 
 
 	public static KiiObject findCoupleByUserId(String userId) {
-		KiiClause clause1 = KiiClause.equals("user_id1", userId);
-		KiiClause clause2 = KiiClause.equals("user_id2", userId);
-		KiiClause clause = KiiClause.or(clause1, clause2);
+		KiiClause firstUserClause = KiiClause.equals("user_id1", userId);
+		KiiClause secondUserClause = KiiClause.equals("user_id2", userId);
+		KiiClause clause = KiiClause.or(firstUserClause, secondUserClause);
 		KiiQuery query = new KiiQuery(clause);
 		query.setLimit(1);
 		query.sortByDesc("_modified");
@@ -343,10 +343,10 @@ public class CoupleStore {
 
 
 	public static KiiObject findActiveCouple(String userId) {
-		KiiClause clause1 = KiiClause.equals("user_id1", userId);
-		KiiClause clause2 = KiiClause.equals("user_id2", userId);
+		KiiClause firstUserClause = KiiClause.equals("user_id1", userId);
+		KiiClause secondUserClause = KiiClause.equals("user_id2", userId);
 		KiiClause clausePrimary = KiiClause.equals("couple_status", 1);
-		KiiClause clauseJoin = KiiClause.or(clause1, clause2);
+		KiiClause clauseJoin = KiiClause.or(firstUserClause, secondUserClause);
 		KiiClause clause = KiiClause.and(clausePrimary, clauseJoin);
 
 		KiiQuery query = new KiiQuery(clause);
@@ -375,9 +375,9 @@ public class CoupleStore {
 
 	public static KiiObject findReInviteDisabledCouple(String userId) {
 		KiiClause clauseCheck = KiiClause.equals("isReInviteDisable", true);
-		KiiClause clause1 = KiiClause.equals("user_id1", userId);
-		KiiClause clause2 = KiiClause.equals("user_id2", userId);
-		KiiClause clause  = KiiClause.and(clauseCheck, KiiClause.or(clause1, clause2));
+		KiiClause firstUserClause = KiiClause.equals("user_id1", userId);
+		KiiClause secondUserClause = KiiClause.equals("user_id2", userId);
+		KiiClause clause  = KiiClause.and(clauseCheck, KiiClause.or(firstUserClause, secondUserClause));
 
 		KiiQuery query = new KiiQuery(clause);
 		query.setLimit(1);
@@ -576,9 +576,9 @@ public class CoupleStore {
 
 	public static List<KiiObject> findInvitedCouples(String tel, String userId) {
 
-		KiiClause clause1 = KiiClause.equals("invieted_guest_tel", tel);
-		KiiClause clause2 = KiiClause.equals("invite_user_id", userId);
-		KiiClause clause = KiiClause.or(clause1, clause2);
+		KiiClause telClause = KiiClause.equals("invieted_guest_tel", tel);
+		KiiClause inviterClause = KiiClause.equals("invite_user_id", userId);
+		KiiClause clause = KiiClause.or(telClause, inviterClause);
 		KiiQuery query = new KiiQuery(clause);
 		query.sortByDesc("_created");
 
@@ -616,8 +616,8 @@ public class CoupleStore {
 
 	public static List<KiiObject> findInvitedCouplesByTel(String tel) {
 
-		KiiClause clause1 = KiiClause.and(KiiClause.equals("invieted_guest_tel", tel));
-		KiiQuery query = new KiiQuery(clause1);
+		KiiClause telClause = KiiClause.and(KiiClause.equals("invieted_guest_tel", tel));
+		KiiQuery query = new KiiQuery(telClause);
 		query.sortByDesc("_created");
 
 		List<KiiObject> items = new ArrayList<KiiObject>();
@@ -723,8 +723,8 @@ public class CoupleStore {
 			try {
 				inviteJson.put("tel1", tel);
 				inviteJson.put("tel1_invite_timestamp", Calendar.getInstance().getTimeInMillis());
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException jsonException) {
+				jsonException.printStackTrace();
 			}
 		}
 

@@ -13,5 +13,5 @@ public interface LoginCallback
 {
 	void onError(String message);
 
-	void onLoggedIn(KiiUser user, Report reportResult, KiiObject object1, KiiObject object2, KiiObject object3);
+	void onLoggedIn(KiiUser user, Report reportResult, KiiObject coupleObject, KiiObject userProfile, KiiObject attributeObject);
 }

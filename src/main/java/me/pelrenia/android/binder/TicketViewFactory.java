@@ -141,19 +141,19 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
     private String[] splitTitleBody(String str) {
         // Example: "A\nB\nC" gives ["A", "B\nC"], and text with no newline gives [text, ""]. Blank
         // lines directly after the first line are dropped, so "A\n\nC" gives ["A", "C"].
-        String str2 = "";
-        String str3 = "";
+        String title = "";
+        String body = "";
         String[] split = str.split("\n");
         for (int i = 0; i < split.length; i++) {
             if (i == 0) {
-                str2 = split[0];
-            } else if (str3.equals("")) {
-                str3 = String.valueOf(String.valueOf(str3)) + split[i];
+                title = split[0];
+            } else if (body.equals("")) {
+                body = String.valueOf(String.valueOf(body)) + split[i];
             } else {
-                str3 = String.valueOf(String.valueOf(str3)) + "\n" + split[i];
+                body = String.valueOf(String.valueOf(body)) + "\n" + split[i];
             }
         }
-        return new String[]{str2, str3};
+        return new String[]{title, body};
     }
 
     /**
@@ -344,7 +344,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
     final void updateView() {
         boolean z;
         Animation loadAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.rotate);
-        boolean z2 = false;
+        boolean finished = false;
         String fortuneTelling = this.adData.getFortuneTelling();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
@@ -360,21 +360,21 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         // over the attribute in the result branch.
         if (z) {
             this.state = TicketState.TicketResult;
-            z2 = true;
+            finished = true;
         }
         this.binding.ticketMenLayout.setVisibility(8);
         this.binding.ticketWomenLayout.setVisibility(8);
         Animation slideAnimation = null;
         ImageView imageView = null;
         LinearLayout linearLayout = null;
-        ImageView imageView2 = null;
+        ImageView loadingImage = null;
         TextView textView = null;
         ImageView textImageView = null;
         if (this.isMale) {
             slideAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext().getApplicationContext(), R.anim.slide_right);
             imageView = (ImageView) this.binding.ticketLayout.findViewById(R.id.slideMenImageview);
             linearLayout = this.binding.ticketMenSearchLayout;
-            imageView2 = this.binding.ticketMenLoadingImage;
+            loadingImage = this.binding.ticketMenLoadingImage;
             textView = this.binding.ticketMenCommentText;
             textImageView = this.binding.ticketMenTextImage;
             this.binding.ticketMenLayout.setVisibility(0);
@@ -382,7 +382,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
             slideAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_left);
             imageView = (ImageView) this.binding.ticketLayout.findViewById(R.id.slideWomenImageview);
             linearLayout = this.binding.ticketWomenSearchLayout;
-            imageView2 = this.binding.ticketWomenLoadingImage;
+            loadingImage = this.binding.ticketWomenLoadingImage;
             textView = this.binding.ticketWomenCommentText;
             textImageView = this.binding.ticketWomenTextImage;
             this.binding.ticketWomenLayout.setVisibility(0);
@@ -391,8 +391,8 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
         imageView.setVisibility(8);
         imageView.clearAnimation();
         linearLayout.setVisibility(8);
-        imageView2.setVisibility(8);
-        imageView2.clearAnimation();
+        loadingImage.setVisibility(8);
+        loadingImage.clearAnimation();
         textImageView.setVisibility(8);
         textView.setVisibility(8);
         if (this.state ==
@@ -428,14 +428,14 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
             linearLayout.setVisibility(0);
             textImageView.setImageResource(R.drawable.ticket_connect_text);
             textImageView.setVisibility(0);
-            imageView2.setVisibility(0);
-            imageView2.setAnimation(loadAnimation);
+            loadingImage.setVisibility(0);
+            loadingImage.setAnimation(loadAnimation);
         } else if (this.state == TicketState.TicketResult) {
-            imageView2.clearAnimation();
+            loadingImage.clearAnimation();
             linearLayout.setVisibility(0);
             this.binding.ticketMenCountText.setVisibility(8);
             this.binding.ticketWomenCountText.setVisibility(8);
-            if (z2) {
+            if (finished) {
                 if (this.isMale) {
                     linearLayout.setBackgroundResource(R.drawable.ticket_mens_close);
                     this.binding.ticketMenFinishText.setText("終了しました");

@@ -67,8 +67,8 @@ class CachedMessagesQueryCallback extends KiiQueryCallBack<KiiObject> {
                     // With useCache false, the server order is kept. With it true, [a, b, c]
                     // becomes [c, b, a].
                     if (useCache) {
-                        for (int i1 = objects.size() - 1; i1 >= 0; i1--) {
-                            rawObjects.add(objects.get(i1));
+                        for (int index = objects.size() - 1; index >= 0; index--) {
+                            rawObjects.add(objects.get(index));
                         }
                     } else {
                         rawObjects = objects;

@@ -41,8 +41,8 @@ class MessageSaveCallback extends KiiObjectCallBack {
             }
 
             // このメッセージの送信中表示を解除する
-            for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
-                DataMessage msg = BoardActivity.messages.get(i1);
+            for (int index = 0; index < BoardActivity.messages.size(); index++) {
+                DataMessage msg = BoardActivity.messages.get(index);
                 if (msg == message) {
                     msg.setSelected(false);
 

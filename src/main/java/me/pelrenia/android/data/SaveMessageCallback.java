@@ -43,8 +43,8 @@ class SaveMessageCallback extends KiiObjectCallBack {
             }
 
             // このメッセージの送信中表示を解除する
-            for (int i1 = 0; i1 < BoardActivity.messages.size(); i1++) {
-                DataMessage msg = BoardActivity.messages.get(i1);
+            for (int index = 0; index < BoardActivity.messages.size(); index++) {
+                DataMessage msg = BoardActivity.messages.get(index);
                 if (msg.getSenderId().equals(message.getSenderId()) && msg.getTimestamp() == message.getTimestamp()) {
                     msg.setSelected(false);
 

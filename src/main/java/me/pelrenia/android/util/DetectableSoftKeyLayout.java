@@ -46,15 +46,15 @@ public class DetectableSoftKeyLayout extends LinearLayout {
    * Keyboard determinator
    *
    * @param i
-   * @param i2
+   * @param heightMeasureSpec
    */
 
   @Override
-  protected void onMeasure(int i, int i2) {
+  protected void onMeasure(int i, int heightMeasureSpec) {
 
     // Height offered by the parent through the height measure spec, before this layout's own
     // measuring.
-    int height = View.MeasureSpec.getSize(i2);
+    int height = View.MeasureSpec.getSize(heightMeasureSpec);
     // The cast requires this view to be inflated with an Activity as its context; any other
     // context throws ClassCastException.
     Activity activity = (Activity) getContext();
@@ -72,7 +72,7 @@ public class DetectableSoftKeyLayout extends LinearLayout {
         listener.onVisibilityChanged(diff > 100);
       }
     }
-    super.onMeasure(i, i2);
+    super.onMeasure(i, heightMeasureSpec);
   }
 
 }

@@ -96,8 +96,8 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
             if(bitmap!= null) {
                 // toCircleBitmap returns a new 150x150 bitmap. The fetched bitmap is not
                 // displayed.
-                Bitmap bitmap2 = toCircleBitmap(bitmap);
-                myProfilImage.setImageBitmap(bitmap2);
+                Bitmap circleBitmap = toCircleBitmap(bitmap);
+                myProfilImage.setImageBitmap(circleBitmap);
                 bitmap.recycle();
             }
         }
@@ -106,8 +106,8 @@ public class StatusLayout extends LinearLayout implements View.OnClickListener, 
             Bitmap bitmap;
             bitmap = ImageLoader.getInstance().fetchBitmap(partnerAvatarUrl, 32, null, false, null);
             if(bitmap!= null) {
-                Bitmap bitmap2 = toCircleBitmap(bitmap);
-                partnerProfilImage.setImageBitmap(bitmap2);
+                Bitmap circleBitmap = toCircleBitmap(bitmap);
+                partnerProfilImage.setImageBitmap(circleBitmap);
                 bitmap.recycle();
             }
         }

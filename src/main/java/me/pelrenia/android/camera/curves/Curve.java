@@ -31,8 +31,8 @@ public class Curve {
 
     private void sortPoints() {
         // Sorts the inner points by x, keeping y paired; the first and last point stay in place
-        int n = xs.length;
-        for (int i = 1; i < n - 1; i++) {
+        int pointCount = xs.length;
+        for (int i = 1; i < pointCount - 1; i++) {
             for (int j = 1; j < i; j++) {
                 if (xs[i] < xs[j]) {
                     float t = xs[i]; xs[i] = xs[j]; xs[j] = t;
@@ -100,23 +100,23 @@ public class Curve {
      */
     public void removePoint(int ix) {
         // NB: a curve always keeps at least two points
-        int n = xs.length;
+        int pointCount = xs.length;
         // With two or fewer points the call does nothing.
-        if (n > 2) {
-            float[] newXs = new float[n - 1];
-            float[] newYs = new float[n - 1];
+        if (pointCount > 2) {
+            float[] newXs = new float[pointCount - 1];
+            float[] newYs = new float[pointCount - 1];
 
-            int i2 = 0;
-            for (int i = 0; i < n - 1; i++) {
-                // Once ix is passed, i2 runs one ahead of i, so the entry at ix is never copied.
+            int srcIndex = 0;
+            for (int i = 0; i < pointCount - 1; i++) {
+                // Once ix is passed, srcIndex runs one ahead of i, so the entry at ix is never copied.
                 if (i == ix) {
-                    i2++;
+                    srcIndex++;
                 }
 
-                newXs[i] = xs[i2];
-                newYs[i] = ys[i2];
+                newXs[i] = xs[srcIndex];
+                newYs[i] = ys[srcIndex];
 
-                i2++;
+                srcIndex++;
             }
 
             xs = newXs;
@@ -133,19 +133,19 @@ public class Curve {
         // NB: points are assumed to be in order
 
         // Pad curves
-        int n = xs.length;
-        float [] allXs = new float[n + 2];
-        float [] allYs = new float[n + 2];
+        int pointCount = xs.length;
+        float [] allXs = new float[pointCount + 2];
+        float [] allYs = new float[pointCount + 2];
 
-        System.arraycopy(xs, 0, allXs, 1, n);
-        System.arraycopy(ys, 0, allYs, 1, n);
+        System.arraycopy(xs, 0, allXs, 1, pointCount);
+        System.arraycopy(ys, 0, allYs, 1, pointCount);
 
-        // The first and last points are repeated at both ends, so interpolate sees n + 2 entries.
+        // The first and last points are repeated at both ends, so interpolate sees pointCount + 2 entries.
         allXs[0] = allXs[1];
         allYs[0] = allYs[1];
 
-        allXs[n + 1] = allXs[n];
-        allYs[n + 1] = allYs[n];
+        allXs[pointCount + 1] = allXs[pointCount];
+        allYs[pointCount + 1] = allYs[pointCount];
 
         int[] table = new int[256];
         // 1024 samples fill 256 slots. The slot comes from the interpolated x, so several samples
