@@ -81,19 +81,19 @@ public class CommentAdapter extends BaseAdapter {
 			this.partnerText = ((TextView) this.partnerBubble.findViewById(R.id.boardBallonTextview));
 			this.partnerTime = ((TextView) this.partnerBubble.findViewById(R.id.timeTextview));
 
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			
 			if (this.isOwnMessage) {
 				// 0 is VISIBLE and 8 is GONE, so only one of the two bubbles is ever shown.
-				this.userBubble.setVisibility(0);
-				this.partnerBubble.setVisibility(8);
+				this.userBubble.setVisibility(View.VISIBLE);
+				this.partnerBubble.setVisibility(View.GONE);
 				this.userText.setText(message);
 				// The timestamp is saved as a number, read back as a string, then parsed with
 				// Long.valueOf.
 				this.userTime.setText(HuggDataConverter.formatRelativeDate(HuggDataConverter.toDate(Long.valueOf(timestamp).longValue())));
 			} else {
-				this.userBubble.setVisibility(8);
-				this.partnerBubble.setVisibility(0);
+				this.userBubble.setVisibility(View.GONE);
+				this.partnerBubble.setVisibility(View.VISIBLE);
 				this.partnerText.setText(message);
 				this.partnerTime.setText(HuggDataConverter.formatRelativeDate(HuggDataConverter.toDate(Long.valueOf(timestamp).longValue())));
 			}

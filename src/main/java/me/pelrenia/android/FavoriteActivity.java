@@ -386,9 +386,9 @@ public class FavoriteActivity extends BaseActivity
 		this.imagePicker.setMenuVisible(true);
 		// The search button is visible (0) only for the "Foods" category and gone (8) otherwise.
 		if (selectedCategory.equals("Foods")) {
-			((Button) findViewById(R.id.menu_search_api)).setVisibility(0);
+			((Button) findViewById(R.id.menu_search_api)).setVisibility(View.VISIBLE);
 		} else {
-			((Button) findViewById(R.id.menu_search_api)).setVisibility(8);
+			((Button) findViewById(R.id.menu_search_api)).setVisibility(View.GONE);
 		}
 	}
 

@@ -24,18 +24,18 @@ class GalleryPageSelectedListener implements AdapterView.OnItemSelectedListener 
         // 4 is INVISIBLE and 0 is VISIBLE. Each arrow is hidden at its own end of the gallery, and
         // both are hidden when there is at most one image.
         if(this.parent.imageCount <= 1) {
-            this.parent.leftArrowButton.setVisibility(4);
-            this.parent.rightArrowButton.setVisibility(4);
+            this.parent.leftArrowButton.setVisibility(View.INVISIBLE);
+            this.parent.rightArrowButton.setVisibility(View.INVISIBLE);
         } else {
             if(position == 0) {
-                this.parent.leftArrowButton.setVisibility(4);
-                this.parent.rightArrowButton.setVisibility(0);
+                this.parent.leftArrowButton.setVisibility(View.INVISIBLE);
+                this.parent.rightArrowButton.setVisibility(View.VISIBLE);
             } else if(position == this.parent.imageCount - 1) {
-                this.parent.rightArrowButton.setVisibility(4);
-                this.parent.leftArrowButton.setVisibility(0);
+                this.parent.rightArrowButton.setVisibility(View.INVISIBLE);
+                this.parent.leftArrowButton.setVisibility(View.VISIBLE);
             } else {
-                this.parent.rightArrowButton.setVisibility(0);
-                this.parent.leftArrowButton.setVisibility(0);
+                this.parent.rightArrowButton.setVisibility(View.VISIBLE);
+                this.parent.leftArrowButton.setVisibility(View.VISIBLE);
             }
 
         }

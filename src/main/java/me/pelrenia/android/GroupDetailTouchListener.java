@@ -22,7 +22,7 @@ class GroupDetailTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         Button plusButton = (Button)this.parent.findViewById(R.id.btn_footer_plus);
         // 8 is GONE.
-        this.parent.menuLayout.setVisibility(8);
+        this.parent.menuLayout.setVisibility(View.GONE);
         plusButton.setBackgroundResource(R.drawable.footer_plus);
         InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService("input_method");
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -27,9 +27,9 @@ class HeaderEditClickListener implements View.OnClickListener {
    */
   public void onClick(View v) {
     // Show the EditText
-    headerEdit.setVisibility(0);
+    headerEdit.setVisibility(View.VISIBLE);
     // Hide the TextView
-    ((TextView) activity.findViewById(R.id.textView_Header2)).setVisibility(8);
+    ((TextView) activity.findViewById(R.id.textView_Header2)).setVisibility(View.GONE);
 
     // Focus on the EditText and open the soft keyboard
     headerEdit.requestFocus();

@@ -22,7 +22,7 @@ class HeaderEditFocusListener implements View.OnFocusChangeListener {
     // Only react if the edit field doesn't have focus
     if(!hasFocus) {
       // Show the TextView
-      ((TextView) activity.findViewById(R.id.textView_Header2)).setVisibility(0);
+      ((TextView) activity.findViewById(R.id.textView_Header2)).setVisibility(View.VISIBLE);
       
       // Set the TextView's value to that in the EditText
       ((TextView) activity.findViewById(R.id.textView_Header2)).setText(((EditText) activity.findViewById(R.id.edtView_Header2)).getText());

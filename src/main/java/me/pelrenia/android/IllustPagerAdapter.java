@@ -79,7 +79,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 										"id",
 										((Context) this.contextRef.get())
 												.getPackageName()));
-				imageView.setVisibility(4);
+				imageView.setVisibility(View.INVISIBLE);
 			} else {
 				EventInfo illust = (EventInfo) this.items.get(j + i);
 				if (illust != null) {

@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -42,22 +43,22 @@ class PageIndicatorListener implements
 	public void onPageSelected(int page) {
 		// 8 is GONE and 0 is VISIBLE. On page 0 dot one hides and dot two is active.
 		if (page == 0) {
-			this.dotOne.setVisibility(8);
+			this.dotOne.setVisibility(View.GONE);
 			this.dotTwo.setImageResource(R.drawable.dot01);
 			this.dotThree.setImageResource(R.drawable.dot02);
 			this.dotFour.setImageResource(R.drawable.dot02);
 		} else {
-			this.dotOne.setVisibility(0);
+			this.dotOne.setVisibility(View.VISIBLE);
 		}
 
 		// Page 2 hides dot five and marks dot four. Pages above 2 leave the middle dots unchanged.
 		if (page == 2) {
-			this.dotFive.setVisibility(8);
+			this.dotFive.setVisibility(View.GONE);
 			this.dotTwo.setImageResource(R.drawable.dot02);
 			this.dotThree.setImageResource(R.drawable.dot02);
 			this.dotFour.setImageResource(R.drawable.dot01);
 		} else {
-			this.dotFive.setVisibility(0);
+			this.dotFive.setVisibility(View.VISIBLE);
 		}
 		if (page == 1) {
 			this.dotTwo.setImageResource(R.drawable.dot02);

@@ -1,6 +1,7 @@
 package me.pelrenia.android;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.brivelor.cloud.storage.KiiObject;
@@ -40,7 +41,7 @@ class PartnerCheckTask extends AsyncTask<String, Void, Boolean> {
 		if (this.activity.hasPartner) {
 			((LinearLayout) this.activity
 					.findViewById(R.id.no_partnet_layout))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			return;
 		}
 		this.activity.loadPartnerInfo();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.brivelor.cloud.storage.KiiObject;
@@ -65,7 +66,7 @@ class PartnerSyncTask extends AsyncTask<Void, Void, Void> {
 		if (this.activity.hasPartner) {
 			((LinearLayout) this.activity
 					.findViewById(R.id.no_partnet_layout))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		} else {
 			this.activity.loadPartnerInfo();
 		}

@@ -26,9 +26,9 @@ public class AnniversaryTicketView {
         }
         this.binding.addAnniversaryReadText.setText(this.userMessage.getTitle());
         if (this.userMessage.isLiked() || this.userMessage.isDeleted()) {
-            this.binding.addAnniversaryClipImage.setVisibility(0);
+            this.binding.addAnniversaryClipImage.setVisibility(View.VISIBLE);
         } else {
-            this.binding.addAnniversaryClipImage.setVisibility(8);
+            this.binding.addAnniversaryClipImage.setVisibility(View.GONE);
         }
     }
 
@@ -44,7 +44,7 @@ public class AnniversaryTicketView {
         this.userMessage = message;
         this.presenter = boardViewEventListener;
         this.type = anniversaryAddType;
-        this.binding.addAnniversaryLayout.setVisibility(0);
+        this.binding.addAnniversaryLayout.setVisibility(View.VISIBLE);
         updateView();
         this.binding.addAnniversaryLayout.setOnClickListener(this.clickListener);
         ((Button) this.binding.addAnniversaryLayout.findViewById(R.id.detailButtonAA)).setOnClickListener(new BoardSecondaryClickListener(this));

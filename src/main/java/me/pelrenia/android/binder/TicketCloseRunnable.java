@@ -1,5 +1,7 @@
 package me.pelrenia.android.binder;
 
+import android.view.View;
+
 import me.pelrenia.android.R;
 
 /**
@@ -14,10 +16,10 @@ class TicketCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.ticketView.binding.ticketReadLayout.setVisibility(8);
-        this.ticketView.binding.ticketLimitLayout.setVisibility(8);
-        this.ticketView.binding.ticketFooterLayout.setVisibility(8);
+        this.ticketView.binding.ticketReadLayout.setVisibility(View.GONE);
+        this.ticketView.binding.ticketLimitLayout.setVisibility(View.GONE);
+        this.ticketView.binding.ticketFooterLayout.setVisibility(View.GONE);
         this.ticketView.binding.ticketTitleLayout.setBackgroundDrawable(this.ticketView.activity.getResources().getDrawable(R.drawable.ticket_bt_tit1));
-        this.ticketView.binding.ticketCloseLayout.setVisibility(0);
+        this.ticketView.binding.ticketCloseLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -81,11 +81,11 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
     final void openTicket() {
         Logger.logDebug("ViewFactoryTicket", "_openTicket::" + this.owned);
         if (this.owned) {
-            this.binding.ticketReadLayout.setVisibility(8);
-            this.binding.ticketLimitLayout.setVisibility(8);
-            this.binding.ticketFooterLayout.setVisibility(8);
+            this.binding.ticketReadLayout.setVisibility(View.GONE);
+            this.binding.ticketLimitLayout.setVisibility(View.GONE);
+            this.binding.ticketFooterLayout.setVisibility(View.GONE);
             this.binding.ticketTitleLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.ticket_bt_tit1));
-            this.binding.ticketCloseLayout.setVisibility(0);
+            this.binding.ticketCloseLayout.setVisibility(View.VISIBLE);
         } else if (this.opened) {
             // boardMode 1 logs under the board category; any other value logs under the group
             // category.
@@ -244,14 +244,14 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
             if (this.isMale) {
                 String thumbnailName = StringUtil.toThumbnailName(this.adData.getRelationship());
                 if (StringUtils.isEmpty(thumbnailName)) {
-                    this.binding.ticketTitleImage.setVisibility(8);
+                    this.binding.ticketTitleImage.setVisibility(View.GONE);
                 } else {
                     this.binding.ticketTitleImage.loadCachedImage(thumbnailName, 100);
                 }
             } else {
                 String thumbnailName2 = StringUtil.toThumbnailName(this.adData.getBirthplace());
                 if (StringUtils.isEmpty(thumbnailName2)) {
-                    this.binding.ticketTitleImage.setVisibility(8);
+                    this.binding.ticketTitleImage.setVisibility(View.GONE);
                 } else {
                     this.binding.ticketTitleImage.loadCachedImage(thumbnailName2, 100);
                 }
@@ -269,9 +269,9 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
             this.binding.ticketHeadingText.setText(splitTitleBody2[1]);
         }
         if (this.adData.getCountry().equals("")) {
-            this.binding.ticketDetailButton.setVisibility(8);
+            this.binding.ticketDetailButton.setVisibility(View.GONE);
         } else {
-            this.binding.ticketDetailButton.setVisibility(0);
+            this.binding.ticketDetailButton.setVisibility(View.VISIBLE);
         }
         this.binding.ticketReadLineText.setText(getButtonLabel());
         String str = this.activity.getString(R.string.ticket_limit_date);
@@ -282,10 +282,10 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
             this.binding.ticketLimitText.setText(String.valueOf(str) + fortuneTelling.substring(0, 4) + "." + fortuneTelling.substring(4, 6) + "." + fortuneTelling.substring(6, 8));
         }
         if (this.userMessage.isLiked() || this.userMessage.isDeleted()) {
-            this.binding.ticketClipImage.setVisibility(0);
+            this.binding.ticketClipImage.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the clip's space in the layout.
-            this.binding.ticketClipImage.setVisibility(4);
+            this.binding.ticketClipImage.setVisibility(View.INVISIBLE);
         }
         Logger.logDebug("ViewFactoryTicket", "_setTicketInfo end");
         this.binding.ticketDetailButton.setOnClickListener(this.ticketConfirmClickListener);
@@ -581,7 +581,7 @@ public class TicketViewFactory implements TicketLoadListener, ScheduleCallback, 
                 this.binding.ticketLayout.setOnClickListener(this.ticketDetailClickListener);
             }
             openTicket();
-            this.binding.ticketLayout.setVisibility(0);
+            this.binding.ticketLayout.setVisibility(View.VISIBLE);
             loadAdData();
             Logger.logDebug("ViewFactoryTicket", "set::end");
             if (!this.tracked) {

@@ -46,7 +46,7 @@ class DownloadCallback extends KiiFileCallback {
 					this.view.bringToFront();
 					if (this.task.loader.progressBar != null) {
 						// 4 is View.INVISIBLE.
-						this.task.loader.progressBar.setVisibility(4);
+						this.task.loader.progressBar.setVisibility(View.INVISIBLE);
 					}
 					ImageLoader.memoryCache.put(this.url, decoded);
 				}

@@ -2,6 +2,7 @@ package me.pelrenia.android.image;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -77,6 +78,6 @@ class DownloadTask
 		// 8 is View.GONE. The bar is hidden only on failure; on success it is left to the
 		// callback.
 		if ((result == null || !result.booleanValue()) && (this.progressBar != null))
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -2,6 +2,7 @@ package me.pelrenia.android.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.LinearLayout;
 
 public class ClosingBanner implements Runnable {
@@ -52,7 +53,7 @@ public class ClosingBanner implements Runnable {
     // Failures while clearing are ignored so closing is always reset.
     try {
       instance.container.removeAllViews();
-      instance.container.setVisibility(8);
+      instance.container.setVisibility(View.GONE);
     } catch (Exception exception) {} 
     instance.closing = false;
   }
