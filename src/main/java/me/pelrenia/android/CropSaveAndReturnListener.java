@@ -17,7 +17,7 @@ class CropSaveAndReturnListener implements View.OnClickListener {
 	 * Same save as CropSaveListener, but the OK button is not disabled here.
 	 */
 	public void onClick(View view) {
-		Toast.makeText(activity.getBaseContext(), "保存中です。", 0)
+		Toast.makeText(activity.getBaseContext(), "保存中です。", Toast.LENGTH_SHORT)
 				.show();
 		Bitmap croppedBitmap = this.activity
 				.getCroppedBitmap(this.activity.cropView);

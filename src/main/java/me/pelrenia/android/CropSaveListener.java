@@ -18,7 +18,7 @@ class CropSaveListener implements View.OnClickListener {
 		activity.findViewById(R.id.btn_camera_ok)
 				.setClickable(false);
 		Toast.makeText(activity.getBaseContext(),
-				"保存中です。", 0).show();
+				"保存中です。", Toast.LENGTH_SHORT).show();
 		Bitmap croppedBitmap = this.activity.getCroppedBitmap(this.activity.cropView);
 		this.activity.photoStore.saveBitmap(croppedBitmap,
 				this.activity.imagePath);

@@ -136,7 +136,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 				((Activity) activityRef.get()).finish();
 			} else {
 				Toast.makeText((Context) activityRef.get(),
-						this.deleteFailedMessage, 1).show();
+						this.deleteFailedMessage, Toast.LENGTH_LONG).show();
 			}
 			return;
 		} catch (Exception exception) {

@@ -23,7 +23,7 @@ class GroupEditMoveClickListener implements View.OnClickListener {
         if(this.parent.groupRepository.loadPersistedGroups(this.parent).size() == 1) {
             // With a single group there is nowhere to move clips. A toast duration of 1 is
             // LENGTH_LONG.
-            Toast.makeText(this.parent, this.parent.getResources().getString(R.string.only_one_group), 1).show();
+            Toast.makeText(this.parent, this.parent.getResources().getString(R.string.only_one_group), Toast.LENGTH_LONG).show();
         } else {
             this.parent.footerEditButton2.setEnabled(false);
             InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService("input_method");

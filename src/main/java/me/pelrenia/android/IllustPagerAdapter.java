@@ -147,6 +147,6 @@ public class IllustPagerAdapter extends PagerAdapter implements
 	@Override
 	public void onSendError(String message) {
 		Toast.makeText((Context) this.contextRef.get(), "send message failure",
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 }

@@ -73,7 +73,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
     InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
     String title = this.titleEdit.getText().toString().trim();
     if (title.equals("")) {
-      Toast.makeText(getBaseContext(), "グループ名を入力してください。", 1).show();
+      Toast.makeText(getBaseContext(), "グループ名を入力してください。", Toast.LENGTH_LONG).show();
       this.titleEdit.requestFocus();
       this.renameButton.setEnabled(true);
 

@@ -114,6 +114,6 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 	@Override
 	public void onSendError(String message) {
 		Toast.makeText((Context) this.contextRef.get(), "send message failed",
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 }

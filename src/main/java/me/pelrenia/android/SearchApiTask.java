@@ -89,12 +89,12 @@ class SearchApiTask extends AsyncTask {
 				this.activity.resultItems = this.activity.resultIds;
 			} else {
 				Toast.makeText(this.context, this.context.getResources()
-						.getText(R.string.not_found), 1).show();
+						.getText(R.string.not_found), Toast.LENGTH_LONG).show();
 			}
 
 			if (this.activity.resultItems.size() == 0) {
 				Toast.makeText(this.context, this.context.getResources()
-						.getText(R.string.not_found), 1).show();
+						.getText(R.string.not_found), Toast.LENGTH_LONG).show();
 			} else {
 				activity.releaseResources();
 				//検索一覧 - 表示
@@ -110,7 +110,7 @@ class SearchApiTask extends AsyncTask {
 			}
 		} else {
 			activity.dismissDialog();
-			Toast.makeText(this.context, "Failed.", 1)
+			Toast.makeText(this.context, "Failed.", Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -19,6 +19,6 @@ class QaClipToastListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         Context context = (Context) this.owner.contextRef.get();
-        Toast.makeText(context, ((Context) this.owner.contextRef.get()).getResources().getString(R.string.clip_answer_toast), 1).show();
+        Toast.makeText(context, ((Context) this.owner.contextRef.get()).getResources().getString(R.string.clip_answer_toast), Toast.LENGTH_LONG).show();
     }
 }

@@ -28,7 +28,7 @@ class ExifRotateTask extends AsyncTask {
   protected void handleResult(byte[] result) {
     super.onPostExecute(result);
     if (this.failed) {
-      Toast.makeText(this.activity.getBaseContext(), "未対応のファイル形式です。", 0).show();
+      Toast.makeText(this.activity.getBaseContext(), "未対応のファイル形式です。", Toast.LENGTH_SHORT).show();
     }
     if (this.activity.bitmap != null) {
       this.activity.croppedImage.setImageBitmap(this.activity.bitmap);
