@@ -33,9 +33,9 @@ class BirthdayDialogListener implements View.OnClickListener {
 		Calendar today = Calendar.getInstance();
 		// Fields 1, 2 and 5 are year, zero-based month and day of month; today's date is the
 		// default.
-		int n = today.get(1);
-		int ii = today.get(2);
-		int j = today.get(5);
+		int n = today.get(Calendar.YEAR);
+		int ii = today.get(Calendar.MONTH);
+		int j = today.get(Calendar.DAY_OF_MONTH);
 		if (!TextUtils.isEmpty(str)) {
 			// Only a three-part dotted text is used; e.g. "1990.4.15" gives 1990, month index 3,
 			// day 15.
@@ -58,9 +58,9 @@ class BirthdayDialogListener implements View.OnClickListener {
 			// Fall back to today's date
 			dialog = new DatePickerDialog(
 					activity, activity,
-					today.get(1),
-					today.get(2),
-					today.get(5));
+					today.get(Calendar.YEAR),
+					today.get(Calendar.MONTH),
+					today.get(Calendar.DAY_OF_MONTH));
 		}
 		dialog.show();
 	}

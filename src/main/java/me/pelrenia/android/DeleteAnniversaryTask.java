@@ -154,16 +154,16 @@ class DeleteAnniversaryTask extends AsyncTask {
 		cal.set(year, month, day);
 		// Fields 11–14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the start is midnight
 		// GMT.
-		cal.set(11, 0);
-		cal.set(12, 0);
-		cal.set(13, 0);
-		cal.set(14, 0);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		long startTimestamp = cal.getTimeInMillis();
 		Logger.logDebug("Aniversary - startTimestamp", cal.getTime().toString());
 		// Milliseconds stay 0 from above, so the end is 23:59:59.000.
-		cal.set(11, 23);
-		cal.set(12, 59);
-		cal.set(13, 59);
+		cal.set(Calendar.HOUR_OF_DAY, 23);
+		cal.set(Calendar.MINUTE, 59);
+		cal.set(Calendar.SECOND, 59);
 		long endTimestamp = cal.getTimeInMillis();
 		Logger.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
 
@@ -193,14 +193,14 @@ class DeleteAnniversaryTask extends AsyncTask {
 		schedule1.set("isAnniversaryBatchDone", Boolean.valueOf(false));
 
 		// Field 1 is YEAR. A leap-day start rolls to the 28th of the next year.
-		cal.add(1, 1);
+		cal.add(Calendar.YEAR, 1);
 		long nextEndTimestamp = cal.getTimeInMillis();
 		Logger.logDebug("Aniversary - endTimestamp", cal.getTime().toString());
 		// Reset to midnight of that next-year day, so the start still comes before the end.
-		cal.set(11, 0);
-		cal.set(12, 0);
-		cal.set(13, 0);
-		cal.set(14, 0);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		long nextStartTimestamp = cal.getTimeInMillis();
 		Logger.logDebug("Aniversary - startTimestamp", cal.getTime().toString());
 

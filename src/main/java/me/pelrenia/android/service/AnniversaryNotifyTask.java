@@ -175,7 +175,7 @@ class AnniversaryNotifyTask extends TimerTask {
                     "yyyyMMdd");
             Calendar calendar = Calendar.getInstance();
             // Date.setYear takes years since 1900
-            int year = calendar.get(1) - 1900;
+            int year = calendar.get(Calendar.YEAR) - 1900;
             String today = simpledateformat.format(date);
             if (userInfo != null) {
                 String userBirthday = userInfo.getString("birthday", "");
@@ -421,20 +421,20 @@ class AnniversaryNotifyTask extends TimerTask {
             // Fields 11-14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving midnight of the
             // current GMT day. At 08:00 local in UTC+9 it is 23:00 GMT, so the window is the
             // previous date.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT"));
             if (!lastTimeFormat.equals(nowTimeFormat)) {
                 checkBirthdays(userId, userId2, coupleGroupId, coupleId, nowDate);
                 java.util.Date dayStart = calendar.getTime();
                 // The end is 23:59:59.000 GMT, which is dayStart + 86,399,000 ms, so the last 999
                 // ms of the day fall outside.
-                calendar.set(11,
+                calendar.set(Calendar.HOUR_OF_DAY,
                         23);
-                calendar.set(12, 59);
-                calendar.set(13, 59);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
                 java.util.Date todayTime = calendar.getTime();
                 checkAnniversaries(userId, userId2, coupleGroupId, coupleId,
                         dayStart, todayTime);

@@ -37,7 +37,7 @@ public class TimeUtils {
   public static Date endOfDay(Date date) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);
-    calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), 23, 59, 59);
+    calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
     return calendar.getTime();
   }
 }
