@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -29,9 +30,9 @@ class CropSaveAndReturnListener implements View.OnClickListener {
 		intent.putExtra("path", this.activity.imagePath);
 		// -1 is RESULT_OK with the path. The parent receives it when this screen is embedded.
 		if (this.activity.getParent() == null)
-			this.activity.setResult(-1, intent);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 		else
-			this.activity.getParent().setResult(-1, intent);
+			this.activity.getParent().setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -28,9 +29,9 @@ class CropSaveListener implements View.OnClickListener {
 		intent.putExtra("path", this.activity.imagePath);
 		// -1 is RESULT_OK with the saved path. It goes to the parent when this screen is embedded.
 		if (this.activity.getParent() == null)
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		else
-			activity.getParent().setResult(-1,
+			activity.getParent().setResult(Activity.RESULT_OK,
 					intent);
 		this.activity.finish();
 	}

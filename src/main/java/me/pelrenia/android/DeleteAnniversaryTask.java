@@ -132,7 +132,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 			if (result != null && result.booleanValue()) {
 				Intent intent = new Intent();
 				intent.putExtra("editdata", true);
-				((Activity) activityRef.get()).setResult(-1, intent);
+				((Activity) activityRef.get()).setResult(Activity.RESULT_OK, intent);
 				((Activity) activityRef.get()).finish();
 			} else {
 				Toast.makeText((Context) activityRef.get(),

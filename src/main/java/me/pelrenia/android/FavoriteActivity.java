@@ -548,7 +548,7 @@ public class FavoriteActivity extends BaseActivity
 
 			// -1 is RESULT_OK. Request 1 returns picked content as a Uri, and request 0 relies on
 			// the path CameraMenuPanel recorded.
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				if (requestCode == 1) {
 					// A result with no Uri is rejected with a message, and the category screen is
 					// not opened.

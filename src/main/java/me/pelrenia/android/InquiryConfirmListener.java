@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class InquiryConfirmListener implements View.OnClickListener {
         if(this.parent.validateInput()) {
             Intent intent = new Intent();
             intent.putExtra("inquiry", true);
-            this.parent.setResult(-1, intent);
+            this.parent.setResult(Activity.RESULT_OK, intent);
             this.parent.finish();
         }
 

@@ -92,7 +92,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
       intent.putExtra("editdata", true);
       intent.putExtra("allcheck", this.allChecked);
       intent.putExtra("title", title);
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
       this.renameButton.setEnabled(true);
     }
@@ -132,7 +132,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
 
       intent.putExtra("groupdata", this.boardGroup);
 
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
     }
     else {
@@ -178,13 +178,13 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
     }
     // Only request 999 with RESULT_OK and editdata true is forwarded. allcheck and groupdata are
     // copied across, and this screen closes.
-    if ((requestCode == 999) && (resultCode == -1) && 
+    if ((requestCode == 999) && (resultCode == RESULT_OK) && 
       (data.getBooleanExtra("editdata", false))) {
       Intent intent = new Intent();
       intent.putExtra("editdata", true);
       intent.putExtra("allcheck", data.getBooleanExtra("allcheck", false));
       intent.putExtra("groupdata", data.getSerializableExtra("groupdata"));
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
 
       finish();
     }

@@ -1,5 +1,6 @@
 package me.pelrenia.android.cam;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,7 +41,7 @@ final class FacebookLoginCallback implements FacebookCallback {
     Intent intent = new Intent();
     intent.putExtra("message", this.activity.message);
     // Hands the message back to the calling screen in the result intent.
-    this.activity.setResult(0, intent);
+    this.activity.setResult(Activity.RESULT_CANCELED, intent);
   }
   
   @Override

@@ -223,7 +223,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
 		}
 		Toast.makeText((Context) QAActivity.instance.get(), text, Toast.LENGTH_SHORT).show();
 
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
     @Override
