@@ -17,9 +17,9 @@ class BackButtonTouchListener implements View.OnTouchListener {
 	 * 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the background unchanged.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.button.setBackgroundResource(R.drawable.bt_gsave_back_press);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.button.setBackgroundResource(R.drawable.bt_gsave_back_out);
 			this.activity.finish();
 		}

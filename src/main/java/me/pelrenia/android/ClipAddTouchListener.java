@@ -20,11 +20,11 @@ class ClipAddTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The pressed image shows while the button is
         // held, and the chooser opens on release.
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.addButton.setImageResource(R.drawable.clip_bt_add_press);
         }
 
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             this.addButton.setImageResource(R.drawable.clip_bt_add_out);
             // Disabled so repeated taps cannot open the chooser twice.
             this.addButton.setEnabled(false);

@@ -463,8 +463,8 @@ public class FavoriteActivity extends BaseActivity
 		boolean bool = false;
 		// Key code 4 is Back and action 0 is key-down. While the picker menu is open, Back closes
 		// the menu instead of leaving the screen.
-		if ((event.getKeyCode() == 4)
-				&& (event.getAction() == 0)
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)
 				&& (this.imagePicker.isMenuVisible())) {
 			this.imagePicker.setMenuVisible(false);
 		} else {

@@ -16,7 +16,7 @@ class InviteTouchListener implements View.OnTouchListener {
 
 	public boolean onTouch(View view, MotionEvent event) {
 		// 0 is ACTION_DOWN: shows the pressed look and opens the invite screen for this number.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.timer.activity.countdownView
 					.setBackgroundResource(R.drawable.prof_bt_invi_press);
 			Intent intent = new Intent(timer.activity.getApplicationContext(),
@@ -25,7 +25,7 @@ class InviteTouchListener implements View.OnTouchListener {
 			this.timer.activity.startActivity(intent);
 		}
 		// 1 is ACTION_UP: restores the normal look.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.timer.activity.countdownView
 					.setBackgroundResource(R.drawable.prof_bt_invi_out);
 		}

@@ -16,9 +16,9 @@ class ListProfileTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // A press shows the pressed image. A release opens the profile sliding in from the top and
         // consumes the event. Every other action returns false.
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.parent.ribbonButton.setImageResource(R.drawable.header_viewprof_press);
-        } else if(event.getAction() == 1) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP) {
             this.parent.ribbonButton.setImageResource(R.drawable.header_viewprof_out);
             Intent intent = new Intent(this.parent.getApplicationContext(), ProfileActivity.class);
             this.parent.startActivity(intent);

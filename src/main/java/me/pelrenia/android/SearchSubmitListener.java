@@ -16,7 +16,7 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
 		// 66 is KEYCODE_ENTER. The event can be null for editor actions, so it is checked before
 		// getKeyCode is read.
 		if (actionId == 0 && actionId != 3 && event != null
-				&& event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+				&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			((InputMethodManager) this.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.toggleSoftInput(1, 0);
