@@ -28,7 +28,7 @@ class GroupEditMoveClickListener implements View.OnClickListener {
             this.parent.footerEditButton2.setEnabled(false);
             InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService("input_method");
             // Flag 2 is HIDE_NOT_ALWAYS.
-            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "グループを移動", (String)null);
             HashMap selection = ((BoardAdapter)this.parent.boardList.getAdapter()).getSelection();
             if(selection.size() == 0) {

@@ -29,6 +29,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -1432,7 +1433,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		this.edited = true;
 		// actionId 6 is EditorInfo.IME_ACTION_DONE, which is sent without a KeyEvent. A hardware
 		// Enter arrives with an event instead.
-		if ((event == null && actionId == 6)
+		if ((event == null && actionId == EditorInfo.IME_ACTION_DONE)
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			// A non-empty flip-text field only logs here. Every other Done/Enter, including an
 			// empty flip-text field, takes the branch below.

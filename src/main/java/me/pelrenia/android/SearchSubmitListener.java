@@ -2,6 +2,7 @@ package me.pelrenia.android;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,11 +16,11 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// 66 is KEYCODE_ENTER. The event can be null for editor actions, so it is checked before
 		// getKeyCode is read.
-		if (actionId == 0 && actionId != 3 && event != null
+		if (actionId == EditorInfo.IME_NULL && actionId != EditorInfo.IME_ACTION_SEARCH && event != null
 				&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			((InputMethodManager) this.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.toggleSoftInput(1, 0);
+					.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
 			new SearchApiTask(activity, (Context) this.activity.weakActivity.get())
 					.execute(new String[] { this.activity.searchText.getText()

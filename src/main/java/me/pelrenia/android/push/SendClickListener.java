@@ -2,6 +2,7 @@ package me.pelrenia.android.push;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
 
 import me.pelrenia.android.api.AppAnalytics;
 import me.pelrenia.android.util.Preferences;
@@ -34,7 +35,7 @@ class SendClickListener implements OnClickListener {
 			
 			
 			dialog.inputMethodManager.hideSoftInputFromWindow(
-					v.getWindowToken(), 2);
+					v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			dialog.messageEditText.setText("");
 			dialog.messageEditText.clearFocus();
 			AppAnalytics.initAnalytics(dialog);
