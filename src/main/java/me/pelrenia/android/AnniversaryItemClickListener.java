@@ -27,7 +27,7 @@ class AnniversaryItemClickListener implements
 		Intent intent = new Intent(this.activity.getApplicationContext(),
                 AnniversaryActivity.class);
 		// FLAG_ACTIVITY_CLEAR_TOP
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Finds the anniversary whose name equals this row's tag. With several matches the last
 		// wins.
 		Iterator<FortuneRecord> iterator = ((List<FortuneRecord>) this.activity.anniversaries).iterator();

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
@@ -672,7 +673,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				intent.putExtra("favorite", item);
 				intent.putExtra("isuser", false);
 				intent.putExtra("isfromboard", true);
-				intent.setFlags(1073741824);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				this.activityWeakRef.get().startActivity(intent);
 			}
 		}
@@ -866,7 +867,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				if (intent != null) {
 					// setFlags replaces any flags already on the intent rather than adding to
 					// them.
-					intent.setFlags(4194304);
+					intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 					this.activityWeakRef.get().startActivity(intent);
 				}
 			}
@@ -989,7 +990,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.dialog = new Dialog(this.activityWeakRef.get(), R.style.fulupataBoardDialog);
 		this.dialog.setContentView(dialogView);
 		// The mask 2 with value 0 clears that one window flag and leaves the others as they are.
-		this.dialog.getWindow().setFlags(0, 2);
+		this.dialog.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		this.dialog.setCanceledOnTouchOutside(true);
 		this.dialog.show();
 	}
@@ -1727,7 +1728,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	@Override
 	public void onFavoriteNoticeClick(DataMessage message, BoardViewHolder holder) {
 		Intent intent = new Intent(this.activityWeakRef.get(), FavoriteActivity.class);
-		intent.setFlags(4194304);
+		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		intent.putExtra("NotificationAlert", true);
 		this.activityWeakRef.get().startActivity(intent);
 		if (boardMode == VALUE_ONE) {

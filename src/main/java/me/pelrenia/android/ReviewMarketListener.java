@@ -40,7 +40,7 @@ class ReviewMarketListener
         // leaves the store without reviewing.
         BoardActivity.actionLogger.logAction("レーティングはい", "クリック", "今する", null);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=me.hugg.android"));
-        intent.setFlags(1342701568);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         this.parent.activity.startActivity(intent);
         // activityRef must still hold a live context here, or the preference reads and writes have
         // no context.

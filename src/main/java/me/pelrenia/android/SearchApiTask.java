@@ -3,6 +3,7 @@ package me.pelrenia.android;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.net.URLEncoder;
@@ -106,7 +107,7 @@ class SearchApiTask extends AsyncTask {
 				this.activity.resultAdapter.setResults(this.activity.resultItems);
 				// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard down over the new
 				// list.
-				this.activity.getWindow().setSoftInputMode(3);
+				this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			}
 		} else {
 			activity.dismissDialog();
