@@ -641,7 +641,7 @@ public class FavoriteActivity extends BaseActivity
 		this.labelNames = getResources().getStringArray(
 				R.array.favorite_label_list);
 		this.inflater = ((LayoutInflater) getApplicationContext()
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
 		View mainView = this.inflater.inflate(R.layout.favorite, null);
 

@@ -538,7 +538,7 @@ public class FavoriteDetailActivity extends BaseActivity implements  View.OnClic
 		tracker = UserActionLogger.getInstance(this.contextRef.get());
 		// Records this favorite's name as opened in the "favorite" preferences; commit writes
 		// synchronously.
-		SharedPreferences prefes = getSharedPreferences("favorite", 0);
+		SharedPreferences prefes = getSharedPreferences("favorite", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefes.edit();
 		editor.putBoolean(favorite.getName(), true);
 		editor.commit();

@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ class GroupDetailTouchListener implements View.OnTouchListener {
         // 8 is GONE.
         this.parent.menuLayout.setVisibility(View.GONE);
         plusButton.setBackgroundResource(R.drawable.footer_plus);
-        InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         ViewGroup.LayoutParams pagerParams = this.parent.illustPager.getLayoutParams();
         ViewGroup.LayoutParams markerParams = this.parent.markerLayout.getLayoutParams();

@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +27,7 @@ class GroupEditMoveClickListener implements View.OnClickListener {
             Toast.makeText(this.parent, this.parent.getResources().getString(R.string.only_one_group), Toast.LENGTH_LONG).show();
         } else {
             this.parent.footerEditButton2.setEnabled(false);
-            InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 2 is HIDE_NOT_ALWAYS.
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "グループを移動", (String)null);

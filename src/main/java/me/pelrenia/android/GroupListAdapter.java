@@ -106,7 +106,7 @@ public class GroupListAdapter extends ArrayAdapter {
         primaryLoader = new GroupClipUpdateCallback(this);
         secondaryLoader = new GroupClipSaveCallback(this);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The context is held weakly. Every later use calls get() and uses the result directly, so
         // the context has to outlive the adapter.
         contextRef = new WeakReference(context);

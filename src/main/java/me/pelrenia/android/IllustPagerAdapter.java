@@ -32,7 +32,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 
 	public IllustPagerAdapter(Context context, List items) {
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.contextRef = new WeakReference(context);
 		this.items = items;
 		this.builder = new KiiApiClient(context);
@@ -41,7 +41,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 
 	public IllustPagerAdapter(Context context, List items, IllustSelectListener l) {
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = items;
 		this.contextRef = new WeakReference(context);
 		this.builder = new KiiApiClient(context);

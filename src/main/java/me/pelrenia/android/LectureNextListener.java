@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ class LectureNextListener
         BoardActivity.actionLogger.logAction("ふるぱたチュートリアルメッセージ２", "クリック", "次へ", null);
         // commit writes to the "startup" file synchronously, before the views change. Mode 0 is
         // MODE_PRIVATE.
-        activity.getSharedPreferences("startup", 0).edit().putBoolean("lectureStep2Done", true).commit();
+        activity.getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep2Done", true).commit();
         // The overlay stays visible for step 3 and is hidden only by LectureCloseListener.
         activity.menuLayout.setVisibility(View.VISIBLE);
         BoardActivity.lectureChangeMessageLayout.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
   private void saveTitle()
   {
     this.renameButton.setEnabled(false);
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     String title = this.titleEdit.getText().toString().trim();
     if (title.equals("")) {
       Toast.makeText(getBaseContext(), "グループ名を入力してください。", Toast.LENGTH_LONG).show();
@@ -212,7 +212,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     setContentView(R.layout.hugg_list_group_detail_edit);
 
-    this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE));
     this.activeInstance = this;
     this.progressDialog = new ProgressDialog(this);
 

@@ -89,7 +89,7 @@ class PhoneLoginTask extends AsyncTask<Void, String, LoginResult>{
 			}else{
 				intent.putExtra("hasInvalidPhoneNumber", true);
 			}
-			((Activity) this.activityRef.get()).getSharedPreferences("startup", 0).edit().putBoolean("logined", true).commit();
+			((Activity) this.activityRef.get()).getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("logined", true).commit();
 			((Activity) this.activityRef.get()).startActivity(intent);
 			((Activity) this.activityRef.get()).finish();
 		}

@@ -755,7 +755,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		
 		fortuneButton = (Button)findViewById(R.id.btn_setting_fortune);
 		furupataButton = (Button)findViewById(R.id.btn_setting_furupata);
-		huggUserPrefs = getSharedPreferences("HuggUser", 0);
+		huggUserPrefs = getSharedPreferences("HuggUser", Context.MODE_PRIVATE);
 		String coupleMail = Preferences.getStringOrEmpty(this, "couple_mail_address");
 		
 		TableRow emailRow = (TableRow)findViewById(R.id.profile_Person_Info_RowEmail);
@@ -924,7 +924,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		fortuneButton  = (Button)findViewById(R.id.btn_setting_fortune);
 		furupataButton =(Button)findViewById(R.id.btn_setting_furupata);
 		
-		huggUserPrefs = getSharedPreferences("HuggUser", 0);
+		huggUserPrefs = getSharedPreferences("HuggUser", Context.MODE_PRIVATE);
 
 		
 		boolean furupata_enable = Preferences.getBooleanOrFalse(this, "furupata_enable");
@@ -1316,7 +1316,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		// take focus away from edit fields.
 		focusTarget = new TextView(getApplicationContext());
 		
-		socialPrefs = getSharedPreferences("socials", 0);
+		socialPrefs = getSharedPreferences("socials", Context.MODE_PRIVATE);
 		socialEditor = socialPrefs.edit(); 
 		
 		// setupViews decides hasPartner, so it must run before the partner branch below.

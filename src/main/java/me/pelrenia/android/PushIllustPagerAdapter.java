@@ -33,7 +33,7 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 
 	public PushIllustPagerAdapter(Context context, List items) {
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.contextRef = new WeakReference(context);
 		this.items = items;
 		this.builder = new KiiApiClient(context);
@@ -43,7 +43,7 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 	public PushIllustPagerAdapter(Context context, List items,
 			PushIllustSelectListener l) {
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.contextRef = new WeakReference(context);
 		this.items = items;
 		this.builder = new KiiApiClient(context);

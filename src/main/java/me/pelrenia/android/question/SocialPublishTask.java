@@ -1,5 +1,6 @@
 package me.pelrenia.android.question;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -64,7 +65,7 @@ class SocialPublishTask extends AsyncTask {
         try {
 
             SharedPreferences socialSP = ShowAnswerWebActivity.instance
-                    .getSharedPreferences("socials", 0);
+                    .getSharedPreferences("socials", Context.MODE_PRIVATE);
 
             // The static selectedIndex is read when the task runs, not when it was started.
             if (ShowAnswerWebActivity.selectedIndex == 0) {
@@ -91,7 +92,7 @@ class SocialPublishTask extends AsyncTask {
                 if (socialSP.getBoolean("twitter", false)) {
 
                     TwitterHelper.restoreSession(ShowAnswerWebActivity.instance
-                            .getSharedPreferences("twitter_prefs", 0));
+                            .getSharedPreferences("twitter_prefs", Context.MODE_PRIVATE));
 
                     result = ShowAnswerWebActivity.postToTwitter(caption);
                 } else {
@@ -148,7 +149,7 @@ class SocialPublishTask extends AsyncTask {
 
                     // twitter error
                     final SharedPreferences socialSP = ShowAnswerWebActivity.instance
-                            .getSharedPreferences("socials", 0);
+                            .getSharedPreferences("socials", Context.MODE_PRIVATE);
 
                     // After a Twitter failure the "twitter" flag is cleared. The next Twitter
                     // share then opens ShareActivity instead of posting directly.

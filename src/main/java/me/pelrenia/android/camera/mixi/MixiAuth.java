@@ -171,8 +171,8 @@ public class MixiAuth {
             return accessToken;
         }
 
-        if (context.getSharedPreferences("mixis", 0).contains("key")) {
-            return context.getSharedPreferences("mixis", 0).getString("key", "");
+        if (context.getSharedPreferences("mixis", Context.MODE_PRIVATE).contains("key")) {
+            return context.getSharedPreferences("mixis", Context.MODE_PRIVATE).getString("key", "");
         }
 
         return accessToken;
@@ -219,14 +219,14 @@ public class MixiAuth {
      * ログイン状態、Access Tokenを保存する
      */
     public void saveLogin() {
-        SharedPreferences pref = context.getSharedPreferences("mixis", 0);
+        SharedPreferences pref = context.getSharedPreferences("mixis", Context.MODE_PRIVATE);
         pref.edit().putString("key", accessToken).commit();
         loggedIn = true;
         pref.edit().putBoolean("loginStatus", loggedIn).commit();
     }
     
     public void clearLogin() {
-    	SharedPreferences pref = context.getSharedPreferences("mixis", 0);
+    	SharedPreferences pref = context.getSharedPreferences("mixis", Context.MODE_PRIVATE);
     	pref.edit().clear().commit();
         loggedIn = false;
         pref.edit().putBoolean("loginStatus", loggedIn).commit();
@@ -261,7 +261,7 @@ public class MixiAuth {
 
     public boolean isLoggedIn() {
         // ログイン状況はAccess Tokenが保存されているかどうかで判定
-        return context.getSharedPreferences("mixis", 0).contains("key");
+        return context.getSharedPreferences("mixis", Context.MODE_PRIVATE).contains("key");
     }
 
 

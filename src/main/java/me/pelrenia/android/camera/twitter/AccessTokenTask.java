@@ -1,5 +1,6 @@
 package me.pelrenia.android.camera.twitter;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
@@ -73,7 +74,7 @@ class AccessTokenTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		if (pendingStatus != null) {
 			try {
-				TwitterHelper.postStatus(activity.getSharedPreferences("socials", 0), pendingStatus);
+				TwitterHelper.postStatus(activity.getSharedPreferences("socials", Context.MODE_PRIVATE), pendingStatus);
 			} catch (IOException e) {
 				Logger.logDebug("cs", "Twitter failed : " + e.toString());
 			}
