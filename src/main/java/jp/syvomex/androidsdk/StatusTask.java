@@ -155,7 +155,7 @@ final class StatusTask extends AsyncTask {
 					// 画面の構成とレイアウトを設定。
 					message.setTextSize(17);
 					message.setTextColor(Color.WHITE);// 白に
-					frame.setOrientation(1);// 縦に並べる
+					frame.setOrientation(LinearLayout.VERTICAL);// 縦に並べる
 
 					// Any exception while building the popup skips show(), so one bad element
 					// hides the whole dialog.

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,8 +156,8 @@ public class FavoriteActivity extends BaseActivity
 			// three cells per row
 			if (k % 3 == 0) {
 				arrayOfLinearLayout[(k / 3)] = new LinearLayout(this);
-				arrayOfLinearLayout[(k / 3)].setOrientation(0);
-				arrayOfLinearLayout[(k / 3)].setGravity(1);
+				arrayOfLinearLayout[(k / 3)].setOrientation(LinearLayout.HORIZONTAL);
+				arrayOfLinearLayout[(k / 3)].setGravity(Gravity.CENTER_HORIZONTAL);
 				arrayOfLinearLayout[(k / 3)].setLayoutParams(rowParams);
 				cellContainer.addView(arrayOfLinearLayout[(k / 3)]);
 			}
@@ -759,7 +760,7 @@ public class FavoriteActivity extends BaseActivity
 			ImageManager.clear();
 			ScrollingTextView mineTabBtn = (ScrollingTextView) findViewById(R.id.favorite_tab_button_mine);
 			mineTabBtn.setBackgroundResource(R.drawable.fav_tab_bt_out);
-			mineTabBtn.setTextColor(0xFF000000);
+			mineTabBtn.setTextColor(Color.BLACK);
 			ScrollingTextView partnersTabBtn = (ScrollingTextView) findViewById(R.id.favorite_tab_button_partners);
 			partnersTabBtn.setBackgroundResource(R.drawable.fav_tab_bt_current);
 			partnersTabBtn.setTextColor(Color.WHITE);

@@ -2,6 +2,7 @@ package me.pelrenia.android;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ class FetchMessageTask extends AsyncTask<Void, Void, String> {
             msgTextView.setText(contentBody);
             // 8 is Paint.UNDERLINE_TEXT_FLAG. Setting it this way also replaces any other paint
             // flags on the view.
-            urlTextView.setPaintFlags(8);
+            urlTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             urlTextView.setText(targetURL);
             urlTextView.setOnClickListener(new OpenUrlListener(this, targetURL, context, notifyDialog));
         } else {

@@ -537,7 +537,7 @@ public class GroupListAdapter extends ArrayAdapter {
                 // This text is replaced at the end of the case by the reworked title.
                 textView.setText(message.getTitle());
                 textView.setTextSize(9.0f);
-                textView.setGravity(19);
+                textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setPadding(3, 30, 3, 5);
                 String msg = "";
                 // Real line breaks become "|", and split("|") splits between every character, so
@@ -590,7 +590,7 @@ public class GroupListAdapter extends ArrayAdapter {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(message.getTitle());
                 textView.setTextSize(9.0f);
-                textView.setGravity(19);
+                textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setPadding(3, 30, 3, 5);
                 String msg1 = "";
                 // This walk is the same as the birthday case above. An escaped backslash-n turns
