@@ -63,7 +63,7 @@ class ImageLoadTask extends AsyncTask {
             ExifInterface exif = new ExifInterface(file.getPath());
             // The default 1 stands for normal orientation when the tag is missing, which leaves
             // rotateAngle at 0.
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotateAngle = 0;
             String maker = Build.MANUFACTURER;
             // Both branches give the same mapping. Only 90, 180 and 270 rotate; flipped and other

@@ -52,31 +52,31 @@ class ImageRotateTask extends AsyncTask
         {
             File file = new File(paths[0]);
             // A missing tag reads as 1, which maps to 0 degrees.
-            int orientation = (new ExifInterface(file.getPath())).getAttributeInt("Orientation", 1);
+            int orientation = (new ExifInterface(file.getPath())).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             String manufacturer = Build.MANUFACTURER;
             float degrees;
             if("GT-I9300".equals(Build.MODEL) && "samsung".equals(manufacturer))
             {
                 // 6, 3 and 8 become 90, 180 and 270 degrees. Every other value, mirrored ones
                 // included, leaves the image unrotated.
-                if(orientation == 6)
+                if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
                     degrees = 90F;
                 else
-                if(orientation == 3)
+                if(orientation == ExifInterface.ORIENTATION_ROTATE_180)
                     degrees = 180F;
                 else
-                if(orientation == 8)
+                if(orientation == ExifInterface.ORIENTATION_ROTATE_270)
                     degrees = 270F;
                 else
                     degrees = 0.0F;
             } else
-            if(orientation == 6)
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
                 degrees = 90F;
             else
-            if(orientation == 3)
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_180)
                 degrees = 180F;
             else
-            if(orientation == 8)
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_270)
                 degrees = 270F;
             else
                 degrees = 0.0F;

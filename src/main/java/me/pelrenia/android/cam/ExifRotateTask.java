@@ -48,16 +48,16 @@ class ExifRotateTask extends AsyncTask {
     try {
       File file = new File(params[0]);
       ExifInterface exif = new ExifInterface(file.getPath());
-      int orientation = exif.getAttributeInt("Orientation", 1);
+      int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
       int rotate = 0;
       // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value, including the
       // default 1, leaves rotate at 0.
-      if (orientation == 6) {
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
         rotate = 90;
       }
-      else if (orientation == 3) {
+      else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
         rotate = 180;
-      } else if (orientation == 8) {
+      } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
         rotate = 270;
       }
 
