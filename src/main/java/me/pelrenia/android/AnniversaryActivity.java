@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -207,10 +208,10 @@ public class AnniversaryActivity extends BaseActivity {
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.add(0, 1, 0, "付き合った日");
-        menu.add(0, 2, 0, "結婚記念日");
-        menu.add(0, 3, 0, "初デート日");
-        menu.add(0, 4, 0, "その他");//その他
+        menu.add(Menu.NONE, 1, Menu.NONE, "付き合った日");
+        menu.add(Menu.NONE, 2, Menu.NONE, "結婚記念日");
+        menu.add(Menu.NONE, 3, Menu.NONE, "初デート日");
+        menu.add(Menu.NONE, 4, Menu.NONE, "その他");//その他
         return;
     }
 

@@ -1346,13 +1346,13 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		contextMenu.setHeaderTitle("");
 		// The camera and gallery entries use the same ids that onActivityResult also treats as
 		// request codes.
-		contextMenu.add(0, this.cameraMenuId, 0,
+		contextMenu.add(Menu.NONE, this.cameraMenuId, Menu.NONE,
 				getResources().getString(R.string.cameraProfile));
-		contextMenu.add(0, this.galleryMenuId, 0,
+		contextMenu.add(Menu.NONE, this.galleryMenuId, Menu.NONE,
 				getResources().getString(R.string.galleryProfile));
 		// Menu.FIRST + 3 is 4, which no case in onContextItemSelected matches, so it falls through
 		// to super.
-		contextMenu.add(0, Menu.FIRST + 3, 0,
+		contextMenu.add(Menu.NONE, Menu.FIRST + 3, Menu.NONE,
 				getResources().getString(R.string.cancelProfile));
 	}
 
