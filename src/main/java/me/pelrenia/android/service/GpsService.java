@@ -99,7 +99,7 @@ public class GpsService extends Service implements LocationListener {
         if (locationManager != null) {
             // On API level 8 every enabled provider is registered. Otherwise a single enabled
             // provider is chosen that is coarse, low-power and free.
-            if (Build.VERSION.SDK_INT==8) {
+            if (Build.VERSION.SDK_INT==Build.VERSION_CODES.FROYO) {
                 List<String> providers = locationManager.getProviders(true);
                 for (String l : providers) {
                     locationManager.requestLocationUpdates(l, MIN_TIME_MS, MIN_DISTANCE_M, this);

@@ -77,7 +77,7 @@ public class LocationHelper implements android.location.LocationListener {
     try {
       // On SDK 8, uses stored strings instead. Missing or unparsable values throw, and the catch
       // below turns that into null.
-      if (Build.VERSION.SDK_INT == 8) {
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
         String lat = Preferences.getStringOrEmpty(context, "location_lat");
         String lon = Preferences.getStringOrEmpty(context, "location_lon");
         GeoCoordinate geoPoint = new GeoCoordinate();
@@ -139,7 +139,7 @@ public class LocationHelper implements android.location.LocationListener {
     lastLocation = null;
     // On SDK 8 this only registers for GPS updates and returns null. The fix arrives through
     // onLocationChanged.
-    if (Build.VERSION.SDK_INT == 8) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
       if (locationManager != null) {
         locationManager.requestLocationUpdates(
             android.location.LocationManager.GPS_PROVIDER,
