@@ -245,7 +245,7 @@ public class SdkClient {
 					int appIndex;
 					try {
 
-						intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.google.co.jp"));
+						intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.co.jp"));
 						packageManager = activity.getPackageManager();
 						// Lists every activity that can open a web link; these are the candidate
 						// browsers.

@@ -9,7 +9,7 @@ import android.net.Uri;
  */
 final class ViewUrlIntent extends Intent {
 	ViewUrlIntent(BrowserLaunchHandler handler, String url) {
-		setAction("android.intent.action.VIEW");
+		setAction(Intent.ACTION_VIEW);
 		setClassName(handler.sdk.browserPackage, handler.sdk.browserActivity);
 		setData(Uri.parse(url));
 		putExtra(Intent.EXTRA_TEXT, url);

@@ -24,7 +24,7 @@ class InformationDetailShareListener implements View.OnClickListener {
             // uid 42 becomes /offer?uid=42.
             Uri uri = Uri.parse(this.parent.ad.getBio()).buildUpon()
                     .appendQueryParameter("uid", String.valueOf(this.parent.userIdHash)).build();
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.parent.startActivity(intent);
             // getExtras() is used directly, so the launching intent must carry extras. When both
             // flags are set, "ticket" wins over "ticketClip".

@@ -39,7 +39,7 @@ class ReviewMarketListener
         // The store page is opened before loadRatingDone is called. Both run even if the user
         // leaves the store without reviewing.
         BoardActivity.actionLogger.logAction("レーティングはい", "クリック", "今する", null);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=me.hugg.android"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=me.hugg.android"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         this.parent.activity.startActivity(intent);
         // activityRef must still hold a live context here, or the preference reads and writes have
