@@ -7,7 +7,7 @@ import android.widget.TableRow;
 import java.util.Iterator;
 import java.util.List;
 
-import me.pelrenia.android.model.FortuneRecord;
+import me.pelrenia.android.model.Anniversary;
 
 class AnniversaryItemClickListener implements
 		View.OnClickListener {
@@ -30,12 +30,12 @@ class AnniversaryItemClickListener implements
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Finds the anniversary whose name equals this row's tag. With several matches the last
 		// wins.
-		Iterator<FortuneRecord> iterator = ((List<FortuneRecord>) this.activity.anniversaries).iterator();
+		Iterator<Anniversary> iterator = ((List<Anniversary>) this.activity.anniversaries).iterator();
 		String note = "";
 		String anniversaryName = "";
 		long startDate = 0L;
 		while (iterator.hasNext()) {
-			FortuneRecord anniversary = iterator
+			Anniversary anniversary = iterator
 					.next();
 			// With no match, title and schedule id stay empty and the date stays 0.
 			if (this.row.getTag().equals(anniversary.getName())) {

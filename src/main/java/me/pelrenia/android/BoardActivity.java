@@ -901,7 +901,7 @@ public class BoardActivity extends BaseActivity implements
     }
     /**
      * Appends without sorting or checking for duplicates, refreshes the adapter, and posts
-     * ReloadRunnable one second later. This needs boardAdapter, so it must not run before
+     * BoardSelectLastRunnable one second later. This needs boardAdapter, so it must not run before
      * onCreate.
      */
     public static void addMessage(DataMessage message) {
@@ -913,7 +913,7 @@ public class BoardActivity extends BaseActivity implements
         }
         boardAdapter.setItems(messages);
         boardAdapter.notifyDataSetChanged();
-        new Handler().postDelayed(new ReloadRunnable(), 1000);
+        new Handler().postDelayed(new BoardSelectLastRunnable(), 1000);
     }
     /**
      * With step 1 stored, this moves on to the change-message panel; with step 2 stored, it moves

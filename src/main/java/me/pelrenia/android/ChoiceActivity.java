@@ -30,9 +30,9 @@ import me.pelrenia.android.data.ItemSelectListener;
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.data.MessageActionCallback;
 import me.pelrenia.android.data.VoidListener;
-import me.pelrenia.android.model.Album;
 import me.pelrenia.android.model.AnswerLevel;
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.QaGroup;
 import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.util.Logger;
 
@@ -269,7 +269,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 
 	// rebuilds the gallery from the loaded group and fills the question board(s)
 	@Override
-	public void onActionComplete(Album album, DataMessage message, boolean flag, DataMessage pereivedMessage, ArrayList list) {
+	public void onActionComplete(QaGroup album, DataMessage message, boolean flag, DataMessage pereivedMessage, ArrayList list) {
 		// Kept as the message passed to updateQaMessage on submit.
 		currentMessage = message;
 		choiceMap = new HashMap();

@@ -19,7 +19,7 @@ import me.pelrenia.android.data.ItemChangeListener;
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.EmojiHelper;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.model2.Report;
 import me.pelrenia.android.util.Logger;
 import me.pelrenia.android.util.Preferences;
@@ -195,35 +195,35 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             if (!Preferences.getBooleanOrFalse(contextRef.get(), "user_id2_newFuruPata_isEnabled")) {
                 if (type.equals(ORIENTATION_HORIZONTAL)) {
                     KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
-                    EventInfo eventInfo;
+                    Illust eventInfo;
                     // sex 0 picks the 01_ set; any other value picks the 02_ set.
                     if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                        eventInfo = new EventInfo("embedillust://01_01", "", "", "", 0,
+                        eventInfo = new Illust("embedillust://01_01", "", "", "", 0,
                                 0, 0, 0, 0);
                     } else {
-                        eventInfo = new EventInfo("embedillust://02_01", "", "", "", 0,
+                        eventInfo = new Illust("embedillust://02_01", "", "", "", 0,
                                 0, 0, 0, 0);
                     }
                     client.createBoardIllustMessage(eventInfo, BoardActivity.getInstance());
                 } else if (type.equals(ORIENTATION_VERTICAL)) {
                     KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
-                    EventInfo eventInfo;
+                    Illust eventInfo;
                     if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                        eventInfo = new EventInfo("embedillust://01_02", "", "", "", 0,
+                        eventInfo = new Illust("embedillust://01_02", "", "", "", 0,
                                 0, 0, 0, 0);
                     } else {
-                        eventInfo = new EventInfo("embedillust://02_02", "", "", "", 0,
+                        eventInfo = new Illust("embedillust://02_02", "", "", "", 0,
                                 0, 0, 0, 0);
                     }
                     client.createBoardIllustMessage(eventInfo, BoardActivity.getInstance());
                 } else if (type.equals(ORIENTATION_PATA)) {
                     KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
-                    EventInfo eventInfo;
+                    Illust eventInfo;
                     if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                        eventInfo = new EventInfo("embedillust://01_14", "", "", "", 0,
+                        eventInfo = new Illust("embedillust://01_14", "", "", "", 0,
                                 0, 0, 0, 0);
                     } else {
-                        eventInfo = new EventInfo("embedillust://02_07", "", "", "", 0,
+                        eventInfo = new Illust("embedillust://02_07", "", "", "", 0,
                                 0, 0, 0, 0);
                     }
                     client.createBoardIllustMessage(eventInfo, BoardActivity.getInstance());
@@ -233,34 +233,34 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
         } else {
             if (type.equals(ORIENTATION_HORIZONTAL)) {
                 KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
-                EventInfo eventInfo;
+                Illust eventInfo;
                 if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                    eventInfo = new EventInfo("embedillust://01_01", "", "", "", 0,
+                    eventInfo = new Illust("embedillust://01_01", "", "", "", 0,
                             0, 0, 0, 0);
                 } else {
-                    eventInfo = new EventInfo("embedillust://02_01", "", "", "", 0,
+                    eventInfo = new Illust("embedillust://02_01", "", "", "", 0,
                             0, 0, 0, 0);
                 }
                 client.createBoardIllustMessage(eventInfo, BoardActivity.getInstance());
             } else if (type.equals(ORIENTATION_VERTICAL)) {
                 KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
-                EventInfo eventInfo;
+                Illust eventInfo;
                 if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                    eventInfo = new EventInfo("embedillust://01_02", "", "", "", 0,
+                    eventInfo = new Illust("embedillust://01_02", "", "", "", 0,
                             0, 0, 0, 0);
                 } else {
-                    eventInfo = new EventInfo("embedillust://02_02", "", "", "", 0,
+                    eventInfo = new Illust("embedillust://02_02", "", "", "", 0,
                             0, 0, 0, 0);
                 }
                 client.createBoardIllustMessage(eventInfo, BoardActivity.getInstance());
             } else if (type.equals(ORIENTATION_PATA)) {
                 KiiApiClient client = new KiiApiClient(BoardActivity.getInstance());
-                EventInfo eventInfo;
+                Illust eventInfo;
                 if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                    eventInfo = new EventInfo("embedillust://01_14", "", "", "", 0,
+                    eventInfo = new Illust("embedillust://01_14", "", "", "", 0,
                             0, 0, 0, 0);
                 } else {
-                    eventInfo = new EventInfo("embedillust://02_07", "", "", "", 0,
+                    eventInfo = new Illust("embedillust://02_07", "", "", "", 0,
                             0, 0, 0, 0);
                 }
                 client.createBoardIllustMessage(eventInfo, BoardActivity.getInstance());
@@ -268,7 +268,7 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
             return;
         }
 
-        EventInfo eventInfo = null;
+        Illust eventInfo = null;
         if (type.equals(ORIENTATION_HORIZONTAL)) {
             // Counts 5 to 7 share the fifth entry. Counts outside 1 to 8 leave eventInfo null, so
             // nothing is posted. The list needs at least 6 entries.
@@ -314,10 +314,10 @@ public class FurupataGestureDetector implements SensorEventListener, CoupleLoadL
         } else if (type.equals(ORIENTATION_PATA)) {
             // sex 0 picks sorry_wolf; any other value picks sorry_sheep.
             if (Preferences.getIntOrMinusOne(contextRef.get(), "sex") == 0) {
-                eventInfo = new EventInfo("embedillust://sorry_wolf", "", "", "", 0,
+                eventInfo = new Illust("embedillust://sorry_wolf", "", "", "", 0,
                         0, 0, 0, 0);
             } else {
-                eventInfo = new EventInfo("embedillust://sorry_sheep", "", "", "", 0,
+                eventInfo = new Illust("embedillust://sorry_sheep", "", "", "", 0,
                         0, 0, 0, 0);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import me.pelrenia.android.data.UserActionLogger;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.util.NetworkUtil;
 
 class IllustClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class IllustClickListener implements View.OnClickListener {
 	 * a listener, but logging and notification both need one.
 	 */
 	public void onClick(View v) {
-		EventInfo illust = (EventInfo) v.getTag();
+		Illust illust = (Illust) v.getTag();
 		if (illust != null && NetworkUtil.isOnline((Context) this.adapter.contextRef.get())) {
 			DataMessage message = this.adapter.builder.createIllustMessage(illust, this.adapter);
 			if (this.adapter.listener != null) {

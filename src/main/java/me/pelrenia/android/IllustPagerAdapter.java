@@ -15,7 +15,7 @@ import java.util.List;
 import me.pelrenia.android.data.ItemChangeListener;
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 
 /**
  * Pages through illustrations six at a time. Each page inflates one layout holding ImageViews
@@ -81,7 +81,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 												.getPackageName()));
 				imageView.setVisibility(View.INVISIBLE);
 			} else {
-				EventInfo illust = (EventInfo) this.items.get(j + i);
+				Illust illust = (Illust) this.items.get(j + i);
 				if (illust != null) {
 					ImageView imageView = (ImageView) layout
 							.findViewById(((Context) this.contextRef.get())
@@ -128,7 +128,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 		return layout;
 	}
 
-	private void bindClickListener(ImageView view, EventInfo illust) {
+	private void bindClickListener(ImageView view, Illust illust) {
 		// The listener reads the illustration from the view's tag, which is set just before this
 		// call.
 		view.setOnClickListener(new IllustClickListener(this));

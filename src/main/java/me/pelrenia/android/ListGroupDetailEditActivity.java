@@ -59,8 +59,8 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
   static UserActionLogger eventTracker;
   TextWatcher titleWatcher = new TitleTextWatcher(this);
 
-  KeyboardListener keyboardListener = new ProgressVisibilityListener(this);
-  View.OnClickListener clickListener = new HideProgressClickListener(this);
+  KeyboardListener keyboardListener = new FooterKeyboardListener(this);
+  View.OnClickListener clickListener = new HideFooterClickListener(this);
   TextView.OnEditorActionListener editorActionListener = new TitleEditorActionListener(this);
   View.OnFocusChangeListener focusListener = new TitleFocusListener(this);
 

@@ -61,10 +61,10 @@ import me.pelrenia.android.data.RefreshCallback;
 import me.pelrenia.android.data.UserActionLogger;
 import me.pelrenia.android.api.FavoriteLoadListener;
 import me.pelrenia.android.api.PushNotifier;
+import me.pelrenia.android.model.Anniversary;
 import me.pelrenia.android.model.BirthdayUpdateTask;
 import me.pelrenia.android.model.BloodType;
 import me.pelrenia.android.model.EmojiHelper;
-import me.pelrenia.android.model.FortuneRecord;
 import me.pelrenia.android.model.ImageUrlUpdateTask;
 import me.pelrenia.android.model.NameUpdateTask;
 import me.pelrenia.android.model.WaitForSaveTask;
@@ -519,7 +519,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 	}
 
 	/**
-	 * Items are FortuneRecord objects. The name is the row id, the note is the type and the tag is
+	 * Items are Anniversary objects. The name is the row id, the note is the type and the tag is
 	 * the title.
 	 */
 	@Override
@@ -536,7 +536,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 			// zone.
 			dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 			
-			for(FortuneRecord item : (List<FortuneRecord>)items) {
+			for(Anniversary item : (List<Anniversary>)items) {
 				String aniId = item.getName();
 				String type = item.getNote();
 				String title = item.getTag();
@@ -548,7 +548,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 		// Posting defers the runnable until after the rows just added are in the table.
 		Intent intent = getIntent();
 		if(intent.getBooleanExtra("furupata_pos_move" , false)){
-			handler.post(new ProfileRefreshRunnable(this));
+			handler.post(new ScrollToSettingsRunnable(this));
 		}
 	}
 
@@ -585,7 +585,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 		anniTable.removeAllViews();
 		Intent intent = getIntent();
 		if(intent.getBooleanExtra("furupata_pos_move" , false)){
-			handler.post(new ProfileReloadRunnable(this));
+			handler.post(new ScrollToSettingsOnErrorRunnable(this));
 		}
 		}
 
@@ -985,7 +985,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		 	  fortuneButton.setBackgroundResource(0);
 		 	  fortuneButton.setBackgroundResource(R.drawable.common_bt_off);
 		  }
-		 fortuneButton.setOnClickListener(new OccupationInfoToggleListener(this));
+		 fortuneButton.setOnClickListener(new FortuneToggleListener(this));
 		
 		ImageButton facebookButton  = (ImageButton)findViewById(R.id.btn_setting_facebook);
 		 facebookButton.setOnClickListener(new FacebookShareToggleListener(this));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.push.PushDialog;
 import me.pelrenia.android.util.PushNotifier;
 
@@ -18,7 +18,7 @@ class PushIllustClickListener implements View.OnClickListener {
 	 * finished before a sync is requested.
 	 */
 	public void onClick(View v) {
-		EventInfo illust = (EventInfo) v.getTag();
+		Illust illust = (Illust) v.getTag();
 		if (illust != null) {
 			DataMessage message = this.adapter.builder.createIllustMessage(
 					illust, this.adapter);

@@ -15,7 +15,7 @@ import java.util.List;
 import me.pelrenia.android.data.ItemChangeListener;
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.util.PushNotifier;
 
 /**
@@ -71,7 +71,7 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 		for (; i < 3; i++) {
 			// Each page reads three items, so the list must hold at least position*3+3 entries.
 			// getCount guarantees this.
-			EventInfo illust = (EventInfo) this.items.get(j + i);
+			Illust illust = (Illust) this.items.get(j + i);
 			if (illust != null) {
 				ImageView imageView = (ImageView) layout.findViewById(
 						((Context) this.contextRef.get()).getResources().getIdentifier("illust" + String.valueOf(i), "id",((Context) this.contextRef.get()).getPackageName())
@@ -97,7 +97,7 @@ public class PushIllustPagerAdapter extends PagerAdapter implements
 		return layout;
 	}
 
-	private void bindClickListener(ImageView view, EventInfo illust) {
+	private void bindClickListener(ImageView view, Illust illust) {
 		view.setOnClickListener(new PushIllustClickListener(this));
 	}
 

@@ -6,7 +6,7 @@ class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         BoardActivity.boardList.selectLast();
-        // Same scroll as ReloadRunnable, plus a debug log line.
+        // Same scroll as BoardSelectLastRunnable, plus a debug log line.
         Logger.logDebug("cs", " scrolled to bottom");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import me.pelrenia.android.api.TicketRegistrationCallback;
-import me.pelrenia.android.model2.Profile;
+import me.pelrenia.android.model2.TicketRegistration;
 
 class TicketSubmitCallback implements TicketRegistrationCallback {
 	final TicketApplyConfirmActivity activity;
@@ -19,7 +19,7 @@ class TicketSubmitCallback implements TicketRegistrationCallback {
 	}
 
 	@Override
-	public void onSaved(Profile profile, boolean isNew) {
+	public void onSaved(TicketRegistration profile, boolean isNew) {
 		activity.progressDialog.dismiss();
 		// When isNew is false the ticket was already applied for, so the screen stays open and
 		// shows a notice.

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import me.pelrenia.android.api.TicketRegistrationApi;
-import me.pelrenia.android.model2.Profile;
+import me.pelrenia.android.model2.TicketRegistration;
 import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.util.TimeUtils;
 
@@ -18,11 +18,11 @@ class TicketSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Profile fields carry ticket data by position: first name holds the ad id (the message's
+		// TicketRegistration fields carry ticket data by position: first name holds the ad id (the message's
 		// extra info, as the board's applied check reads it), last the couple_id, middle the
 		// user_id. Display name, avatar URL, bio, website, company, job title, gender, birthday and
 		// language hold name, furigana, zip, pref, city, address, tel, mail and comment.
-		Profile profile = new Profile();
+		TicketRegistration profile = new TicketRegistration();
 		profile.setFirstName(activity.userMessage.getExtraInfo());
 		String userId = Preferences.getStringOrEmpty(activity,"couple_id");
 		profile.setLastName(userId);

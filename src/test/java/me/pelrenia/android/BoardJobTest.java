@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.service.DataService;
@@ -198,7 +198,7 @@ public class BoardJobTest {
 		List<DataMessage> read = partnersBoard(couple);
 		assertEquals("駅に着いたよ", read.get(0).getTitle());
 		assertEquals(ServerMessageType.HUGGDataMessageTypeIllust, read.get(1).getMessageType());
-		assertEquals(((EventInfo) stamp.getTag()).getTitle(), read.get(1).getBody());
+		assertEquals(((Illust) stamp.getTag()).getTitle(), read.get(1).getBody());
 		List<Map<String, String>> pushes = PushChannel.messagesTo(partnersPhone);
 		assertEquals("駅に着いたよ", pushes.get(0).get("message"));
 		assertEquals("Akiさんからイラストが届きました。", pushes.get(1).get("message"));

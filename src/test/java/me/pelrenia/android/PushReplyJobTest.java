@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.push.PushDialog;
 import me.pelrenia.android.push.PushMessageQueue;
 
@@ -76,7 +76,7 @@ public class PushReplyJobTest {
 		assertEquals(PushDialog.class.getName(), opened.getComponent().getClassName());
 		PushDialog dialog = Robolectric.buildActivity(PushDialog.class, opened).setup().get();
 		View stamp = dialog.findViewById(R.id.gallery).findViewById(R.id.illust0);
-		final String sent = ((EventInfo) stamp.getTag()).getTitle();
+		final String sent = ((Illust) stamp.getTag()).getTitle();
 		stamp.performClick();
 		assertTrue(dialog.isFinishing());
 

@@ -2,7 +2,7 @@ package me.pelrenia.android.api;
 
 import java.util.List;
 
-import me.pelrenia.android.model2.Catalog;
+import me.pelrenia.android.model2.ClipGroup;
 
 /**
  * GroupQueryCallback calls only onFound and onFailure.
@@ -11,7 +11,7 @@ public interface GroupListener
 {
 	void onFailure();
 
-	void onFound(Catalog group);
+	void onFound(ClipGroup group);
 
-	void onGroupsLoaded(List<Catalog> groups, boolean result);
+	void onGroupsLoaded(List<ClipGroup> groups, boolean result);
 }

@@ -2,7 +2,7 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
 
-import me.pelrenia.android.model2.Catalog;
+import me.pelrenia.android.model2.ClipGroup;
 
 public class GroupParser
 extends KiiFieldUtils
@@ -10,13 +10,13 @@ extends KiiFieldUtils
     public static final String GROUP_BUCKET = "group";
 
     /**
-     * Maps a group object to a Catalog. After an exception the partly filled Catalog is still
+     * Maps a group object to a ClipGroup. After an exception the partly filled ClipGroup is still
      * returned, not null.
      */
-    static Catalog parseGroup(KiiObject object) {
-        Catalog group = null;
+    static ClipGroup parseGroup(KiiObject object) {
+        ClipGroup group = null;
         try {
-            group = new Catalog();
+            group = new ClipGroup();
             group.setName(getStringOrEmpty(object, "_id"));
             group.setTitle(getStringOrEmpty(object, "couple_id"));
             group.setSubject(getStringOrEmpty(object, "user_id"));

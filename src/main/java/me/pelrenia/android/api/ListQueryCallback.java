@@ -7,7 +7,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 class ListQueryCallback extends KiiQueryCallBack<KiiObject> {
 	final ScheduleLister owner;
@@ -23,12 +23,12 @@ class ListQueryCallback extends KiiQueryCallBack<KiiObject> {
 		if (e == null) {
 			List<KiiObject> list = result.getResult();
 
-			List<Widget> schedules = new ArrayList<Widget>();
+			List<Schedule> schedules = new ArrayList<Schedule>();
 			// An empty result still calls onLoaded with an empty list, not onFailure. Entries are
 			// null wherever conversion failed.
 			if (list.size() > 0) {
 				for (KiiObject obj : list) {
-					Widget schedule = ScheduleConverter.toSchedule(obj);
+					Schedule schedule = ScheduleConverter.toSchedule(obj);
 					schedules.add(schedule);
 				}
 			}

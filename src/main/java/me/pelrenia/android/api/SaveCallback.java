@@ -14,7 +14,7 @@ class SaveCallback extends KiiObjectCallBack {
 	public void onSaveCompleted(int token, KiiObject obj, Exception e) {
 		if (e == null) {
 			// Copies the URI and server timestamps into the fields toSchedule reads, so the
-			// returned Widget has its name and times. These values are set only locally and are
+			// returned Schedule has its name and times. These values are set only locally and are
 			// not saved.
 			obj.set("_id", obj.toUri().toString());
 			obj.set("_created", obj.getCreatedTime());

@@ -2,10 +2,10 @@ package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
- * Maps stored schedule fields onto Widget setters. The field-to-setter pairing must match
+ * Maps stored schedule fields onto Schedule setters. The field-to-setter pairing must match
  * ScheduleSaver and ScheduleUpdater, or values move between fields on a round trip.
  */
 public class ScheduleConverter extends KiiFieldUtils {
@@ -13,13 +13,13 @@ public class ScheduleConverter extends KiiFieldUtils {
 	private static final String SCHEDULE_BUCKET = "schedule";
 
 	/**
-	 * Any exception while reading yields null instead of a partial Widget, so callers may receive
+	 * Any exception while reading yields null instead of a partial Schedule, so callers may receive
 	 * null.
 	 */
-	static Widget toSchedule(KiiObject obj) {
-		Widget schedule = null;
+	static Schedule toSchedule(KiiObject obj) {
+		Schedule schedule = null;
 		try {
-			schedule = new Widget();
+			schedule = new Schedule();
 			schedule.setName(getStringOrEmpty(obj, "_id"));
 			schedule.setLabel(getStringOrEmpty(obj, ScheduleKeys.COUPLE_ID));
 			schedule.setHint(getStringOrEmpty(obj, ScheduleKeys.USER_ID));

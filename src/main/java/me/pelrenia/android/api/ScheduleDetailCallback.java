@@ -1,12 +1,12 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
  * Same methods as ScheduleSaveListener, but a distinct type; the two are not interchangeable.
  */
 public interface ScheduleDetailCallback {
-    void onSuccess(Widget dataMessage);
+    void onSuccess(Schedule dataMessage);
 
     void onFailure();
 }

@@ -1,6 +1,6 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
  * Each entry point builds a new worker, because the workers keep the listener in instance fields.
@@ -14,14 +14,14 @@ public class ScheduleLauncher extends ScheduleConverter {
         new ScheduleLister().findByCoupleId(listener, groupId, fieldValue);
     }
 
-    public static void startScheduleSave(ScheduleSaveListener listener, String groupId, Widget dataMessage) {
+    public static void startScheduleSave(ScheduleSaveListener listener, String groupId, Schedule dataMessage) {
         new ScheduleSaver().save(listener, groupId, dataMessage);
     }
 
     /**
-     * This runs the query-then-save flow, so loading also writes the Widget's fields back.
+     * This runs the query-then-save flow, so loading also writes the Schedule's fields back.
      */
-    public static void startScheduleLoad(ScheduleSaveListener listener, String groupId, Widget dataMessage) {
+    public static void startScheduleLoad(ScheduleSaveListener listener, String groupId, Schedule dataMessage) {
         new ScheduleOverwriter().queryGroupSchedule(listener, groupId, dataMessage);
     }
 }

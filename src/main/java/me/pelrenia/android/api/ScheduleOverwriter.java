@@ -8,16 +8,17 @@ import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
-import me.pelrenia.android.model2.Widget;
+
+import me.pelrenia.android.model2.Schedule;
 
 /**
  * Finds a schedule by id in a group's "schedule" bucket, overwrites its fields from the given
- * Widget, and saves it. The listener and data live in instance fields that the callbacks read, so
+ * Schedule, and saves it. The listener and data live in instance fields that the callbacks read, so
  * use one instance per call.
  */
 public class ScheduleOverwriter {
     ScheduleSaveListener listener;
-    private Widget scheduleData;
+    private Schedule scheduleData;
     private KiiQueryCallBack<KiiObject> queryCallback = new ScheduleQueryCallback(this);
     private KiiObjectCallBack saveCallback = new ScheduleSaveCallback(this);
 
@@ -47,7 +48,7 @@ public class ScheduleOverwriter {
         object.save(this.saveCallback);
     }
 
-    public void queryGroupSchedule(ScheduleSaveListener listener, String groupUri, Widget schedule) {
+    public void queryGroupSchedule(ScheduleSaveListener listener, String groupUri, Schedule schedule) {
         this.listener = listener;
         this.scheduleData = schedule;
         // groupUri must be a group URI string that Uri.parse accepts.

@@ -4,7 +4,7 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
- * Reports the saved object as a Widget, or onFailure when the save raised an exception.
+ * Reports the saved object as a Schedule, or onFailure when the save raised an exception.
  */
 class ScheduleSaveCallback extends KiiObjectCallBack {
     final ScheduleOverwriter owner;

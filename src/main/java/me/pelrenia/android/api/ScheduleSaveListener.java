@@ -1,12 +1,12 @@
 package me.pelrenia.android.api;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
- * Listener for the ScheduleOverwriter and ScheduleUpdater flows; success carries the converted Widget.
+ * Listener for the ScheduleOverwriter and ScheduleUpdater flows; success carries the converted Schedule.
  */
 public interface ScheduleSaveListener {
     void onFailure();
 
-    void onSuccess(Widget dataMessage);
+    void onSuccess(Schedule dataMessage);
 }

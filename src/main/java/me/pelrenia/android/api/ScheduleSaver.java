@@ -7,10 +7,10 @@ import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
- * Always creates a new object and never looks for an existing one, so saving the same Widget twice
+ * Always creates a new object and never looks for an existing one, so saving the same Schedule twice
  * stores two records.
  */
 public class ScheduleSaver {
@@ -21,7 +21,7 @@ public class ScheduleSaver {
 
 	}
 
-	public void save(ScheduleSaveListener listener, String coupleUri, Widget schedule) {
+	public void save(ScheduleSaveListener listener, String coupleUri, Schedule schedule) {
 		this.listener = listener;
 		// The object is placed in the couple group's bucket, so it is scoped to that group.
 		KiiBucket bucket = KiiGroup.createByUri(Uri.parse(coupleUri)).bucket("schedule");

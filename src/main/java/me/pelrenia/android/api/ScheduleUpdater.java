@@ -9,17 +9,17 @@ import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
  * Looks up a schedule by its name as _id within the couple group, then overwrites its fields and
  * saves it.
  */
 public class ScheduleUpdater {
-	private KiiObjectCallBack saveCallback = new ScheduleObjectLoadCallback(this);
+	private KiiObjectCallBack saveCallback = new ScheduleUpdateSaveCallback(this);
 	private KiiQueryCallBack<KiiObject> queryCallback = new ScheduleListLoadCallback(this);
 	ScheduleSaveListener listener;
-	private Widget schedule;
+	private Schedule schedule;
 
 	protected ScheduleUpdater() {
 	}
@@ -45,13 +45,13 @@ public class ScheduleUpdater {
 		obj.save(this.saveCallback);
 	}
 
-	public void update(ScheduleSaveListener listener, String coupleUri, Widget schedule) {
+	public void update(ScheduleSaveListener listener, String coupleUri, Schedule schedule) {
 		this.listener = listener;
 		// Kept for updateObject. A second update before the first query returns replaces it, and
 		// so does its listener.
 		this.schedule = schedule;
 		KiiGroup group = KiiGroup.createByUri(Uri.parse(coupleUri));
-		// The Widget's name holds the object's _id, as set by ScheduleConverter.
+		// The Schedule's name holds the object's _id, as set by ScheduleConverter.
 		KiiClause clause = KiiClause.and(
 			KiiClause.equals("_id", schedule.getName())
 		);

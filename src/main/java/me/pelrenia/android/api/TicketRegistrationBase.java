@@ -1,7 +1,8 @@
 package me.pelrenia.android.api;
 
 import com.brivelor.cloud.storage.KiiObject;
-import me.pelrenia.android.model2.Profile;
+
+import me.pelrenia.android.model2.TicketRegistration;
 
 public class TicketRegistrationBase extends KiiFieldUtils {
 
@@ -11,16 +12,16 @@ public class TicketRegistrationBase extends KiiFieldUtils {
     private static final String TICKET_REG_BUCKET_PREFIX = "ticket_reg_";
 
     /**
-     * Stored fields go into Profile setters with unrelated names: ad_id to firstName, couple_id to
+     * Stored fields go into TicketRegistration setters with unrelated names: ad_id to firstName, couple_id to
      * lastName, user_id to middleName, kana to avatarUrl, zip to bio, state to website, city to
      * company, address to jobTitle, tel to gender, mail to birthday, comment to language.
      * saveRegistration reads them back the same way, so change both together. Any exception
      * returns null.
      */
-    static Profile parseTicketRegistration(KiiObject data) {
-        Profile profile;
+    static TicketRegistration parseTicketRegistration(KiiObject data) {
+        TicketRegistration profile;
         try {
-            profile = new Profile();
+            profile = new TicketRegistration();
             profile.setName(getStringOrEmpty(data, "_id"));
             profile.setFirstName(getStringOrEmpty(data, TicketRegistrationFields.AD_ID));
             profile.setLastName(getStringOrEmpty(data, "couple_id"));

@@ -7,7 +7,7 @@ import com.brivelor.cloud.storage.callback.KiiQueryCallBack;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model2.Profile;
+import me.pelrenia.android.model2.TicketRegistration;
 
 /**
  * Saves a ticket registration in the ad's bucket unless one already exists for the ad and couple,
@@ -28,8 +28,8 @@ public class TicketRegistrationSaver {
     String partnerValue;
     private KiiQueryCallBack<KiiObject> queryCallback = new RegistrationQueryCallback(this);
     private KiiObjectCallBack saveCallback = new RegistrationSaveCallback(this);
-    Profile savedRegistration;
-    private Profile registration;
+    TicketRegistration savedRegistration;
+    private TicketRegistration registration;
     String userId;
 
     protected TicketRegistrationSaver() {
@@ -53,7 +53,7 @@ public class TicketRegistrationSaver {
         object.save(this.saveCallback, false);
     }
 
-    public void queryExistingAndSave(TicketRegistrationCallback listener, Profile regData, String couple, String owner,
+    public void queryExistingAndSave(TicketRegistrationCallback listener, TicketRegistration regData, String couple, String owner,
                                      String roomId, String value, DataMessage dataMessage) {
         this.listener = listener;
         this.registration = regData;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.pelrenia.android.R;
-import me.pelrenia.android.camera.record.StatusRecord;
+import me.pelrenia.android.camera.record.FilterItem;
 
 /**
- * Shows a list of StatusRecord entries: getText() becomes the label and getCount() is used as the
- * thumbnail's drawable resource id. A non-StatusRecord item causes a ClassCastException in
+ * Shows a list of FilterItem entries: getText() becomes the label and getCount() is used as the
+ * thumbnail's drawable resource id. A non-FilterItem item causes a ClassCastException in
  * getView.
  */
 public class FilterAdapter extends BaseAdapter{
@@ -62,8 +62,8 @@ public class FilterAdapter extends BaseAdapter{
              viewHolder = (FilterViewHolder) view.getTag();
  		}
 
-         viewHolder.label.setText(((StatusRecord) items.get(position)).getText());
-         viewHolder.thumbnail.setImageResource(((StatusRecord) items.get(position)).getCount());
+         viewHolder.label.setText(((FilterItem) items.get(position)).getText());
+         viewHolder.thumbnail.setImageResource(((FilterItem) items.get(position)).getCount());
 
 		 return view;
      }   

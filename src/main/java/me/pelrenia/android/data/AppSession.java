@@ -6,7 +6,7 @@ import com.brivelor.cloud.storage.KiiUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.pelrenia.android.model.FortuneSession;
+import me.pelrenia.android.model.Couple;
 import me.pelrenia.android.model.Party;
 import me.pelrenia.android.model.Profile;
 
@@ -23,7 +23,7 @@ public class AppSession {
     private static boolean ready = true;
     private static KiiUser currentUser = null;
     private static KiiObject currentObject = null;
-    private static FortuneSession couple = null;
+    private static Couple couple = null;
     /**
      * items starts as null. addItems needs setItems first, with a list that supports addAll.
      */
@@ -66,7 +66,7 @@ public class AppSession {
         AppSession.instance = instance;
     }
 
-    public void setCouple(final FortuneSession couple) {
+    public void setCouple(final Couple couple) {
         AppSession.couple = couple;
     }
 
@@ -116,7 +116,7 @@ public class AppSession {
         return couple.getFortune(Party.partner);
     }
 
-    public FortuneSession getCouple() {
+    public Couple getCouple() {
         return AppSession.couple;
     }
 

@@ -34,12 +34,12 @@ import me.pelrenia.android.api.KiiFieldUtils;
 import me.pelrenia.android.image.CameraHelper;
 import me.pelrenia.android.image.ImageLoader;
 import me.pelrenia.android.model.AnswerLevel;
+import me.pelrenia.android.model.Couple;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
 import me.pelrenia.android.model.Feed;
-import me.pelrenia.android.model.FortuneSession;
 import me.pelrenia.android.model.Gender;
 import me.pelrenia.android.model.GeoCoordinate;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.model.MessageType;
 import me.pelrenia.android.model.Party;
 import me.pelrenia.android.model.Profile;
@@ -969,7 +969,7 @@ public class KiiApiClient {
 		return null;
     }
     
-    public FortuneSession getCoupleInfo() {
+    public Couple getCoupleInfo() {
     	return cache.getCouple();
     }
     
@@ -1132,7 +1132,7 @@ public class KiiApiClient {
     	return m;
     }
 	
-	public DataMessage createIllustMessage(EventInfo data, ItemChangeListener callback) {
+	public DataMessage createIllustMessage(Illust data, ItemChangeListener callback) {
     	// Create an update message directly; set our last sync time
     	final long saveTime = TimeUtils.currentTimeMillis();
 		final String rawMyId = Preferences.getStringOrEmpty((Context)contextRef.get(), USER_ID_KEY);
@@ -1149,7 +1149,7 @@ public class KiiApiClient {
 		return message;
 	}
 	
-	public DataMessage createIllustMessageForGroup(EventInfo data, 
+	public DataMessage createIllustMessageForGroup(Illust data, 
 			ItemChangeListener callback, Feed groupInfo, Context context) {
     	// Create an update message directly; set our last sync time
     	final long saveTime = TimeUtils.currentTimeMillis();
@@ -1251,7 +1251,7 @@ public class KiiApiClient {
 	public void updateCoupleFromObject(KiiObject couple) {
 		cache.setCurrentObject(couple);
 		
-		final FortuneSession couple2 = HuggDataConverter.parseRelationship(KiiUser.getCurrentUser(), cache.getCurrentObject());
+		final Couple couple2 = HuggDataConverter.parseRelationship(KiiUser.getCurrentUser(), cache.getCurrentObject());
 		
 		cache.setCouple(couple2);
 	}
@@ -1365,7 +1365,7 @@ public class KiiApiClient {
 	 * creates the user map if needed and replaces only the entry for the chosen side.
 	 */
 	public boolean setCoupleUser(KiiObject result, String rawMyId, boolean isIAm) {
-		FortuneSession couple = cache.getCouple();
+		Couple couple = cache.getCouple();
 		final UserAttribute user = HuggDataConverter.parseAccount(result, rawMyId);
     	if (user == null) {
     		return false;
@@ -1850,7 +1850,7 @@ public class KiiApiClient {
 		}
 		
 		for (Iterator i = illusts.iterator(); i.hasNext();){
-			EventInfo descriptor = (EventInfo)i.next();
+			Illust descriptor = (Illust)i.next();
 			if (descriptor.getTitle().equals(code)) {
 				return descriptor.getPlace();
 			}
@@ -1888,7 +1888,7 @@ public class KiiApiClient {
      * The message is shown on the board before the save starts, so BoardActivity.getInstance()
      * must not be null here.
      */
-    public DataMessage createBoardIllustMessage(EventInfo data,
+    public DataMessage createBoardIllustMessage(Illust data,
             ItemChangeListener callback) {
 		// Create an update message directly; set our last sync time
 		final long saveTime = TimeUtils.currentTimeMillis();

@@ -2,13 +2,13 @@ package me.pelrenia.android.data;
 
 import com.brivelor.cloud.storage.KiiObject;
 
-import me.pelrenia.android.model.FortuneSession;
+import me.pelrenia.android.model.Couple;
 
 /**
- * Hands over a FortuneSession together with its KiiObject, or an error message.
+ * Hands over a Couple together with its KiiObject, or an error message.
  */
 public interface ObjectLoadCallback {
-    void onCoupleLoaded(FortuneSession couple, KiiObject coupleObject);
+    void onCoupleLoaded(Couple couple, KiiObject coupleObject);
 
     void onError(String message);
 }

@@ -2,8 +2,8 @@ package me.pelrenia.android.data;
 
 import java.util.ArrayList;
 
-import me.pelrenia.android.model.Album;
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.QaGroup;
 
 /**
  * On failure success is false, every reference is null and hasAnswer is false.
@@ -11,12 +11,12 @@ import me.pelrenia.android.model.DataMessage;
 public class QaLoadResult {
 	public boolean success;
 	public ArrayList<DataMessage> messages;
-	public Album group;
+	public QaGroup group;
     public DataMessage question;
     public boolean hasAnswer;
     public DataMessage answer;
 
-	public QaLoadResult(boolean success, Album group,
+	public QaLoadResult(boolean success, QaGroup group,
                         ArrayList<DataMessage> messages,           DataMessage question,boolean hasAnswer,DataMessage answer) {
 		super();
 		this.success = success;

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.pelrenia.android.model.Album;
 import me.pelrenia.android.model.DataMessage;
+import me.pelrenia.android.model.QaGroup;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.model.TypedLabel;
 import me.pelrenia.android.util.HuggDataConverter;
@@ -104,7 +104,7 @@ class QaLoadTask extends AsyncTask<Void, Void, QaData> implements DialogInterfac
 		} catch (CloudExecutionException e) {
 			return null;
 		}
-		Album group = HuggDataConverter.parseQaGroup(obj);
+		QaGroup group = HuggDataConverter.parseQaGroup(obj);
 		// A group without an item list is treated as a failure, the same as a missing group.
 		if (group == null || group.getItems() == null) {
 			return null;

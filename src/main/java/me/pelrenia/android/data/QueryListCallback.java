@@ -7,7 +7,7 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import me.pelrenia.android.util.HuggDataConverter;
 
 /**
- * Hands the queried anniversary schedules to the listener as FortuneRecord items.
+ * Hands the queried anniversary schedules to the listener as Anniversary items.
  */
 class QueryListCallback extends KiiQueryCallBack<KiiObject> {
 

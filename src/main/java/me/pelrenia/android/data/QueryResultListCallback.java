@@ -10,7 +10,7 @@ import java.util.List;
 import me.pelrenia.android.util.HuggDataConverter;
 
 /**
- * Keeps the queried illustrations as EventInfo items in the session, where getIllustList and
+ * Keeps the queried illustrations as Illust items in the session, where getIllustList and
  * findIllustTitle read them, and hands them to the listener. No rows give an empty list.
  */
 class QueryResultListCallback extends KiiQueryCallBack<KiiObject> {

@@ -267,144 +267,144 @@ public class EmojiHelper {
 	
 	/**
 	 * Groups 01 to 06 each hold 18 entries and groups 07 to 10 each hold 20. Every call builds new
-	 * EventInfo objects.
+	 * Illust objects.
 	 */
 	public static final List getIllustGroup01() {
-		List list = new ArrayList<EventInfo>();
+		List list = new ArrayList<Illust>();
 		
-		list.add(new EventInfo("embedillust://01_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://01_18", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://01_18", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup02() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://02_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://02_18", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://02_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://02_18", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup03() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://03_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://03_18", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://03_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://03_18", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup04() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://04_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://04_18", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://04_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://04_18", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}	
 	public static final List getIllustGroup05() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://05_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://05_18", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://05_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://05_18", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup06() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://06_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://06_18", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://06_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://06_18", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
@@ -412,102 +412,102 @@ public class EmojiHelper {
 	 * This is the first group with 20 entries instead of 18.
 	 */
 	public static final List getIllustGroup07() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://07_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_18", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_19", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://07_20", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://07_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_18", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_19", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://07_20", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup08() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://08_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_18", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_19", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://08_20", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://08_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_18", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_19", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://08_20", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup09() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://09_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_18", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_19", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://09_20", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://09_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_18", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_19", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://09_20", "", "", "", 0, 0, 00, 0l, 0l));
 		
 		return list;
 	}
 	public static final List getIllustGroup10() {
-		List list = new ArrayList<EventInfo>();
-		list.add(new EventInfo("embedillust://10_01", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_02", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_03", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_04", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_05", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_06", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_07", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_08", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_09", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_10", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_11", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_12", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_13", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_14", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_15", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_16", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_17", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_18", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_19", "", "", "", 0, 0, 00, 0l, 0l));
-		list.add(new EventInfo("embedillust://10_20", "", "", "", 0, 0, 00, 0l, 0l));
+		List list = new ArrayList<Illust>();
+		list.add(new Illust("embedillust://10_01", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_02", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_03", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_04", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_05", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_06", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_07", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_08", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_09", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_10", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_11", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_12", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_13", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_14", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_15", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_16", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_17", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_18", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_19", "", "", "", 0, 0, 00, 0l, 0l));
+		list.add(new Illust("embedillust://10_20", "", "", "", 0, 0, 00, 0l, 0l));
 		return list;
 	}
 	
@@ -516,7 +516,7 @@ public class EmojiHelper {
 	 * 18 is 02_01, and index 108 is 07_01, so resizing an earlier group shifts every later index.
 	 */
 	public static final List getAllIllusts() {
-		List res = new ArrayList<EventInfo>();
+		List res = new ArrayList<Illust>();
 		res.addAll(getIllustGroup01());
 		res.addAll(getIllustGroup02());
 		res.addAll(getIllustGroup03());
@@ -532,24 +532,24 @@ public class EmojiHelper {
 	/**
 	 * Love and angry illustrations, 6 each, are not part of getAllIllusts.
 	 */
-	public static final List<EventInfo> getLoveIllusts() {
-		List res = new ArrayList<EventInfo>();
-		res.add(new EventInfo("embedillust://love_1", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://love_2", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://love_3", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://love_4", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://love_5", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://love_6", "", "", "", 0, 0, 00, 0l, 0l));
+	public static final List<Illust> getLoveIllusts() {
+		List res = new ArrayList<Illust>();
+		res.add(new Illust("embedillust://love_1", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://love_2", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://love_3", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://love_4", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://love_5", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://love_6", "", "", "", 0, 0, 00, 0l, 0l));
 		return res;
 	}
-	public static final List<EventInfo> getAngryIllusts() {
-		List res = new ArrayList<EventInfo>();
-		res.add(new EventInfo("embedillust://angry_1", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://angry_2", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://angry_3", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://angry_4", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://angry_5", "", "", "", 0, 0, 00, 0l, 0l));
-		res.add(new EventInfo("embedillust://angry_6", "", "", "", 0, 0, 00, 0l, 0l));
+	public static final List<Illust> getAngryIllusts() {
+		List res = new ArrayList<Illust>();
+		res.add(new Illust("embedillust://angry_1", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://angry_2", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://angry_3", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://angry_4", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://angry_5", "", "", "", 0, 0, 00, 0l, 0l));
+		res.add(new Illust("embedillust://angry_6", "", "", "", 0, 0, 00, 0l, 0l));
 		return res;
 	}
 }

@@ -3,7 +3,7 @@ package me.pelrenia.android.push;
 import android.app.Activity;
 import android.view.View;
 
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 
 class IllustClickListener implements View.OnClickListener {
 	final IllustPagerAdapter adapter;
@@ -17,7 +17,7 @@ class IllustClickListener implements View.OnClickListener {
 	 * context must be a PushDialog. Untagged views do nothing.
 	 */
 	public void onClick(View v) {
-		EventInfo info = (EventInfo) v.getTag();
+		Illust info = (Illust) v.getTag();
 		if (info != null) {
 			adapter.messageClient.createIllustMessage(info, adapter);
 			PushDialog instance = (PushDialog)adapter.context;

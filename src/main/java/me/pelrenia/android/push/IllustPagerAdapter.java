@@ -14,11 +14,11 @@ import me.pelrenia.android.R;
 import me.pelrenia.android.data.ItemChangeListener;
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.util.PushNotifier;
 
 /**
- * Gallery adapter that shows items three to a page. Each item is an EventInfo whose title names a
+ * Gallery adapter that shows items three to a page. Each item is an Illust whose title names a
  * drawable.
  */
 public class IllustPagerAdapter extends PagerAdapter implements ItemChangeListener {
@@ -56,7 +56,7 @@ public class IllustPagerAdapter extends PagerAdapter implements ItemChangeListen
 		return view == ((View) object);
 	}
 
-	private void bindClickListener(ImageView image, EventInfo info) {
+	private void bindClickListener(ImageView image, Illust info) {
 		image.setOnClickListener(new IllustClickListener(this));
 	}
 
@@ -81,11 +81,11 @@ public class IllustPagerAdapter extends PagerAdapter implements ItemChangeListen
 		int itemsCount = items.size();
 		for (int i = 0; i < itemsPerPage; i++) {
 			int drawableId;
-			EventInfo info = null;
+			Illust info = null;
 			if (startIndex + i >= itemsCount) {
 				drawableId = R.drawable.hugg_illust_blank;
 			} else {
-				info = (EventInfo) items.get(startIndex + i);
+				info = (Illust) items.get(startIndex + i);
 				// A null item leaves its slot as inflated, without an image or a tag.
 				if (info == null)
 					continue;
@@ -107,7 +107,7 @@ public class IllustPagerAdapter extends PagerAdapter implements ItemChangeListen
 			ImageView btn = (ImageView) view.findViewById(imageId);
 			btn.setImageDrawable(context.getResources().getDrawable(drawableId));
 			if (info != null) {
-				// The tag carries the EventInfo that IllustClickListener sends.
+				// The tag carries the Illust that IllustClickListener sends.
 				btn.setTag(info);
 			}
 			if (drawableId != R.drawable.hugg_illust_blank) {

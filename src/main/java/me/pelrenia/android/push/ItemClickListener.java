@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import me.pelrenia.android.api.AppAnalytics;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.util.PushNotifier;
 
@@ -24,7 +24,7 @@ class ItemClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag is set in PushListAdapter.getView. A view without a tag does nothing.
-		EventInfo item = (EventInfo) v.getTag();
+		Illust item = (Illust) v.getTag();
 		if(item != null)
 		{
 			// The adapter is passed as the callback, so the send result arrives in its

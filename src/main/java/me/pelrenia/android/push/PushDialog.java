@@ -79,7 +79,7 @@ public class PushDialog extends Activity implements DataLoadCallback {
 		if (isShown) {
 			return;
 		} else {
-			new PushDialogLoadTask().execute();
+			new PushMarkReadTask().execute();
 		}
 	}
 	

@@ -16,7 +16,7 @@ import me.pelrenia.android.data.ItemChangeListener;
 import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.data.UserActionLogger;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.util.PushNotifier;
 
 /**
@@ -44,7 +44,7 @@ public class PushListAdapter extends BaseAdapter implements ItemChangeListener {
 		this.logger = UserActionLogger.getInstance(context);
 	}
 	
-	private void bindClickListener(ImageView imgFilter, EventInfo illust) {
+	private void bindClickListener(ImageView imgFilter, Illust illust) {
 		// The illust argument is not used. The click handler reads the item back from the view tag
 		// instead.
 		imgFilter.setOnClickListener(new ItemClickListener(this));
@@ -80,7 +80,7 @@ public class PushListAdapter extends BaseAdapter implements ItemChangeListener {
 		View view = inflater.inflate(R.layout.camera_edit_photo_filter_layout_cam,
 				null);
 
-		EventInfo illust = (EventInfo) items.get(position);
+		Illust illust = (Illust) items.get(position);
 
         ImageView imgFilter = (ImageView) view.findViewById(R.id.img_filter_image);
         // map the illust uri to its bundled drawable name

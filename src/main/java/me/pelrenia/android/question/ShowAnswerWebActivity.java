@@ -429,8 +429,8 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 			Handler rendering = new Handler();
 			// The no-argument Handler binds to the calling thread's Looper. The callback reaching
 			// this line must therefore run on a thread that has one, such as the main thread.
-			// RefreshRunnable runs 2000 ms later.
-			rendering.postDelayed(new RefreshRunnable(this), 2000);
+			// HideLoaderRunnable runs 2000 ms later.
+			rendering.postDelayed(new HideLoaderRunnable(this), 2000);
 		}
 	}
 

@@ -17,19 +17,19 @@ import java.util.concurrent.TimeUnit;
 
 import me.pelrenia.android.message.payload.AutoReply;
 import me.pelrenia.android.message.payload.ReplyStyle;
+import me.pelrenia.android.model.Anniversary;
 import me.pelrenia.android.model.AnswerLevel;
-import me.pelrenia.android.model.Album;
 import me.pelrenia.android.model.BloodType;
+import me.pelrenia.android.model.Couple;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model.EventInfo;
 import me.pelrenia.android.model.Feed;
-import me.pelrenia.android.model.FortuneRecord;
-import me.pelrenia.android.model.FortuneSession;
 import me.pelrenia.android.model.Gender;
+import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.model.LinkType;
 import me.pelrenia.android.model.MessageType;
 import me.pelrenia.android.model.Party;
 import me.pelrenia.android.model.Profile;
+import me.pelrenia.android.model.QaGroup;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.model.ThumbnailSize;
 import me.pelrenia.android.model.TypedLabel;
@@ -276,12 +276,12 @@ public class HuggDataConverter {
 	 * adds a null record.
 	 */
 	public static List parseEvents(List events) {
-		List<FortuneRecord> result = null;
+		List<Anniversary> result = null;
 		if (events != null) {
-			result = new ArrayList<FortuneRecord>();
+			result = new ArrayList<Anniversary>();
 			for (Iterator it = events.iterator(); it.hasNext();) {
 				KiiObject eventObj = (KiiObject) it.next();
-				FortuneRecord event = parseEvent(eventObj);
+				Anniversary event = parseEvent(eventObj);
 			result.add(event);
 			}
 		}
@@ -350,12 +350,12 @@ public class HuggDataConverter {
 		return result;
 	}
 
-	public static FortuneRecord parseEvent(KiiObject object) {
+	public static Anniversary parseEvent(KiiObject object) {
 		if (object == null) {
 			return null;
 		}
 
-		return new FortuneRecord(
+		return new Anniversary(
 				getString(object, "_id"),
 				getString(object, "user_id"),
 				getString(object, "title"),
@@ -723,16 +723,16 @@ public class HuggDataConverter {
 	}
 
 	/**
-	 * Parses list of KiiObject into list of EventInfo.
+	 * Parses list of KiiObject into list of Illust.
 	 * 
 	 * @param advertisements
 	 *            List of KiiObject
 	 * @return Parsed list, or null if the list is null or empty
 	 */
 	public static List parseAdvertisements(List advertisements) {
-		ArrayList<EventInfo> result = null;
+		ArrayList<Illust> result = null;
 		if (!(advertisements == null || advertisements.size() == 0)) {
-			result = new ArrayList<EventInfo>();
+			result = new ArrayList<Illust>();
 			for (Iterator it = advertisements.iterator(); it.hasNext();) {
 				KiiObject kiiob = (KiiObject) it.next();
 				result.add(parseAdvertisement(kiiob));
@@ -766,9 +766,9 @@ public class HuggDataConverter {
 	 * A null relationship gives null. Index 0 of the suffix pair always describes the current user
 	 * and index 1 the partner.
 	 */
-	public static FortuneSession parseRelationship(KiiUser currentUser,
+	public static Couple parseRelationship(KiiUser currentUser,
 			KiiObject relationship) {
-		FortuneSession couple = null;
+		Couple couple = null;
 
 		if (relationship != null) {
 			String[] userIds = getCoupleUserIds(currentUser, relationship);
@@ -911,7 +911,7 @@ public class HuggDataConverter {
 
 			// The current user is always the viewing party. The partner profile is keyed as
 			// Party.partner.
-			couple = new FortuneSession(profiles, LinkType.relationship, Party.me,
+			couple = new Couple(profiles, LinkType.relationship, Party.me,
 					0, 0, null, null);
 			couple.setNote(getString(relationship, "red_string_value"));
 		}
@@ -926,12 +926,12 @@ public class HuggDataConverter {
 	 *            The KiiObject to be transformed into QAGroup object.
 	 * @return QAGroup object transformed from KiiObject.
 	 */
-	public static Album parseQaGroup(KiiObject object) {
-		Album qaGroup = null;
+	public static QaGroup parseQaGroup(KiiObject object) {
+		QaGroup qaGroup = null;
 
 		if (object != null) {
 			// As in parseGroup, a missing qa_group_contents or "array" key gives null instead of
-			// an Album.
+			// a QaGroup.
 			JSONObject jsonArray = getJsonObjectSafe(object, "qa_group_contents");
 			JSONArray contentItems;
 			try {
@@ -942,7 +942,7 @@ public class HuggDataConverter {
 			}
 
 			ArrayList<TypedLabel> items = parseContentItems(contentItems);
-			qaGroup = new Album(
+			qaGroup = new QaGroup(
 					getString(object, "_id"),
 					getString(object, "user_id"),
 					getString(object, "couple_id"),
@@ -965,18 +965,18 @@ public class HuggDataConverter {
 	}
 
 	/**
-	 * Parses KiiObject into EventInfo.
+	 * Parses KiiObject into Illust.
 	 * 
 	 * @param object
 	 *            KiiObject to parse
-	 * @return Parsed EventInfo, or null if the object is null
+	 * @return Parsed Illust, or null if the object is null
 	 */
-	public static EventInfo parseAdvertisement(KiiObject object) {
+	public static Illust parseAdvertisement(KiiObject object) {
 		if (object == null) {
 			return null;
 		}
 
-		return new EventInfo(
+		return new Illust(
 				getString(object, "_id"),
 				getString(object, "url_android"),
 				getString(object, "thum_url_android"),

@@ -17,9 +17,9 @@ import me.pelrenia.android.data.KiiApiClient;
 import me.pelrenia.android.api.AdObjectReader;
 import me.pelrenia.android.api.OperationFacade;
 import me.pelrenia.android.image.ImageLoader;
+import me.pelrenia.android.model.Couple;
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.Feed;
-import me.pelrenia.android.model.FortuneSession;
 import me.pelrenia.android.model.Party;
 import me.pelrenia.android.model.Profile;
 import me.pelrenia.android.model.ThumbnailSize;
@@ -114,7 +114,7 @@ public class ClippedRow extends LinearLayout {
     private void _setTicketView(ImageView imageView, TextView textView, DataMessage message) {
         userId = Preferences.getStringOrEmpty(this.context, "user_id");
         this.sessionStore = new KiiApiClient(this.context);
-        FortuneSession session = sessionStore.getCoupleInfo();
+        Couple session = sessionStore.getCoupleInfo();
         // Starts from my own entry and switches to the partner's entry when its name differs from
         // the stored user id.
         this.member = session.getFortune(Party.me);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
-import me.pelrenia.android.model2.Widget;
+import me.pelrenia.android.model2.Schedule;
 
 /**
  * Saves, lists and deletes schedules of a couple group through the app's Schedule classes.
@@ -28,7 +28,7 @@ public class ScheduleStoreTest {
 		final List<Object> events = new ArrayList<Object>();
 
 		@Override
-		public void onSuccess(Widget schedule) {
+		public void onSuccess(Schedule schedule) {
 			events.add(schedule);
 		}
 
@@ -67,7 +67,7 @@ public class ScheduleStoreTest {
 	@Test
 	public void savesListsAndDeletesSchedulesOfTheCouple() throws Exception {
 		Results results = new Results();
-		Widget schedule = new Widget();
+		Schedule schedule = new Schedule();
 		schedule.setLabel("couple-1");
 		schedule.setHint(userUri);
 		schedule.setStartTime(1700000000000L);
@@ -76,13 +76,13 @@ public class ScheduleStoreTest {
 		schedule.setEnabled(true);
 
 		new ScheduleSaver().save(results, coupleUri, schedule);
-		Widget saved = (Widget) results.next();
+		Schedule saved = (Schedule) results.next();
 		assertTrue(saved.getName().startsWith(coupleUri + "/buckets/schedule/objects/"));
 
 		new ScheduleLister().findByCoupleId(results, coupleUri, "couple-1");
 		List listed = (List) results.next();
 		assertEquals(1, listed.size());
-		Widget stored = (Widget) listed.get(0);
+		Schedule stored = (Schedule) listed.get(0);
 		assertEquals("Dinner", stored.getColor());
 		assertEquals(1700003600000L, stored.getEndTime());
 		assertTrue(stored.getEnabled());

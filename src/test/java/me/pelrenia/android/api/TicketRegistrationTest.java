@@ -21,8 +21,8 @@ import org.junit.runner.RunWith;
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
 import me.pelrenia.android.model.DataMessage;
-import me.pelrenia.android.model2.Profile;
 import me.pelrenia.android.model2.Status;
+import me.pelrenia.android.model2.TicketRegistration;
 import me.pelrenia.android.util.HuggDataConverter;
 
 /**
@@ -39,7 +39,7 @@ public class TicketRegistrationTest {
 		final List<Object> events = new ArrayList<Object>();
 
 		@Override
-		public void onSaved(Profile profile, boolean isNew) {
+		public void onSaved(TicketRegistration profile, boolean isNew) {
 			events.add(isNew ? profile : "existing");
 		}
 
@@ -103,8 +103,8 @@ public class TicketRegistrationTest {
 		return message;
 	}
 
-	private Profile registration(String name) {
-		Profile profile = new Profile();
+	private TicketRegistration registration(String name) {
+		TicketRegistration profile = new TicketRegistration();
 		profile.setFirstName(myMessage.toUri().toString());
 		profile.setLastName(COUPLE_ID);
 		profile.setMiddleName(userUri);
@@ -127,7 +127,7 @@ public class TicketRegistrationTest {
 		TicketRegistrationApi.registerTicket(results, registration("Hanako Sato"), groupUri, COUPLE_ID,
 				userUri, partnerUri, shown);
 
-		Profile saved = (Profile) results.next();
+		TicketRegistration saved = (TicketRegistration) results.next();
 		assertEquals("Hanako Sato", saved.getDisplayName());
 		assertEquals("Shibuya", saved.getCompany());
 		assertEquals(myMessage.toUri().toString(), saved.getFirstName());
@@ -149,7 +149,7 @@ public class TicketRegistrationTest {
 		DataMessage shown = HuggDataConverter.parseMessage(myMessage, userUri);
 		TicketRegistrationApi.registerTicket(results, registration("Hanako Sato"), groupUri, COUPLE_ID,
 				userUri, partnerUri, shown);
-		assertTrue(results.next() instanceof Profile);
+		assertTrue(results.next() instanceof TicketRegistration);
 
 		TicketRegistrationApi.registerTicket(results, registration("Someone Else"), groupUri, COUPLE_ID,
 				userUri, partnerUri, shown);

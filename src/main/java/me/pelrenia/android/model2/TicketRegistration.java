@@ -7,7 +7,7 @@ import java.io.Serializable;
  * getters.
  */
 @SuppressWarnings("unused")
-public class Profile extends BaseModel implements Serializable {
+public class TicketRegistration extends BaseModel implements Serializable {
 
     private static final long serialVersionUID = -8007904428334541489L;
 

@@ -4,13 +4,13 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.callback.KiiObjectCallBack;
 
 /**
- * Only a null exception counts as success; the loaded object is converted to a Widget before the
+ * Only a null exception counts as success; the loaded object is converted to a Schedule before the
  * listener sees it.
  */
-class ScheduleObjectLoadCallback extends KiiObjectCallBack {
+class ScheduleUpdateSaveCallback extends KiiObjectCallBack {
     final ScheduleUpdater owner;
 
-    ScheduleObjectLoadCallback(ScheduleUpdater scheduleUpdater) {
+    ScheduleUpdateSaveCallback(ScheduleUpdater scheduleUpdater) {
         owner = scheduleUpdater;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * No serialVersionUID is declared, so the runtime computes one from the class shape. Changing
  * fields makes previously serialized instances unreadable.
  */
-public class EventInfo implements Serializable {
+public class Illust implements Serializable {
     private String title, place, description, imageUrl;
     private long startTime, endTime, createdTime, updatedTime;
     private int count;
@@ -15,7 +15,7 @@ public class EventInfo implements Serializable {
      * Argument order differs from field order, with count placed between endTime and createdTime.
      * Nothing checks that endTime follows startTime or that count is non-negative.
      */
-    public EventInfo(String title, String place, String description, String imageUrl, long startTime, long endTime, int count, long createdTime, long updatedTime) {
+    public Illust(String title, String place, String description, String imageUrl, long startTime, long endTime, int count, long createdTime, long updatedTime) {
         this.title = title;
         this.place = place;
         this.description = description;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 /**
  * isShown is true from before the background work until its result reaches the UI thread.
  */
-public class PushDialogLoadTask extends AsyncTask<String, Object, String> {
+public class PushMarkReadTask extends AsyncTask<String, Object, String> {
 
 	@Override
 	protected String doInBackground(String... args) {

@@ -2,11 +2,11 @@ package me.pelrenia.android;
 
 import android.view.View;
 
-class CategoryRefreshListener implements View.OnClickListener {
+class CameraMenuOpenListener implements View.OnClickListener {
 
 	final FavoriteCategoryActivity activity;
 
-	private CategoryRefreshListener(FavoriteCategoryActivity activity) {
+	private CameraMenuOpenListener(FavoriteCategoryActivity activity) {
 		this.activity = activity;
 	}
 

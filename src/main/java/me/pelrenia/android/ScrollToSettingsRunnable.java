@@ -3,11 +3,11 @@ package me.pelrenia.android;
 /**
  * When run, scrolls the profile screen to its settings section.
  */
-class ProfileRefreshRunnable implements Runnable {
+class ScrollToSettingsRunnable implements Runnable {
 
 	final ProfileActivity activity;
 
-	ProfileRefreshRunnable(ProfileActivity profileActivity) {
+	ScrollToSettingsRunnable(ProfileActivity profileActivity) {
 		activity = profileActivity;
 	}
 

@@ -1,13 +1,13 @@
 package me.pelrenia.android.camera.record;
 
-public class StatusRecord {
+public class FilterItem {
     private String text;
     private Integer count;
 
     // コンストラクタ
-    public StatusRecord() {}
+    public FilterItem() {}
 
-    public StatusRecord(String text, Integer count) {
+    public FilterItem(String text, Integer count) {
         this.text = text;
         this.count = count;
     }

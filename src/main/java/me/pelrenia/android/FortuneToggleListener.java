@@ -7,10 +7,10 @@ import me.pelrenia.android.model.FortuneEnableUpdateTask;
 /*
  * Toggle the fortune enabled flag when the fortune button is clicked.
  */
-class OccupationInfoToggleListener implements View.OnClickListener {
+class FortuneToggleListener implements View.OnClickListener {
   final ProfileActivity activity;
 
-  OccupationInfoToggleListener(ProfileActivity activity) {
+  FortuneToggleListener(ProfileActivity activity) {
     this.activity = activity;
   }
 

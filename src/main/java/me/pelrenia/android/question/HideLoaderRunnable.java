@@ -4,10 +4,10 @@ package me.pelrenia.android.question;
  * Hides owner.pageLoader once the page has had time to load, and holds a strong reference to the
  * activity.
  */
-class RefreshRunnable implements Runnable {
+class HideLoaderRunnable implements Runnable {
     final ShowAnswerWebActivity owner;
 
-    RefreshRunnable(ShowAnswerWebActivity owner) {
+    HideLoaderRunnable(ShowAnswerWebActivity owner) {
         this.owner = owner;
     }
 

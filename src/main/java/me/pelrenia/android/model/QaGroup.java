@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 /**
  * No serialVersionUID is declared, so the runtime derives one from the class shape. Elements of
- * items must be Serializable for an Album to serialize.
+ * items must be Serializable for a QaGroup to serialize.
  */
-public class Album implements Serializable {
+public class QaGroup implements Serializable {
     private String title, subtitle, url;
     private ArrayList items;
     private long createdTime, updatedTime;
@@ -16,7 +16,7 @@ public class Album implements Serializable {
      * The items list is kept by reference, so later changes to the caller's list show through
      * getItems.
      */
-    public Album(String title, String subtitle, String url, ArrayList items, long createdTime, long updatedTime) {
+    public QaGroup(String title, String subtitle, String url, ArrayList items, long createdTime, long updatedTime) {
         this.title = title;
         this.subtitle = subtitle;
         this.url = url;

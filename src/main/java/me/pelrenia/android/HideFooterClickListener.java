@@ -2,10 +2,10 @@ package me.pelrenia.android;
 
 import android.view.View;
 
-class HideProgressClickListener implements View.OnClickListener {
+class HideFooterClickListener implements View.OnClickListener {
     final ListGroupDetailEditActivity activity;
 
-    HideProgressClickListener(ListGroupDetailEditActivity activity) {
+    HideFooterClickListener(ListGroupDetailEditActivity activity) {
         this.activity = activity;
     }
 

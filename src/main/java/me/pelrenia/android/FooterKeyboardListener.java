@@ -4,10 +4,10 @@ import android.view.View;
 
 import me.pelrenia.android.util.KeyboardListener;
 
-class ProgressVisibilityListener implements KeyboardListener {
+class FooterKeyboardListener implements KeyboardListener {
     final ListGroupDetailEditActivity activity;
 
-    ProgressVisibilityListener(ListGroupDetailEditActivity activity) {
+    FooterKeyboardListener(ListGroupDetailEditActivity activity) {
         this.activity = activity;
     }
 

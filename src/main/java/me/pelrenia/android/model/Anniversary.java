@@ -2,7 +2,7 @@ package me.pelrenia.android.model;
 
 import java.io.Serializable;
 
-public class FortuneRecord implements Serializable
+public class Anniversary implements Serializable
 {
     private String name;
     private String label;
@@ -13,7 +13,7 @@ public class FortuneRecord implements Serializable
     private String note;
     private String tag;
 
-    public FortuneRecord(String name, String label, String note, String tag, long created, long updated, long start, long end) {
+    public Anniversary(String name, String label, String note, String tag, long created, long updated, long start, long end) {
         this.name = name;
         this.label = label;
         this.note = note;

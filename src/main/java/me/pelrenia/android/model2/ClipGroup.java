@@ -7,7 +7,7 @@ import org.json.JSONArray;
 /**
  * No field has an initializer, so every getter returns null until its setter runs.
  */
-public class Catalog extends BaseModel implements Serializable {
+public class ClipGroup extends BaseModel implements Serializable {
 
     private static final long serialVersionUID = -3318100225219459024L;
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-public class FortuneSession implements Serializable
+public class Couple implements Serializable
 {
     private int count;
     private long timestamp;         // タイムスタンプ
@@ -18,7 +18,7 @@ public class FortuneSession implements Serializable
     private Party party;
     private HashMap cache;
 
-    public FortuneSession(Hashtable _fortunes, LinkType _type, Party _party, long _timestamp, int _count, ArrayList _items, HashMap _cache) {
+    public Couple(Hashtable _fortunes, LinkType _type, Party _party, long _timestamp, int _count, ArrayList _items, HashMap _cache) {
         super();
         fortunes = _fortunes;
         type = _type;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
  * fields.
  */
 @SuppressWarnings("unused")
-public class Widget extends BaseModel implements Serializable {
+public class Schedule extends BaseModel implements Serializable {
 
     /**
      * Keep this value fixed so that previously serialized widgets still deserialize.
