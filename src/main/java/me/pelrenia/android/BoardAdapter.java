@@ -108,17 +108,17 @@ import me.pelrenia.android.model2.FormField;
 import me.pelrenia.android.model2.Status;
 import me.pelrenia.android.question.ConfirmAnswerActivity;
 import me.pelrenia.android.question.ConfirmQuestionActivity;
-import me.pelrenia.android.question.DeleteCallback;
+import me.pelrenia.android.question.DelivQuestionResultCallback;
 import me.pelrenia.android.question.FetchCallback;
 import me.pelrenia.android.question.ListCallback;
 import me.pelrenia.android.question.LoadingDialog;
 import me.pelrenia.android.question.NewQuestionActivity;
+import me.pelrenia.android.question.ProAnswerResultCallback;
 import me.pelrenia.android.question.Question;
 import me.pelrenia.android.question.QuestionDispatcher;
-import me.pelrenia.android.question.SaveCallback;
 import me.pelrenia.android.question.ShowAnswerWebActivity;
-import me.pelrenia.android.question.UpdateCallback;
 import me.pelrenia.android.question.UserAnswerActivity;
+import me.pelrenia.android.question.UserAnswerResultCallback;
 import me.pelrenia.android.util.CoupleTicketCheckTask;
 import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.util.Logger;
@@ -142,7 +142,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		QuestionAnswerActionListener, ForwardListener, ReplyListener, ProQuestionActionListener, BoardDeleteListener,
 		BoardEditListener, BoardShareListener, BoardCopyListener, MessageRowListener, TicketActionListener,
 		BoardItemActionListener, ClipItemActionListener, FavoriteItemActionListener, AnniversaryItemActionListener,
-		QaItemActionListener, SaveCallback, DeleteCallback, UpdateCallback, FetchCallback, ListCallback,
+		QaItemActionListener, UserAnswerResultCallback, ProAnswerResultCallback, DelivQuestionResultCallback, FetchCallback, ListCallback,
 		RegistrationListener {
 	/**
 	 * View-type values returned by getItemViewType. Some names share a value, and a switch may not
@@ -475,7 +475,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// trailing empty parts, so "a/b/" yields "b".
 		String[] parts = url.split("/");
 		if (parts.length > VALUE_ONE) {
-			QuestionDispatcher.runFetch(this, parts[parts.length - VALUE_ONE]);
+			QuestionDispatcher.loadUserQuestion(this, parts[parts.length - VALUE_ONE]);
 			this.boardMsg = message.getMessageId();
 		} else {
 			this.questionDialogHelper.hide();
@@ -597,7 +597,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onUpdated(Question question) {
+	public void onDelivQuestionLoaded(Question question) {
 		Logger.logDebug("BoardAdapter", "SpecificQuestionSuccess");
 		// pendingAction 1 comes from onCopy and opens the answer screen. In that case
 		// pendingMessage must be non-null because its alias is read.
@@ -801,8 +801,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 				}
 			}
 			if (notAnswered) {
-				// Not answered yet, so the question is loaded and the flow continues in onUpdated.
-				QuestionDispatcher.runUpdate(this, this.pendingMessage.getAlias());
+				// Not answered yet, so the question is loaded and the flow continues in onDelivQuestionLoaded.
+				QuestionDispatcher.loadDelivQuestion(this, this.pendingMessage.getAlias());
 			} else {
 				this.questionDialogHelper.hide();
 				// The list is non-empty here, because a match was found in the loop above.
@@ -826,9 +826,9 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 					break;
 				}
 			}
-			// For action 2 the question is always loaded; answerFound only decides what onUpdated
+			// For action 2 the question is always loaded; answerFound only decides what onDelivQuestionLoaded
 			// shows.
-			QuestionDispatcher.runUpdate(this, this.pendingMessage.getAlias());
+			QuestionDispatcher.loadDelivQuestion(this, this.pendingMessage.getAlias());
 		}
 	}
 
@@ -895,7 +895,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onSaved(Question question) {
+	public void onUserAnswerLoaded(Question question) {
 		Intent intent = new Intent(this.activityWeakRef.get(), ConfirmAnswerActivity.class);
 		intent.putExtra("questionTitle", orEmpty(question.getQuestionTitle()));
 		intent.putExtra("delivQuestionId", question.getQuestionId());
@@ -946,7 +946,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onDeleted(Question question) {
+	public void onProAnswerLoaded(Question question) {
 		this.questionDialogHelper.hide();
 		Intent intent = new Intent(this.activityWeakRef.get(), ConfirmAnswerActivity.class);
 		intent.putExtra("questionTitle", this.activityWeakRef.get().getString(R.string.icon_ask_pro_string));
@@ -1743,7 +1743,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		Logger.logDebug("BoardAdapter", "MyAnswerFailed");
 		// When loading the answer list fails, the flow goes straight to loading the question.
 		// pendingMessage must still be set.
-		QuestionDispatcher.runUpdate(this, this.pendingMessage.getAlias());
+		QuestionDispatcher.loadDelivQuestion(this, this.pendingMessage.getAlias());
 	}
 
 	@Override
@@ -1758,7 +1758,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onUpdateError() {
+	public void onDelivQuestionLoadError() {
 		Logger.logDebug("BoardAdapter", "SpecificQuestionFailed");
 		this.questionDialogHelper.hide();
 	}
@@ -1853,7 +1853,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onSaveError() {
+	public void onUserAnswerLoadError() {
 		this.questionDialogHelper.hide();
 	}
 
@@ -1865,7 +1865,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 	}
 
 	@Override
-	public void onDeleteError() {
+	public void onProAnswerLoadError() {
 		this.questionDialogHelper.hide();
 	}
 
@@ -1889,11 +1889,11 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			this.logger.logAction("みんなのAnswer", "クリック", "詳細を見る", message.getAlias());
 			Logger.logDebug("BoardAdapter", "answerClick");
 			// pendingMessage and pendingAction must be set before the load, because onListLoaded,
-			// onListError and onUpdated read them.
+			// onListError and onDelivQuestionLoaded read them.
 			this.pendingMessage = message;
 			this.pendingAction = 2;
 			this.questionDialogHelper.show();
-			QuestionDispatcher.runListLoad(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
+			QuestionDispatcher.loadAnswerList(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
 					Preferences.getString(this.activityWeakRef.get(), "couple_id"),
 					Preferences.getString(this.activityWeakRef.get(), "partner_id"));
 		}
@@ -1907,7 +1907,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 			this.pendingMessage = message;
 			this.pendingAction = VALUE_ONE;
 			this.questionDialogHelper.show();
-			QuestionDispatcher.runListLoad(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
+			QuestionDispatcher.loadAnswerList(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
 					Preferences.getString(this.activityWeakRef.get(), "couple_id"),
 					Preferences.getString(this.activityWeakRef.get(), "partner_id"));
 		}
@@ -1927,7 +1927,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		this.pendingMessage = message;
 		this.pendingAction = 2;
 		this.questionDialogHelper.show();
-		QuestionDispatcher.runListLoad(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
+		QuestionDispatcher.loadAnswerList(this, Preferences.getString(this.activityWeakRef.get(), "user_id"),
 				Preferences.getString(this.activityWeakRef.get(), "couple_id"),
 				Preferences.getString(this.activityWeakRef.get(), "partner_id"));
 	}
@@ -1948,8 +1948,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		String url = message.getExtraInfo();
 		String[] urlSplit = url.split("/");
 		if (urlSplit.length > VALUE_ONE) {
-			QuestionDispatcher.runFetch(this, urlSplit[(urlSplit.length - VALUE_ONE)]);
-			// onFetched reads boardMsg, which is assigned only after runFetch returns. This relies
+			QuestionDispatcher.loadUserQuestion(this, urlSplit[(urlSplit.length - VALUE_ONE)]);
+			// onFetched reads boardMsg, which is assigned only after loadUserQuestion returns. This relies
 			// on the fetch result arriving later.
 			this.boardMsg = message.getMessageId();
 		} else {
@@ -1963,8 +1963,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		String url = message.getExtraInfo();
 		String[] parts = url.split("/");
 		if (parts.length > VALUE_ONE) {
-			// This adapter is the callback, and its onSaved or onSaveError hides the dialog.
-			QuestionDispatcher.runSave(this, parts[(parts.length - VALUE_ONE)]);
+			// This adapter is the callback, and its onUserAnswerLoaded or onUserAnswerLoadError hides the dialog.
+			QuestionDispatcher.loadUserAnswer(this, parts[(parts.length - VALUE_ONE)]);
 		} else {
 			this.questionDialogHelper.hide();
 		}
@@ -1979,7 +1979,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		String url = message.getExtraInfo();
 		String[] parts = url.split("/");
 		if (parts.length > VALUE_ONE) {
-			QuestionDispatcher.runFetch(this, parts[(parts.length - VALUE_ONE)]);
+			QuestionDispatcher.loadUserQuestion(this, parts[(parts.length - VALUE_ONE)]);
 		} else {
 			this.questionDialogHelper.hide();
 		}
@@ -1991,8 +1991,8 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		String url = message.getExtraInfo();
 		String[] parts = url.split("/");
 		if (parts.length > VALUE_ONE) {
-			// This adapter is the callback, and its onDeleted or onDeleteError hides the dialog.
-			QuestionDispatcher.runDelete(this, parts[(parts.length - VALUE_ONE)]);
+			// This adapter is the callback, and its onProAnswerLoaded or onProAnswerLoadError hides the dialog.
+			QuestionDispatcher.loadProAnswer(this, parts[(parts.length - VALUE_ONE)]);
 		} else {
 			this.questionDialogHelper.hide();
 		}

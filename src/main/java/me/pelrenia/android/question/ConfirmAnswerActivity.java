@@ -33,7 +33,7 @@ import com.google.analytics.tracking.android.GAServiceManager;
  * list. With fromList set, the done and cancel buttons get no listeners and question stays null,
  * so onClick and the posting flow run only on the non-list path.
  */
-public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickListener,ItemChangeListener,UpdateCallback, FetchCallback, ObjectCallback {
+public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickListener,ItemChangeListener,DelivQuestionResultCallback, FetchCallback, ObjectCallback {
     private TextView headerTitle,  answerTopText;//カデェストップのテキスト
     private TextView  questionTitleView, questionContentView,
             questionOptionsView;
@@ -99,7 +99,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
         myAnswer=extras.getBoolean("myAnswer",false);
         fromQA=extras.getBoolean("fromQA",false);
 
-        // In the list path the question body is loaded from the server, and onUpdated or onFetched
+        // In the list path the question body is loaded from the server, and onDelivQuestionLoaded or onFetched
         // fills in the answer text once it arrives.
         if(fromList){//Questionリスト画面から起動された場合の処理
         	/*
@@ -124,7 +124,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
             	loadingDialog=new LoadingDialog(this);
                 loadingDialog.show();
                 String[] keys=delivQuestionId.split("/");
-                QuestionDispatcher.runUpdate(this, keys[keys.length-1]);
+                QuestionDispatcher.loadDelivQuestion(this, keys[keys.length-1]);
         	}else{
         		//自分の答えを自分が見るときは、サーバーから答えをダウンロードする
                 TextView answeringTop=(TextView)findViewById(R.id.answeringTop);
@@ -142,7 +142,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.show();
                 String[] keys=delivQuestionId.split("/");
-                QuestionDispatcher.runFetch(this, keys[keys.length - 1]);
+                QuestionDispatcher.loadUserQuestion(this, keys[keys.length - 1]);
         	}
         }else{//回答して、Confirmに来た場合に走る
     		// The question built here is what onClick posts. Its answer is overwritten per choice
@@ -231,7 +231,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
     	}
     }
     /**
-     * Starts SendAnswerTask with the fetched object. The passed question is not forwarded.
+     * Starts SendAnswerTask with the saved object. The passed question is not forwarded.
      */
     private void saveAnswer(KiiObject object, String userId,Question question, Context context, ItemChangeListener listener) {
         new SendAnswerTask(this, object, userId, context, listener).execute();//答えを保存
@@ -245,9 +245,9 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 			new MarkAnsweredTask(kiiObjId).execute();
 	}
 	@Override
-	public void onUpdated(Question q){//UpdateCallback
+	public void onDelivQuestionLoaded(Question q){//DelivQuestionResultCallback
 
-		// Reached only from the list path for another user's answer, after runUpdate.
+		// Reached only from the list path for another user's answer, after loadDelivQuestion.
 		loadingDialog.hide();
 
         questionType = Integer.parseInt(q.getQuestionType());
@@ -268,7 +268,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void onUpdateError(){
+	public void onDelivQuestionLoadError(){
 		loadingDialog.hide();
 	}
 
@@ -278,7 +278,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onObjectReady(Question q, KiiObject obj) {
-		// For multi-choice questions onClick issues one fetch per chosen answer, so this callback
+		// For multi-choice questions onClick issues one save per chosen answer, so this callback
 		// can run several times. Only the first run saves, notifies and finishes; later runs do
 		// nothing.
 		if(!answered){//一度だけ投稿する
@@ -377,8 +377,8 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onFetched(Question q) {//FetchCallback
 
-		// Reached only when the user views their own answer from the list, after runFetch. Unlike
-		// onUpdated, the title is left as set in onCreate.
+		// Reached only when the user views their own answer from the list, after loadUserQuestion. Unlike
+		// onDelivQuestionLoaded, the title is left as set in onCreate.
 		loadingDialog.hide();
 
 	    questionType = Integer.parseInt(q.getQuestionType());
@@ -423,7 +423,7 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
             if(questionType == 0){
                 question.setQuestionType("0");
                 // 最終確定
-                QuestionDispatcher.runObjectFetch(this, question);
+                QuestionDispatcher.saveUserAnswer(this, question);
             }else if(questionType == 1){
                 question.setQuestionType("1");
                 // Single choice posts only the first piece of the split answer.
@@ -432,10 +432,10 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
                     question.setChoiceOtherEnabled(otherEnabled);
                 }
                 // 最終確定
-                QuestionDispatcher.runObjectFetch(this, question);
+                QuestionDispatcher.saveUserAnswer(this, question);
             }else if(questionType == 2){
                 question.setQuestionType("2");
-                // Each choice is sent as its own fetch with a fresh created time, reusing the same
+                // Each choice is sent as its own save with a fresh created time, reusing the same
                 // question instance. Only the last choice carries choiceOtherEnabled, matching
                 // where refreshAnswerText puts the free-text entry.
                 for (int i = 0; i < answers.length; i++) {
@@ -448,10 +448,10 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
                     		question.setChoiceOtherEnabled(false);
                     	}
                     // 最終確定
-                    QuestionDispatcher.runObjectFetch(this, question);
+                    QuestionDispatcher.saveUserAnswer(this, question);
                 }
             }
-            // Runs right after dispatch for every type, independent of the fetch callbacks.
+            // Runs right after dispatch for every type, independent of the save callbacks.
             sendBoardMessage(question.getQuestionId());
             break;
         case R.id.cancelButton:

@@ -29,9 +29,9 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * Confirms a new question before posting it, or shows a posted one when opened with fromList. The
- * question is sent only after runObjectLoad reports back in onObjectLoaded.
+ * question is sent only after saveUserQuestion reports back in onUserQuestionSaved.
  */
-public class ConfirmQuestionActivity extends BaseActivity implements View.OnClickListener,ItemChangeListener,ObjectLoadCallback {
+public class ConfirmQuestionActivity extends BaseActivity implements View.OnClickListener,ItemChangeListener,UserQuestionSaveResultCallback {
     private TextView topText,  questionContent,questionTypeView,questionOptionsView,limitDateView;
    
     private ImageButton doneButton, cancelButton;
@@ -202,11 +202,11 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     }
     
     @Override
-    public void onObjectFailed(){
+    public void onUserQuestionSaveFailed(){
     }
 
 	@Override
-	public void onObjectLoaded(Question q, KiiObject obj) {
+	public void onUserQuestionSaved(Question q, KiiObject obj) {
 		// Only partner (0, 1) and pro (3) questions are saved. Any other index just shows the
 		// toast and closes.
 		if (q.getIndex() == 0 || q.getIndex() == 1
@@ -230,7 +230,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.doneButton://質問している場合
-        	// Blocks repeat taps so only one runObjectLoad is issued. Nothing in this class
+        	// Blocks repeat taps so only one saveUserQuestion is issued. Nothing in this class
         	// re-enables it.
         	doneButton.setClickable(false);
         	UserActionLogger.getInstance(this).logAction("質問する", "クリック", "OK", null);
@@ -240,7 +240,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
             question.setUserId(Preferences.getStringOrEmpty(this, "user_id"));
             // couple_id is stored as a full object URI. Only the bare object id is kept.
             question.setCoupleId((Preferences.getStringOrEmpty(this, "couple_id")).replace("kiicloud://buckets/couple/objects/","" )); 
-            QuestionDispatcher.runObjectLoad(this, question, this); // 最終確認
+            QuestionDispatcher.saveUserQuestion(this, question, this); // 最終確認
             doneButton.setClickable(false);
             break;
         case R.id.cancelButton:

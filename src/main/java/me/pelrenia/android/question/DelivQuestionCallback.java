@@ -9,17 +9,17 @@ import java.util.List;
 class DelivQuestionCallback extends KiiQueryCallback{
 	
 	final DelivQuestionLoader loader;
-	private final UpdateCallback callback;
+	private final DelivQuestionResultCallback callback;
 
 	
-	DelivQuestionCallback(DelivQuestionLoader loader, final UpdateCallback listener){
+	DelivQuestionCallback(DelivQuestionLoader loader, final DelivQuestionResultCallback listener){
 		this.loader = loader;
 		this.callback = listener;
 	}
 	
 	/**
 	 * Reports the first match as a DataMessageTypeQuestionYou question, with its title and text
-	 * copied over whatever parsing set. An empty result and a query error both give onUpdateError.
+	 * copied over whatever parsing set. An empty result and a query error both give onDelivQuestionLoadError.
 	 */
 	@Override
 	public void onQueryCompleted(int token, KiiQueryResult result, Exception exception) {
@@ -30,12 +30,12 @@ class DelivQuestionCallback extends KiiQueryCallback{
 				Question question = QuestionFactory.parseQuestion(objList.get(0), DataMessageType.DataMessageTypeQuestionYou);
 				question.setQuestionTitle(objList.get(0).getString(QuestionKeys.QUESTION_TITLE));
 				question.setQuestion(objList.get(0).getString(QuestionKeys.QUESTION));
-				callback.onUpdated(question);
+				callback.onDelivQuestionLoaded(question);
 			} else {
-				callback.onUpdateError();
+				callback.onDelivQuestionLoadError();
 			}
 		} else {
-			callback.onUpdateError();
+			callback.onDelivQuestionLoadError();
 		}
 	}
 

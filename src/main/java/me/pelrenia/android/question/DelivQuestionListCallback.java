@@ -17,9 +17,9 @@ import org.apache.commons.lang3.StringUtils;
 class DelivQuestionListCallback extends KiiQueryCallback{
 
 	final DelivQuestionListLoader loader;
-	private final ListDeleteCallback callback;
+	private final DelivQuestionListResultCallback callback;
 
-	DelivQuestionListCallback(DelivQuestionListLoader loader, final ListDeleteCallback listener){
+	DelivQuestionListCallback(DelivQuestionListLoader loader, final DelivQuestionListResultCallback listener){
 		this.loader = loader;
 		this.callback = listener;
 	}
@@ -133,12 +133,12 @@ class DelivQuestionListCallback extends KiiQueryCallback{
 
 				}
 
-				callback.onListDeleted(questionList);
+				callback.onDelivQuestionListLoaded(questionList);
 			} else {
-				callback.onListDeleteFailed();
+				callback.onDelivQuestionListLoadFailed();
 			}
 		} else {
-			callback.onListDeleteFailed();
+			callback.onDelivQuestionListLoadFailed();
 		}
 	}
 }

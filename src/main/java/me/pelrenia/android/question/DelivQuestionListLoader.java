@@ -15,7 +15,7 @@ public class DelivQuestionListLoader {
 	 * Queries all deliv_question objects with no filter, newest _created first.
 	 * DelivQuestionListCallback decides which ones are listed.
 	 */
-	public void load(final ListDeleteCallback listener, final Context context) {
+	public void load(final DelivQuestionListResultCallback listener, final Context context) {
 		
 		KiiQuery query = new KiiQuery();
 		query.sortByDesc("_created");

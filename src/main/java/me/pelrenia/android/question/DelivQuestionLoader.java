@@ -15,7 +15,7 @@ public class DelivQuestionLoader {
 	 * Looks up one deliv_question object by _id. The result or an error reaches listener through
 	 * DelivQuestionCallback.
 	 */
-	public void load(final UpdateCallback listener, final String questionId) {
+	public void load(final DelivQuestionResultCallback listener, final String questionId) {
 		KiiQuery query = new KiiQuery(KiiClause.equals("_id", questionId));
 
 		// 降順ソート

@@ -1,7 +1,7 @@
 package me.pelrenia.android.question;
 
 /**
- * Result of QuestionDispatcher.runFetch: the question, or an error signal.
+ * Result of QuestionDispatcher.loadUserQuestion: the question, or an error signal.
  */
 public interface FetchCallback {
     public void onFetched(Question question);

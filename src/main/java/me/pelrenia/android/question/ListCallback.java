@@ -3,7 +3,7 @@ package me.pelrenia.android.question;
 import java.util.List;
 
 /**
- * Result of runListLoad as a raw List, or an error signal.
+ * Result of loadAnswerList as a raw List, or an error signal.
  */
 public interface ListCallback {
     public void onListLoaded(List answers);

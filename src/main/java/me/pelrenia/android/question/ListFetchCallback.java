@@ -3,7 +3,7 @@ package me.pelrenia.android.question;
 import java.util.List;
 
 /**
- * Result of runListFetch as a raw List, or a failure signal.
+ * Result of loadQuestionCategories as a raw List, or a failure signal.
  */
 public interface ListFetchCallback {
     public void onListFetched(List categories);

@@ -3,7 +3,7 @@ package me.pelrenia.android.question;
 import java.util.List;
 
 /**
- * Result of runListReady as a raw List, or a failure signal.
+ * Result of loadQuestionList as a raw List, or a failure signal.
  */
 public interface ListLoadCallback {
     public void onListReady(List questions);

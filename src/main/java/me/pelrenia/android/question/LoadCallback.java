@@ -1,7 +1,7 @@
 package me.pelrenia.android.question;
 
 /**
- * Result of QuestionDispatcher.runLoad: the question, or an error signal.
+ * Result of QuestionDispatcher.loadDelivQuestionForShare: the question, or an error signal.
  */
 public interface LoadCallback
 {

@@ -372,7 +372,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
         loadingHelper = new LoadingDialog(this);
         loadingHelper.show();
         // データ取りに行く
-        QuestionDispatcher.runListFetch(this);
+        QuestionDispatcher.loadQuestionCategories(this);
     }
 
     @Override

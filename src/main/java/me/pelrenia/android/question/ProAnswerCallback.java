@@ -10,17 +10,17 @@ import java.util.List;
 class ProAnswerCallback extends KiiQueryCallback {
 	
 	final ProAnswerLoader loader;
-	private final ListSaveCallback callback;
+	private final ProAnswerListResultCallback callback;
 
 	
-	ProAnswerCallback(ProAnswerLoader loader, final ListSaveCallback callback){
+	ProAnswerCallback(ProAnswerLoader loader, final ProAnswerListResultCallback callback){
 		this.loader = loader;
 		this.callback = callback;
 	}
 	
 	/**
-	 * Parses every result as a pro answer. The list goes to onListSaved even though this is a
-	 * load, and an empty result or a query error gives onListSaveFailed.
+	 * Parses every result as a pro answer. The list goes to onProAnswerListLoaded, and an
+	 * empty result or a query error gives onProAnswerListLoadFailed.
 	 */
 	@Override
 	public void onQueryCompleted(int token, KiiQueryResult result, Exception exception) {
@@ -35,12 +35,12 @@ class ProAnswerCallback extends KiiQueryCallback {
 					Question sort = QuestionFactory.parseQuestion(baseObj, DataMessageType.DataMessageTypeAnswerPro);
 					answerList.add(sort);
 				}
-				callback.onListSaved(answerList);
+				callback.onProAnswerListLoaded(answerList);
 			} else {
-				callback.onListSaveFailed();
+				callback.onProAnswerListLoadFailed();
 			}
 		} else {
-			callback.onListSaveFailed();
+			callback.onProAnswerListLoadFailed();
 		}
 	}
 

@@ -14,7 +14,7 @@ public class ProAnswerLoader {
 	/**
 	 * Loads every pro_answer object of userId, newest _created first, through ProAnswerCallback.
 	 */
-	public void load(final ListSaveCallback listener, final String userId) {
+	public void load(final ProAnswerListResultCallback listener, final String userId) {
 		KiiQuery query = new KiiQuery(KiiClause.equals(QuestionKeys.USER_ID, userId));
 		// 降順ソート
 		query.sortByDesc(QuestionKeys.CREATED);

@@ -14,7 +14,7 @@ public class ProAnswerQuery {
      * Looks up the pro_answer object with this _id, newest first. The outcome is reported through
      * listener.
      */
-    public void queryProAnswer(final DeleteCallback listener, String id) {
+    public void queryProAnswer(final ProAnswerResultCallback listener, String id) {
 
 
         KiiQuery query = new KiiQuery(KiiClause.equals("_id", id));

@@ -7,14 +7,14 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import java.util.List;
 
 /**
- * Builds a pro answer from the first query hit and reports it through onDeleted. A query error or
- * an empty result calls onDeleteError. No share image URL is set here.
+ * Builds a pro answer from the first query hit and reports it through onProAnswerLoaded. A query error or
+ * an empty result calls onProAnswerLoadError. No share image URL is set here.
  */
 class ProAnswerQueryCallback extends KiiQueryCallBack<KiiObject> {
     final ProAnswerQuery outer;
-    private final DeleteCallback listener;
+    private final ProAnswerResultCallback listener;
 
-    ProAnswerQueryCallback(ProAnswerQuery outer, DeleteCallback listener) {
+    ProAnswerQueryCallback(ProAnswerQuery outer, ProAnswerResultCallback listener) {
 
         this.outer = outer;
         this.listener = listener;
@@ -36,12 +36,12 @@ class ProAnswerQueryCallback extends KiiQueryCallBack<KiiObject> {
                // Only the first hit is used, which is the newest under the descending _created
                // sort.
                Question answer = QuestionFactory.parseQuestion(list.get(0), DataMessageType.DataMessageTypeAnswerPro);
-               listener.onDeleted(answer);
+               listener.onProAnswerLoaded(answer);
             } else {
-                listener.onDeleteError();
+                listener.onProAnswerLoadError();
             }
         } else {
-            listener.onDeleteError();
+            listener.onProAnswerLoadError();
         }
     }
 }

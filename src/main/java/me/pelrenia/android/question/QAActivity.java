@@ -37,12 +37,12 @@ import me.pelrenia.android.view.TutorialPagerAdapter;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Shows the couple's Q&A board. Four asynchronous results (answers, ready list, delete list, save
- * list) are merged into allItems, cached, and the newest pageSize entries are shown.
+ * Shows the couple's Q&A board. Four asynchronous results (answers, question list, delivered question list,
+ * pro answer list) are merged into allItems, cached, and the newest pageSize entries are shown.
  */
 public class QAActivity extends BaseActivity implements View.OnClickListener,
-		View.OnTouchListener, ListCallback, ListLoadCallback, ListSaveCallback,
-		ListDeleteCallback {
+		View.OnTouchListener, ListCallback, ListLoadCallback, ProAnswerListResultCallback,
+		DelivQuestionListResultCallback {
 
 	UserActionLogger dataManager;
 	public QaBoardAdapter adapter;
@@ -216,9 +216,9 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 		this.secondLoaded = false;
 		this.thirdLoaded = true;
 
-		QuestionDispatcher.runListReady(this, userId, coupleId);
-		QuestionDispatcher.runListLoad(this, userId, coupleId, partnerId);
-		QuestionDispatcher.runListDelete(this, this);
+		QuestionDispatcher.loadQuestionList(this, userId, coupleId);
+		QuestionDispatcher.loadAnswerList(this, userId, coupleId, partnerId);
+		QuestionDispatcher.loadDelivQuestionList(this, this);
 
 		// 一旦リスト初期化
 		allItems = new ArrayList();
@@ -472,13 +472,13 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onListDeleted(List questions) {
+	public void onDelivQuestionListLoaded(List questions) {
 		secondLoaded = true;
 		mergeQuestions(questions);
 	}
 
 	@Override
-	public void onListDeleteFailed() {
+	public void onDelivQuestionListLoadFailed() {
 		secondLoaded = true;
 		loader.hide();
 		if (allItems.size() > 0) {
@@ -487,13 +487,13 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onListSaved(List questions) {
+	public void onProAnswerListLoaded(List questions) {
 		thirdLoaded = true;
 		mergeQuestions(questions);
 	}
 
 	@Override
-	public void onListSaveFailed() {
+	public void onProAnswerListLoadFailed() {
 		thirdLoaded = true;
 		loader.hide();
 	}

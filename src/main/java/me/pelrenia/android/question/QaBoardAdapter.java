@@ -332,7 +332,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
                             // ".../user_question/objects/abc" gives "abc". Every value must
                             // contain the marker, otherwise index 1 does not exist.
                             String questionId = value.split("user_question/objects/")[1];
-                            QuestionDispatcher.runSingle(this, userId, questionId);
+                            QuestionDispatcher.loadOwnUserQuestion(this, userId, questionId);
                         } catch (JSONException exception) {
                         }
                     }
@@ -387,7 +387,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         loadingHelper.show();
         selectedItem = question;
         pendingAction = 1;
-        QuestionDispatcher.runListLoad(this,
+        QuestionDispatcher.loadAnswerList(this,
                 Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id"),
                 Preferences.getStringOrEmpty((Context) contextRef.get(), "couple_id"),
                 Preferences.getStringOrEmpty((Context) contextRef.get(), "partner_id"));
@@ -404,7 +404,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         loadingHelper.show();
         selectedItem = question;
         pendingAction = 2;
-        QuestionDispatcher.runListLoad(this,
+        QuestionDispatcher.loadAnswerList(this,
                 Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id"),
                 Preferences.getStringOrEmpty((Context) contextRef.get(), "couple_id"),
                 Preferences.getStringOrEmpty((Context) contextRef.get(), "partner_id"));
@@ -437,7 +437,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
             loadingHelper.show();
             selectedItem = question;
             pendingAction = 3;
-            QuestionDispatcher.runListLoad(this,
+            QuestionDispatcher.loadAnswerList(this,
                     Preferences.getStringOrEmpty((Context) contextRef.get(), "user_id"),
                     Preferences.getStringOrEmpty((Context) contextRef.get(), "couple_id"),
                     Preferences.getStringOrEmpty((Context) contextRef.get(), "partner_id"));
@@ -782,7 +782,7 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
                             String value = jobj.getString(key);
                             String questionId = value.split("user_question/objects/")[1];
 
-                            QuestionDispatcher.runSingle(this, userId, questionId);
+                            QuestionDispatcher.loadOwnUserQuestion(this, userId, questionId);
                         } catch (JSONException exception) {
                         }
                     }

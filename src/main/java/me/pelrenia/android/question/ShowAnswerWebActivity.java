@@ -309,7 +309,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 
 		// The question, user and couple loads run independently and may finish in any order. That
 		// is why every callback calls loadWebViewIfReady.
-		QuestionDispatcher.runLoad(this, answerId);
+		QuestionDispatcher.loadDelivQuestionForShare(this, answerId);
 
 		AccountLauncher.fetchUser(this, Preferences.getString(this, "user_id"), null);
 
@@ -391,7 +391,7 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 			questionLoaded = true;
 			loadWebViewIfReady();
 		} else {
-			QuestionDispatcher.runStringResult(this, answerId);
+			QuestionDispatcher.updateDelivQuestionIdHash(this, answerId);
 		}
 	}
 

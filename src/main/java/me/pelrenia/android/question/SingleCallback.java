@@ -1,7 +1,7 @@
 package me.pelrenia.android.question;
 
 /**
- * Result of runSingle, delivered through onItem and then onDone.
+ * Result of loadOwnUserQuestion, delivered through onItem and then onDone.
  */
 public interface SingleCallback {
 

@@ -1,7 +1,7 @@
 package me.pelrenia.android.question;
 
 /**
- * Result of runStringResult as a single string, or a failure signal.
+ * Result of updateDelivQuestionIdHash as a single string, or a failure signal.
  */
 public interface StringCallback {
     public void onStringResult(String result);

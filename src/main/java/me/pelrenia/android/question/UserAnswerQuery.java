@@ -14,7 +14,7 @@ public class UserAnswerQuery {
      * Looks up the user_answer object with this _id, newest first. The outcome is reported through
      * listener via UserAnswerQueryCallback.
      */
-    public void queryUserAnswer(final SaveCallback listener, String id) {
+    public void queryUserAnswer(final UserAnswerResultCallback listener, String id) {
 
 
         KiiQuery query = new KiiQuery(KiiClause.equals("_id", id));

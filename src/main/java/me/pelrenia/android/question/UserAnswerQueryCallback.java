@@ -7,14 +7,14 @@ import com.brivelor.cloud.storage.query.KiiQueryResult;
 import java.util.List;
 
 /**
- * Builds a partner answer from the first query hit and reports it through onSaved. A query error
- * or an empty result calls onSaveError.
+ * Builds a partner answer from the first query hit and reports it through onUserAnswerLoaded. A query error
+ * or an empty result calls onUserAnswerLoadError.
  */
 class UserAnswerQueryCallback extends KiiQueryCallBack<KiiObject> {
     final UserAnswerQuery outer;
-    private final SaveCallback listener;
+    private final UserAnswerResultCallback listener;
 
-    UserAnswerQueryCallback(UserAnswerQuery outer, SaveCallback listener) {
+    UserAnswerQueryCallback(UserAnswerQuery outer, UserAnswerResultCallback listener) {
         this.outer = outer;
         this.listener = listener;
     }
@@ -42,12 +42,12 @@ class UserAnswerQueryCallback extends KiiQueryCallBack<KiiObject> {
                } catch (Exception e) {
                    answer.setAdminImageUrlShare("");
                 }
-               listener.onSaved(answer);
+               listener.onUserAnswerLoaded(answer);
             } else {
-                listener.onSaveError();
+                listener.onUserAnswerLoadError();
             }
         } else {
-            listener.onSaveError();
+            listener.onUserAnswerLoadError();
         }
     }
 }

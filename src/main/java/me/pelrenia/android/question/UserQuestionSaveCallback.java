@@ -7,10 +7,10 @@ class UserQuestionSaveCallback extends KiiObjectCallback{
 
 	final UserQuestionSaver saver;
 	private final Question question;
-	private final ObjectLoadCallback callback;
+	private final UserQuestionSaveResultCallback callback;
 
 	
-	UserQuestionSaveCallback(UserQuestionSaver saver,Question question, final ObjectLoadCallback listener){
+	UserQuestionSaveCallback(UserQuestionSaver saver,Question question, final UserQuestionSaveResultCallback listener){
 		this.saver = saver;
 		this.question = question;
 		this.callback = listener;
@@ -28,20 +28,20 @@ class UserQuestionSaveCallback extends KiiObjectCallback{
 				Question q = QuestionFactory.parseQuestion(bucket, DataMessageType.DataMessageTypeQuestionPartner);
 				q.setIndex(question.getIndex());
 				q.setCreated(question.getCreated());
-				callback.onObjectLoaded(q, bucket);
+				callback.onUserQuestionSaved(q, bucket);
 			}else if(question.getIndex()==3){
 
 				Question q = QuestionFactory.parseQuestion(bucket, DataMessageType.DataMessageTypeQuestionPro);
 				q.setIndex(question.getIndex());
-				callback.onObjectLoaded(q, bucket);
+				callback.onUserQuestionSaved(q, bucket);
 
 			}else{
 				Question q = QuestionFactory.parseQuestion(bucket, DataMessageType.DataMessageTypeQuestionMe);
 				q.setCreated(question.getCreated());
-				callback.onObjectLoaded(q, bucket);
+				callback.onUserQuestionSaved(q, bucket);
 			}
 		} else {
-			callback.onObjectFailed();
+			callback.onUserQuestionSaveFailed();
 		}
 	}
 

@@ -19,7 +19,7 @@ public class UserQuestionSaver {
 	 * Saves a new user_question object. getQuestionType must hold an integer string, because
 	 * Integer.parseInt throws before anything is saved.
 	 */
-	public void save(final ObjectLoadCallback listener, final Question question, Context context) {
+	public void save(final UserQuestionSaveResultCallback listener, final Question question, Context context) {
 
 		KiiObject questionObj = Kii.bucket("user_question").object();
 
