@@ -26,7 +26,6 @@ class AnniversaryItemClickListener implements
 
 		Intent intent = new Intent(this.activity.getApplicationContext(),
                 AnniversaryActivity.class);
-		// FLAG_ACTIVITY_CLEAR_TOP
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Finds the anniversary whose name equals this row's tag. With several matches the last
 		// wins.

@@ -14,7 +14,7 @@ class BackButtonTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the background unchanged.
+	 * Other actions leave the background unchanged.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {

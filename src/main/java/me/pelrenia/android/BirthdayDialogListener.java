@@ -31,8 +31,7 @@ class BirthdayDialogListener implements View.OnClickListener {
 		String str = (String) ((TextView) activity
 				.findViewById(R.id.textView5)).getText();
 		Calendar today = Calendar.getInstance();
-		// Fields 1, 2 and 5 are year, zero-based month and day of month; today's date is the
-		// default.
+		// The month is zero-based; today's date is the default.
 		int n = today.get(Calendar.YEAR);
 		int ii = today.get(Calendar.MONTH);
 		int j = today.get(Calendar.DAY_OF_MONTH);

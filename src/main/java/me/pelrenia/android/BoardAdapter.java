@@ -989,7 +989,7 @@ public class BoardAdapter extends ArrayAdapter implements GestureDetector.OnDoub
 		// Kept in this.dialog, and each call replaces the reference with a new dialog.
 		this.dialog = new Dialog(this.activityWeakRef.get(), R.style.fulupataBoardDialog);
 		this.dialog.setContentView(dialogView);
-		// The mask 2 with value 0 clears that one window flag and leaves the others as they are.
+		// The mask, with value 0, clears that one window flag and leaves the others as they are.
 		this.dialog.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		this.dialog.setCanceledOnTouchOutside(true);
 		this.dialog.show();

@@ -18,7 +18,7 @@ class ClipAddTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The pressed image shows while the button is
+        // The pressed image shows while the button is
         // held, and the chooser opens on release.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.addButton.setImageResource(R.drawable.clip_bt_add_press);

@@ -84,7 +84,7 @@ public class CommentAdapter extends BaseAdapter {
 			view.setVisibility(View.VISIBLE);
 			
 			if (this.isOwnMessage) {
-				// 0 is VISIBLE and 8 is GONE, so only one of the two bubbles is ever shown.
+				// Only one of the two bubbles is ever shown.
 				this.userBubble.setVisibility(View.VISIBLE);
 				this.partnerBubble.setVisibility(View.GONE);
 				this.userText.setText(message);

@@ -28,7 +28,7 @@ class CropSaveAndReturnListener implements View.OnClickListener {
 		croppedBitmap.recycle();
 		Intent intent = new Intent();
 		intent.putExtra("path", this.activity.imagePath);
-		// -1 is RESULT_OK with the path. The parent receives it when this screen is embedded.
+		// The parent receives the result when this screen is embedded.
 		if (this.activity.getParent() == null)
 			this.activity.setResult(Activity.RESULT_OK, intent);
 		else

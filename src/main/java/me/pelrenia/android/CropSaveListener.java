@@ -27,7 +27,7 @@ class CropSaveListener implements View.OnClickListener {
 		croppedBitmap.recycle();
 		Intent intent = new Intent();
 		intent.putExtra("path", this.activity.imagePath);
-		// -1 is RESULT_OK with the saved path. It goes to the parent when this screen is embedded.
+		// The result with the saved path goes to the parent when this screen is embedded.
 		if (this.activity.getParent() == null)
 			activity.setResult(Activity.RESULT_OK, intent);
 		else

@@ -121,7 +121,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 	}
 
 	/**
-	 * RESULT_OK (-1) with "editdata" tells the caller to reload. Toast duration 1 is LENGTH_LONG.
+	 * RESULT_OK with "editdata" tells the caller to reload.
 	 */
 	protected void finishDelete(Boolean result) {
 		super.onPostExecute(result);
@@ -152,8 +152,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 			String title, String memo) {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		cal.set(year, month, day);
-		// Fields 11–14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the start is midnight
-		// GMT.
+		// The start is midnight GMT.
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
@@ -192,7 +191,7 @@ class DeleteAnniversaryTask extends AsyncTask {
 		schedule1.set("isOriginal", Boolean.valueOf(true));
 		schedule1.set("isAnniversaryBatchDone", Boolean.valueOf(false));
 
-		// Field 1 is YEAR. A leap-day start rolls to the 28th of the next year.
+		// A leap-day start rolls to the 28th of the next year.
 		cal.add(Calendar.YEAR, 1);
 		long nextEndTimestamp = cal.getTimeInMillis();
 		Logger.logDebug("Aniversary - endTimestamp", cal.getTime().toString());

@@ -385,7 +385,7 @@ public class FavoriteActivity extends BaseActivity
 		selectedCategory = categoryName;
 		FavoriteCategoryActivity.category = selectedCategory;
 		this.imagePicker.setMenuVisible(true);
-		// The search button is visible (0) only for the "Foods" category and gone (8) otherwise.
+		// The search button is visible only for the "Foods" category and gone otherwise.
 		if (selectedCategory.equals("Foods")) {
 			((Button) findViewById(R.id.menu_search_api)).setVisibility(View.VISIBLE);
 		} else {
@@ -462,7 +462,7 @@ public class FavoriteActivity extends BaseActivity
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean bool = false;
-		// Key code 4 is Back and action 0 is key-down. While the picker menu is open, Back closes
+		// While the picker menu is open, Back closes
 		// the menu instead of leaving the screen.
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)
@@ -547,7 +547,7 @@ public class FavoriteActivity extends BaseActivity
 				}
 			}
 
-			// -1 is RESULT_OK. Request 1 returns picked content as a Uri, and request 0 relies on
+			// Request 1 returns picked content as a Uri, and request 0 relies on
 			// the path CameraMenuPanel recorded.
 			if (RESULT_OK == resultCode) {
 				if (requestCode == 1) {

@@ -79,7 +79,7 @@ class FetchMessageTask extends AsyncTask<Void, Void, String> {
             String contentBody = msg[0];
             String targetURL = "http://" + msg[1];
             msgTextView.setText(contentBody);
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. Setting it this way also replaces any other paint
+            // Setting the flag this way also replaces any other paint
             // flags on the view.
             urlTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             urlTextView.setText(targetURL);

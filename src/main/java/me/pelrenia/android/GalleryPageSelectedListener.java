@@ -21,7 +21,7 @@ class GalleryPageSelectedListener implements AdapterView.OnItemSelectedListener 
         Resources resources = this.parent.markerGroup.getResources();
         int identifier = resources.getIdentifier(markerName, "id", this.parent.getBaseContext().getPackageName());
         ((RadioButton)this.parent.markerGroup.findViewById(identifier)).setChecked(true);
-        // 4 is INVISIBLE and 0 is VISIBLE. Each arrow is hidden at its own end of the gallery, and
+        // Each arrow is hidden at its own end of the gallery, and
         // both are hidden when there is at most one image.
         if(this.parent.imageCount <= 1) {
             this.parent.leftArrowButton.setVisibility(View.INVISIBLE);

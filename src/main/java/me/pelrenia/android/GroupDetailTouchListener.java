@@ -22,7 +22,6 @@ class GroupDetailTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         Button plusButton = (Button)this.parent.findViewById(R.id.btn_footer_plus);
-        // 8 is GONE.
         this.parent.menuLayout.setVisibility(View.GONE);
         plusButton.setBackgroundResource(R.drawable.footer_plus);
         InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -22,13 +22,11 @@ class GroupEditMoveClickListener implements View.OnClickListener {
         // re-enabled only when nothing is selected or there are unsaved changes.
         this.parent.footerEditButton2.setEnabled(false);
         if(this.parent.groupRepository.loadPersistedGroups(this.parent).size() == 1) {
-            // With a single group there is nowhere to move clips. A toast duration of 1 is
-            // LENGTH_LONG.
+            // With a single group there is nowhere to move clips.
             Toast.makeText(this.parent, this.parent.getResources().getString(R.string.only_one_group), Toast.LENGTH_LONG).show();
         } else {
             this.parent.footerEditButton2.setEnabled(false);
             InputMethodManager inputMethodManager = (InputMethodManager)this.parent.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 2 is HIDE_NOT_ALWAYS.
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ListGroupDetailEditActivity.eventTracker.trackEvent("クリップグループ編集", "クリック", "グループを移動", (String)null);
             HashMap selection = ((BoardAdapter)this.parent.boardList.getAdapter()).getSelection();

@@ -105,7 +105,6 @@ public class GroupListAdapter extends ArrayAdapter {
         negativeListener = new GroupMoveConfirmListener(this);
         primaryLoader = new GroupClipUpdateCallback(this);
         secondaryLoader = new GroupClipSaveCallback(this);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The context is held weakly. Every later use calls get() and uses the result directly, so
         // the context has to outlive the adapter.

@@ -22,7 +22,7 @@ class HeaderEditClickListener implements View.OnClickListener {
   }
 
   /**
-   * Visibility 0 is VISIBLE and 8 is GONE. The EditText must be visible and focused before the
+   * The EditText must be visible and focused before the
    * keyboard is asked for.
    */
   public void onClick(View v) {

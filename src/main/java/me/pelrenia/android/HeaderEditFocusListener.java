@@ -15,7 +15,7 @@ class HeaderEditFocusListener implements View.OnFocusChangeListener {
   }
 
   /**
-   * Undoes HeaderEditClickListener: it shows the TextView (visibility 0 is VISIBLE), copies the
+   * Undoes HeaderEditClickListener: it shows the TextView, copies the
    * edited text into it and hides the EditText.
    */
   public void onFocusChange(View v, boolean hasFocus) {

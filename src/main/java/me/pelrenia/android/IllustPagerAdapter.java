@@ -68,7 +68,7 @@ public class IllustPagerAdapter extends PagerAdapter implements
 		int i = 0;
 		int j = position * 6;
 		for (; i < 6; i++) {
-			// Slots past the end of the list are set to INVISIBLE (4), so they keep their space in
+			// Slots past the end of the list are set to INVISIBLE, so they keep their space in
 			// the grid.
 			if (j + i >= this.items.size()) {
 				ImageView imageView = (ImageView) layout

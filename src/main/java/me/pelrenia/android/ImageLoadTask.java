@@ -61,7 +61,7 @@ class ImageLoadTask extends AsyncTask {
 
             // ExifからOrientation情報を取っていい感じに回す
             ExifInterface exif = new ExifInterface(file.getPath());
-            // The default 1 stands for normal orientation when the tag is missing, which leaves
+            // The default applies when the tag is missing, which leaves
             // rotateAngle at 0.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotateAngle = 0;

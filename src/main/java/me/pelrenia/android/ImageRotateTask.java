@@ -51,13 +51,13 @@ class ImageRotateTask extends AsyncTask
         try
         {
             File file = new File(paths[0]);
-            // A missing tag reads as 1, which maps to 0 degrees.
+            // A missing tag maps to 0 degrees.
             int orientation = (new ExifInterface(file.getPath())).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             String manufacturer = Build.MANUFACTURER;
             float degrees;
             if("GT-I9300".equals(Build.MODEL) && "samsung".equals(manufacturer))
             {
-                // 6, 3 and 8 become 90, 180 and 270 degrees. Every other value, mirrored ones
+                // Every other value, mirrored ones
                 // included, leaves the image unrotated.
                 if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
                     degrees = 90F;

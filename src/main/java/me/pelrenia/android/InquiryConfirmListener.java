@@ -14,7 +14,7 @@ class InquiryConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The screen closes with RESULT_OK (-1) and the "inquiry" flag only when validation
+        // The screen closes with RESULT_OK and the "inquiry" flag only when validation
         // passes. Otherwise it stays open.
         if(this.parent.validateInput()) {
             Intent intent = new Intent();

@@ -15,7 +15,7 @@ class InviteTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// 0 is ACTION_DOWN: shows the pressed look and opens the invite screen for this number.
+		// Shows the pressed look and opens the invite screen for this number.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.timer.activity.countdownView
 					.setBackgroundResource(R.drawable.prof_bt_invi_press);
@@ -24,7 +24,7 @@ class InviteTouchListener implements View.OnTouchListener {
 			intent.putExtra("invite_phone_number", this.phoneNumber);
 			this.timer.activity.startActivity(intent);
 		}
-		// 1 is ACTION_UP: restores the normal look.
+		// Restores the normal look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.timer.activity.countdownView
 					.setBackgroundResource(R.drawable.prof_bt_invi_out);

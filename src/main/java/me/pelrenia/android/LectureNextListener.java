@@ -17,8 +17,7 @@ class LectureNextListener
     @Override
     public void onClick(View view) {
         BoardActivity.actionLogger.logAction("ふるぱたチュートリアルメッセージ２", "クリック", "次へ", null);
-        // commit writes to the "startup" file synchronously, before the views change. Mode 0 is
-        // MODE_PRIVATE.
+        // commit writes to the "startup" file synchronously, before the views change.
         activity.getSharedPreferences("startup", Context.MODE_PRIVATE).edit().putBoolean("lectureStep2Done", true).commit();
         // The overlay stays visible for step 3 and is hidden only by LectureCloseListener.
         activity.menuLayout.setVisibility(View.VISIBLE);

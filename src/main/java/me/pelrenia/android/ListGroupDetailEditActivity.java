@@ -33,7 +33,7 @@ import me.pelrenia.android.util.LocalFirstComparator;
 
 /**
  * Edit screen for a group. It renames the group's title or passes the checked entries on to
- * ListGroupDetailListActivity, and sends results back as RESULT_OK (-1) with editdata.
+ * ListGroupDetailListActivity, and sends results back as RESULT_OK with editdata.
  */
 public class ListGroupDetailEditActivity extends BaseActivity implements View.OnClickListener, CompletionCallback
 {
@@ -66,7 +66,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
 
   /**
    * The button is disabled during the save to block repeat taps. A blank title shows a toast
-   * (duration 1 is LENGTH_LONG) and keeps the screen open.
+   * and keeps the screen open.
    */
   private void saveTitle()
   {
@@ -208,7 +208,7 @@ public class ListGroupDetailEditActivity extends BaseActivity implements View.On
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
+    // The keyboard stays closed when the screen opens.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     setContentView(R.layout.hugg_list_group_detail_edit);
 

@@ -41,7 +41,7 @@ class PageIndicatorListener implements
 	}
 
 	public void onPageSelected(int page) {
-		// 8 is GONE and 0 is VISIBLE. On page 0 dot one hides and dot two is active.
+		// On page 0 dot one hides and dot two is active.
 		if (page == 0) {
 			this.dotOne.setVisibility(View.GONE);
 			this.dotTwo.setImageResource(R.drawable.dot01);

@@ -1431,7 +1431,7 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		// Any editor action marks the profile dirty, even one that is neither Done nor Enter.
 		this.edited = true;
-		// actionId 6 is EditorInfo.IME_ACTION_DONE, which is sent without a KeyEvent. A hardware
+		// IME_ACTION_DONE is sent without a KeyEvent. A hardware
 		// Enter arrives with an event instead.
 		if ((event == null && actionId == EditorInfo.IME_ACTION_DONE)
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {

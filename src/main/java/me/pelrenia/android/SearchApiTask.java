@@ -105,8 +105,7 @@ class SearchApiTask extends AsyncTask {
 				
 				this.activity.resultAdapter.notifyDataSetChanged();
 				this.activity.resultAdapter.setResults(this.activity.resultItems);
-				// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard down over the new
-				// list.
+				// Keeps the keyboard down over the new list.
 				this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			}
 		} else {

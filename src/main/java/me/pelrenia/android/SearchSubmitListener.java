@@ -14,7 +14,7 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// 66 is KEYCODE_ENTER. The event can be null for editor actions, so it is checked before
+		// The event can be null for editor actions, so it is checked before
 		// getKeyCode is read.
 		if (actionId == EditorInfo.IME_NULL && actionId != EditorInfo.IME_ACTION_SEARCH && event != null
 				&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {

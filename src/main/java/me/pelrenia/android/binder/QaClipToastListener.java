@@ -14,7 +14,7 @@ class QaClipToastListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the clip_answer_toast text for Toast.LENGTH_LONG (1). The context must still be
+     * Shows the clip_answer_toast text for Toast.LENGTH_LONG. The context must still be
      * reachable through contextRef.
      */
     public void onClick(View v) {

@@ -50,8 +50,8 @@ class ExifRotateTask extends AsyncTask {
       ExifInterface exif = new ExifInterface(file.getPath());
       int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
       int rotate = 0;
-      // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value, including the
-      // default 1, leaves rotate at 0.
+      // Any other value, including the
+      // default, leaves rotate at 0.
       if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
         rotate = 90;
       }

@@ -45,7 +45,6 @@ class DownloadCallback extends KiiFileCallback {
 					this.view.setVisibility(View.VISIBLE);
 					this.view.bringToFront();
 					if (this.task.loader.progressBar != null) {
-						// 4 is View.INVISIBLE.
 						this.task.loader.progressBar.setVisibility(View.INVISIBLE);
 					}
 					ImageLoader.memoryCache.put(this.url, decoded);

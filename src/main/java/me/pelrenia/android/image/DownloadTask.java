@@ -75,8 +75,7 @@ class DownloadTask
 	}
 
 	protected void finish(Boolean result) {
-		// 8 is View.GONE. The bar is hidden only on failure; on success it is left to the
-		// callback.
+		// The bar is hidden only on failure; on success it is left to the callback.
 		if ((result == null || !result.booleanValue()) && (this.progressBar != null))
 			this.progressBar.setVisibility(View.GONE);
 	}

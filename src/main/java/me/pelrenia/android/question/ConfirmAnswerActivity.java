@@ -310,7 +310,6 @@ public class ConfirmAnswerActivity extends BaseActivity implements View.OnClickL
 				}
 				Toast.makeText(BoardActivity.getInstance(), text, Toast.LENGTH_SHORT).show();
 			}
-			// -1 is Activity.RESULT_OK.
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -418,7 +418,7 @@ class AnniversaryNotifyTask extends TimerTask {
             String nowTimeFormat = simpledateformat.format(nowDate);
             // anniversaries are matched against the current GMT day
             calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-            // Fields 11-14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving midnight of the
+            // This gives midnight of the
             // current GMT day. At 08:00 local in UTC+9 it is 23:00 GMT, so the window is the
             // previous date.
             calendar.set(Calendar.HOUR_OF_DAY, 0);
