@@ -169,7 +169,7 @@ public class DataCache {
       FileInputStream fileInputStream = null;
       try {
         fileInputStream = new FileInputStream(fileName);
-        ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+        ObjectInputStream objectInputStream = new CacheObjectInputStream(fileInputStream);
         List list = (List)objectInputStream.readObject();
         // A null or empty stored list adds nothing.
         if (list != null && list.size() > 0)

@@ -154,7 +154,7 @@ public class FileCache {
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(path);
-				ObjectInputStream ois = new ObjectInputStream(fis);
+				ObjectInputStream ois = new CacheObjectInputStream(fis);
 				List ret = (List) ois.readObject();
 
 				if (ret != null && ret.size() > 0) {
