@@ -30,7 +30,7 @@ class BoardItemClickListener implements View.OnClickListener {
 			if (!ent.getExtraInfo().equals("") && ent.getCount() > 0) {
 				DataMessage dupe = board.findDuplicate(ent);
 				if (dupe != null) {
-					board.selectionMap.put(dupe.getSenderId(), dupe);
+					board.selectionMap.remove(dupe.getSenderId());
 				}
 			}
 		} else {
@@ -40,7 +40,7 @@ class BoardItemClickListener implements View.OnClickListener {
 			if (!ent.getExtraInfo().equals("") && ent.getCount() > 0) {
 				DataMessage dupe = board.findDuplicate(ent);
 				if (dupe != null) {
-					board.selectionMap.remove(dupe.getSenderId());
+					board.selectionMap.put(dupe.getSenderId(), dupe);
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brivelor.cloud.storage.Kii;
@@ -95,5 +96,37 @@ public class ClipJobTest {
 		// The partner's board reads it as one sentence.
 		assertEquals("Aki made the clip \"Title1\".", couples.bucket("message")
 				.query(new KiiQuery(KiiClause.equals("type", "add_clip"))).getResult().get(0).getString("message"));
+	}
+
+	@Test
+	public void checkingAMessageChecksItsTwinAlong() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		// Two messages with the same value and a positive count are twins for the clip selection.
+		couple.saveAsPartner("message", "type", "message", "title", "今日の占い", "value", "fortune/7", "ad_count_number", "2");
+		couple.saveAsPartner("message", "type", "message", "title", "今日の占い", "value", "fortune/7", "ad_count_number", "2");
+		AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BoardActivity.messages != null && BoardActivity.messages.size() >= 2;
+			}
+		});
+		device.current().findViewById(R.id.btn_menu_choice).performClick();
+		ChoiceListActivity choice = device.await(ChoiceListActivity.class);
+		ListView list = (ListView) choice.findViewById(R.id.hugg_board_list);
+		BoardAdapter adapter = (BoardAdapter) list.getAdapter();
+		View check = null;
+		for (int i = 0; check == null && i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			BoardViewHolder holder = (BoardViewHolder) row.getTag();
+			if ("fortune/7".equals(((DataMessage) adapter.getItem(holder.index)).getExtraInfo())) {
+				check = row.findViewById(R.id.checkImageview);
+			}
+		}
+		check.performClick();
+		assertEquals(2, adapter.getSelection().size());
+		check.performClick();
+		assertEquals(0, adapter.getSelection().size());
 	}
 }
