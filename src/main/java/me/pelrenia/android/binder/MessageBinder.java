@@ -48,8 +48,8 @@ public class MessageBinder implements Observer {
 	private boolean reported = false;
 	
 	/**
-	 * These three fields come from the last entry of the JSON array in getAudioUrl. hasLastText is
-	 * only ever set to true, never back to false.
+	 * These three fields come from the last entry of the JSON array in getAudioUrl. Each bind
+	 * clears lastText first, so hasLastText is false when the bound message has no last entry.
 	 */
 	private boolean hasLastText = false;
 	private boolean lastFromSelf = false;
@@ -427,6 +427,7 @@ public class MessageBinder implements Observer {
 		
 		// Read on every bind and compared with room ids and sender ids below.
 		userId = Preferences.getStringOrEmpty((Context)contextRef.get(), "user_id");
+		lastText = null;
 		
 		// The audio URL field carries a JSON array. From its last object the keys "message<N>" and
 		// "message<N>_user_id" are read, where N is the array length. With three entries, the
@@ -461,9 +462,7 @@ public class MessageBinder implements Observer {
 			}
 		}
 		
-		if (lastText != null) {
-			hasLastText = true;
-		} 
+		hasLastText = (lastText != null);
 
 		// バインド処理
 		if( this.message.getTitle().equals("") ) {
