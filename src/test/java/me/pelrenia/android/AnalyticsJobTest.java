@@ -1,5 +1,6 @@
 package me.pelrenia.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import com.brivelor.cloud.analytics.KiiAnalytics;
+import com.brivelor.cloud.analytics.KiiEvent;
+import com.brivelor.cloud.analytics.callback.KiiEventCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,5 +68,31 @@ public class AnalyticsJobTest {
 				return counted(CONTACT_PAGE) > before;
 			}
 		});
+	}
+
+	@Test
+	public void aPushedEventIsReportedAsASuccess() throws Exception {
+		Backend.start();
+		Robolectric.buildActivity(ContactUsActivity.class).setup();
+		final StringBuilder outcome = new StringBuilder();
+		KiiAnalytics.event("app_up_log").push(new KiiEventCallback() {
+			@Override
+			public void onSuccess(KiiEvent event, Exception exception) {
+				outcome.append("success");
+			}
+
+			@Override
+			public void onFailure(KiiEvent event, Exception exception) {
+				outcome.append("failure");
+			}
+		});
+
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return outcome.length() > 0;
+			}
+		});
+		assertEquals("success", outcome.toString());
 	}
 }

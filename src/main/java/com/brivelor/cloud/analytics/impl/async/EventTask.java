@@ -7,8 +7,7 @@ import com.brivelor.cloud.analytics.callback.KiiEventCallback;
 public class EventTask implements KiiTask, Runnable {
 
     /**
-     * The type selects both the KiiEvent method that run calls and the callback method that
-     * reports it.
+     * The type selects the KiiEvent method that run calls.
      */
     public enum TaskType {
         UPLOAD,
@@ -46,14 +45,16 @@ public class EventTask implements KiiTask, Runnable {
 
     @Override
     public void executeCompletionCallback() {
-        // UPLOAD reports through onSuccess and PUSH through onFailure. Both receive e, which is
-        // null when the call did not throw.
+        // Both types report through onSuccess when the call did not throw (e is null), and
+        // through onFailure with the exception when it did.
         switch (type) {
         case UPLOAD:
-            callback.onSuccess(target, e);
-            break;
         case PUSH:
-            callback.onFailure(target, e);
+            if (e == null) {
+                callback.onSuccess(target, e);
+            } else {
+                callback.onFailure(target, e);
+            }
             break;
         default:
             throw new RuntimeException("Unknown type");
