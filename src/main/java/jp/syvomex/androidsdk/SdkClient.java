@@ -53,11 +53,6 @@ public class SdkClient {
 	private String savedUid;
 	/** Issue ID */
 	private String issueId;
-	/**
-	 * buildQuery appends to this builder and then drops it. sendRequest replaces it with the
-	 * builder of each send call.
-	 */
-	private StringBuilder queryBuilder;
 
 	/** コンストラクタ */
 	public SdkClient(Activity activity, String appId) {
@@ -79,10 +74,12 @@ public class SdkClient {
 	
 	/**
 	 * サーバー送信クエリ作成メソッド<br>
+	 * @param issueId Issue ID
+	 * @param queryBuilder クエリを格納するビルダー（nullなら固定パラメータのみ）
 	 * @return queryStr クエリ文字列
 	 * @throws IOException
 	 */
-	final String buildQuery() throws IOException {
+	final String buildQuery(String issueId, StringBuilder queryBuilder) throws IOException {
 		final UserImStore userImStore = new UserImStore();
 		final CarrierInfoProvider carrierProvider = new CarrierInfoProvider();
 		String queryStr = null;
@@ -93,7 +90,7 @@ public class SdkClient {
 		String[] carrierInfo;
 
 	
-		// Created lazily when no send call has set it since the last buildQuery.
+		// Created when the caller passes no builder.
 		if (queryBuilder==null){
 			queryBuilder = new StringBuilder();
 		}
@@ -122,7 +119,6 @@ public class SdkClient {
 		appendParam("v1", "17", queryBuilder);
 		appendParam("d1", "1", queryBuilder);
 		queryStr = queryBuilder.toString();
-		queryBuilder = null;
 		return queryStr;
 	}
 	
@@ -155,8 +151,9 @@ public class SdkClient {
 			if(issueId!=null && issueId.length()!=0){
 				if(builder!=null){
 					this.issueId = issueId;
-					queryBuilder = builder;
-					StatusTask task = new StatusTask(this);
+					// The task keeps this call's issueId and builder, so a later send call does
+					// not change them before it runs.
+					StatusTask task = new StatusTask(this, issueId, builder);
 					// AsyncTask.execute must be called from the UI thread.
 					task.execute(new Void[]{});
 				}
@@ -193,7 +190,7 @@ public class SdkClient {
 					if(uid==null || uid.length()==0){
 						issueId = "issueID";
 						final ApiClient fetcher = new ApiClient();
-							JSONObject jsondata = fetcher.fetchJson(baseUrl+"?"+buildQuery());
+							JSONObject jsondata = fetcher.fetchJson(baseUrl+"?"+buildQuery(issueId, null));
 							if(jsondata.has("SAVE_UID")){
 								uid = jsondata.getString("SAVE_UID");
 								userImStore.saveUserIm(uid, context);
@@ -329,7 +326,7 @@ public class SdkClient {
 
 						}
 
-						queryStr = buildQuery();
+						queryStr = buildQuery(issueId, null);
 						String url = "https://launch.example/?" + queryStr;
 							
 						// The handler binds to the calling thread, which must have a Looper.

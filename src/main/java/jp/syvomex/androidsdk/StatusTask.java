@@ -29,11 +29,16 @@ final class StatusTask extends AsyncTask {
 	 * Fetches the status map off the UI thread, then builds banners and a popup on the UI thread.
 	 * Needs sdk.activity for the UI part.
 	 */
-	StatusTask(SdkClient sdk) {
+	StatusTask(SdkClient sdk, String issueId, StringBuilder builder) {
 		this.sdk = sdk;
+		this.issueId = issueId;
+		this.builder = builder;
 	}
 	
 	SdkClient sdk;
+	/** The issueId and query builder of the send call that made this task. */
+	private final String issueId;
+	private final StringBuilder builder;
 
 	@Override
 	protected final Object doInBackground(Object... params) {
@@ -281,13 +286,14 @@ final class StatusTask extends AsyncTask {
 	}
 
 	/**
-	 * Uses sdk.buildQuery and sdk.context. Any exception is logged and null is returned.
+	 * Uses sdk.buildQuery with this task's issueId and builder, and sdk.context. Any exception is
+	 * logged and null is returned.
 	 */
 	private Map fetchStatus() {
 		final ApiClient infoFetcher = new ApiClient();
 		Map result = null;
 		try {
-			result = infoFetcher.fetchMap(sdk.buildQuery(), sdk.context);
+			result = infoFetcher.fetchMap(sdk.buildQuery(issueId, builder), sdk.context);
 			Log.v("SDKLog", "Status: OK");
 		} catch (Exception e) {
 			Log.e("SDKLog", "Status: ERROR " + e.toString());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,7 +17,10 @@ import android.widget.ScrollView;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import me.pelrenia.android.HuggTestRunner;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.PromoHandler;
 import stubserver.StubServer;
@@ -98,6 +103,27 @@ public class PromotionSdkTest {
 		ShadowLooper.idleMainLooper();
 
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void twoEventsSentTogetherEachReachThePromotionServerWithTheirOwnValues() throws Exception {
+		// Both sends are made before either background task runs.
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		SdkClient client = new SdkClient(app, app.getPackageName());
+		client.sendMap("FirstIssue", Collections.singletonMap("step", "1"));
+		client.sendMap("SecondIssue", Collections.singletonMap("step", "2"));
+		for (Runnable task : held) {
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+		}
+
+		assertEquals("1", awaitEvent("FirstIssue", app.getPackageName()).value("step"));
+		assertEquals("2", awaitEvent("SecondIssue", app.getPackageName()).value("step"));
 	}
 
 	/** Waits for the promotion server to record the event of app in this test. */
