@@ -1781,7 +1781,8 @@ public class KiiApiClient {
 		// Find the target group at cached group list
 		List<Feed> groups = this.loadPersistedGroups(context);
 		Feed targetGroup = null;
-		for (Feed group : groups) {
+		// Without a persisted group file there is no cached group to find.
+		for (Feed group : groups == null ? new ArrayList<Feed>() : groups) {
 			if (updatedGroup.getTitle().equals(group.getTitle())) {
 				targetGroup = group;
 				break;
