@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivelor.cloud.storage.Kii;
@@ -16,12 +17,14 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.pelrenia.android.model.DataMessage;
@@ -31,7 +34,8 @@ import me.pelrenia.android.util.Preferences;
 /**
  * The clip job: a board message picked in ChoiceListActivity, opened from the board's menu, is saved
  * as a new clip group of the couple, with its attribute object and the couple's group counter, and
- * announced on the board, which shows again without the list's clip hint among its rows.
+ * announced on the board, which shows again without the list's clip hint among its rows. A choice
+ * question sent from ChoiceActivity is saved among the couple's messages, where the QA loader finds it.
  */
 @RunWith(HuggTestRunner.class)
 public class ClipJobTest {
@@ -128,5 +132,30 @@ public class ClipJobTest {
 		assertEquals(2, adapter.getSelection().size());
 		check.performClick();
 		assertEquals(0, adapter.getSelection().size());
+	}
+
+	@Test
+	public void sentChoiceQuestionIsSavedAmongTheCouplesMessages() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		DataMessage picked = new DataMessage();
+		picked.setText("映画");
+		HashMap<String, DataMessage> choices = new HashMap<String, DataMessage>();
+		choices.put("映画", picked);
+		final ChoiceActivity choice = Robolectric.buildActivity(ChoiceActivity.class,
+				new Intent(context, ChoiceActivity.class).putExtra("choice_data", choices)).setup().get();
+		((EditText) choice.findViewById(R.id.editText_question)).setText("どこに行く？");
+		choice.findViewById(R.id.btn_choice_ok).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return choice.isFinishing();
+			}
+		});
+
+		List<KiiObject> questions = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("message")
+				.query(new KiiQuery(KiiClause.equals("message", "どこに行く？"))).getResult();
+		assertEquals(1, questions.size());
+		assertTrue(questions.get(0).getString("qa_group_id").length() > 0);
 	}
 }

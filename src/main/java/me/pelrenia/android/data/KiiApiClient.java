@@ -1639,9 +1639,9 @@ public class KiiApiClient {
 
 
 	/**
-	 * Returns false on a null callback or caption, or on a null or empty selection. Each couple
-	 * gets its own bucket named "qa_group_" + coupleId. _created and _modified are both set to the
-	 * client's save time.
+	 * Returns false on a null callback or caption, or on a null or empty selection. The QA group
+	 * goes into the qa_group bucket of the couple's group. _created and _modified are both set to
+	 * the client's save time.
 	 */
 	public boolean saveQaGroup(ItemSelectListener callback, List selectedItems, String caption) {
     	if (callback == null || selectedItems == null || selectedItems.size() <= 0 || caption == null) {
@@ -1654,7 +1654,7 @@ public class KiiApiClient {
     	
     	ArrayList converted_ids = toMessageItems(selectedItems);
     	JSONObject json_ids = buildContentIdsJson(converted_ids);
-    	String qaGroupBucketName = "qa_group_" + coupleId;
+    	String qaGroupBucketName = "qa_group";
     	
     	final long saveTime = TimeUtils.currentTimeMillis();
     	

@@ -13,7 +13,7 @@ import me.pelrenia.android.util.TimeUtils;
 
 /**
  * Runs after the QA group object is created, and posts the first message linked to it in the
- * couple's bucket.
+ * couple group's message bucket.
  */
 class QaMessageCreateCallback extends KiiObjectCallBack {
     final KiiApiClient outer;
@@ -44,8 +44,9 @@ class QaMessageCreateCallback extends KiiObjectCallBack {
                 final long t = TimeUtils.currentTimeMillis();
                 final String qaGroupUri = HuggDataConverter.getObjectUri(kiiObject);
                 KiiGroup group = KiiGroup.createByUri(Uri.parse(groupUri));
-                // The bucket is named by coupleId and lives in the group at groupUri.
-                KiiBucket bucket = group.bucket(coupleId);
+                // The message goes into the message bucket of the group at groupUri, where
+                // QaLoadTask and the board look for messages.
+                KiiBucket bucket = group.bucket("message");
                 KiiObject message = bucket.object();
                 message.set("couple_id", coupleId);
                 message.set("user_id", userId);
