@@ -147,17 +147,11 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay {
         }
     }
     /**
-     * バルーンの表示・非表示を切り替え、フォーカスを外す
+     * バルーンを非表示にし、フォーカスを外す
      */
     public void hideBalloon() {
-        // Flips the balloon's visibility rather than always hiding it. The focused item is cleared
-        // either way.
         if (balloon != null) {
-            if (balloon.getVisibility() == View.VISIBLE) {
-                balloon.setVisibility(View.GONE);
-            } else {
-                balloon.setVisibility(View.VISIBLE);
-            }
+            balloon.setVisibility(View.GONE);
         }
         focusedItem = null;
     }    
@@ -177,7 +171,7 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay {
         return focusedItem;
     }
     /**
-     * クリック処理中でなければ他のバルーンを閉じ、バルーンの表示を切り替える
+     * クリック処理中でなければ他のバルーンとこのバルーンを閉じる
      */
     public void dismissBalloon() {
         if (clickPending == false ) {
