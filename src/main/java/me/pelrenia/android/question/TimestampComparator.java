@@ -17,7 +17,7 @@ public class TimestampComparator implements Comparator{
 	}
 
 	public int compareByTimestamp( Question arg0, Question arg1 ) {
-		// Mode 0 puts larger timestamps first. A parse failure or equal timestamps compare as 0.
+		// Mode 0 puts larger timestamps first, mode 1 smaller ones. A parse failure or equal timestamps compare as 0.
 		if( mode == MODE_DESC ) {
 			try {
 				long time1 = Long.parseLong(arg0.getCreated());
@@ -36,9 +36,9 @@ public class TimestampComparator implements Comparator{
 				long time1 = Long.parseLong(arg0.getCreated());
 				long time2 = Long.parseLong(arg1.getCreated());	
 				if( time1 > time2)
-					return -1;
-				else if( time1 < time2 )
 					return 1;
+				else if( time1 < time2 )
+					return -1;
 				else if( time1 < time2)
 					return 0;
 			} catch (Exception e) {
