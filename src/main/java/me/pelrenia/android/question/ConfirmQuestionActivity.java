@@ -78,7 +78,6 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
         questionContent.setText(content);
         question.setQuestion(content);
 
-        question.setQuestionType(Integer.toString(extras.getInt("questionTypeNo")));
         int questionTypeNo = 0;
         // The extra may be a String or an int. Bundle.getString returns null for an int value, so
         // getInt is used then.
@@ -87,6 +86,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
         }else{
             questionTypeNo = Integer.parseInt(extras.getString("questionTypeNo"));
         }
+        question.setQuestionType(Integer.toString(questionTypeNo));
         // Values other than 0 to 2 leave the type label as laid out.
         if (questionTypeNo == 0) {
             questionTypeView.setText(getResources().getText(
