@@ -72,6 +72,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
         // Missing askWho defaults to -1, which matches none of the branches below, so topText
         // keeps its layout text on the non-list path.
         askWho = extras.getInt("askWho", -1);
+        question.setIndex(askWho);
 
         String content = extras.getString("questionContent");
 

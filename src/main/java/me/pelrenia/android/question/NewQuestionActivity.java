@@ -52,6 +52,8 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
     private TextView manLabel, allLabel, proLabel;
     ImageButton manButton, womanButton, allButton, proButton;
     TextView proChoiceText;
+    /** 選択された質問相手 (0 男性・1 女性のパートナー、2 何方でもOK、3 プロ) */
+    private int askWho = 2;
 
     /** 回答期限の選択項目 */
     private RadioButton limitDateButton1, limitDateButton2, limitDateButton3, limitDateButton4;
@@ -268,7 +270,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         intent.putExtra("limitDate", String.valueOf(limitTime4));
                     }
-                    intent.putExtra("askWho", 2);
+                    intent.putExtra("askWho", askWho);
                     startActivityForResult(intent, REQUEST_CONFIRM);
                 } else {
                     // Bits: 1 = content blank, 2 = no type, 4 = options blank, 8 = no limit date.
@@ -323,6 +325,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
                 proButton.setAlpha(100);
                 proLabel.setTextColor(Color.argb(100,0,0,0));
                 allLabel.setTextColor(Color.argb(100,0,0,0));
+                askWho = 0;
 
                 break;
 
@@ -340,6 +343,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
                 proButton.setAlpha(100);
                 proLabel.setTextColor(Color.argb(100,0,0,0));
                 allLabel.setTextColor(Color.argb(100,0,0,0));
+                askWho = 1;
                 break;
 
             case R.id.icon_ask_all:
@@ -355,6 +359,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
                 proButton.setAlpha(100);
                 proLabel.setTextColor(Color.argb(100,0,0,0));
                 manLabel.setTextColor(Color.argb(100,0,0,0));
+                askWho = 2;
                 break;
 
             case R.id.icon_ask_professional:
@@ -417,6 +422,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
         manButton.setAlpha(100);
         allLabel.setTextColor(Color.argb(100,0,0,0));
         manLabel.setTextColor(Color.argb(100,0,0,0));
+        askWho = 3;
     // ボタンを再び押せるようにする
         proButton.setOnClickListener(this);
     //　ダイアログを消す

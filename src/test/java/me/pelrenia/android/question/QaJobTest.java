@@ -105,6 +105,39 @@ public class QaJobTest {
 		});
 	}
 
+	/**
+	 * A question asked of the partner (the partner's icon picked on NewQuestion) is confirmed as
+	 * going to the partner and stored as a question for the partner, with its type.
+	 */
+	@Test
+	public void questionAskedOfThePartnerIsStoredForThePartner() throws Exception {
+		final String myUri = QaFixture.myUri(RuntimeEnvironment.getApplication());
+		NewQuestionActivity ask = openNewQuestion(Robolectric.buildActivity(QAActivity.class).setup().get());
+		ask.findViewById(R.id.icon_ask_woman).performClick();
+		((EditText) ask.findViewById(R.id.questionContent)).setText("好きな季節は?");
+		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
+		((EditText) ask.findViewById(R.id.questionOptions)).setText("春,秋");
+		((RadioButton) ask.findViewById(R.id.limitDate1)).setChecked(true);
+		ask.findViewById(R.id.doneButton).performClick();
+
+		final ConfirmQuestionActivity confirm = Robolectric.buildActivity(ConfirmQuestionActivity.class,
+				shadowOf(ask).getNextStartedActivity()).setup().get();
+		assertEquals("Ren gets this question. Is it right?", ((TextView) confirm.findViewById(R.id.topText)).getText().toString());
+		confirm.findViewById(R.id.doneButton).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return confirm.isFinishing();
+			}
+		});
+
+		List<KiiObject> stored = Kii.bucket("user_question")
+				.query(new KiiQuery(KiiClause.equals(QuestionKeys.USER_ID, myUri))).getResult();
+		assertEquals(1, stored.size());
+		assertEquals("partner", stored.get(0).getString(QuestionKeys.QUESTION_WHO, ""));
+		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
+	}
+
 	/** A choice question without its options is refused on the spot and goes no further. */
 	@Test
 	public void choiceQuestionWithoutOptionsIsRefused() throws Exception {
