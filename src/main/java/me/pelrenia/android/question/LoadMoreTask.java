@@ -2,9 +2,13 @@ package me.pelrenia.android.question;
 
 import android.os.AsyncTask;
 
+import java.util.List;
+
 class LoadMoreTask extends AsyncTask<Integer, Void, Void> {
 	private QAActivity activity = null;
 	final EndlessScrollListener owner;
+	/** The next page, read in the background and added to the list on the UI thread. */
+	private List loaded = null;
 
 	public LoadMoreTask(EndlessScrollListener owner, QAActivity activity){
 		this.owner = owner;
@@ -20,7 +24,7 @@ class LoadMoreTask extends AsyncTask<Integer, Void, Void> {
 				QAActivity.pageSize += 10;
 				int max = (QAActivity.pageSize <= QAActivity.listSize) ? QAActivity.pageSize : QAActivity.listSize;
 				if(activity.loadQuestions(max)!=null)
-					activity.adapter.addNewItems(activity.loadQuestions(max));
+					loaded = activity.loadQuestions(max);
 			} catch (InterruptedException e) { }
 		}
 		return null;
@@ -39,6 +43,7 @@ class LoadMoreTask extends AsyncTask<Integer, Void, Void> {
 	 * task gets onCancelled instead, so loading is not cleared.
 	 */
 	protected void onLoadFinished(Void items) {
+		activity.adapter.addNewItems(loaded);
 		activity.refreshList();
 		owner.loading = false;
 		super.onPostExecute(items);

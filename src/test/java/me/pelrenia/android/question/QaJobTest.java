@@ -306,6 +306,51 @@ public class QaJobTest {
 		delivered.delete();
 	}
 
+	/**
+	 * Scrolled to its end, the board shows its next questions. They join the list on the UI thread
+	 * only: a list changed behind the ListView's back crashes its next layout.
+	 */
+	@Test
+	public void scrollingToTheEndShowsTheNextQuestions() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String myUri = QaFixture.myUri(context);
+		String coupleId = Uri.parse(Preferences.getStringOrEmpty(context, "couple_id")).getLastPathSegment();
+		for (int i = 0; i < 35; i++) {
+			KiiObject mine = Kii.bucket("user_question").object();
+			mine.set("user_id", myUri);
+			mine.set("couple_id", coupleId);
+			mine.set("question", "質問" + i);
+			mine.set("question_type", 0);
+			mine.set("choices", "");
+			mine.set("limit_date", "20270101");
+			mine.set("created_at", String.valueOf(System.currentTimeMillis() - i * 1000L));
+			mine.set("isChoiceOtherEnabled", false);
+			mine.save();
+		}
+		// As on a fresh start: boards that earlier tests left open keep the page size they grew to.
+		QAActivity.pageSize = 20;
+		final QAActivity board = Robolectric.buildActivity(QAActivity.class).setup().get();
+		// Opening the board has already asked for one more page: it shows 30 of them.
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return board.adapter.getCount() == 30;
+			}
+		});
+		awaitBackendCalls();
+
+		ListView list = (ListView) board.findViewById(R.id.qaList);
+		shadowOf(list).getOnScrollListener().onScroll(list, 20, 10, 30);
+		// The next page is read in the background; its result then waits for the UI thread.
+		long end = System.currentTimeMillis() + 20000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		assertEquals(30, board.adapter.getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(35, board.adapter.getCount());
+	}
+
 	/** Offline, a newly opened Q&A board lists what it showed when it was last open. */
 	@Test
 	public void offlineBoardShowsTheQuestionsItShowedBefore() throws Exception {
