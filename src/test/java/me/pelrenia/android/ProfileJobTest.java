@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.brivelor.cloud.storage.KiiUser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -116,6 +118,15 @@ public class ProfileJobTest {
 				KiiObject saved = KiiObject.createByUri(uri);
 				saved.refresh();
 				return saved.getJSONObject("user_id2_attribute").getJSONObject("profile").has("image_url");
+			}
+		});
+		// The photo-saving dialog does not stay over the screen once the save has run.
+		final ProfileActivity saving = profile;
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				return !saving.getPhotoSaveDialog().isShowing();
 			}
 		});
 		KiiObject saved = KiiObject.createByUri(uri);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.brivelor.cloud.storage.KiiBucket;
 import com.brivelor.cloud.storage.KiiGroup;
@@ -70,13 +71,17 @@ public class AlertSendTask extends AsyncTask<String, Void, Boolean> {
 
     protected void handleResult(final Boolean result) {
 
-        // On false nothing happens at all, and super.onPostExecute runs only on the true path.
+        // On false the dialog is closed at once and the failure shown; super.onPostExecute runs
+        // only on the true path.
         if (result) {
             if (activity != null && activity.getPhotoSaveDialog() != null) {
                 // The dialog is looked up again when the runnable runs, 1000 ms later.
                 new Handler().postDelayed(new DismissRunnable(this), 1000);
             }
             super.onPostExecute(result);
+        } else if (activity != null && activity.getPhotoSaveDialog() != null) {
+            activity.getPhotoSaveDialog().dismiss();
+            Toast.makeText(activity, "登録に失敗しました。", Toast.LENGTH_LONG).show();
         }
     }
 
