@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -21,7 +23,7 @@ import me.pelrenia.android.util.Preferences;
 
 /**
  * Sends the contact form on a background thread, then closes the contact screen on the main
- * thread.
+ * thread once the server took it; otherwise the form stays open to be sent again.
  */
 class ContactMailTask extends AsyncTask<Void, Integer, String> {
 	
@@ -74,10 +76,9 @@ class ContactMailTask extends AsyncTask<Void, Integer, String> {
 			append("　　詳細：\r\n").
 			append("" + activity.contentField.getText().toString()).
 			append("\r\n");
-    	String res = "";
+    	String res = null;
     	HttpClient httpClient = new DefaultHttpClient();
-    	// Any failure, whether network or encoding, leaves res as "", and no error reaches the
-    	// caller.
+    	// Any failure, whether network, encoding or a status other than 200, leaves res null.
     	try {
     		HttpPost post = new HttpPost("https://contact.example/app/sendtomail.php");
 		    List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>(2);
@@ -86,7 +87,9 @@ class ContactMailTask extends AsyncTask<Void, Integer, String> {
 		    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		    post.setEntity(entity);
 			HttpResponse response = httpClient.execute(post);
-			res = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				res = EntityUtils.toString(response.getEntity());
+			}
     	} catch (Exception e) {
     	} finally {
     		httpClient.getConnectionManager().shutdown();
@@ -107,9 +110,14 @@ class ContactMailTask extends AsyncTask<Void, Integer, String> {
     	} catch (IllegalArgumentException e1) {
     	} catch (Exception e2) {
     	}
+    	if (result == null) {
+    		activity.sendButton.setClickable(true);
+    		Toast.makeText(activity, R.string.failed_to_connect, Toast.LENGTH_LONG).show();
+    		return;
+    	}
     	final Handler progressDialogHandler = new Handler();
 		// new Handler() binds to the main looper because onPostExecute runs there.
-		// finishWithSuccess runs 100 ms later and does not look at result.
+		// finishWithSuccess runs 100 ms later.
 		progressDialogHandler.postDelayed( new ContactMailDoneRunnable(this), 100 );
     }	
     

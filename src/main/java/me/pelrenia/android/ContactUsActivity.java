@@ -30,7 +30,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     EditText emailField;
     EditText contentField;
     Spinner contactTypeSpinner;
-    private ImageButton sendButton;
+    ImageButton sendButton;
     private UserActionLogger analyticsTracker;
     
     public boolean validateInput() {

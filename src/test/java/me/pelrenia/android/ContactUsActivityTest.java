@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import me.pelrenia.android.util.Preferences;
 import stubserver.ContactMailServer;
@@ -54,6 +59,34 @@ public class ContactUsActivityTest {
 		assertTrue(mail.get("body").contains("u-contact"));
 		assertTrue(mail.get("body").contains("花子"));
 		assertTrue(mail.get("body").contains("スタンプが表示されません"));
+	}
+
+	/** An inquiry the mail server does not take keeps the form open, says so and can be sent again. */
+	@Test
+	public void inquiryTheServerRefusesStaysOnTheForm() throws Exception {
+		StubServer server = StubServer.start();
+		server.register("contact.example", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				StubServer.send(exchange, 500, "text/plain", "NG");
+			}
+		});
+		try {
+			ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+			((EditText) activity.findViewById(R.id.edtTxt_email)).setText("hanako@example.jp");
+			((EditText) activity.findViewById(R.id.edtTxt_content)).setText("スタンプが表示されません");
+			activity.findViewById(R.id.btn_send).performClick();
+			long end = System.currentTimeMillis() + 10000;
+			while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+				ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+			}
+			assertEquals(activity.getString(R.string.failed_to_connect), ShadowToast.getTextOfLatestToast());
+			assertFalse(activity.isFinishing());
+			assertTrue(activity.findViewById(R.id.btn_send).isClickable());
+		} finally {
+			server.register("contact.example", new ContactMailServer());
+		}
 	}
 
 	/** A form without a usable address is refused with a message and nothing is sent. */
