@@ -293,6 +293,7 @@ public class FavoriteInputActivity extends BaseActivity implements View.OnClickL
 		// list and pushed. Then a list screen is opened: the Foods category screen when coming
 		// from search, otherwise FavoriteActivity.
 		if (FavoriteCategoryActivity.instance == null) {
+			FileCache.loadList(getApplicationContext(), userId, MessageParser.class.getName() + category, favoriteList);
 			favoriteList.add(0, favoriteItem);
 			FileCache.saveList(getApplicationContext(), userId, MessageParser.class.getName() + category, favoriteList, FormField.class);
 			PushNotifier.send(getApplicationContext(), this, favoriteItem.getPlaceholder());

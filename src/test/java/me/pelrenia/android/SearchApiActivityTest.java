@@ -18,6 +18,8 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import me.pelrenia.android.api.MessageParser;
+import me.pelrenia.android.model2.FormField;
+import me.pelrenia.android.util.FileCache;
 
 /**
  * The restaurant search job: nearby and keyword searches against the restaurant-search stand-in,
@@ -70,7 +76,16 @@ public class SearchApiActivityTest {
 		detail.findViewById(R.id.btn_save).performClick();
 		Intent toInput = shadowOf(detail).getNextStartedActivity();
 		FavoriteInputActivity input = Robolectric.buildActivity(FavoriteInputActivity.class, toInput).setup().get();
+		// A Foods favorite cached before stays in the category's cache behind the new one.
+		FormField kept = new FormField();
+		kept.setHint("駅前のパン屋");
+		String cache = MessageParser.class.getName() + "Foods";
+		FileCache.saveList(app, couple.myUri, cache, new ArrayList<FormField>(Arrays.asList(kept)), FormField.class);
 		input.findViewById(R.id.header_btn_ok).performClick();
+		List<FormField> cached = new ArrayList<FormField>();
+		FileCache.loadList(app, couple.myUri, cache, cached);
+		assertEquals(2, cached.size());
+		assertEquals("駅前のパン屋", cached.get(1).getHint());
 
 		final KiiGroup group = KiiGroup.createByUri(Uri.parse(couple.groupUri));
 		Backend.await(new Callable<Boolean>() {
