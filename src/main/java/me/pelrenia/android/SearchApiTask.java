@@ -42,6 +42,7 @@ class SearchApiTask extends AsyncTask {
 						this.encodedQuery).append(this.activity.locationParams).toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return Boolean.valueOf(false);
 			}
 			try {
 	            JSONObject gnaviApiResult = new JSONObject();

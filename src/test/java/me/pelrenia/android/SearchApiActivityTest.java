@@ -17,6 +17,8 @@ import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import me.pelrenia.android.api.MessageParser;
 import me.pelrenia.android.model2.FormField;
 import me.pelrenia.android.util.FileCache;
+import stubserver.GnaviServer;
+import stubserver.StubServer;
 
 /**
  * The restaurant search job: nearby and keyword searches against the restaurant-search stand-in,
@@ -104,6 +109,34 @@ public class SearchApiActivityTest {
 				return group.bucket("message").query(new KiiQuery(KiiClause.equals("type", "add_favorite"))).getResult().size() == 1;
 			}
 		});
+	}
+
+	/** A search whose request fails says so instead of finding nothing. */
+	@Test
+	public void failedSearchIsReported() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CoupleFixture.create(app);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		// The connection drops without an answer.
+		StubServer server = StubServer.start();
+		server.register("gws.gnavi.co.jp", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) {
+			}
+		});
+		try {
+			Robolectric.buildActivity(SearchApiActivity.class).setup();
+			long end = System.currentTimeMillis() + 10000;
+			while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper();
+			}
+			assertEquals("Failed.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.register("gws.gnavi.co.jp", new GnaviServer());
+		}
 	}
 
 	private static void awaitResults(SearchApiActivity activity, int count) throws InterruptedException {
