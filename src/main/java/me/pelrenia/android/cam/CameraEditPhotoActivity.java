@@ -30,6 +30,7 @@ import com.google.analytics.tracking.android.GAServiceManager;
 import com.brivelor.cloud.storage.KiiFile;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 import me.pelrenia.android.PhotoSaveTask;
 import me.pelrenia.android.R;
@@ -226,9 +227,9 @@ public class CameraEditPhotoActivity extends Activity implements ImageListener, 
 
     /**
      * Uses the static session that ShareActivity.onCreate creates. If it is not logged in, this
-     * only logs.
+     * only logs. A failed post throws.
      */
-    void postToMixi(final String message) {
+    void postToMixi(final String message) throws IOException {
     	Logger.logDebug("cs", "mixi post start");
     	if (ShareActivity.mixiSession.isLoggedIn()) {
     		Logger.logDebug("cs", "mixi posted");

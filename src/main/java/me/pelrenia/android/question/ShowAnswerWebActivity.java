@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.brivelor.cloud.storage.KiiObject;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,9 +181,10 @@ public class ShowAnswerWebActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Posts only while the session is logged in. Otherwise it shows a toast and returns false.
+	 * Posts only while the session is logged in. Otherwise it shows a toast and returns false. A
+	 * failed post throws.
 	 */
-	static boolean postToMixi(String message) {
+	static boolean postToMixi(String message) throws IOException {
 		boolean posted = false;
 		Logger.logDebug("cs","mixi post start");
 

@@ -1,5 +1,6 @@
 package me.pelrenia.android.question;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.EditText;
 
 import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.pelrenia.android.Backend;
 import me.pelrenia.android.HuggTestRunner;
@@ -27,6 +31,8 @@ import me.pelrenia.android.QaFixture;
 import me.pelrenia.android.R;
 import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.util.StringUtil;
+import stubserver.MixiServer;
+import stubserver.StubServer;
 
 /**
  * The answer page job: ShowAnswerWebActivity loads the answer page of a delivered question from
@@ -40,6 +46,60 @@ public class AnswerPageJobTest {
 	public void answerPageLoadsAndItsLinkIsShortened() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		String myUri = QaFixture.myUri(context);
+		ShowAnswerWebActivity page = openAnswerPage(context, myUri);
+		WebView web = (WebView) page.findViewById(R.id.webView1);
+		String url = shadowOf(web).getLastLoadedUrl();
+		String coupleId = Uri.parse(Preferences.getStringOrEmpty(context, "couple_id")).getLastPathSegment();
+		assertTrue(url, url.startsWith("https://share-host.example/app/viewAnswer/index.php?question_id=q0001&format=1&user_id="
+				+ StringUtil.md5Hash(myUri) + "&couple_id=" + coupleId));
+
+		page.findViewById(R.id.btn_camera_twitter).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shareText() != null;
+			}
+		});
+		assertTrue(shareText().getText().toString(), shareText().getText().toString().contains("ふたりの休日 http://j.mp/"));
+	}
+
+	/** A mixi post that does not go through is told as not published. */
+	@Test
+	public void mixiPostThatFailsIsNotReportedAsPublished() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ShowAnswerWebActivity page = openAnswerPage(context, QaFixture.myUri(context));
+		// Signed in to mixi, but the connection to its API drops without an answer.
+		context.getSharedPreferences("socials", Context.MODE_PRIVATE).edit().putBoolean("mixi", true).commit();
+		context.getSharedPreferences("mixis", Context.MODE_PRIVATE).edit().putString("key", "token").commit();
+		StubServer server = StubServer.start();
+		server.register("api.mixi-platform.com", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) {
+			}
+		});
+		try {
+			page.findViewById(R.id.btn_camera_mixi).performClick();
+			Backend.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return shareText() != null;
+				}
+			});
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+			Backend.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return ShadowToast.getLatestToast() != null;
+				}
+			});
+			assertEquals("Not published to Mixi.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.register("api.mixi-platform.com", new MixiServer());
+		}
+	}
+
+	/** Opens the answer page of a delivered question and waits until it loads. */
+	private static ShowAnswerWebActivity openAnswerPage(Context context, String myUri) throws Exception {
 		KiiObject attribute = Kii.bucket("user_attribute").object();
 		attribute.set("user_id", myUri);
 		attribute.set("user_id_hash", StringUtil.md5Hash(myUri));
@@ -68,19 +128,7 @@ public class AnswerPageJobTest {
 				return shadowOf(web).getLastLoadedUrl() != null;
 			}
 		});
-		String url = shadowOf(web).getLastLoadedUrl();
-		String coupleId = Uri.parse(Preferences.getStringOrEmpty(context, "couple_id")).getLastPathSegment();
-		assertTrue(url, url.startsWith("https://share-host.example/app/viewAnswer/index.php?question_id=q0001&format=1&user_id="
-				+ StringUtil.md5Hash(myUri) + "&couple_id=" + coupleId));
-
-		page.findViewById(R.id.btn_camera_twitter).performClick();
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shareText() != null;
-			}
-		});
-		assertTrue(shareText().getText().toString(), shareText().getText().toString().contains("ふたりの休日 http://j.mp/"));
+		return page;
 	}
 
 	/** The text field of the share dialog, once it shows. */

@@ -236,8 +236,9 @@ public class MixiAuth {
      * mixiのサーバーに書き込み処理をする。
      * 
      * @param status 投稿する文字列
+     * @exception IOException 通信エラー
      */
-    public void postStatus(final String status) {
+    public void postStatus(final String status) throws IOException {
         HttpClient httpClient = new DefaultHttpClient();
         String at = getAccessToken();
         String url = "https://api.mixi-platform.com/2/voice/statuses?oauth_token=" + at;
@@ -253,6 +254,7 @@ public class MixiAuth {
                 httpClient.execute(httpPost);
             } catch (IOException e) {
                 Logger.logDebug("cs", "エラー");
+                throw e;
             } finally {
                 httpClient.getConnectionManager().shutdown();
             }
