@@ -163,6 +163,7 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay {
         if (balloon != null) {
             balloon.setVisibility(View.GONE);
         }
+        setBalloonVisible(false);
         focusedItem = null;
     }
     /**
