@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brivelor.cloud.storage.Kii;
+import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.KiiUser;
 
 import org.junit.Before;
@@ -75,6 +77,25 @@ public class LoginJobTest {
 		// No invitation sent or received: on to the invite screen.
 		device.await(UserPartnerInviteActivity.class);
 		assertEquals(userId, Preferences.getStringOrEmpty(AppDriver.app(), "user_id"));
+	}
+
+	/** Login to a couple whose record holds neither my sex nor my profile reaches the board. */
+	@Test
+	public void logsInToACoupleRecordWithoutMySex() throws Exception {
+		String tel = Backend.uniquePhone();
+		SignUpJobTest.signUp(new AppDriver(), "花子", tel);
+		KiiObject couple = Kii.bucket("couple").object();
+		couple.set("couple_group_id", Preferences.getStringOrEmpty(AppDriver.app(), "couple_group_id"));
+		couple.set("couple_status", 1);
+		couple.set("user_id1", Preferences.getStringOrEmpty(AppDriver.app(), "user_id"));
+		couple.set("user_id2", Backend.register(Backend.unique(), Backend.uniquePhone(), "19860523", true).toUri().toString());
+		couple.set("user_id2_sex", 1);
+		couple.save();
+		AppDriver device = new AppDriver();
+		askForCode(device, tel);
+		AppDriver.app().sendBroadcast(SmsDelivery.received("+8190000000", SmsOutbox.last("+81" + tel.substring(1))));
+		device.awaitShown(UserCheckInvitationStatusActivity.class);
+		device.await(BoardActivity.class);
 	}
 
 	/**

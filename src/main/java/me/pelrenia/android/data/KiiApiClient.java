@@ -433,15 +433,17 @@ public class KiiApiClient {
             	// Do nothing, leave values unset
             }
             
-            // If any values are unset, use some default strings
-        	if (second_myFurubataPataShort == null || second_myFurubataPataShort.equals("")) {
-        		second_myFurubataPataShort = context.getString(r.getIdentifier("furupata_default_pata_" + second_mySex, "string", p));
-        	}
-        	if (second_myFurubataTateLong  == null || second_myFurubataTateLong .equals("")) {
-        		second_myFurubataTateLong  = context.getString(r.getIdentifier("furupata_default_tate_" + second_mySex, "string", p));
-        	}
-        	if (second_myFurubataYokoShort == null || second_myFurubataYokoShort.equals("")) {
-        		second_myFurubataYokoShort = context.getString(r.getIdentifier("furupata_default_yoko_" + second_mySex, "string", p));
+            // If any values are unset, use some default strings (only for a known sex)
+        	if ((second_mySex == 0 || second_mySex == 1)) {
+	        	if (second_myFurubataPataShort == null || second_myFurubataPataShort.equals("")) {
+	        		second_myFurubataPataShort = context.getString(r.getIdentifier("furupata_default_pata_" + second_mySex, "string", p));
+	        	}
+	        	if (second_myFurubataTateLong  == null || second_myFurubataTateLong .equals("")) {
+	        		second_myFurubataTateLong  = context.getString(r.getIdentifier("furupata_default_tate_" + second_mySex, "string", p));
+	        	}
+	        	if (second_myFurubataYokoShort == null || second_myFurubataYokoShort.equals("")) {
+	        		second_myFurubataYokoShort = context.getString(r.getIdentifier("furupata_default_yoko_" + second_mySex, "string", p));
+	        	}
         	}
 	
 			// Save partner's information
