@@ -33,7 +33,8 @@ public class ClipSelectActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void setupClipList() {
 		List<DataMessage> cachedList = clipStore.getLocalMessageCache(this);
-		clipItems = cachedList;
+		// No message cache (null) shows an empty list.
+		clipItems = cachedList != null ? cachedList : new ArrayList<DataMessage>();
 	    BoardAdapter adapter
 	    	= new BoardAdapter(this, clipItems, 0);
 	    adapter.setAdapterType(BoardAdapterType.BoardAdapterTypeClipSelect);

@@ -17,6 +17,7 @@ import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiClause;
 import com.brivelor.cloud.storage.query.KiiQuery;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.ServerMessageType;
+import me.pelrenia.android.util.DeviceInfo;
 import me.pelrenia.android.util.Preferences;
+import me.pelrenia.android.util.StringUtil;
 
 /**
  * The clip job: a board message picked in ChoiceListActivity, opened from the board's menu, is saved
@@ -132,6 +135,33 @@ public class ClipJobTest {
 		assertEquals(2, adapter.getSelection().size());
 		check.performClick();
 		assertEquals(0, adapter.getSelection().size());
+	}
+
+	/** With the phone's message cache gone (the system cleared it), a message of mine still becomes a clip group. */
+	@Test
+	public void myMessageBecomesAClipGroupWithoutAMessageCache() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		couple.saveAsPartner("message", "user_id", couple.myUri, "type", "message", "title", "今日の占い", "value", "fortune/7", "ad_count_number", "2");
+		AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BoardActivity.messages != null && BoardActivity.messages.size() >= 1;
+			}
+		});
+		device.current().findViewById(R.id.btn_menu_choice).performClick();
+		ChoiceListActivity choice = device.await(ChoiceListActivity.class);
+		ListView list = (ListView) choice.findViewById(R.id.hugg_board_list);
+		BoardAdapter adapter = (BoardAdapter) list.getAdapter();
+		adapter.onRowAction((DataMessage) adapter.getItem(0), (BoardViewHolder) list.getChildAt(0).getTag());
+		assertTrue(new File(DeviceInfo.getStorageDirectory(context) + "/" + Uri.parse(couple.myUri).getLastPathSegment(),
+				StringUtil.sha1Hash(DataMessage.class.getName())).delete());
+		choice.findViewById(R.id.btn_header_bt_ok).performClick();
+		device.await(BoardActivity.class);
+
+		List<KiiObject> groups = KiiGroup.createByUri(Uri.parse(couple.groupUri)).bucket("group").query(new KiiQuery()).getResult();
+		assertEquals(1, groups.size());
 	}
 
 	@Test

@@ -1199,7 +1199,8 @@ public class KiiApiClient {
     			
        			List groupAdAsks = new ArrayList();
        			
-    			int lmCount = cachedMessages.size();
+    			// No message cache (null) leaves nothing to group with.
+    			int lmCount = cachedMessages == null ? 0 : cachedMessages.size();
     			for (int j=0; j<lmCount; ++j) {
     				// Include any from my or partner's messages with the same value and ad count
     				if (((DataMessage)cachedMessages.get(j)).getExtraInfo().equals(ad) &&
