@@ -215,14 +215,16 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
 			saveQuestion(obj,Preferences.getStringOrEmpty(this, "user_id"),
 					q, getApplicationContext(), this);// 質問を保存
 		}
-		String text = ((Context) QAActivity.instance.get()).getResources().getString(R.string.question_posted);
+		// The question may come from the board with no Q&A board open, so the application
+		// context, which outlives this screen, shows the toast.
+		String text = getResources().getString(R.string.question_posted);
 		if (q.getIndex() == 0 || q.getIndex() == 1) {
 			// パートナーへの質問の場合
-			text = ((Context) QAActivity.instance.get()).getResources().getString(R.string.question_posted_partner);
+			text = getResources().getString(R.string.question_posted_partner);
 		}else if(q.getIndex() == 3){
-			text = ((Context) QAActivity.instance.get()).getResources().getString(R.string.question_posted_pro);
+			text = getResources().getString(R.string.question_posted_pro);
 		}
-		Toast.makeText((Context) QAActivity.instance.get(), text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 
 		setResult(RESULT_OK);
 		finish();

@@ -41,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import me.pelrenia.android.AppDriver;
 import me.pelrenia.android.Backend;
+import me.pelrenia.android.BoardActivity;
 import me.pelrenia.android.HuggTestRunner;
 import me.pelrenia.android.QaFixture;
 import me.pelrenia.android.R;
@@ -112,16 +114,7 @@ public class QaJobTest {
 	@Test
 	public void questionAskedOfThePartnerIsStoredForThePartner() throws Exception {
 		final String myUri = QaFixture.myUri(RuntimeEnvironment.getApplication());
-		NewQuestionActivity ask = openNewQuestion(Robolectric.buildActivity(QAActivity.class).setup().get());
-		ask.findViewById(R.id.icon_ask_woman).performClick();
-		((EditText) ask.findViewById(R.id.questionContent)).setText("好きな季節は?");
-		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
-		((EditText) ask.findViewById(R.id.questionOptions)).setText("春,秋");
-		((RadioButton) ask.findViewById(R.id.limitDate1)).setChecked(true);
-		ask.findViewById(R.id.doneButton).performClick();
-
-		final ConfirmQuestionActivity confirm = Robolectric.buildActivity(ConfirmQuestionActivity.class,
-				shadowOf(ask).getNextStartedActivity()).setup().get();
+		final ConfirmQuestionActivity confirm = askThePartner();
 		assertEquals("Ren gets this question. Is it right?", ((TextView) confirm.findViewById(R.id.topText)).getText().toString());
 		confirm.findViewById(R.id.doneButton).performClick();
 		Backend.await(new Callable<Boolean>() {
@@ -136,6 +129,42 @@ public class QaJobTest {
 		assertEquals(1, stored.size());
 		assertEquals("partner", stored.get(0).getString(QuestionKeys.QUESTION_WHO, ""));
 		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
+	}
+
+	/**
+	 * "Ask another question" on the board's question for everyone, with no Q&A board opened since
+	 * the app started, stores the question for the partner and closes the confirm screen.
+	 */
+	@Test
+	public void questionAskedFromTheBoardIsStored() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String myUri = QaFixture.myUri(context);
+		// As on a fresh start: no Q&A board has been opened.
+		QAActivity.instance = null;
+		KiiObject forAll = KiiGroup.createByUri(Uri.parse(Preferences.getStringOrEmpty(context, "couple_group_id"))).bucket("message").object();
+		forAll.set("type", "all_question");
+		forAll.set("message", "好きな季節は？");
+		forAll.save();
+		final AppDriver device = new AppDriver().start(new Intent(context, BoardActivity.class));
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return device.current().findViewById(R.id.bottomButtonQY) != null;
+			}
+		});
+		device.current().findViewById(R.id.bottomButtonQY).performClick();
+		askThePartner(device.await(NewQuestionActivity.class));
+		final ConfirmQuestionActivity confirm = device.await(ConfirmQuestionActivity.class);
+		confirm.findViewById(R.id.doneButton).performClick();
+		device.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return confirm.isFinishing();
+			}
+		});
+
+		assertEquals(1, Kii.bucket("user_question")
+				.query(new KiiQuery(KiiClause.equals(QuestionKeys.USER_ID, myUri))).getResult().size());
 	}
 
 	/** A choice question without its options is refused on the spot and goes no further. */
@@ -405,6 +434,23 @@ public class QaJobTest {
 		answer.findViewById(R.id.doneButton).performClick();
 		return Robolectric.buildActivity(ConfirmAnswerActivity.class,
 				shadowOf(answer).getNextStartedActivity()).setup().get();
+	}
+
+	/** Opens NewQuestion from a new Q&A board, asks the partner there and returns the confirm screen. */
+	private static ConfirmQuestionActivity askThePartner() {
+		NewQuestionActivity ask = openNewQuestion(Robolectric.buildActivity(QAActivity.class).setup().get());
+		askThePartner(ask);
+		return Robolectric.buildActivity(ConfirmQuestionActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+	}
+
+	/** Picks the partner's icon on NewQuestion, asks the choice question "好きな季節は?" and taps done. */
+	private static void askThePartner(NewQuestionActivity ask) {
+		ask.findViewById(R.id.icon_ask_woman).performClick();
+		((EditText) ask.findViewById(R.id.questionContent)).setText("好きな季節は?");
+		((RadioButton) ask.findViewById(R.id.questionTypeChoice)).setChecked(true);
+		((EditText) ask.findViewById(R.id.questionOptions)).setText("春,秋");
+		((RadioButton) ask.findViewById(R.id.limitDate1)).setChecked(true);
+		ask.findViewById(R.id.doneButton).performClick();
 	}
 
 	/** Waits until the backend calls the app made have returned, and runs their callbacks. */
