@@ -157,11 +157,11 @@ public class QAActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 
-		// If every source has reported and nothing came back, the flags are cleared and all
-		// requests are sent again.
+		// If every source has reported and nothing came back, there is nothing to wait for: the
+		// loader goes, and the requests are sent again on the next resume.
 		if (answersReceived == true && firstLoaded == true
 				&& secondLoaded == true && allItems.size() == 0) {
-			resetState();
+			loader.hide();
 		}
 	}
 
