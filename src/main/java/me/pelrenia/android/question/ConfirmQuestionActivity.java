@@ -204,6 +204,9 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     
     @Override
     public void onUserQuestionSaveFailed(){
+        // The question was not saved: the user is told, and done can be tapped again.
+        Toast.makeText(this, getResources().getString(R.string.SendingFailed), Toast.LENGTH_LONG).show();
+        doneButton.setClickable(true);
     }
 
 	@Override
@@ -233,7 +236,7 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.doneButton://質問している場合
-        	// Blocks repeat taps so only one saveUserQuestion is issued. Nothing in this class
+        	// Blocks repeat taps so only one saveUserQuestion is issued. onUserQuestionSaveFailed
         	// re-enables it.
         	doneButton.setClickable(false);
         	UserActionLogger.getInstance(this).logAction("質問する", "クリック", "OK", null);

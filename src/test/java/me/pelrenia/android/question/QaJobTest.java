@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import me.pelrenia.android.AppDriver;
 import me.pelrenia.android.Backend;
@@ -129,6 +130,23 @@ public class QaJobTest {
 		assertEquals(1, stored.size());
 		assertEquals("partner", stored.get(0).getString(QuestionKeys.QUESTION_WHO, ""));
 		assertEquals(1, stored.get(0).getInt(QuestionKeys.QUESTION_TYPE));
+	}
+
+	/**
+	 * A question that cannot be saved (the session has expired and the backend refuses the call)
+	 * keeps its confirm screen, which says it was not sent and lets done be tapped again.
+	 */
+	@Test
+	public void questionThatCannotBeSavedCanBeSentAgain() throws Exception {
+		QaFixture.myUri(RuntimeEnvironment.getApplication());
+		ConfirmQuestionActivity confirm = askThePartner();
+		KiiCloudEngine.updateAccessToken("expired");
+		confirm.findViewById(R.id.doneButton).performClick();
+		awaitBackendCalls();
+
+		assertFalse(confirm.isFinishing());
+		assertEquals(confirm.getString(R.string.SendingFailed), ShadowToast.getTextOfLatestToast());
+		assertTrue(confirm.findViewById(R.id.doneButton).isClickable());
 	}
 
 	/**
