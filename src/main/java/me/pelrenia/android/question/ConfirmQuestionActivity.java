@@ -257,6 +257,8 @@ public class ConfirmQuestionActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onSendError(String message) {
+		// The screen has closed by now, so the application context shows the toast.
+		Toast.makeText(getApplicationContext(), getResources().getString(R.string.SendingFailed), Toast.LENGTH_LONG).show();
 	}
     
     @Override

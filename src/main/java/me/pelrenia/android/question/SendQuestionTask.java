@@ -17,7 +17,7 @@ import me.pelrenia.android.util.TimeUtils;
 
 /**
  * Refreshes a saved KiiObject, then saves a matching DataMessage through KiiApiClient and passes
- * callback along.
+ * callback along. A failed refresh reaches callback's onSendError.
  */
 class SendQuestionTask extends AsyncTask {
     final ConfirmQuestionActivity activity;
@@ -74,7 +74,7 @@ class SendQuestionTask extends AsyncTask {
                 msg.setPhone(object.getString("question"));
                 new KiiApiClient(context).saveMessage(msg, callback);
             }
-            // Returns null after an IOException or CloudExecutionException; the error is only printed.
+            // Returns null after an IOException or CloudExecutionException, which onResult reports.
             result = object;
         } catch (IOException | CloudExecutionException e) {
             e.printStackTrace();
@@ -84,6 +84,9 @@ class SendQuestionTask extends AsyncTask {
 
     protected void onResult(KiiObject object) {
         super.onPostExecute(object);
+        if (object == null) {
+            callback.onSendError("question not refreshed");
+        }
     }
 
     @Override

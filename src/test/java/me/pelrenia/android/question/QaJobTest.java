@@ -150,6 +150,30 @@ public class QaJobTest {
 	}
 
 	/**
+	 * A question saved for the partner whose board message then cannot go out (the session has
+	 * expired meanwhile) is reported as not sent.
+	 */
+	@Test
+	public void questionWhoseBoardMessageCannotGoOutIsReported() throws Exception {
+		QaFixture.myUri(RuntimeEnvironment.getApplication());
+		final ConfirmQuestionActivity confirm = askThePartner();
+		confirm.findViewById(R.id.doneButton).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return confirm.isFinishing();
+			}
+		});
+		KiiCloudEngine.updateAccessToken("expired");
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return confirm.getString(R.string.SendingFailed).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/**
 	 * "Ask another question" on the board's question for everyone, with no Q&A board opened since
 	 * the app started, stores the question for the partner and closes the confirm screen.
 	 */
