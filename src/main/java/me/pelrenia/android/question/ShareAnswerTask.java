@@ -27,7 +27,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Takes five strings in this order: questionId, title, answer, hashtag, userName. onPostExecute
- * receives the short URL, an empty string or null.
+ * receives the short URL, or an empty string when none came back.
  */
 class ShareAnswerTask extends AsyncTask {
     @Override
@@ -101,7 +101,7 @@ class ShareAnswerTask extends AsyncTask {
                 while (matcher.find())
                     shorUrl = matcher.group(1);
                 // Returns "" when nothing matched. An encoding or I/O failure falls through to
-                // return null.
+                // return "" as well, so the share goes out without a link.
                 return shorUrl;
             } catch (UnsupportedEncodingException e) {
             }
@@ -110,7 +110,7 @@ class ShareAnswerTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return "";
     }
 
     /**

@@ -33,6 +33,7 @@ import me.pelrenia.android.util.Preferences;
 import me.pelrenia.android.util.StringUtil;
 import stubserver.MixiServer;
 import stubserver.StubServer;
+import stubserver.UrlShortener;
 
 /**
  * The answer page job: ShowAnswerWebActivity loads the answer page of a delivered question from
@@ -61,6 +62,31 @@ public class AnswerPageJobTest {
 			}
 		});
 		assertTrue(shareText().getText().toString(), shareText().getText().toString().contains("ふたりの休日 http://j.mp/"));
+	}
+
+	/** When the shortener cannot be reached, the share text goes without a link rather than "null". */
+	@Test
+	public void shareLeavesTheLinkOutWhenTheShortenerIsOutOfReach() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ShowAnswerWebActivity page = openAnswerPage(context, QaFixture.myUri(context));
+		// The shortener drops each connection without an answer.
+		StubServer.start().register("api.j.mp", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) {
+			}
+		});
+		try {
+			page.findViewById(R.id.btn_camera_twitter).performClick();
+			Backend.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return shareText() != null;
+				}
+			});
+		} finally {
+			StubServer.start().register("api.j.mp", new UrlShortener());
+		}
+		assertEquals(" ふたりの休日 ", shareText().getText().toString());
 	}
 
 	/** A mixi post that does not go through is told as not published. */
