@@ -105,9 +105,9 @@ class MessageLoadTask extends AsyncTask<Void, Void, ArrayList> implements Dialog
             e.printStackTrace();
         }
 
-        // When the query fails, the outer list is empty instead of holding one list per group.
+        // When the query fails, null is returned, which deliverResult reports as a failure.
         if (queryResult == null) {
-            return result;
+            return null;
         }
 
         List<KiiObject> objects = queryResult.getResult();
@@ -145,8 +145,8 @@ class MessageLoadTask extends AsyncTask<Void, Void, ArrayList> implements Dialog
     }
 
     /**
-     * Always passes true to GroupDetailResult, even for an empty list. The dialog is touched only
-     * when showProgress is set.
+     * Passes GroupDetailResult success for any list, also an empty one, and failure for the null of
+     * a failed query. The dialog is touched only when showProgress is set.
      */
     protected void deliverResult(final ArrayList messages) {
         if (this.showProgress) {
@@ -159,7 +159,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, ArrayList> implements Dialog
         super.onPostExecute(messages);
 
         if (this.callback != null) {
-            this.callback.onResult(new GroupDetailResult(true, messages));
+            this.callback.onResult(new GroupDetailResult(messages != null, messages));
         }
     }
 
