@@ -54,7 +54,11 @@ public class ImageUploadBackgroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // START_STICKY restarts can deliver a null intent. The extras exist only on an explicit
-        // start.
+        // start, so a restart has nothing to upload and the service stops.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_STICKY;
+        }
         String path = intent.getStringExtra("path");
         log("onStartCommand...\nPath is =>" + path);
         hasPhoto = intent.getBooleanExtra("isHaving", false);

@@ -2,7 +2,10 @@ package me.pelrenia.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,5 +65,13 @@ public class ImageUploadBackgroundServiceTest {
 		File kept = File.createTempFile("kept", ".jpg");
 		KiiFile.createByUri(Uri.parse(favorites.get(0).getString("image_url"))).downloadFileBody(kept.getPath());
 		assertArrayEquals(photo, Files.readAllBytes(kept.toPath()));
+	}
+
+	/** The system restarts the sticky service it killed with no intent: there is nothing to upload and it stops. */
+	@Test
+	public void aRestartWithoutAnIntentStopsTheService() throws Exception {
+		ImageUploadBackgroundService service = Robolectric.buildService(ImageUploadBackgroundService.class).create().get();
+		service.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }
