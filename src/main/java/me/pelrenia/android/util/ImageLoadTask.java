@@ -250,7 +250,7 @@ public class ImageLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadBitmap((Void[]) params);
+		return loadBitmap();
 	}
 
 	@Override
