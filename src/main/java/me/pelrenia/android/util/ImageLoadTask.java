@@ -35,8 +35,8 @@ public class ImageLoadTask extends AsyncTask {
 	private String viewTag;
 
 	/**
-	 * Set when WeakBitmapStore supplied the image and it has already been shown. showBitmap then
-	 * ignores the task result.
+	 * Set when the constructor's WeakBitmapStore lookup supplied the image and it has already been
+	 * shown. showBitmap then ignores the task result.
 	 */
 	private boolean loadedFromCache = false;
 
@@ -175,15 +175,11 @@ public class ImageLoadTask extends AsyncTask {
 	protected Bitmap loadBitmap(Void... params) {
 		Bitmap scaledBitmap = null;
 
-		// The memory cache is checked here only when the constructor did not already check it.
+		// The memory cache is checked here only when the constructor did not already check it. A
+		// hit is returned like any other result, and showBitmap shows it on the UI thread.
 		if (!loadCacheFirst) {
 			try {
 				scaledBitmap = WeakBitmapStore.get(url);
-				if (scaledBitmap != null) {
-					imageView.setImageBitmap(scaledBitmap);
-					loadedFromCache = true;
-					showImage();
-				}
 			} catch (Exception ex) {
 
 			}
