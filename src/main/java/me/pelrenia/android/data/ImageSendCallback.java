@@ -2,6 +2,7 @@ package me.pelrenia.android.data;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.pelrenia.android.model.AnswerLevel;
@@ -12,18 +13,20 @@ import me.pelrenia.android.util.ElapsedTimer;
 import me.pelrenia.android.util.Preferences;
 
 /**
- * Same success path as LocalImageSendCallback, except that the cache entry removed is the message's
+ * Same as LocalImageSendCallback, except that the cache entry removed on success is the message's
  * attachment URL.
  */
 class ImageSendCallback implements ErrorListener {
     final KiiApiClient service;
+    private final ArrayList images;
     private final String roomId;
 
     private final long sendTime;
     private final ItemChangeListener callback;
 
-    ImageSendCallback(KiiApiClient service, String roomId, long sendTime, ItemChangeListener callback) {
+    ImageSendCallback(KiiApiClient service, ArrayList images, String roomId, long sendTime, ItemChangeListener callback) {
         this.service = service;
+        this.images = images;
         this.roomId = roomId;
         this.sendTime = sendTime;
         this.callback = callback;
@@ -31,7 +34,9 @@ class ImageSendCallback implements ErrorListener {
 
     @Override
     public void onError(String s) {
+        // The images go back to the sync state, to be sent again, as in LocalImageSendCallback.
         synchronized (service.syncState) {
+            service.syncState.enqueueImages(images, roomId, sendTime);
         }
     }
 

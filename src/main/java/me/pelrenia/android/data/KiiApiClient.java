@@ -1340,7 +1340,7 @@ public class KiiApiClient {
     	
     	message.setImageUrl(((File)thumbnails.get(0)).getAbsolutePath());
     	
-    	ImageSendCallback afterCallback = new ImageSendCallback(this, remoteImageUrl, saveTime, postTask);
+    	ImageSendCallback afterCallback = new ImageSendCallback(this, thumbnails, remoteImageUrl, saveTime, postTask);
     	FileUploadCallback uploadCallback = new FileUploadCallback(this, afterCallback, thumbnails, message);
     	uploadCallback.start();
 	}
