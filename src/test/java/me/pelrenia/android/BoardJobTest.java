@@ -40,6 +40,7 @@ import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.Illust;
 import me.pelrenia.android.model.ServerMessageType;
 import me.pelrenia.android.util.HuggDataConverter;
+import me.pelrenia.android.util.LocationNotifier;
 import me.pelrenia.android.service.DataService;
 import me.pelrenia.android.service.DataServiceBinder;
 
@@ -221,6 +222,24 @@ public class BoardJobTest {
 		record.save();
 		KiiUser.logIn(couple.myLogin, CoupleFixture.MY_PASSWORD);
 		return registrationId;
+	}
+
+	/** A photo with no thumbnails yet is watched for upload progress by one binding of its row, however often the row is drawn. */
+	@Test
+	public void aPhotoRowDrawnAgainLeavesOneWatcherOfItsUpload() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		couple.saveAsPartner("message", "user_id", couple.partnerUri, "message", "", "image_url", "https://illust.example/photo/sea.png");
+		int watchers = LocationNotifier.getInstance().countObservers();
+		provideDataService();
+		openBoard();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BoardActivity.boardAdapter.getCount() > 0;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		assertEquals(watchers + 1, LocationNotifier.getInstance().countObservers());
 	}
 
 	/** An empty (blank) text is not sent. */

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Binds one DataMessage into a BoardViewHolder. An empty title gives an image card and any other
  * title gives a text card. While an image-type message has no pinned value, the binder also
- * observes LocationNotifier for progress updates.
+ * observes LocationNotifier for progress updates, until the message is bound again.
  */
 public class MessageBinder implements Observer {
 
@@ -40,6 +40,12 @@ public class MessageBinder implements Observer {
 	 */
 	private WeakReference contextRef;
 	DataMessage message;
+
+	/**
+	 * The binder observing LocationNotifier for each pending message, by the timestamp update()
+	 * matches on. Each bind of the message takes the place of the binder before it.
+	 */
+	private static final HashMap<Long, MessageBinder> observers = new HashMap<Long, MessageBinder>();
 	
 	/**
 	 * Makes logService fire at most once per binder instance, even when the same binder is bound
@@ -464,6 +470,13 @@ public class MessageBinder implements Observer {
 		
 		hasLastText = (lastText != null);
 
+		// The binder that bound this message before stops observing, so a redrawn row leaves one
+		// observer, and none once the message is no longer pending.
+		MessageBinder previous = observers.remove(message.getTimestamp());
+		if (previous != null) {
+			LocationNotifier.getInstance().deleteObserver(previous);
+		}
+
 		// バインド処理
 		if( this.message.getTitle().equals("") ) {
 			// イメージメッセージボーらフォームをバインドする。
@@ -474,6 +487,7 @@ public class MessageBinder implements Observer {
 			if( (message.getProperties() == null) && (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) ) {
 				// ローディングを追加する。
 				LocationNotifier.getInstance().addObserver(this);				
+				observers.put(message.getTimestamp(), this);
 				this.viewHolder.userNoCommentLoading.setVisibility(View.VISIBLE);
 			} else {
 				// ローディングを削除する。
@@ -490,6 +504,7 @@ public class MessageBinder implements Observer {
 			if( (message.getProperties() == null) && (message.getMessageType() == ServerMessageType.HUGGDataMessageTypeImage) ) {
 				// ローディングを追加する。
 				LocationNotifier.getInstance().addObserver(this);
+				observers.put(message.getTimestamp(), this);
 				this.viewHolder.userCommentLoading.setVisibility(View.VISIBLE);
 			} else {
 				// ローディングを削除する。
