@@ -242,6 +242,23 @@ public class BoardJobTest {
 		assertEquals(watchers + 1, LocationNotifier.getInstance().countObservers());
 	}
 
+	/** The partner's comment on my photo is shown beside it. */
+	@Test
+	public void thePartnersCommentOnMyPhotoIsShownBesideIt() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		couple.saveAsPartner("message", "user_id", couple.myUri, "message", "", "image_url", "https://illust.example/photo/sea.png",
+				"added_comment", "[{\"message1\":\"いいね\",\"message1_user_id\":\"" + couple.partnerUri + "\"}]");
+		provideDataService();
+		final BoardActivity board = openBoard().get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppDriver.texts(board.findViewById(R.id.hugg_board_list)).size() > 0;
+			}
+		});
+		assertTrue(AppDriver.texts(board.findViewById(R.id.hugg_board_list)).contains("いいね"));
+	}
+
 	/** An empty (blank) text is not sent. */
 	@Test
 	public void aBlankTextIsNotSent() throws Exception {

@@ -115,13 +115,13 @@ public class MessageBinder implements Observer {
 				// lastFromSelf picks which balloon shows the preview; the other balloon's frame is
 				// hidden.
 				if (lastFromSelf) {
-					viewHolder.userImageCommentRightText.setText( lastText );
-					viewHolder.userImageCommentRightText.setOnClickListener(textClickListener);
+					viewHolder.userImageCommentText.setText( lastText );
+					viewHolder.userImageCommentText.setOnClickListener(textClickListener);
 					
 					viewHolder.partnerImageCommentFrame.setVisibility(View.GONE);
 				} else {
-					viewHolder.userImageCommentText.setText( lastText );
-					viewHolder.userImageCommentText.setOnClickListener(textClickListener);
+					viewHolder.partnerImageCommentText.setText( lastText );
+					viewHolder.partnerImageCommentText.setOnClickListener(textClickListener);
 					
 					viewHolder.userImageCommentFrame.setVisibility(View.GONE);	
 				}
@@ -182,8 +182,8 @@ public class MessageBinder implements Observer {
 			if (hasLastText) {
 				lastText = abbreviate(lastText);
 				if (lastFromSelf) {
-					viewHolder.partnerImageCommentText.setText( lastText );
-					viewHolder.partnerImageCommentText.setOnClickListener(textClickListener);
+					viewHolder.userImageCommentRightText.setText( lastText );
+					viewHolder.userImageCommentRightText.setOnClickListener(textClickListener);
 					
 					viewHolder.partnerImageCommentRightFrame.setVisibility(View.GONE);
 				} else {
