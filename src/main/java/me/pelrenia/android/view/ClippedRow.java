@@ -425,22 +425,21 @@ public class ClippedRow extends LinearLayout {
     }
 
     /**
-     * order runs from 1 to 5. Anything else returns null, because a LEFT miss falls into the
-     * second switch, which has no match either.
+     * order runs from 1 to 5 and names the slot that bindItems fills with that feed. Anything else
+     * returns null, because a LEFT miss falls into the second switch, which has no match either.
      */
     public View getItemView(int order) {
-        // LEFT: small1, small3, small2, small4, big. This is not the same order bindItems uses to
-        // fill slots.
+        // LEFT: small1, small2, small3, small4, big, the order bindItems uses to fill slots.
         if (this.side == Alignment.LEFT) {
             switch (order) {
                 case 1:
                     return this.smallItem1;
 
                 case 2:
-                    return this.smallItem3;
+                    return this.smallItem2;
 
                 case 3:
-                    return this.smallItem2;
+                    return this.smallItem3;
 
                 case 4:
                     return this.smallItem4;
@@ -452,7 +451,7 @@ public class ClippedRow extends LinearLayout {
                     break;
             }
         }
-        // Non-LEFT: big, small1, small3, small2, small4.
+        // Non-LEFT: big, small1, small3, small4, small2.
         switch (order) {
             case 1:
                 return this.bigItem;
@@ -464,10 +463,10 @@ public class ClippedRow extends LinearLayout {
                 return this.smallItem3;
 
             case 4:
-                return this.smallItem2;
+                return this.smallItem4;
 
             case 5:
-                return this.smallItem4;
+                return this.smallItem2;
 
             default:
                 break;
