@@ -139,13 +139,17 @@ public class QaJobTest {
 	@Test
 	public void questionThatCannotBeSavedCanBeSentAgain() throws Exception {
 		QaFixture.myUri(RuntimeEnvironment.getApplication());
-		ConfirmQuestionActivity confirm = askThePartner();
+		final ConfirmQuestionActivity confirm = askThePartner();
 		KiiCloudEngine.updateAccessToken("expired");
 		confirm.findViewById(R.id.doneButton).performClick();
-		awaitBackendCalls();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return confirm.getString(R.string.SendingFailed).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 
 		assertFalse(confirm.isFinishing());
-		assertEquals(confirm.getString(R.string.SendingFailed), ShadowToast.getTextOfLatestToast());
 		assertTrue(confirm.findViewById(R.id.doneButton).isClickable());
 	}
 
