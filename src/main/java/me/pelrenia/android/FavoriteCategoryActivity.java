@@ -81,6 +81,7 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	private static final int REQUEST_UNUSED = 11;
 	
 	private static boolean loaded = false;
+	private boolean retried;
 	/**
 	 * Cleared by FavoriteInputActivity when it hands a new item over.
 	 */
@@ -390,9 +391,13 @@ public class FavoriteCategoryActivity extends BaseActivity implements FavoriteLo
 	
 	@Override
 	public void onItemsLoadFailed() {
-		// loaded is static, so a retry reloads only if no load has completed in this process.
-		if(!loaded) {
+		// loaded is static, so a retry reloads only if no load has completed in this process. The
+		// screen retries once; a second failure ends the loading dialog and shows what the list holds.
+		if(!loaded && !retried) {
+			retried = true;
 			ItemOperations.loadItemsSince(this, coupleGroupId, coupleId, userId, category, 0);
+		} else if(progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 	

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -162,6 +163,32 @@ public class FavoriteJobTest {
 						.getResult().size() == 1;
 			}
 		});
+	}
+
+	/** Opened offline, a category screen whose load fails ends its loading dialog. */
+	@Test
+	public void categoryOpenedOfflineEndsItsLoadingDialog() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		// No network: the phone says so, and calls to the backend go to a proxy that is not there.
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		System.setProperty("https.proxyHost", System.getProperty("stub.address"));
+		System.setProperty("https.proxyPort", "9");
+		try {
+			Robolectric.buildActivity(FavoriteCategoryActivity.class, new Intent(context, FavoriteCategoryActivity.class)
+					.putExtra("category", "Foods").putExtra("isuser", true).putExtra("user_id", couple.myUri)).setup();
+			final Dialog loading = ShadowDialog.getLatestDialog();
+			Backend.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !loading.isShowing();
+				}
+			});
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
 	}
 
 	/** The device's media store, holding the one picked photo. */
