@@ -224,11 +224,12 @@ public class QaBoardAdapter extends BaseAdapter implements ListCallback, SingleC
         // and 3 reopens an answered accepted question. Any other value falls through to clearing
         // selectedItem only.
         if (pendingAction == 1) {
-            boolean result = false;
+            boolean result = selectedItem != null;
 
-            // The result ends true only if the list has at least one element and none matches the
-            // selected question as a visible answer. An empty list, or a null selectedItem on the
-            // first pass, leaves it false, and the "already answered" toast is shown.
+            // The result ends true when no element matches the selected question as a visible
+            // answer, so an empty list (nothing answered yet) opens the answer screen as
+            // onListError does. A null selectedItem leaves it false, and the "already answered"
+            // toast is shown.
             for (Iterator it = list.iterator(); it.hasNext(); ) {
                 Question msg = (Question) it.next();
                 if (selectedItem == null) {

@@ -382,6 +382,63 @@ public class QaJobTest {
 	}
 
 	/**
+	 * A delivered question I have not answered opens the answer screen from the board's "answer"
+	 * button, though all I answered before were questions of a former partner.
+	 */
+	@Test
+	public void deliveredQuestionNotYetAnsweredCanBeAnswered() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String myUri = QaFixture.myUri(context);
+		long day = 24L * 60 * 60 * 1000;
+		long now = System.currentTimeMillis();
+		KiiObject former = Kii.bucket("user_answer").object();
+		former.set("user_id", myUri);
+		former.set("couple_id", "formercouple");
+		former.set("partner_user_id", "kiicloud://users/formerpartner");
+		former.set("partner_question_id", "kiicloud://buckets/user_question/objects/formerquestion");
+		former.set("answer", "海");
+		former.set("created_at", String.valueOf(now - 40 * day));
+		former.save();
+		KiiObject delivered = Kii.bucket("deliv_question").object();
+		delivered.set("question_title", "みんなのQuestion");
+		delivered.set("question_type", "0");
+		delivered.set("question", "朝ごはんは何派?");
+		delivered.set("choices", "");
+		delivered.set("limit_date", new SimpleDateFormat("yyyyMMdd").format(new Date(now + 3 * day)));
+		delivered.set("deliv_timestamp", new SimpleDateFormat("yyyyMMdd HH:mm").format(new Date(now - day)));
+		delivered.set("deliv_answer_timestamp", "");
+		delivered.set("isAnswerCulcDone", "false");
+		delivered.set("answerCulcDone_timestamp", "");
+		delivered.set("org_user_question", "");
+		delivered.save();
+
+		final QAActivity board = Robolectric.buildActivity(QAActivity.class).setup().get();
+		final int[] row = new int[1];
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				row[0] = find(board, DataMessageType.DataMessageTypeQuestionYou, "朝ごはんは何派?");
+				return row[0] >= 0;
+			}
+		});
+		View view = board.adapter.getView(row[0], null, (ListView) board.findViewById(R.id.qaList));
+		view.findViewById(R.id.goButtonQY).performClick();
+		final String answered = context.getString(R.string.allready_answered);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(board).peekNextStartedActivity() != null || ShadowToast.showedToast(answered);
+			}
+		});
+		delivered.delete();
+
+		assertFalse(ShadowToast.showedToast(answered));
+		Intent answer = shadowOf(board).getNextStartedActivity();
+		assertEquals(UserAnswerActivity.class.getName(), answer.getComponent().getClassName());
+		assertEquals(delivered.getString("_id"), answer.getStringExtra("delivQuestionId"));
+	}
+
+	/**
 	 * Scrolled to its end, the board shows its next questions. They join the list on the UI thread
 	 * only: a list changed behind the ListView's back crashes its next layout.
 	 */
