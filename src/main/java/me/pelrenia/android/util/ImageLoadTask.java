@@ -220,9 +220,9 @@ public class ImageLoadTask extends AsyncTask {
 	 */
 	protected void showBitmap(Bitmap bitmap) {
 		if (!loadedFromCache) {
-			// ignore result when imageView is changed.
+			// ignore result when imageView is changed, also when its tag has been cleared.
 			if (viewTag != null) {
-				if (viewTag.equals(imageView.getTag().toString())) {
+				if (imageView.getTag() != null && viewTag.equals(imageView.getTag().toString())) {
 					if (bitmap != null) {
 						imageView.setImageBitmap(bitmap);
 						showImage();
