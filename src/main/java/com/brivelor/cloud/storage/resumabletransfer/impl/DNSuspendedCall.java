@@ -25,9 +25,11 @@ class DNSuspendedCall implements Callable {
         }
         logic.chunkDownload(downloader, state);
 
-        // Runs whenever chunkDownload returns normally, including its early returns after
-        // cancellation.
-        RTransferInfoStore.getInstance().remove(downloader);
+        // Skipped when chunkDownload returned early after cancellation, so a download suspended
+        // again keeps its entry and can be resumed later.
+        if (!logic.cancelled()) {
+            RTransferInfoStore.getInstance().remove(downloader);
+        }
 
         return null;
     }
