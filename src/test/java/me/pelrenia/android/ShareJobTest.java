@@ -16,6 +16,8 @@ import android.widget.EditText;
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
 import com.brivelor.cloud.storage.query.KiiQuery;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,7 @@ import me.pelrenia.android.util.HuggDataConverter;
 import me.pelrenia.android.view.CustomToggleButton;
 import stubserver.FacebookServer;
 import stubserver.MixiServer;
+import stubserver.StubServer;
 import stubserver.TwitterServer;
 import stubserver.UrlShortener;
 
@@ -119,6 +122,37 @@ public class ShareJobTest {
 		byte[] picture = last(FacebookServer.posts()).get("picture").getBytes("ISO-8859-1");
 		Bitmap posted = BitmapFactory.decodeByteArray(picture, 0, picture.length);
 		assertEquals("320x320", posted.getWidth() + "x" + posted.getHeight());
+	}
+
+	/** When the shortener cannot be reached, the photo is still posted, with the link of an answer without a hash. */
+	@Test
+	public void sentPhotoIsSharedWhenTheShortenerIsOutOfReach() throws Exception {
+		openEditScreen();
+		edit.findViewById(R.id.btn_camera_twitter).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(edit).getNextStartedActivity())
+				.setup().get();
+		tap(share.twitterToggle);
+		Robolectric.buildActivity(PrepareRequestTokenActivity.class, shadowOf(share).getNextStartedActivity()).setup();
+		awaitOn(share.twitterToggle);
+		final int before = TwitterServer.posts().size();
+		// The shortener drops each connection without an answer.
+		StubServer.start().register("api.j.mp", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) {
+			}
+		});
+		try {
+			send("初デート");
+			Backend.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return TwitterServer.posts().size() > before;
+				}
+			});
+		} finally {
+			StubServer.start().register("api.j.mp", new UrlShortener());
+		}
+		assertEquals("初デート http://share.example/s/?i=", TwitterServer.posts().get(before).get("status"));
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.brivelor.cloud.storage.Kii;
 import com.brivelor.cloud.storage.KiiObject;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
@@ -89,6 +90,10 @@ class UrlShortenTask extends AsyncTask {
 				} finally {
 					rd.close();
 				}
+			} catch (IOException e) {
+				// A failed request is taken as an answer without a hash, so the photo is still
+				// posted and logged, with the link such an answer gives.
+				Logger.logDebug("cs", "shorten failed : " + e.toString());
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
@@ -145,8 +150,8 @@ class UrlShortenTask extends AsyncTask {
 			}
 
 		} catch (Exception e) {
-			// Any failure, in the request, the parsing, the post or a log row, skips every later
-			// step and is only logged.
+			// Any other failure, in the parsing, the post or a log row, skips every later step
+			// and is only logged.
 			Logger.logDebug("cs", "save failed : " + e.toString());
 		}
 		return null;
