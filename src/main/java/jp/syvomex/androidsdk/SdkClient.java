@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -103,11 +104,6 @@ public class SdkClient {
 			// The second element of the carrier info is the value sent.
 			carrier = carrierInfo[1];
 		}
-		if (model != null) {
-			// Only the model is URL-encoded; the other values go into the query as they are.
-			model = URLEncoder.encode(model, "UTF-8");
-		}
-
 		// Fixed parameters follow whatever the caller's builder already holds. For example,
 		// "k1=key0&p1=5" becomes "k1=key0&p1=5&a1=...". Null or empty values are left out
 		// entirely.
@@ -130,12 +126,16 @@ public class SdkClient {
 	 */
 	private static void appendParam(String key, String value,
 			StringBuilder builder) {
-		// Values are appended without URL encoding. An empty builder gets no leading &.
+		// Values are URL-encoded (UTF-8). An empty builder gets no leading &.
 		if ((value != null) && (value.length() > 0)) {
 			if (builder.length() > 0) {
 				builder.append("&");
 			}
-			builder.append(key).append("=").append(value);
+			try {
+				builder.append(key).append("=").append(URLEncoder.encode(value, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 	

@@ -62,6 +62,15 @@ public class PromotionSdkTest {
 	}
 
 	@Test
+	public void installReferrerValueWithSpacesAndAmpersandReachesThePromotionServerAsItIs() throws Exception {
+		Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER");
+		referrer.putExtra("referrer", URLEncoder.encode("sess42$spring & summer$com.example.game", "UTF-8"));
+		app.sendBroadcast(referrer);
+
+		assertEquals("spring & summer", awaitEvent("WebInstall", "com.example.game").value("mid"));
+	}
+
+	@Test
 	public void pushedMessageOpensTheServerDialogWhoseButtonOpensItsUrl() throws Exception {
 		GCMRegistrar.register(app, "sender-1");
 		ShadowLooper.idleMainLooper();
