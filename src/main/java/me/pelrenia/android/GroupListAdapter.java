@@ -599,7 +599,7 @@ public class GroupListAdapter extends ArrayAdapter {
                     Logger.logInfo("titleMenList", msg1MenList[index]);
                     if (index == 0) {
                         msg1 = msg1MenList[0];
-                    } else if (msg1MenList[index].equals("\\") && msg1MenList[index + 1].equals("n")) {
+                    } else if (msg1MenList[index].equals("\\") && index + 1 < msg1MenList.length && msg1MenList[index + 1].equals("n")) {
                         msg1 = msg1 + " \n ";
                         Logger.logInfo("titleMenList", msg1MenList[index] + msg1MenList[index + 1]);
                         index++;
@@ -1042,7 +1042,7 @@ public class GroupListAdapter extends ArrayAdapter {
                         Logger.logInfo("titleMenList", msg2MenList[index]);
                         if (index == 0) {
                             msg2 = msg2MenList[0];
-                        } else if (msg2MenList[index].equals("\\") && msg2MenList[index + 1].equals("n")) {
+                        } else if (msg2MenList[index].equals("\\") && index + 1 < msg2MenList.length && msg2MenList[index + 1].equals("n")) {
                             msg2 = msg2 + " \n ";
                             Logger.logInfo("titleMenList", msg2MenList[index] + msg2MenList[index + 1]);
                             index++;

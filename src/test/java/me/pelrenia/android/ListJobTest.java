@@ -8,8 +8,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivelor.cloud.storage.KiiGroup;
 import com.brivelor.cloud.storage.KiiObject;
@@ -121,6 +123,28 @@ public class ListJobTest {
 
 		assertEquals("[" + fireworks.toUri() + "]", contents(summer));
 		assertEquals("[" + snow.toUri() + ", " + sea.toUri() + "]", contents(winter));
+	}
+
+	@Test
+	public void aGroupWhoseFavoriteEndsInABackslashIsOfferedToMoveTo() throws Exception {
+		CoupleFixture couple = CoupleFixture.create(RuntimeEnvironment.getApplication());
+		KiiObject sea = couple.saveAsPartner("message", "type", "message", "message", "海に行こう");
+		clipGroup(couple, "夏の旅行", sea);
+		clipGroup(couple, "冬の旅行", couple.saveAsPartner("message", "type", "favorite", "message", "雪を見よう\\"));
+
+		ListGroupDetailEditActivity edit = openEdit("夏の旅行");
+		check(edit, sea);
+		edit.findViewById(R.id.btn_footer_list_edit02).performClick();
+		final ListView groups = (ListView) Robolectric.buildActivity(ListGroupDetailListActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get().findViewById(R.id.hugg_board_list);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return groups.getAdapter() != null && groups.getAdapter().getCount() == 1;
+			}
+		});
+		View row = groups.getAdapter().getView(0, null, groups);
+		assertEquals("雪を見よう\\", ((TextView) row.findViewById(R.id.hugglist_detail_text_1)).getText().toString());
 	}
 
 	@Test
