@@ -97,7 +97,7 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 			tracker.logAction("クリップチュートリアル","表示", null, null);
 		}
 
-		// Opened with a group id to show: a modal dialog blocks input until onItems delivers data.
+		// Opened with a group id to show: a modal dialog blocks input until the clip load returns.
 		if (this.getIntent().getStringExtra("showDetailGroupId") != null) {
 			if (showDetailPending) {
 				this.loadingDialog =new ProgressDialog(this);
@@ -490,6 +490,10 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 	@Override
 	public void onResult(boolean lastLoad, List list) {
 		hideLoading();
+		// The loading dialog from onCreate is dismissed by the load's result, loaded or failed.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		if (list != null) {			
 			// lastLoad is persisted even when the page is empty, so refreshList starts with
 			// load-more in the right state.

@@ -1,10 +1,12 @@
 package me.pelrenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.pelrenia.android.model.DataMessage;
 import me.pelrenia.android.model.Feed;
@@ -86,6 +89,25 @@ public class ListJobTest {
 				return "冬の旅行".equals(stored.getString("group_name"));
 			}
 		});
+	}
+
+	@Test
+	public void theClipListOpenedFromAClipNoticeIsFreedOnceItsGroupsLoad() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		CoupleFixture couple = CoupleFixture.create(context);
+		KiiObject attribute = clipGroup(couple, "夏の旅行",
+				couple.saveAsPartner("message", "type", "message", "message", "海に行こう"));
+
+		Robolectric.buildActivity(ListActivity.class, new Intent(context, ListActivity.class)
+				.putExtra("showDetailGroupId", attribute.getString("group_id"))).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Preferences.getBooleanOrFalse(context, "is_last_clip_loaded");
+			}
+		});
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
