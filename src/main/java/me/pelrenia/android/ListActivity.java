@@ -247,6 +247,10 @@ public class ListActivity extends BaseActivity implements ArrayItemsListener,Lis
 		// Load-more stays on until a page shorter than 50 or lastLoad marks the last clip as
 		// loaded.
 		adapter.setLoadMoreEnabled(!isLastClipLoaded);
+		// With every clip loaded no load runs, so the cached list ends the loading dialog.
+		if (isLastClipLoaded && loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		listView.setAdapter(adapter);
 		listView.setDivider(getResources().getDrawable(R.color.listview_div_line_off));
 		adapter.notifyDataSetChanged();

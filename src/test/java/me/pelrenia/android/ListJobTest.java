@@ -98,8 +98,8 @@ public class ListJobTest {
 		KiiObject attribute = clipGroup(couple, "夏の旅行",
 				couple.saveAsPartner("message", "type", "message", "message", "海に行こう"));
 
-		Robolectric.buildActivity(ListActivity.class, new Intent(context, ListActivity.class)
-				.putExtra("showDetailGroupId", attribute.getString("group_id"))).setup();
+		Intent notice = new Intent(context, ListActivity.class).putExtra("showDetailGroupId", attribute.getString("group_id"));
+		Robolectric.buildActivity(ListActivity.class, notice).setup();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		Backend.await(new Callable<Boolean>() {
 			@Override
@@ -108,6 +108,9 @@ public class ListJobTest {
 			}
 		});
 		assertFalse(loading.isShowing());
+		// Opened again with every clip loaded, no load runs and the cached list frees the screen.
+		Robolectric.buildActivity(ListActivity.class, notice).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
